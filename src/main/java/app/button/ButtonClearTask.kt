@@ -1,0 +1,23 @@
+package app.button
+
+import com.privovik.squireui.buttons.SquareButton
+
+class ButtonClearTask(@JvmField val button: SquareButton, @JvmField val kind: Int) : Runnable {
+
+    /**
+     * Kind 0 also hides the button; any other kind only drops the pending action.
+     */
+    override fun run() {
+        val button = button
+        when (kind) {
+            0 -> {
+                button.pendingAction = null
+                // 4 is View.INVISIBLE, so the button keeps its layout space.
+                button.setVisibility(4)
+            }
+            else -> {
+                button.pendingAction = null
+            }
+        }
+    }
+}

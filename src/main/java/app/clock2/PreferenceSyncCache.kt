@@ -1,0 +1,17 @@
+package app.clock2
+
+import android.content.SharedPreferences
+import yb.SyncResponseCache
+
+/**
+ * A SyncResponseCache whose only state is the given SharedPreferences.
+ */
+class PreferenceSyncCache(
+    /**
+     * The [SharedPreferences] backing this cache.
+     */
+    private val preferences: SharedPreferences,
+    ) : SyncResponseCache {
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.config;
+
+import jj.k_2;
+
+/** Entry created with {@code true}, holding a byte array. */
+public class EnabledEntry extends TypedEntry {
+  public final byte[] data;
+
+  /**
+   * Matches DisabledEntry except that true goes to TypedEntry.
+   */
+  public EnabledEntry(Options options, byte[] data) {
+    super(true, options);
+    this.data = k_2.t(data);
+  }
+}

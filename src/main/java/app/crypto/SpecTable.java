@@ -1,0 +1,12 @@
+package app.crypto;
+
+import digest.Digest;
+
+/**
+ * The constructor takes the preset's parameters and keeps none of them.
+ */
+public class SpecTable {
+    public SpecTable(int size, int bits, int seed, short[] values, Digest order, ChannelSpec channels) {
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.factory
+
+import android.content.Context
+import component.ContextComponent
+import engine.Engine
+import engineconfig.EngineConfig
+import registry.Registry
+import registry.RegistryBuilder
+import service.ContextService
+
+/**
+ * One factory class serves several interfaces; variant picks which object get() builds, and
+ * unknown variants fall back to a new Engine.
+ */
+class ServiceFactory(@JvmField val context: Context, @JvmField val variant: Int) : q4.f_2, g6.d_2, ya.q_2 {
+
+    /**
+     * Copies the caller's b and c onto a fresh builder, then forces d and e on regardless of the
+     * incoming configuration.
+     */
+    override fun a(configuration: q4.e_2): q4.g_2 {
+        val builder = q4.e_2.b_2.a(context)
+        builder.b = configuration.b
+        builder.c = configuration.c
+        builder.d = true
+        builder.e = true
+        return r4.g_2().a(builder.a())
+    }
+
+    override fun get(): Any? {
+        when (variant) {
+            2 -> {
+                return ContextComponent(context)
+            }
+            3 -> {
+                return ContextService(context)
+            }
+            4 -> {
+                // The shared registry is created once, under the class lock
+                val instance = synchronized(Registry::class.java) {
+                    if (Registry.instance == null) {
+                        val builder = RegistryBuilder(context)
+                        val map = builder.map
+                        val options = builder.options
+                        val enabled = builder.enabled
+                        val appContext = builder.context
+                        val count = builder.count
+                        // Every field is read from the builder before construction; the argument
+                        // order differs from the read order.
+                        Registry.instance = Registry(appContext, map, count, options, enabled)
+                    }
+                    Registry.instance
+                }
+                return instance
+            }
+            5 -> {
+                return ContextComponent(context)
+            }
+            // Variant 6 and the default both return a new Engine with a fresh EngineConfig each
+            // call, never shared.
+            6 -> {
+                val config = EngineConfig()
+                return Engine(context, config)
+            }
+            else -> {
+                val config = EngineConfig()
+                return Engine(context, config)
+            }
+        }
+    }
+}

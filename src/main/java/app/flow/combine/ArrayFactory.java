@@ -1,0 +1,19 @@
+package app.flow.combine;
+
+import dataflow.Flow;
+
+/**
+ * Supplies an empty slot array, with one entry per source flow, for the latest values.
+ */
+public final class ArrayFactory implements functions.Callback {
+    public final Flow[] arrays;
+
+    public ArrayFactory(Flow[] arrays) {
+        this.arrays = arrays;
+    }
+
+    @Override
+    public final Object invoke() {
+        return new Object[arrays.length];
+    }
+}

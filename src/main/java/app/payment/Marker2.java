@@ -1,0 +1,4 @@
+package app.payment;
+
+// Marker interface without members.
+public interface Marker2{}

@@ -1,0 +1,58 @@
+package app.payments.flow;
+
+import android.content.Context;
+
+import com.stripe.android.payments.SetupIntentFlowResultProcessor;
+
+import app.logging.backend.LogBackend;
+import hd.S_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SetupIntentFlowResultProcessor from five injected providers.
+ */
+public final class SetupIntentProcessorFactory implements Le.g_2 {
+
+    // ----------------------------------------------------------------------------------------------------------------
+    public final Provider<Context> contextProvider;
+
+    public final Provider<Nf.a_2> configProvider;
+
+    public final Provider<S_2> repositoryProvider;
+
+    public final Provider<LogBackend> loggerProvider;
+
+    public final Provider<Df.j_2> dispatcherProvider;
+
+    public SetupIntentProcessorFactory(Provider<Context> contextProvider,
+                                       Provider<Nf.a_2> configProvider,
+                                       Provider<S_2> repositoryProvider,
+                                       Provider<LogBackend> loggerProvider,
+                                       Provider<Df.j_2> dispatcherProvider) {
+
+        this.contextProvider = contextProvider;
+
+        this.configProvider = configProvider;
+
+        this.repositoryProvider = repositoryProvider;
+
+        this.loggerProvider = loggerProvider;
+
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    // ----------------------------------------------------------------------------------------------------------------
+    @Override
+    public final Object get() {
+
+        // Each get() calls every provider again and returns a new processor. The argument order
+        // has to match the processor's constructor: context, config, repository, logger,
+        // dispatcher.
+        return new SetupIntentFlowResultProcessor(this.contextProvider.get(),
+                this.configProvider.get(),
+                this.repositoryProvider.get(),
+                this.loggerProvider.get(),
+                this.dispatcherProvider.get());
+    }
+}

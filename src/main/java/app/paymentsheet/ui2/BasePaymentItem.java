@@ -1,0 +1,7 @@
+package app.paymentsheet.ui2;
+
+/**
+ * Common abstract base for PaymentItem implementations.
+ */
+public abstract class BasePaymentItem implements PaymentItem {
+}

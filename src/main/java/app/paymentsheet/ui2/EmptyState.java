@@ -1,0 +1,5 @@
+package app.paymentsheet.ui2;
+
+public final class EmptyState implements SheetState {
+   public static final EmptyState INSTANCE = new EmptyState();
+}

@@ -1,0 +1,7 @@
+package app.paymentsheet.ui2;
+
+/**
+ * Marker type with no members.
+ */
+public interface PaymentItem {
+}

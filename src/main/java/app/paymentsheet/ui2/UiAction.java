@@ -1,0 +1,7 @@
+package app.paymentsheet.ui2;
+
+/**
+ * Marker type for UI actions such as HideBrands.
+ */
+public interface UiAction {
+}

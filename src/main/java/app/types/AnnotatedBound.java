@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Joins Annotated and TypeElement for bounds, with no extra members.
+ */
+public interface AnnotatedBound extends Annotated, TypeElement {
+}

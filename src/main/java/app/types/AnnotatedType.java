@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Joins Annotated and TypeElement without adding members of its own.
+ */
+public interface AnnotatedType extends Annotated, TypeElement {
+}

@@ -1,0 +1,7 @@
+package app.types.checker;
+
+/**
+ * Declares no methods, so any implementor is also a TypeMarker.
+ */
+public interface ClassifierTypeMarker extends TypeMarker {
+}

@@ -1,0 +1,7 @@
+package app.types.checker;
+
+/**
+ * Declares no methods and serves only as a parameter type.
+ */
+public interface DefinitelyNotNullMarker {
+}

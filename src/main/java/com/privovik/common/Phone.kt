@@ -1,0 +1,33 @@
+package com.privovik.common
+
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
+import qj.BookingLogger
+
+fun PhoneNumber.formatE164() = "+$countryCode$nationalNumber"
+
+fun parsePhone(phone: String?): PhoneNumber? {
+    if (phone.isNullOrBlank()) {
+        return null
+    } else {
+        // Input is always treated as international: "44 20..." becomes "+4420...", so numbers
+        // without a country code do not parse.
+        val fixedPlus = if (!phone.startsWith("+")) {
+            "+" + phone
+        } else phone
+        val fixedPhone = fixedPlus.replace("[ -]".toRegex(), "")
+        return try {
+            val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
+            val phoneNumber = phoneUtil.parse(fixedPhone, null)
+            phoneNumber.apply {
+                // Clearing this flag means formatE164 never writes a leading zero, so the national
+                // number is emitted as a plain number.
+                setItalianLeadingZero(false)
+            }
+        } catch (e: NumberParseException) {
+            BookingLogger.logException(e, "number parsing error of: $phone")
+            null
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.privovik.common.data.payment
+
+import com.privovik.common.data.payment.cards.toStripeCardInfo
+import com.privovik.common.data.payment.payfac.PayfacApi
+import com.privovik.common.data.payment.payfac.TokenRequest
+import com.privovik.common.trymonad.Try
+import com.stripe.android.model.CardParams
+import javax.inject.Inject
+
+class PayFacPaymentsRepository @Inject constructor(
+  private val api: PayfacApi
+) {
+
+  /**
+   * Sends the raw card fields as a "card" token request; expiry month and year go as decimal
+   * strings, e.g. month 7 becomes "7".
+   */
+  suspend fun createCardToken(
+    cardParams: CardParams
+  ): Try<String> = cardParams.toStripeCardInfo()
+    .let { cardInfo ->
+      TokenRequest(
+        "card",
+        TokenRequest.CardData(
+          cardNumber = cardInfo.number,
+          expYear = cardInfo.expYear.toString(),
+          expMonth = cardInfo.expMonth.toString(),
+          cvv = cardInfo.cvc,
+          postalCode = cardInfo.postalCode
+        )
+      )
+    }
+    .let { api.createToken(it) }
+    .mapSuccess {
+      // Only the token string is kept; a failed request passes through unchanged as a failure.
+      it.token
+    }
+}

@@ -1,0 +1,213 @@
+package com.privovik.common.presentation.fragments.bottom_sheet
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+
+import androidx.annotation.LayoutRes
+import androidx.core.view.children
+import androidx.core.view.isVisible
+
+import com.privovik.common.insets.BottomInsetConfig
+import com.privovik.common.insets.InsetsConfig
+import com.privovik.common.insets.applyInsetsWithConfig
+import com.privovik.common.lazySet
+import com.privovik.common.presentation.databinding.FragmentBottomSheetWrapperBinding
+import com.privovik.common.presentation.fragments.EffektFragment
+import com.privovik.common.presentation.fragments.FragmentAnimation
+import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
+import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
+import com.privovik.common.presentation.fragments.bottom_sheet.material.MaterialBottomSheetBehavior
+import com.privovik.common.presentation.fragments.bottom_sheet.views.BottomSheetFrameLayout
+import com.privovik.resources.Color
+
+/**
+ * Hosts up to three layouts (header, main, footer), each inflated into its own container; a
+ * resource id of 0 hides that container instead.
+ */
+abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protected constructor(
+    @LayoutRes private val headerResId: Int,
+    @LayoutRes private val mainResId: Int,
+    @LayoutRes private val footerResId: Int
+) : EffektFragment<State, Msg, Deps>() {
+
+    protected abstract fun createBehavior(): SquireBottomSheetBehavior<out BottomSheetFrameLayout>
+
+    private var binding: FragmentBottomSheetWrapperBinding? = null
+    private var behavior: SquireBottomSheetBehavior<out BottomSheetFrameLayout>? = null
+    /**
+     * Set by postponeEnterTransition before the view exists, then copied into the behavior in
+     * initBehavior; reset on dismiss and view destruction.
+     */
+    private var transitionPostponed = false
+
+    protected open val backgroundColor: Color = Color.ThemeColor(2130969896)
+
+    /**
+     * Null when there is no binding or the header container does not hold exactly one child.
+     */
+    protected val headerView: View?
+        get() = binding?.headerLayout?.children?.singleOrNull()
+
+    protected val footerView: View?
+        get() = binding?.footerLayout?.children?.singleOrNull()
+
+    protected open val activityWindow: Window
+        get() = requireActivity().window
+
+    /**
+     * Applied to the behavior when set; before the behavior exists the value is only stored.
+     */
+    protected open var isDismissible: Boolean by lazySet(true) { behavior?.isHideable = it }
+
+    /**
+     * Throws if read before onCreateView or after onDestroyView, since behavior is null then.
+     */
+    protected open val behavior2: SquireBottomSheetBehavior<out BottomSheetFrameLayout>
+        get() = behavior!!
+
+    protected open var dismissOnHidden: Boolean = true
+
+    /**
+     * The isAdded check skips the dismissal message once the fragment is detached, so a late
+     * hidden state does not reach a gone host.
+     */
+    protected open var onDismissCallback: () -> Unit = {
+        if (isAdded) {
+            effektHandler.dismissed()
+        }
+    }
+
+    /**
+     * Called from onCreateView after all layouts are inflated, so subclasses may read headerView
+     * and footerView here.
+     */
+    protected open fun initBehavior(behavior: SquireBottomSheetBehavior<out BottomSheetFrameLayout>, container: ViewGroup){
+        behavior.sourceTag = javaClass.toString()
+
+        behavior.isPostponeEnterTransition = transitionPostponed
+
+        behavior.applyAppearance(WrapContentHeightBottomSheetAppearance())
+
+        behavior.addBottomSheetCallback(
+            object : MaterialBottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    // 5 is the hidden state
+                    if (dismissOnHidden && newState == 5) {
+                        // Removed before the dismiss callback runs so a second hidden state cannot
+                        // fire the callback twice.
+                        behavior.removeBottomSheetCallback(this)
+                        onDismissCallback.invoke()
+                    }
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+            }
+        )
+    }
+
+    /**
+     * Insets are applied to the root in applyInsets; reading these lists throws so subclasses
+     * cannot use them.
+     */
+    final override val insetViews: List<View>
+        get() = error("please use applyInsetsToViews method")
+
+    final override val bottomInsetViews: List<View>
+        get() = error("please use applyInsetsToViews method")
+
+    final override val fragmentAnimation: FragmentAnimation?
+        get() = null
+
+    fun dismiss() {
+        // Cleared first so a dismiss cannot stay blocked waiting on a postponed transition.
+        transitionPostponed = false
+        behavior?.hideSheet()
+    }
+
+    override fun applyInsets() {
+        binding?.root?.apply {
+            applyInsetsWithConfig(InsetsConfig(bottomInsetConfig = BottomInsetConfig.DEFAULT))
+        }
+    }
+
+    override val backCallback: () -> Unit = {
+        if (isDismissible) {
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Requires a non-null container; inflating without one throws here.
+        val newBinding = FragmentBottomSheetWrapperBinding.inflate(inflater, container!!, false)
+        binding = newBinding
+
+        val root = newBinding.root
+        val footerLayout = newBinding.footerLayout
+        val headerLayout = newBinding.headerLayout
+        val mainLayout = newBinding.mainLayout
+
+        if (headerResId == 0) {
+            headerLayout.isVisible = false
+        } else {
+            inflater.inflate(headerResId, headerLayout, true)
+        }
+
+        if (mainResId == 0) {
+            mainLayout.isVisible = false
+        } else {
+            inflater.inflate(mainResId, mainLayout, true)
+        }
+
+        if (footerResId == 0) {
+            footerLayout.isVisible = false
+        } else {
+            inflater.inflate(footerResId, footerLayout, true)
+        }
+
+        // The background color is applied as a tint, so the root's background drawable keeps its
+        // shape.
+        root.backgroundTintList = ColorStateList.valueOf(backgroundColor.resolve(requireContext()))
+
+        behavior = createBehavior().also {
+            initBehavior(it, container)
+        }
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        behavior = null
+        transitionPostponed = false
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        inputMethodManagerLazy.value.hideSoftInputFromWindow(view?.windowToken, 0)
+    }
+
+    final override fun postponeEnterTransition() {
+        transitionPostponed = true
+    }
+
+    final override fun startPostponedEnterTransition() {
+        // Only acts once per postpone; later calls do nothing until postponeEnterTransition is
+        // called again.
+        if (transitionPostponed) {
+            transitionPostponed = false
+            behavior?.isPostponeEnterTransition = false
+        }
+    }
+
+
+}

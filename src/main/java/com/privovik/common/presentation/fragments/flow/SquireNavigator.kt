@@ -1,0 +1,13 @@
+package com.privovik.common.presentation.fragments.flow
+
+import com.github.terrakok.cicerone.Navigator
+import toothpick.config.Module
+
+/**
+ * Adds the DI module that binds this navigator's router, plus a manual attach for postponed
+ * transitions.
+ */
+interface SquireNavigator : Navigator {
+	fun getModule(): Module
+	fun attach()
+}

@@ -1,0 +1,3 @@
+package com.privovik.common.presentation.standalone
+
+class UnexpectedEffektStandaloneRuntimeException(cause: Throwable) : Exception(cause)

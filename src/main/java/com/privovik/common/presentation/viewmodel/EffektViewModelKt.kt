@@ -1,0 +1,8 @@
+package com.privovik.common.presentation.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+
+/**
+ * Shared sentinel compared by identity; passing it disables state persistence.
+ */
+val noSavedStateHandle = SavedStateHandle()

@@ -1,0 +1,14 @@
+package com.privovik.common.toothpick
+
+import androidx.startup.Initializer
+
+abstract class BaseToothpickScopeInitializer : Initializer<Unit> {
+
+    /**
+     * Final and empty, so every scope initializer runs without waiting on any other initializer.
+     */
+    final override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+
+}

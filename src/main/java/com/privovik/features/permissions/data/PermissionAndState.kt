@@ -1,0 +1,12 @@
+package com.privovik.features.permissions.data
+
+import com.privovik.features.permissions.Permission
+import com.privovik.features.permissions.PermissionState
+
+/**
+ * Pairs a permission with its current state so both travel together as one value.
+ */
+internal data class PermissionAndState(
+    val permission: Permission,
+    val state: PermissionState
+)

@@ -1,0 +1,17 @@
+package com.privovik.squire.android.main
+
+import javax.inject.Provider
+
+class MainActivityProvider(
+    private val activity: MainActivity,
+    private val kind: Int,
+) : Provider<Any> {
+    /**
+     * Both kinds return the same view model, which is read from the activity each time get is
+     * called.
+     */
+    override fun get() = when (kind) {
+        0 -> activity.mainViewModel
+        else -> activity.mainViewModel
+    }
+}

@@ -1,0 +1,14 @@
+package com.privovik.squire.data.features.appointments.api
+
+import cc.Json
+import cc.JsonClass
+
+/**
+ * Serialized as a JSON object with one field, "code"; the generated adapter rejects a missing or
+ * null code.
+ */
+@JsonClass(generateAdapter = true)
+data class AddPromoCodeRequest(
+    @Json(name = "code")
+    val code: String
+)

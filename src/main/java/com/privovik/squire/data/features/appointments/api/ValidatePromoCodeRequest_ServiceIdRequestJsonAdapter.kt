@@ -1,0 +1,54 @@
+package com.privovik.squire.data.features.appointments.api
+
+import json.JsonAdapter
+import json.JsonReader
+import json.JsonReaderOptions
+import json.JsonWriter
+import json.Moshi
+import util.JsonUtil
+
+/**
+ * Maps the JSON key "id" to serviceId; a missing or null id throws.
+ */
+class ValidatePromoCodeRequest_ServiceIdRequestJsonAdapter(moshi: Moshi) :
+  JsonAdapter<ValidatePromoCodeRequest.ServiceIdRequest>() {
+
+  private val options: JsonReaderOptions = JsonReaderOptions.of("id")
+
+  private val serviceIdAdapter: JsonAdapter<String> =
+    moshi.adapter(String::class.java, emptySet(), "serviceId")
+
+  override fun fromJson(reader: JsonReader): ValidatePromoCodeRequest.ServiceIdRequest {
+    reader.beginObject()
+    var serviceId: String? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        // Errors report both the property name and the JSON key, "id".
+        0 -> serviceId = serviceIdAdapter.fromJson(reader)
+          ?: throw JsonUtil.unexpectedNull("serviceId", "id", reader)
+      }
+    }
+    reader.endObject()
+    return ValidatePromoCodeRequest.ServiceIdRequest(
+      serviceId = serviceId ?: throw JsonUtil.missingProperty("serviceId", "id", reader),
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: ValidatePromoCodeRequest.ServiceIdRequest?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    serviceIdAdapter.toJson(writer, value_.serviceId)
+    writer.endObject()
+  }
+
+  override fun toString(): String =
+    buildString(63) { append("GeneratedJsonAdapter(ValidatePromoCodeRequest.ServiceIdRequest)") }
+}

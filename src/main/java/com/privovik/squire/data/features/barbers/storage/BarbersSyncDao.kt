@@ -1,0 +1,46 @@
+package com.privovik.squire.data.features.barbers.storage
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+@Dao
+interface BarbersSyncDao {
+
+    /**
+     * Both inserts run in one transaction, so a failure while writing services also rolls back the
+     * barbers.
+     */
+    @Transaction
+    suspend fun replaceShopBarbersAggregated(shopId: String, aggregates: ArrayList<BarberAggregated>)  {
+        getBarberIdsByShop(shopId)
+
+        insertBarbers(aggregates.map { it.barber })
+
+        insertServices(aggregates.flatMap { it.services })
+
+    }
+    
+    @Transaction
+    suspend fun insertBarberAggregated(aggregated: BarberAggregated) {
+        insertBarbers(listOf(aggregated.barber))
+
+        insertServices(aggregated.services)
+    }
+
+    /**
+     * REPLACE deletes any row with the same primary key and inserts the new one, so re-syncing
+     * overwrites rather than fails.
+     */
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    suspend fun insertBarbers(entities: List<BarberEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    suspend fun insertServices(services: List<BarberServiceSyncModel>)
+
+    @Query("SELECT id FROM barbers WHERE shopId = :shopId")
+    suspend fun getBarberIdsByShop(shopId: String): List<String>
+
+}

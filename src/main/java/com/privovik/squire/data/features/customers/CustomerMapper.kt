@@ -1,0 +1,17 @@
+package com.privovik.squire.data.features.customers
+
+import com.privovik.common.parsePhone
+import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.common.Photo
+
+fun com.privovik.squire.data.migration.Customer.toCustomer() =
+    Customer(
+        id = id,
+        userId = userId,
+        name = Name(firstName, lastName),
+        phone = phone?.parsePhone(),
+        email = email,
+        emailVerified = emailVerified == true,
+        phoneVerified = phoneVerified == true,
+        photos = photos.map { Photo(it.url, it.thumbnail, it.id) }
+    )

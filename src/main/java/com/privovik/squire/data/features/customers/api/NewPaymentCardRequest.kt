@@ -1,0 +1,13 @@
+package com.privovik.squire.data.features.customers.api
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Body sent to add a card; the token field is written as "token" on the wire, not as cardToken.
+ */
+@JsonClass(generateAdapter = true)
+data class NewPaymentCardRequest(
+    @Json(name = "token") val cardToken: String,
+    @Json(name = "isDefault") val isDefault: Boolean
+)

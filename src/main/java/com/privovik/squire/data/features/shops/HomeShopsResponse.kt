@@ -1,0 +1,14 @@
+package com.privovik.squire.data.features.shops
+
+import cc.Json
+import cc.JsonClass
+
+/**
+ * Wire model; unlike HomeShops, this also carries an optional brand.
+ */
+@JsonClass(generateAdapter = true)
+data class HomeShopsResponse(
+    @Json(name = "message") val message: String,
+    @Json(name = "brand") val brand: BrandResponse?,
+    @Json(name = "shops") val shops: List<ShopResponse>?,
+)

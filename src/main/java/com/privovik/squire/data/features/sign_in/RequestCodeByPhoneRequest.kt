@@ -1,0 +1,14 @@
+package com.privovik.squire.data.features.sign_in
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Serialized by the generated RequestCodeByPhoneRequestJsonAdapter; JSON names match the
+ * properties.
+ */
+@JsonClass(generateAdapter = true)
+data class RequestCodeByPhoneRequest(
+    @Json(name = "customerId") val customerId: String,
+    @Json(name = "phone") val phone: String
+)

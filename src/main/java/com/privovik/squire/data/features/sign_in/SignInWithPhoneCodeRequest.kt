@@ -1,0 +1,22 @@
+package com.privovik.squire.data.features.sign_in
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates the JSON adapter for this class. customerId and phoneVerificationToken must be
+ * present; the other three fields default to null.
+ */
+@JsonClass(generateAdapter = true)
+data class SignInWithPhoneCodeRequest(
+    @Json(name = "customerId")
+    val customerId: String,
+    @Json(name = "phoneVerificationToken")
+    val phoneVerificationToken: String,
+    @Json(name = "email")
+    val email: String? = null,
+    @Json(name = "phone")
+    val phone: String? = null,
+    @Json(name = "lastName")
+    val lastName: String? = null
+)

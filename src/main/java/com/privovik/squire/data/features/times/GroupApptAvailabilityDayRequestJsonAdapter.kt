@@ -1,0 +1,1 @@
+package com.privovik.squire.data.features.times

@@ -1,0 +1,106 @@
+package com.privovik.squire.data.features.times
+
+import cc.JsonAdapter
+import cc.JsonReader
+import cc.JsonWriter
+import cc.Moshi
+import cc.o_2
+import ec.Util
+import ma.a_2
+
+/**
+ * Reads and writes one barber's availability for the day. All five keys are required and non-null.
+ */
+class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResponseJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse>() {
+  /**
+   * Positions 0 to 4 are the when branches below, so reordering these names changes which field
+   * each key fills.
+   */
+  private val options: o_2 = o_2.a("id", "barberId", "times",
+      "availability", "suggestedTimes")
+
+  /**
+   * Both id and barberId are read and written through this one String adapter.
+   */
+  private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+  private val timesAdapter: JsonAdapter<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse> =
+      moshi.adapter(GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse::class.java,
+      emptySet(), "times")
+
+  private val availabilityAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
+      emptySet(), "availability")
+
+  private val suggestedTimesAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(a_2.Y(List::class.java,
+      GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse::class.java),
+      emptySet(), "suggestedTimes")
+
+  override fun fromJson(reader: JsonReader):
+      GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse {
+    var id: String? = null
+    var barberId: String? = null
+    var times:
+        GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse? =
+        null
+    var availability: Double? = null
+    var suggestedTimes: List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
+        = null
+    reader.b()
+    while (reader.g()) {
+      when (reader.v(options)) {
+        -1 -> {
+          reader.B()
+          reader.H()
+        }
+        // A null value throws the unexpected-null error. A key missing altogether is only caught
+        // once the object has been fully read.
+        0 -> id = idAdapter.fromJson(reader) ?: throw Util.j("id", "id", reader)
+        1 -> barberId = idAdapter.fromJson(reader) ?: throw Util.j("barberId", "barberId",
+            reader)
+        2 -> times = timesAdapter.fromJson(reader) ?: throw Util.j("times", "times", reader)
+        3 -> availability = availabilityAdapter.fromJson(reader) ?: throw Util.j("availability",
+            "availability", reader)
+        // The list elements are parsed by the time-slot adapter. An empty array is accepted and
+        // stays an empty list.
+        4 -> suggestedTimes = suggestedTimesAdapter.fromJson(reader)
+            ?: throw Util.j("suggestedTimes", "suggestedTimes", reader)
+      }
+    }
+    reader.e()
+    // Every field missing from the object fails here with an error that names the field.
+    return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse(
+        id = id ?: throw Util.e("id", "id", reader),
+        barberId = barberId ?: throw Util.e("barberId", "barberId", reader),
+        times = times ?: throw Util.e("times", "times", reader),
+        availability = availability ?: throw Util.e("availability", "availability", reader),
+        suggestedTimes = suggestedTimes ?: throw Util.e("suggestedTimes", "suggestedTimes",
+            reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter,
+      value_: GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    // Keys are always written in this fixed order, whatever order they were read in.
+    writer.b()
+    writer.f("id")
+    idAdapter.toJson(writer, value_.id)
+    writer.f("barberId")
+    idAdapter.toJson(writer, value_.barberId)
+    writer.f("times")
+    timesAdapter.toJson(writer, value_.times)
+    writer.f("availability")
+    availabilityAdapter.toJson(writer, value_.availability)
+    writer.f("suggestedTimes")
+    suggestedTimesAdapter.toJson(writer, value_.suggestedTimes)
+    writer.d()
+  }
+
+  override fun toString(): String = buildString(100) {
+      append("GeneratedJsonAdapter(").append("GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse")
+      append(')') }
+}

@@ -1,0 +1,85 @@
+package com.privovik.squire.data.features.times
+
+import cc.JsonAdapter
+import cc.JsonReader
+import cc.JsonWriter
+import cc.Moshi
+import cc.o_2
+import ec.Util
+import ma.a_2
+
+/**
+ * Reads and writes the morning, afternoon and evening slot lists. All three are required, but each
+ * may be an empty array.
+ */
+class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResponse_GroupAppointmentBarberAvailabilityTimesResponseJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse>() {
+  private val options: o_2 = o_2.a("morning", "afternoon", "evening")
+
+  /**
+   * One list adapter serves all three periods. The "morning" name only labels it.
+   */
+  private val listAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(a_2.Y(List::class.java,
+      GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse::class.java),
+      emptySet(), "morning")
+
+  override fun fromJson(reader: JsonReader):
+      GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse {
+    var morning:
+        List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
+        = null
+    var afternoon:
+        List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
+        = null
+    var evening:
+        List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
+        = null
+    reader.b()
+    while (reader.g()) {
+      // The index returned here is the key's position in options: 0 is morning, 1 is afternoon, 2
+      // is evening, and -1 means an unrecognised key.
+      when (reader.v(options)) {
+        -1 -> {
+          reader.B()
+          reader.H()
+        }
+        // A JSON null here throws straight away instead of being treated as an empty list.
+        0 -> morning = listAdapter.fromJson(reader) ?: throw Util.j("morning", "morning",
+            reader)
+        1 -> afternoon = listAdapter.fromJson(reader) ?: throw Util.j("afternoon", "afternoon",
+            reader)
+        2 -> evening = listAdapter.fromJson(reader) ?: throw Util.j("evening", "evening",
+            reader)
+      }
+    }
+    reader.e()
+    // If any of the three periods was never seen in the object, construction fails naming that
+    // period.
+    return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse(
+        morning = morning ?: throw Util.e("morning", "morning", reader),
+        afternoon = afternoon ?: throw Util.e("afternoon", "afternoon", reader),
+        evening = evening ?: throw Util.e("evening", "evening", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter,
+      value_: GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    // Output always contains all three keys in morning, afternoon, evening order.
+    writer.b()
+    writer.f("morning")
+    listAdapter.toJson(writer, value_.morning)
+    writer.f("afternoon")
+    listAdapter.toJson(writer, value_.afternoon)
+    writer.f("evening")
+    listAdapter.toJson(writer, value_.evening)
+    writer.d()
+  }
+
+  override fun toString(): String = buildString(148) {
+      append("GeneratedJsonAdapter(").append("GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse")
+      append(')') }
+}

@@ -1,0 +1,14 @@
+package com.privovik.squire.data.features.users
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * customer is non-null, so a response without customer cannot be built.
+ */
+@JsonClass(generateAdapter = true)
+data class UserResponse(
+
+    @Json(name = "customer")
+    val customer: UserCustomerResponse
+)

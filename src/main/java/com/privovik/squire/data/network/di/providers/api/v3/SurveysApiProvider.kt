@@ -1,0 +1,18 @@
+package com.privovik.squire.data.network.di.providers.api.v3
+
+import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
+import com.privovik.surveys.data.api.SurveysApi
+import javax.inject.Inject
+import javax.inject.Provider
+import mj.W_2
+
+/**
+ * Builds SurveysApi from the FlagshipV3 Retrofit instance, sharing its base URL and client.
+ */
+internal class SurveysApiProvider @Inject constructor(
+  @FlagshipV3 private val retrofit: W_2,
+) : Provider<SurveysApi> {
+
+  override fun get(): SurveysApi =
+    retrofit.b(SurveysApi::class.java)
+}

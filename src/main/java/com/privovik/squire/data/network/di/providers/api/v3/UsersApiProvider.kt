@@ -1,0 +1,19 @@
+package com.privovik.squire.data.network.di.providers.api.v3
+
+import com.privovik.squire.data.features.users.UsersApi
+import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
+import javax.inject.Inject
+import javax.inject.Provider
+import mj.W_2
+
+/**
+ * Builds UsersApi from the FlagshipV3 Retrofit instance, sharing its base URL and client.
+ */
+internal class UsersApiProvider @Inject constructor(
+  @FlagshipV3 private val retrofit: W_2,
+) : Provider<UsersApi> {
+
+  override fun get(): UsersApi =
+    retrofit.b(UsersApi::class.java)
+
+}

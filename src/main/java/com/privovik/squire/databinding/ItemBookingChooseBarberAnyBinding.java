@@ -1,0 +1,31 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Both fields are cards: the root card and a required inner card.
+ */
+public final class ItemBookingChooseBarberAnyBinding implements ViewBinding {
+    @NonNull
+    public final MaterialCardView root;
+
+    @NonNull
+    public final MaterialCardView anyBarberCard;
+
+    public ItemBookingChooseBarberAnyBinding(@NonNull MaterialCardView rootView,
+            @NonNull MaterialCardView anyBarberCard) {
+        this.root = rootView;
+        this.anyBarberCard = anyBarberCard;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,25 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root TextView is the only view held.
+ */
+public final class ItemBookingChooseServiceAddonsTitleBinding implements ViewBinding {
+    @NonNull
+    public final TextView root;
+
+    public ItemBookingChooseServiceAddonsTitleBinding(@NonNull TextView rootView) {
+        this.root = rootView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

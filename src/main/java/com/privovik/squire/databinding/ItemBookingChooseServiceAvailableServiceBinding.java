@@ -1,0 +1,26 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.privovik.squire.screens.booking_flow_v3.choose_service.adapter.ServiceWidget;
+
+/**
+ * The root is the service view itself; no child views are bound.
+ */
+public final class ItemBookingChooseServiceAvailableServiceBinding implements ViewBinding {
+    @NonNull
+    public final ServiceWidget root;
+
+    public ItemBookingChooseServiceAvailableServiceBinding(@NonNull ServiceWidget rootView) {
+        this.root = rootView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,27 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.privovik.squireui.inputs.SquireCardInput;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Card wrapping a card input widget; the card is the root.
+ */
+public final class ItemOutlinedCardInputBinding implements ViewBinding {
+  public final MaterialCardView cardView;
+
+  public final SquireCardInput cardInput;
+
+  public ItemOutlinedCardInputBinding(MaterialCardView cardView, SquireCardInput cardInput) {
+    this.cardView = cardView;
+    this.cardInput = cardInput;
+  }
+
+  @Override
+  public final View getRoot() {
+    return cardView;
+  }
+}

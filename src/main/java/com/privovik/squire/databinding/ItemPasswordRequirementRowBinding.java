@@ -1,0 +1,50 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Requirement row; the constructor takes the icon before the root, unlike the field order.
+ */
+public final class ItemPasswordRequirementRowBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
+  public final ImageView iconImage;
+
+  public final TextView textView;
+
+  public ItemPasswordRequirementRowBinding(ImageView iconImage, LinearLayout rootView,
+      TextView textView) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.textView = textView;
+  }
+
+  /**
+   * Binds to an already inflated row; rootView must be a LinearLayout or the cast fails.
+   */
+  public static ItemPasswordRequirementRowBinding bind(View rootView) {
+    // id follows each lookup so the exception names the first missing child.
+    int id = 2131362582;
+    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362582);
+    if (iconImage != null) {
+      id = 2131363251;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131363251);
+      if (textView != null) {
+        return new ItemPasswordRequirementRowBinding(iconImage, (LinearLayout) rootView, textView);
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,60 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Only the contact button is kept, but the image and both text views must still exist for bind to
+ * succeed.
+ */
+public final class ItemSearchForProfessionalListTroublesBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final MaterialButton contactButton;
+
+  public ItemSearchForProfessionalListTroublesBinding(ConstraintLayout rootView,
+      MaterialButton contactButton) {
+    this.rootView = rootView;
+    this.contactButton = contactButton;
+  }
+
+  /**
+   * Every lookup must succeed in order; the first null one is reported through id.
+   */
+  public static ItemSearchForProfessionalListTroublesBinding bind(View rootView) {
+    int id = 2131362619;
+    // Checked only for presence; the image view is not stored.
+    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362619) != null) {
+      id = 2131363058;
+      MaterialButton contactButton =
+          (MaterialButton) ViewBindings.findChildViewById(rootView, 2131363058);
+      if (contactButton != null) {
+        id = 2131363060;
+        // Checked only for presence; this text view is not stored.
+        if ((TextView) ViewBindings.findChildViewById(rootView, 2131363060) != null) {
+          id = 2131363061;
+          // Checked only for presence; this text view is not stored.
+          if ((TextView) ViewBindings.findChildViewById(rootView, 2131363061) != null) {
+            return new ItemSearchForProfessionalListTroublesBinding((ConstraintLayout) rootView,
+                contactButton);
+          }
+        }
+      }
+    }
+    // getResourceName throws if id is not a known resource, hiding the missing-view message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

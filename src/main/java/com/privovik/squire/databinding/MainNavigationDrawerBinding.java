@@ -1,0 +1,165 @@
+package com.privovik.squire.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.privovik.squireui.buttons.CloseButton;
+import com.privovik.squireui.images.SquireAvatarView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binding for the navigation drawer; every listed child is required and the root must be a
+ * ScrollView.
+ */
+public final class MainNavigationDrawerBinding implements ViewBinding {
+  public final ScrollView rootView;
+
+  public final SquireAvatarView avatarView;
+
+  public final CloseButton closeButton;
+
+  public final MaterialButton firstButton;
+
+  public final MaterialButton secondButton;
+
+  public final View dividerView;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView emailText;
+
+  public final TextView nameText;
+
+  public final TextView phoneText;
+
+  public final LinearLayout headerLayout;
+
+  public final NavigationView navigationView;
+
+  public final MaterialTextView versionText;
+
+  public final TextView footerText;
+
+  public final LinearLayout footerLayout;
+
+  public MainNavigationDrawerBinding(ScrollView rootView, SquireAvatarView avatarView,
+      CloseButton closeButton, MaterialButton firstButton, MaterialButton secondButton,
+      View dividerView, TextView titleText, TextView subtitleText, TextView emailText,
+      TextView nameText, TextView phoneText, LinearLayout headerLayout,
+      NavigationView navigationView, MaterialTextView versionText, TextView footerText,
+      LinearLayout footerLayout) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.closeButton = closeButton;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.dividerView = dividerView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.emailText = emailText;
+    this.nameText = nameText;
+    this.phoneText = phoneText;
+    this.headerLayout = headerLayout;
+    this.navigationView = navigationView;
+    this.versionText = versionText;
+    this.footerText = footerText;
+    this.footerLayout = footerLayout;
+  }
+
+  /**
+   * Looks up fifteen children in a fixed order; the first one absent stops binding and its ID is
+   * reported.
+   */
+  public static MainNavigationDrawerBinding bind(View rootView) {
+    // id is updated before each lookup so the exception message names the view that was null.
+    int id = 2131361983;
+    SquireAvatarView avatarView = (SquireAvatarView) ViewBindings.findChildViewById(rootView, 2131361983);
+    if (avatarView != null) {
+      id = 2131362087;
+      CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, 2131362087);
+      if (closeButton != null) {
+        id = 2131362101;
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362101);
+        if (firstButton != null) {
+          id = 2131362330;
+          MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362330);
+          if (secondButton != null) {
+            id = 2131362331;
+            View dividerView = ViewBindings.findChildViewById(rootView, 2131362331);
+            if (dividerView != null) {
+              id = 2131362747;
+              TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362747);
+              if (titleText != null) {
+                id = 2131362748;
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362748);
+                if (subtitleText != null) {
+                  id = 2131362752;
+                  TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, 2131362752);
+                  if (emailText != null) {
+                    id = 2131362753;
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, 2131362753);
+                    if (nameText != null) {
+                      id = 2131362751;
+                      TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, 2131362751);
+                      if (phoneText != null) {
+                        // The root is cast only after the earlier children exist; a non-ScrollView
+                        // root throws ClassCastException here rather than the missing-view error.
+                        ScrollView scrollView = (ScrollView) rootView;
+                        id = 2131362823;
+                        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362823);
+                        if (headerLayout != null) {
+                          id = 2131362824;
+                          NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, 2131362824);
+                          if (navigationView != null) {
+                            id = 2131363257;
+                            MaterialTextView versionText = (MaterialTextView) ViewBindings.findChildViewById(rootView,
+                                2131363257);
+                            if (versionText != null) {
+                              id = 2131363389;
+                              TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131363389);
+                              if (footerText != null) {
+                                id = 2131363390;
+                                LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
+                                    2131363390);
+                                if (footerLayout != null) {
+                                  // Argument order must match the constructor exactly, since
+                                  // several parameters share the TextView type and a swap would
+                                  // still compile.
+                                  return new MainNavigationDrawerBinding(scrollView, avatarView,
+                                      closeButton, firstButton, secondButton, dividerView, titleText,
+                                      subtitleText, emailText, nameText, phoneText, headerLayout,
+                                      navigationView, versionText, footerText, footerLayout);
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when some lookup returned null; id then holds that lookup's resource ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

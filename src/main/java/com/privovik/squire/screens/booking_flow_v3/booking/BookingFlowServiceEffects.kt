@@ -1,0 +1,12 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Selects the services effects from the flow dependencies.
+ */
+internal object BookingFlowServiceEffects : Function1<BookingFlow.Deps, ServicesEffects> {
+    override fun invoke(d: BookingFlow.Deps): ServicesEffects {
+        return d.effects
+    }
+}

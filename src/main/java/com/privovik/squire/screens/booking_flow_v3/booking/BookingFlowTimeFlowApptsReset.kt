@@ -1,0 +1,22 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.ApptsInfo
+import kotlin.jvm.functions.Function1
+
+/**
+ * Drops time and barber choices of every appointment, keeping services, and rebuilds ApptsInfo
+ * from the cleared list.
+ */
+internal object BookingFlowTimeFlowApptsReset : Function1<ApptsInfo, ApptsInfo> {
+    override fun invoke(apptsInfo: ApptsInfo): ApptsInfo {
+        return ApptsInfo.of(
+            apptsInfo.apptOrders.map { selection ->
+                selection.copy(
+                    timeInfo = null,
+                    anyBarberInfo = null,
+                    finalBarberInfo = null,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Drops price information and ends loading, leaving the other booking fields intact.
+ */
+internal class HandleCartInfoResultResetLambda : Lambda<BookingInfo>(1), Function1<BookingInfo, BookingInfo> {
+    override fun invoke(p1: BookingInfo): BookingInfo {
+        return p1.copy(priceInformation = null, isLoading = false)
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves every call.
+         */
+        val INSTANCE: HandleCartInfoResultResetLambda = HandleCartInfoResultResetLambda()
+    }
+}

@@ -1,0 +1,26 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import com.privovik.resources.Text
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+
+internal suspend fun BookingFlow.Deps.sendProcessingInputError(
+    type: BookingFlow.ProcessingErrorType,
+    cause: Throwable
+) {
+    // Exhaustive over ProcessingErrorType, so a new type will not compile until it is mapped here.
+    val processingError = when (type) {
+        BookingFlow.ProcessingErrorType.BOOKING -> Text.ResText(2131952320)
+        BookingFlow.ProcessingErrorType.CONTACT_INFO_FETCH -> Text.ResText(2131952318)
+        BookingFlow.ProcessingErrorType.TAX_FETCH -> Text.ResText(2131951954)
+    }
+    // The cause only shapes the detail message. The headline comes from the type.
+    val errorText = errorTextMapper.invoke(cause)
+    val input = BookingProcessing.Input.ProcessingFinished(
+        BookingProcessing.ProcessingResult.ProcessingFailed(
+            processingError = processingError,
+            failedMessage = errorText,
+        )
+    )
+    // Reported as a finished, failed result, not as a thrown error.
+    processingInputs.flow.emit(input)
+}

@@ -1,0 +1,21 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import com.privovik.squire.screens.booking_flow_v3.new_feature.data.NewFeatureArgs
+import com.privovik.squire.screens.booking_flow_v3.new_feature.data.NewFeatureType
+import com.privovik.squire.android.screens.FragmentArgsFactory
+import kotlinx.coroutines.delay
+import navigation.PermissionsFragmentScreen
+
+internal suspend fun BookingFlow.Deps.showGANewFeatureModal(delayMillis: Long) {
+    // A cancelled delay skips navigation entirely, so the modal is never shown.
+    delay(delayMillis)
+    val screen = PermissionsFragmentScreen(
+        fragmentArgsFactory = FragmentArgsFactory.NewFeature(
+            args = NewFeatureArgs(
+                type = NewFeatureType.GroupAppointment,
+            )
+        )
+    )
+    // Always opens the GroupAppointment feature screen, whatever the caller's context.
+    router.navigate(screen, false)
+}

@@ -1,0 +1,12 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/** Maps each created deep-link cart to a [BookingChooseBarberSelection.Msg.DeepLinkCartCreated] message. */
+fun BookingChooseBarberSelection.Deps.listenForDeepLinkCartCreatedFlow(): Flow<BookingChooseBarberSelection.Msg> {
+    // One message per cart emitted, in order; the flow ends when the source flow ends.
+    return deepLinkCartCreatedFlow.map { output ->
+        BookingChooseBarberSelection.Msg.DeepLinkCartCreated(output)
+    }
+}

@@ -1,0 +1,146 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.about
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import com.privovik.common.insets.applyBottomDefaultInsets
+import com.privovik.common.lifecycleVar
+import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
+import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
+import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.utils.FragmentArgumentDelegate
+import com.privovik.common.utils.viewBindingProperty
+import com.privovik.resources.Text
+import com.privovik.squire.R
+import com.privovik.squire.databinding.FragmentBookingAboutLocationBinding
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation.Msg
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation.State
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.data.BookingAboutLocationArgs
+import com.privovik.squireui.list.startPostponedTransitionOnLayout
+import com.privovik.squireui.utils.setTextOrHide
+import toothpick.config.Module
+import kotlin.LazyThreadSafetyMode
+
+class BookingAboutLocationFragment :
+    BottomSheetFragment<State, Msg, BookingAboutLocation.Deps>(R.layout.fragment_booking_about_location) {
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    internal val aboutLocationArgs by FragmentArgumentDelegate<BookingAboutLocationArgs>()
+
+    /**
+     * NONE skips locking, so this must only be read on the main thread. ViewModelProvider returns
+     * the same view model for this fragment on later calls.
+     */
+    override val viewModel: EffektViewModel<State, Msg, BookingAboutLocation.Deps> by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this)).get(BookingAboutLocationViewModel::class.java)
+    }
+
+    /**
+     * The binding needs the fragment's view, so reading it before onCreateView or after
+     * onDestroyView throws.
+     */
+    private val binding by viewBindingProperty { view!!.let(FragmentBookingAboutLocationBinding::bind) }
+    private var lastState: State? by lifecycleVar()
+
+    override fun initBehavior(behavior: SquireBottomSheetBehavior, view: ViewGroup) {
+        super.initBehavior(behavior, view)
+        behavior.setScrimInfo(ScrimInfo.fromThemeColor(view.context))
+    }
+
+    override fun applyInsets() {
+        binding.buttonsContainer.applyBottomDefaultInsets()
+        binding.list.applyBottomDefaultInsets()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // This is set before super.onCreateView so it is already true while the base class creates
+        // the view.
+        behaviorPending = true
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /**
+     * The tag is the default id of BookingAboutLocationMapListItem. The map child fragment is
+     * removed before super.onDestroyView. commit() runs later, not at once.
+     */
+    override fun onDestroyView() {
+        childFragmentManager
+            .findFragmentByTag("about_location_map")
+            ?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setDraggable(true)
+
+        binding.apply {
+
+            closeButton.setOnClickListener(AboutLocationClickListener(this@BookingAboutLocationFragment, 1))
+            divider.visibility = View.GONE
+            primaryButton.setOnClickListener(AboutLocationClickListener(this@BookingAboutLocationFragment, 0))
+
+            list.setDelegates(
+                bookingAboutLocationMapItemDelegate(childFragmentManager),
+                photoListItemDelegate()
+            )
+            this@BookingAboutLocationFragment.startPostponedTransitionOnLayout(list)
+            // The grid has two columns, and photoLayoutTypeAt gives each row's span. lastState is
+            // null until the first render.
+            list.layoutManager = GridLayoutManager(view.context, 2).apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int =
+                        photoLayoutTypeAt(
+                            isLandscape = true,
+                            state = lastState?.shopInfo,
+                            itemCount = list.adapter.itemCount,
+                            position = position
+                        )
+                }
+            }
+        }
+    }
+
+    override fun getModules(): Array<Module> =
+        arrayOf<Module>() + BookingAboutLocationModule(this)
+
+    override fun render(state: State) {
+        // This is stored before setItems so the span lookup sees the state the new items were
+        // built from.
+        lastState = state
+
+        binding.apply {
+            descriptionText.setTextOrHide(state.shopInfo?.let { Text.PlainText(it.name) })
+            val title = state.shopInfo?.alias?.let { Text.PlainText(it) }
+            titleText.setTextOrHide(title)
+            titleText.isVisible = title != null
+
+            // The button shows the alias, or the name when there is no alias. With no shop info
+            // the text is null.
+            primaryButton.setText(state.shopInfo?.let {
+                Text.ResText(R.string.screen_confirm_location, listOf(it.alias ?: it.name))
+            })
+            list.setItems(buildItems(isLandscape = true, shopInfo = state.shopInfo))
+        }
+
+        // getContentIfNotHandled returns the content only once, so re-rendering the same state
+        // does not dismiss twice.
+        if (state.dismissScreen?.getContentIfNotHandled() != null) {
+            dismiss()
+        }
+    }
+
+    companion object
+}

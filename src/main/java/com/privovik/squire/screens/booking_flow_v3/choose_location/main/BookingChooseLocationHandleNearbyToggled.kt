@@ -1,0 +1,10 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.main
+
+import router.Router
+
+object BookingChooseLocationHandleNearbyToggled : (BookingChooseLocation.Deps) -> Router {
+    /**
+     * Returns the screen's main router.
+     */
+    override fun invoke(deps: BookingChooseLocation.Deps) = deps.router
+}

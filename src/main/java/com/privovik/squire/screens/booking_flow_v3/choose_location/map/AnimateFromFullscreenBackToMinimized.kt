@@ -1,0 +1,89 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import com.privovik.common.utils.hideKeyboard
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.data.MapBounds
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitMapLoaded
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitSnapshot
+import com.privovik.squireui.utils.awaitAnimation
+import kotlinx.coroutines.withTimeoutOrNull
+import logging.BookingLogger
+
+/**
+ * Shrinks the fullscreen map back to the given bounds, reparents the fragment view into its
+ * minimized parent, then restores map state once loading settles.
+ */
+private suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
+    bounds: MapBounds
+) {
+    if (!isResumed) {
+        BookingLogger.e("awaitSnapshot called when not resumed")
+    } else {
+        // When not resumed, expandedSnapshot keeps its previous value, so the overlay may show an
+        // older frame or none.
+        expandedSnapshot = googleMap?.awaitSnapshot()
+    }
+
+    // The static snapshot covers the live map while margins animate, so the shrink shows a still
+    // image.
+    binding.snapshotView.setImageBitmap(expandedSnapshot)
+    applyMapState(animated = false)
+
+    val screenHeight = requireView().rootView.height
+    val screenWidth = requireView().rootView.width
+
+    val leftTarget = bounds.left
+    // Right and bottom targets are insets from the screen edge, e.g. width 1080 with bounds.right
+    // 1000 gives 80.
+    val rightTarget = screenWidth - bounds.right
+    val topTarget = bounds.top
+    val bottomTarget = screenHeight - bounds.bottom
+
+    val animator = ValueAnimator.ofFloat(0f, 1f).apply {
+        duration = 300
+        interpolator = this@animateFromFullscreenBackToMinimized.interpolator
+        addUpdateListener(
+            MapBoundsAnimationListener(
+                map = this@animateFromFullscreenBackToMinimized,
+                leftTarget = leftTarget,
+                rightTarget = rightTarget,
+                topTarget = topTarget,
+                bottomTarget = bottomTarget
+            )
+        )
+        addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                animateControlsAlpha(expand = false)
+                animateBottomSheetAlpha(expand = false)
+            }
+            override fun onAnimationEnd(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
+        })
+        start()
+    }
+    // Everything below waits for the shrink to finish; reparenting mid-animation would move the
+    // view while margins still change.
+    animator.awaitAnimation()
+
+    // Reset the map container margins and parent view
+    val view = requireView()
+    view.hideKeyboard()
+    binding.mapControls.clearMargins()
+    binding.bottomSheet.clearMargins()
+    // Cleared after re-adding so a second minimize cannot add the view to the parent again.
+    minimizedModeParentView?.addView(view)
+    minimizedModeParentView = null
+
+    setMapInteractive(isExpanded = false)
+    animateTitleAlpha(expand = true)
+    sendMessage(BookingMap.Msg.OnMapMinimized)
+
+    // Give the map a short time to finish loading before restoring its state
+    withTimeoutOrNull(300) {
+        googleMap?.awaitMapLoaded()
+    }
+
+    applyMapState(animated = true)
+}

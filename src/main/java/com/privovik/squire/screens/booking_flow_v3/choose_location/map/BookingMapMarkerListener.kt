@@ -1,0 +1,56 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import map.cluster.ClusterItem
+import map.cluster.ClusterItemListener
+import map.cluster.ShopMapItemListener
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.data.MapBounds
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * One listener serves shop marker taps, cluster taps and plain map taps, and forwards each to the
+ * fragment.
+ */
+class BookingMapMarkerListener(
+    private val fragment: BookingMapFragment
+) : ShopMapItemListener, ClusterItemListener, GoogleMap.OnMapClickListener {
+    override fun onShopItemSelected(item: ShopMapItem) {
+        fragment.send(BookingMap.Msg.FocusOnShop(item.shop))
+    }
+
+    /**
+     * Zooms two levels closer, centred on the cluster, e.g. zoom 12 becomes 14. Nothing happens
+     * while googleMap is null.
+     */
+    override fun onClusterClick(clusterItem: ClusterItem) {
+        // Cluster click listener
+        fragment.googleMap?.animateCamera(
+            CameraUpdateFactory.newLatLngZoom(
+                clusterItem.position,
+                fragment.googleMap!!.cameraPosition.zoom + 2f
+            )
+        )
+    }
+
+    override fun onMapClick(latLng: LatLng) {
+        // The tapped coordinate is not sent. The message carries the snapshot container's window
+        // rectangle instead.
+        val location = IntArray(2)
+        fragment.binding.mapSnapshotContainer.getLocationInWindow(location)
+
+        // For example, an origin of (0, 200) and a size of 1080x600 give right 1080 and bottom
+        // 800.
+        fragment.send(
+            BookingMap.Msg.OnMapClicked(
+                bounds = MapBounds(
+                    left = location[0],
+                    top = location[1],
+                    right = location[0] + fragment.binding.mapSnapshotContainer.width,
+                    bottom = location[1] + fragment.binding.mapSnapshotContainer.height
+                )
+            )
+        )
+    }
+}

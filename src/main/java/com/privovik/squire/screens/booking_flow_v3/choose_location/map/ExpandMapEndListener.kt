@@ -1,0 +1,20 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import android.animation.Animator
+
+/**
+ * Runs once the expand animation ends: shows controls, reports the expansion, then animates the
+ * map to its state.
+ */
+class ExpandMapEndListener(
+    val fragment: BookingMapFragment
+): Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) {
+        fragment.animateControlsAlpha(expand = true)
+        fragment.sendMessage(BookingMap.Msg.OnMapExpanded)
+        fragment.applyMapState(animated = true)
+    }
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
+}

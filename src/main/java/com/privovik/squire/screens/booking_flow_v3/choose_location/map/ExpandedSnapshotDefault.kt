@@ -1,0 +1,10 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import android.graphics.Bitmap
+
+/**
+ * Default provider giving no expanded snapshot until one is taken.
+ */
+internal object ExpandedSnapshotDefault : () -> Bitmap? {
+    override operator fun invoke(): Bitmap? = null
+}

@@ -1,0 +1,16 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import Af.P_2
+import com.privovik.mvu.v2.Upd
+
+private class LocationErrorUpdate(private val state: BookingMap.State) :
+    (Throwable) -> Upd<BookingMap.State, BookingMap.Command> {
+    override fun invoke(input: Throwable): Upd<BookingMap.State, BookingMap.Command> {
+        // The throwable is dropped and the location is left as it was. Only the loading flag is
+        // cleared.
+        return Upd(
+            state.copy(locationLoading = false),
+            P_2.X
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import android.graphics.Point
+import android.graphics.Rect
+import android.view.View
+import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.features.common.LatLonBounds
+
+/**
+ * action selects the control: 0 is back, 1 is search this area, and any other value focuses on the
+ * user location.
+ */
+class MapControlClickListener(
+    private val fragment: BookingMapFragment,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                fragment.send(BookingMap.Msg.OnBackClicked)
+            }
+            1 -> {
+                // The search area runs from the map view's top down to the bottom of
+                // searchAreaBoundary, not to the map's own bottom.
+                val mapBounds =
+                    Rect(
+                        fragment.binding.googleMapView.left,
+                        fragment.binding.googleMapView.top,
+                        fragment.binding.googleMapView.right,
+                        fragment.binding.searchAreaBoundary.bottom
+                    )
+
+                // Before the map is ready, no search message is sent.
+                fragment.googleMap?.let { map ->
+                    val p1 = map.projection.fromScreenLocation(
+                        Point(mapBounds.left, mapBounds.bottom)
+                    )
+
+                    val p2 = map.projection.fromScreenLocation(
+                        Point(mapBounds.right, mapBounds.top)
+                    )
+
+                    fragment.send(
+                        BookingMap.Msg.OnSearchThisAreaClicked(
+                            bounds = LatLonBounds(
+                                southwest = LatLon(latitude = p1.latitude, longitude = p1.longitude),
+                                northeast = LatLon(latitude = p2.latitude, longitude = p2.longitude)
+                            )
+                        )
+                    )
+                }
+            }
+            else -> {
+                fragment.send(BookingMap.Msg.OnFocusOnUserLocationClicked)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info
+
+import androidx.recyclerview.widget.AsyncListDiffer
+
+/**
+ * Switches the sheet's allowed appearances when the photo list becomes empty or non-empty.
+ */
+class BookingAboutLocationListListener(private val helper: BookingAboutLocationAppearanceHelper) :
+    AsyncListDiffer.ListListener<Any> {
+
+    override fun onCurrentListChanged(list: List<Any>, currentList: List<Any>) {
+        helper.apply {
+            val items = if (currentList.isEmpty()) {
+                listOf(staticAppearance)
+            } else {
+                listOf(staticAppearance, wrapContentAppearance)
+            }
+
+            // Reapplies only when the set really changes, so list updates with the same emptiness
+            // do not reset the sheet's position.
+            if (items != bottomSheetBehavior.getAppearanceLogic().getAppearances()) {
+                bottomSheetBehavior.setAllAppearances(items)
+
+                // Moves to the last entry: wrap content when there are photos, the static one when
+                // there are none.
+                bottomSheetBehavior.setCurrentAppearance(
+                    items.last()
+                )
+            }
+        }
+    }
+}

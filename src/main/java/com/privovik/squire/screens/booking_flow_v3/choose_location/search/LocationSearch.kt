@@ -1,0 +1,109 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.search
+
+import navigation.Router
+import android.os.Parcelable
+import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
+import com.privovik.squire.data.features.search.SearchResult
+import com.privovik.squire.data.features.search.storage.RecentSearch
+import com.privovik.squire.data.features.shops.ShopsRepository
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.adapter.LocSearchItem
+import javax.inject.Inject
+import kotlinx.parcelize.Parcelize
+
+object LocationSearch {
+
+    /**
+     * Effects read parentListener and shopsRepository from here.
+     */
+    class Deps @Inject constructor(
+        internal val parentListener: ParentListener,
+        internal val shopsRepository: ShopsRepository,
+        router: Router,
+    )
+
+    // Input
+    sealed class Input
+
+    // State
+    @Parcelize
+    data class State(
+        val loading: Boolean = false,
+        val searchRequest: String = "",
+        val recentSearches: List<RecentSearch> = emptyList(),
+        val results: List<SearchResult> = emptyList(),
+        val errorThrowable: Throwable? = null
+    ) : Parcelable
+
+    // Output
+    sealed class Output {
+        object Close : Output()
+        data class SelectedSearch(
+            val recentSearch: RecentSearch
+        )  : Output()
+        data class InitDoneWithRecentSearches(
+            val recentSearches: List<RecentSearch>
+        ) : Output()
+    }
+
+
+    // Msgs
+    sealed class Msg {
+        data class UpdateSearchQuerySilently(
+            val query: String
+        ) : Msg()
+
+        data class UpdateSearchRequest(val query: String) : Msg()
+        object Close: Msg()
+
+        data class SearchResults(val results: List<SearchResult>) : Msg()
+        data class SetRecentSearches(val recentSearches: List<RecentSearch>) : Msg()
+        data class Error(val throwable: Throwable) : Msg()
+
+        data class SearchResultSelected(val searchInfo: LocSearchItem.SearchInfo) : Msg()
+    }
+
+    // Effects
+    class Effects {
+        /**
+         * A repository failure comes back as Msg.Error carrying the throwable, and success comes
+         * back as SearchResults, so search failures reach the update loop as messages.
+         */
+        data class Search(val query: String) : Effekt<Deps, Msg> by Effekt.withMsg({ deps ->
+            when (val res = deps.shopsRepository.search(query)) {
+                is Try.Success -> Msg.SearchResults(res.value)
+                is Try.Failure -> Msg.Error(res.error)
+            }
+        })
+
+        /**
+         * Reads stored recent searches and feeds them back through SetRecentSearches.
+         */
+        object LoadAndSetRecentSearches: Effekt<Deps, Msg> by Effekt.withMsg({ deps ->
+            Msg.SetRecentSearches(deps.shopsRepository.recentSearchStorage.loadRecentSearches())
+        })
+
+        /**
+         * Emits no message. A fresh API result is saved as a new recent search, while an entry
+         * already from storage is only refreshed.
+         */
+        data class RefreshRecentSearchCache(
+            val searchInfo: LocSearchItem.SearchInfo
+        ) : Effekt<Deps, Msg> by Effekt.sideEffect().of({ deps ->
+            when (searchInfo) {
+                is LocSearchItem.SearchInfo.ApiSearchResult -> deps.shopsRepository.recentSearchStorage.saveSearchResult(searchInfo.value)
+                is LocSearchItem.SearchInfo.CacheSearchInfo -> deps.shopsRepository.recentSearchStorage.refreshRecentSearch(searchInfo.value)
+            }
+        })
+        /**
+         * Emits no message. It only hands the output to the parent listener.
+         */
+        data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.sideEffect().of({ deps ->
+            deps.parentListener.onOutput(output)
+        })
+    }
+
+    interface ParentListener {
+        fun onOutput(output: Output)
+    }
+}

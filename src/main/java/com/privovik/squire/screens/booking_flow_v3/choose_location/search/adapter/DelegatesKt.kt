@@ -1,0 +1,64 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.search.adapter
+
+import com.privovik.squire.databinding.ItemSearchItemWithIconBinding
+import com.privovik.squire.databinding.ItemSearchRecentBinding
+import com.privovik.squire.databinding.ItemSearchTextBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+
+fun locationSearchRecentSearchDelegate(
+    onClickListener: (LocSearchItem) -> Unit
+): AdapterDelegate<List<LocSearchItem>> {
+    // Only LocSearchItem.RecentLocSearchItem rows go to this delegate; the other item subtypes are
+    // matched by their own delegates in the same list.
+    return adapterDelegateViewBinding<LocSearchItem.RecentLocSearchItem, LocSearchItem, ItemSearchRecentBinding>(
+        { inflater, root -> ItemSearchRecentBinding.inflate(inflater, root, false) }
+    ) {
+        // The listener reads item when tapped, so it always reports the row's currently bound
+        // item, not the one present when the view was inflated.
+        binding.root.setOnClickListener { onClickListener(item) }
+        bind {
+            binding.subtitleText.text = item.text
+            // Leading icon depends on the kind of recent entry
+            val locRes = when (item.type.ordinal) {
+                0 -> 2131231317
+                1 -> 2131231435
+                2, 3 -> 2131231306
+                else -> throw NoWhenBranchMatchedException()
+            }
+            // Zero for top and bottom means no drawable on those sides; the end drawable is the
+            // same for every type.
+            binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(locRes, 0, 2131231232, 0)
+        }
+    }
+}
+
+fun locationSearchTextAndIconSearchDelegate(
+    onClickListener: (LocSearchItem) -> Unit
+): AdapterDelegate<List<LocSearchItem>> {
+    return adapterDelegateViewBinding<LocSearchItem.TextAndIconLocSearchItem, LocSearchItem, ItemSearchItemWithIconBinding>(
+        { inflater, root -> ItemSearchItemWithIconBinding.inflate(inflater, root, false) }
+    ) {
+        binding.root.setOnClickListener { onClickListener(item) }
+        bind {
+            binding.address.text = item.title
+            binding.addressLocation.text = item.subtitle
+            binding.locationAvatar.setAvatar(item.avatar)
+            // Initials come from the title string, so a null title becomes the text "null" here.
+            binding.locationAvatar.setInitialsFromText(item.title.toString())
+        }
+    }
+}
+
+fun locationSearchTextSearchDelegate(
+    onClickListener: (LocSearchItem) -> Unit
+): AdapterDelegate<List<LocSearchItem>> {
+    return adapterDelegateViewBinding<LocSearchItem.TextLocSearchItem, LocSearchItem, ItemSearchTextBinding>(
+        { inflater, root -> ItemSearchTextBinding.inflate(inflater, root, false) }
+    ) {
+        binding.root.setOnClickListener { onClickListener(item) }
+        bind {
+            binding.textView.text = item.text
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.kizitonwose.calendarview.CalendarView
+
+/**
+ * Swallows every fling: returning true tells RecyclerView the fling was handled, so no default
+ * fling runs.
+ */
+class DisableScroll3(private val calendarView: CalendarView) : RecyclerView.OnFlingListener() {
+    override fun onFling(velocityX: Int, velocityY: Int): Boolean {
+        this.calendarView.t0()
+        return true
+    }
+}

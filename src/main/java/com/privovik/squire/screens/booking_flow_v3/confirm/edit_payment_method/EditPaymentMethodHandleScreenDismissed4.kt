@@ -1,0 +1,10 @@
+package com.privovik.squire.screens.booking_flow_v3.confirm.edit_payment_method
+
+import navigation.Router
+
+/**
+ * Stateless object, so one shared instance serves every call.
+ */
+private object HandleScreenDismissed4 : Function1<EditPaymentMethod.Deps, Router> {
+    override fun invoke(p1: EditPaymentMethod.Deps) = p1.router
+}

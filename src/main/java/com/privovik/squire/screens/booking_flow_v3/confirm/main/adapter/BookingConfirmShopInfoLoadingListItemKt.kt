@@ -1,0 +1,24 @@
+@file:JvmName("BookingConfirmShopInfoLoadingListItemKt")
+
+package com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter
+
+import com.privovik.squire.databinding.ItemBookingConfirmShopInfoLoadingBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+
+fun bookingConfirmShopInfoLoadingListItemDelegate() = adapterDelegateViewBinding<BookingConfirmShopInfoLoadingListItem, ListItem, ItemBookingConfirmShopInfoLoadingBinding>(
+    viewBinding = { inflater, root ->
+        ItemBookingConfirmShopInfoLoadingBinding.inflate(inflater, root, false)
+    },
+    block = {
+        onViewAttachedToWindow {
+            // Shimmer runs only while the row is attached to the window, so off-screen placeholder
+            // rows don't keep animating.
+            binding.detailsShimmer.startShimmer()
+        }
+        onViewDetachedFromWindow {
+            // Stopping on detach pairs with the start above; a recycled row restarts when attached
+            // again.
+            binding.detailsShimmer.stopShimmer()
+        }
+    },
+)

@@ -1,0 +1,33 @@
+package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees
+
+import H8.k_2
+
+import android.os.Parcelable
+
+import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data.TaxesAndFeesArgs
+
+import javax.inject.Inject
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Contract for the taxes and fees sheet; the state only carries the arguments it was opened with
+ * and no messages or effects are defined.
+ */
+object TaxesAndFees {
+
+    class Msg
+
+    @Parcelize
+    data class State(
+        val taxesAndFeesArgs: TaxesAndFeesArgs
+    ) : Parcelable
+
+    class Effects
+
+    class Deps @Inject constructor(
+        val taxesAndFeesArgs: TaxesAndFeesArgs,
+        router: k_2
+    )
+
+}

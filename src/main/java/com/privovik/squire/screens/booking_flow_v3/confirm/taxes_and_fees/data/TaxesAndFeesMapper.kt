@@ -1,0 +1,16 @@
+package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data
+
+import com.privovik.resources.Color
+import com.privovik.resources.Text
+
+internal object TaxesAndFeesMapper {
+    // Theme color attribute id and text appearance style id
+    fun toColoredText(text: Text): Text.ColoredText =
+        Text.ColoredText(
+            Color.ThemeColor(2130969945),
+            Text.AppearanceText(
+                2132017922,
+                text
+            )
+        )
+}

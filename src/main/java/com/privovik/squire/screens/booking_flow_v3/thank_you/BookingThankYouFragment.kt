@@ -1,0 +1,251 @@
+package com.privovik.squire.screens.booking_flow_v3.thank_you
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.privovik.common.insets.applyBottomDefaultInsets
+import com.privovik.common.insets.applyTopPaddingInsets
+import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
+import com.privovik.common.presentation.fragments.bottom_sheet.appearance.ExpandedBottomSheetAppearance
+import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
+import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
+import com.privovik.common.presentation.fragments.delegates.FragmentButtonOrLoadingDelegate
+import com.privovik.common.presentation.fragments.delegates.buttonOrLoadingDelegate
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.utils.FragmentArgumentDelegate
+import com.privovik.common.utils.viewBindingFragment
+import com.privovik.resources.Color
+import com.privovik.resources.Text
+import com.privovik.squire.R
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.databinding.FragmentBookingThankYouBinding
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.utils.awaitEnd
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.Deps
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.Msg
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.State
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouAddToCalendarListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.barberAndMainServiceDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.confirmationCodeDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.paymentMethodDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.taxesAndFeesDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouTipChangeDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.createVerifyPhoneListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.createWaitingListInfoListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.shopLocationListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouMapper
+import com.privovik.squire.utils.tooltip.createTooltip
+import com.privovik.squireui.list.delegates.createDecoratedItemDelegate
+import com.privovik.squireui.list.delegates.createLeftRightTextsItemDelegate
+import com.privovik.squireui.list.delegates.createRecyclerViewItemDelegate
+import com.privovik.squireui.list.delegates.imageItemDelegate
+import com.privovik.squireui.list.delegates.textBlockDelegate
+import com.privovik.squireui.utils.bindText
+import com.privovik.squireui.utils.awaitAnimatorEnd
+import com.privovik.squireui.list.delegates.allCapsTitleDelegate
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import popup.showTooltip
+import toothpick.config.Module
+import toothpick.ktp.binding.module
+
+class BookingThankYouFragment :
+    BottomSheetFragment<State, Msg, Deps>(
+        contentLayoutRes = R.layout.fragment_booking_thank_you,
+    ) {
+
+    private val bookingThankYouArgs by FragmentArgumentDelegate<BookingThankYouArgs>()
+    /**
+     * Created on first access on the main thread, so no synchronisation is needed; the factory
+     * builds it from this fragment's scope.
+     */
+    private val viewModel: BookingThankYouViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this)).get(BookingThankYouViewModel::class.java)
+    }
+
+    private val binding by viewBindingFragment { view ->
+        FragmentBookingThankYouBinding.bind(view)
+    }
+
+    private val sheetAppearance = ExpandedBottomSheetAppearance()
+    override val backgroundColor = Color.Transparent
+
+    override fun onInitBehavior(behavior: SquireBottomSheetBehavior, coordinatorLayout: ViewGroup?) {
+        super.onInitBehavior(behavior, coordinatorLayout)
+        behavior.applyAppearance(sheetAppearance)
+        // No dimming behind the sheet, and dragging is off so the sheet can only close through the
+        // close button or back handling.
+        behavior.scrimInfo = ScrimInfo(Color.Transparent, 0F)
+        behavior.setDraggable(false)
+    }
+
+    private var isInteractive = false
+    /**
+     * The sheet can be dismissed only while isInteractive is true.
+     */
+    override fun isDismissible(): Boolean = isInteractive
+    /**
+     * Dismissibility follows isInteractive only; any outside attempt to set it throws.
+     */
+    override fun setDismissible(value: Boolean) = throw NullPointerException()
+
+    override val backButtonCallback: (() -> Unit)? = { dispatch(Msg.OnBackClicked()) }
+
+    private val buttonOrLoadingDelegate: FragmentButtonOrLoadingDelegate by buttonOrLoadingDelegate(
+        { binding.headerLoader },
+        { binding.close },
+    )
+
+    override fun applyInsets() {
+        binding.rootThankYou.applyTopPaddingInsets()
+        binding.list.applyBottomDefaultInsets()
+    }
+
+    /**
+     * Exposes the fragment arguments to the dependency scope so the view model can receive them
+     * through injection.
+     */
+    override val modules: Array<Module>
+        get() = emptyArray<Module>() + module {
+            bind(BookingThankYouArgs::class.java).toInstance(bookingThankYouArgs)
+        }
+
+    override fun getViewModel(): EffektViewModel = viewModel
+
+    private fun showTooltipOnView(view: View) {
+        val context = view.context
+        view.showTooltip(createTooltip(context, Text.ResText(R.string.taxes_and_fees_tooltip)))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The root starts invisible so nothing flashes before the first render decides whether to
+        // animate in or show the content directly.
+        binding.root.alpha = 0F
+        // A waiting-list order gets its own success animation; every other order uses the booked
+        // one.
+        val checkmarkAnim = if (bookingThankYouArgs.order is BookingOrder.WaitingList) {
+            R.raw.sq_waiting_list_success
+        } else {
+            R.raw.sq_appt_booked_success
+        }
+
+        binding.animationView.setAnimation(checkmarkAnim)
+        // Playback is capped at frame 60 so awaitEnd resolves at that frame rather than at the end
+        // of the full clip.
+        binding.animationView.maxFrame = 60
+
+        binding.close.setOnClickListener { dispatch(Msg.OnBackClicked()) }
+
+        // The top-level list and the nested recycler each keep their own delegate set; the
+        // taxes-and-fees and left-right text rows appear in both, so they render at either level.
+        val delegates = arrayOf(
+            createVerifyPhoneListItemDelegate { dispatch(Msg.OnVerifyPhoneClicked()) },
+            taxesAndFeesDelegate { view -> showTooltipOnView(view) },
+            createLeftRightTextsItemDelegate(),
+            createRecyclerViewItemDelegate(
+                bookingThankYouTipChangeDelegate(
+                    onTipSelected = { selectedTip, extraPriceAmount ->
+                        dispatch(Msg.OnTipSelected(selectedTip, extraPriceAmount))
+                    },
+                    onCustomTipEntered = {}
+                ),
+                taxesAndFeesDelegate { view -> showTooltipOnView(view) },
+                barberAndMainServiceDelegate(),
+                createLeftRightTextsItemDelegate(),
+                createDecoratedItemDelegate(),
+                allCapsTitleDelegate(),
+                textBlockDelegate { dispatch(Msg.OnItemClicked(it)) },
+                shopLocationListItemDelegate { dispatch(Msg.OnItemClicked(it)) },
+                paymentMethodDelegate(),
+                bookingThankYouAddToCalendarListItemDelegate { dispatch(Msg.OnItemClicked(it)) },
+                createWaitingListInfoListItemDelegate(),
+                confirmationCodeDelegate { dispatch(Msg.OnConfirmationCodeClicked(it)) },
+            ),
+            imageItemDelegate { dispatch(Msg.OnItemClicked(it)) },
+        )
+
+        binding.list.setDelegates(delegates)
+    }
+
+    override fun render(state: State) {
+
+        // A busy state always blocks dismissal; a later non-busy render, the finished animation or
+        // ready content turns it back on.
+        isInteractive = !state.isBusy
+        val buttonState = when (state.topRightAction) {
+            State.TopRightAction.Close -> FragmentButtonOrLoadingDelegate.State.ShowButton
+            State.TopRightAction.Loading -> FragmentButtonOrLoadingDelegate.State.ShowLoading
+            State.TopRightAction.Success -> FragmentButtonOrLoadingDelegate.State.ShowSuccess
+        }
+        buttonOrLoadingDelegate.setState(buttonState)
+
+        // Runs the enter animation only the first time this state is rendered, because getOnce()
+        // returns null on later renders, so the checkmark and fade never replay on re-render.
+        if (state.animateIn != null && state.animateIn.getOnce() != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                binding.root.alpha = 1F
+                val animateCheckmarkIn = async {
+                    binding.animationView.playAnimation()
+                    binding.animationView.awaitEnd()
+                }
+                val animateContentIn = async {
+                    delay(240)
+                    binding.background.animate()
+                        .alpha(0F)
+                        .setDuration(400)
+                        .apply {
+                            start()
+                            awaitAnimatorEnd()
+                        }
+                }
+                animateCheckmarkIn.await()
+                // Waits for both animations before signalling the end: the checkmark runs for its
+                // full clip while the background fade ends 640 ms after launch (240 ms delay plus
+                // 400 ms), so whichever finishes last decides when the sheet becomes dismissible.
+                animateContentIn.join()
+                dispatch(Msg.EnterAnimationFinished)
+                // Dismissal and back handling stay blocked until the entry animation completes,
+                // even if render set isInteractive from a not-busy state meanwhile.
+                isInteractive = true
+            }
+        }
+
+        // Content that is already ready, for example after the view is recreated, is shown at once
+        // at full opacity with the cover hidden, without waiting for any animation.
+        if (state.contentReady) {
+            binding.root.alpha = 1F
+            binding.background.alpha = 0F
+            isInteractive = true
+        }
+
+        binding.title.bindText(
+            when (state.order) {
+                is BookingOrder.WaitingList -> Text.ResText(R.string.waiting_list_confirmed)
+
+                is BookingOrder.Booked -> {
+                    // The plural title is used only when a booked order holds more than one
+                    // appointment; one or zero items get the singular title.
+                    if (state.order.apptItems.size > 1) {
+                        Text.ResText(R.string.all_appointments_booked)
+                    } else {
+                        Text.ResText(R.string.appointment_booked)
+                    }
+                }
+
+            }
+        )
+
+        // The full item list is rebuilt from state on every render and handed to the list's
+        // diffing submit.
+        val items = BookingThankYouMapper.map(state)
+        binding.list.submitList(items) {}
+    }
+
+    companion object
+}

@@ -1,0 +1,37 @@
+package com.privovik.squire.screens.booking_flow_v3.thank_you
+
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.tips.Tip
+
+class UpdateTipsEffect(
+    private val appointmentId: String,
+    private val barberId: String,
+    private val tip: Tip?,
+    private val booked: BookingOrder.Booked
+) {
+
+    /**
+     * With no tip the amount sent is 0 cents, and a percentage is sent only for predefined tips.
+     */
+    suspend operator fun invoke(deps: BookingThankYou.Deps): BookingThankYou.Msg {
+        val amount = tip?.amount?.cents ?: 0L
+        val percentage = if (tip is Tip.Predefined) tip.percentage else null
+        // Throws NoSuchElementException if no booked item has this barber, so barberId must match
+        // one of them.
+        val tipId = booked.apptItems.first { it.barber?.id == barberId }.tipInfo.tipId
+
+        val multiBr = deps.appointmentsRepository.updateTip(appointmentId, barberId, amount, percentage, tipId)
+        return BookingThankYou.Msg.OnUpdateTipResult(
+            when (multiBr) {
+                is Try.Success -> Try.Success(multiBr.value)
+                is Try.Failure -> Try.Failure(
+                    BookingThankYou.UpdateTipFailureThrowable(
+                        t = multiBr.error,
+                        booked = booked
+                    )
+                )
+            }
+        )
+    }
+}

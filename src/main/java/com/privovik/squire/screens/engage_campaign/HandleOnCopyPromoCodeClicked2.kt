@@ -1,0 +1,12 @@
+package com.privovik.squire.screens.engage_campaign
+
+import com.privovik.alerts.AlertShower
+
+/**
+ * Gives the copy handler only the alert inputs, to confirm the copied code.
+ */
+internal object HandleOnCopyPromoCodeClicked2 : Function1<EngageCampaignDetails.Deps,
+        AlertShower.Inputs> {
+  public override fun invoke(p0: EngageCampaignDetails.Deps): AlertShower.Inputs =
+      p0.let { (it.alertShowerInputs) }
+}

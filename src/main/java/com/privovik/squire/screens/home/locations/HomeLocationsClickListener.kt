@@ -1,0 +1,22 @@
+package com.privovik.squire.screens.home.locations
+
+import android.view.View
+
+class HomeLocationsClickListener(
+	private val fragment: HomeLocationsFragment,
+	private val clickType: Int,
+) : View.OnClickListener {
+	/**
+	 * Click type 0 looks up an appointment; any other value toggles the nearby filter.
+	 */
+	override fun onClick(v: View?) {
+		when (clickType) {
+			0 -> {
+				fragment.send(HomeLocations.Msg.LookUpAppointment)
+			}
+			else -> {
+				fragment.send(HomeLocations.Msg.ToggleFilterByNearby)
+			}
+		}
+	}
+}

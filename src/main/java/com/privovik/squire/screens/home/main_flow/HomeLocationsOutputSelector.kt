@@ -1,0 +1,12 @@
+package com.privovik.squire.screens.home.main_flow
+
+/**
+ * Selects the router from the flow's dependencies, returned untyped as Any?.
+ */
+object HomeLocationsOutputSelector : (HomeMainFlow.Deps) -> Any?
+{
+     override fun invoke(p: HomeMainFlow.Deps): Any?
+     {
+          return p.router
+     }
+}

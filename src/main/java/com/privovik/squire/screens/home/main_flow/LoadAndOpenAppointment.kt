@@ -1,0 +1,46 @@
+package com.privovik.squire.screens.home.main_flow
+
+import com.privovik.common.network.SquireException
+import com.privovik.common.trymonad.Try
+import qj.d_2
+
+/**
+ * Loads and opens the appointment.
+ */
+internal suspend fun HomeMainFlow.Deps.loadAndOpenAppointment(appointmentId: String): HomeMainFlow.Msg =
+    when (val result = appointmentsRepository.getAppointment(appointmentId)) {
+        is Try.Success -> {
+            val appointment = result.value
+            val currentCustomerId = currentCustomerRepository.currentCustomer()?.id
+
+            // With no signed-in customer the appointment opens regardless; otherwise it must
+            // belong to the current customer.
+            if (currentCustomerId == null || currentCustomerId == appointment.customer?.id) {
+                // The appointment is reopened by confirmation code with no shop id and flagged as
+                // a deeplink.
+                HomeMainFlow.Effects.loadReservation(this, appointment.confirmationCode, null, true)
+            } else {
+                HomeMainFlow.Msg.DeeplinkAuthError
+            }
+        }
+        is Try.Failure -> {
+            val throwable = result.throwable
+            // Client errors (4xx) can't be recovered from
+            val isExceptionNotRecoverable =
+                throwable is SquireException.HttpException && throwable.httpCode in 400..499
+
+            // Logged before branching, so both recoverable and client-error failures are recorded.
+            d_2.a.d(
+                "Couldn't load an appointment with id $appointmentId, " +
+                    "recoverable: ${!isExceptionNotRecoverable}",
+                throwable
+            )
+
+            // Client errors are reported as an auth error; other failures carry the throwable.
+            if (isExceptionNotRecoverable) {
+                HomeMainFlow.Msg.DeeplinkAuthError
+            } else {
+                HomeMainFlow.Msg.AppointmentLoadingFailed(throwable)
+            }
+        }
+    }

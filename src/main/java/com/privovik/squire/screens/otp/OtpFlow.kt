@@ -1,0 +1,100 @@
+package com.privovik.squire.screens.otp
+
+import H8.k_2
+import android.os.Parcelable
+import com.privovik.common.presentation.navigation.SquireFragmentScreen
+import com.privovik.mvu.v2.Effekt
+import com.privovik.resources.Text
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.screens.otp.common.OtpCommon
+import com.privovik.squire.screens.otp.data.ChangeToConfirm
+import com.privovik.squire.screens.otp.data.OtpFlowArgs
+import com.privovik.squire.screens.otp.email.data.OtpEmailArgs
+import com.privovik.squire.screens.otp.phone.data.OtpPhoneArgs
+import jh.z_2
+import javax.inject.Inject
+import kotlinx.parcelize.Parcelize
+
+object OtpFlow {
+
+    /**
+     * Receives the flow's final Output.
+     */
+    interface ParentListener {
+        fun onOutput(output: Output)
+    }
+
+    class Deps @Inject constructor(
+        val args: OtpFlowArgs,
+        val router: k_2,
+        val parentListener: ParentListener,
+    )
+
+    /**
+     * Parcelable so the flow state can be saved and restored with the screen.
+     */
+    @Parcelize
+    data class State(
+        val allChanges: List<ChangeToConfirm>,
+        val currentChange: ChangeToConfirm,
+        val isHideable: Boolean,
+        val confirmedChanges: List<ChangeToConfirm>,
+        val closeScreen: Boolean,
+    ) : Parcelable
+
+    /**
+     * Messages the flow reacts to: the screen being dismissed, or the result of one OTP
+     * confirmation.
+     */
+    sealed class Msg {
+        object OnScreenDismissed : Msg()
+
+        data class HandleOtpOutput(val output: OtpCommon.Output) : Msg()
+    }
+
+    /**
+     * AllChangesConfirmed carries every confirmed change; ChangesNotConfirmed splits them into
+     * confirmed and declined.
+     */
+    sealed class Output {
+        data class AllChangesConfirmed(val changes: List<ChangeToConfirm>) : Output()
+
+        data class ChangesNotConfirmed(
+            val confirmedChanges: List<ChangeToConfirm>,
+            val declinedChanges: List<ChangeToConfirm>,
+        ) : Output()
+    }
+
+    /**
+     * add picks the title resource for adding a new phone or email rather than changing an
+     * existing one; both screens are always created hideable.
+     */
+    fun confirmScreen(confirm: ChangeToConfirm, add: Boolean): SquireFragmentScreen {
+        return when (confirm) {
+            is ChangeToConfirm.Phone -> Screens.Otp.confirmPhone(
+                OtpPhoneArgs(
+                    title = Text.ResText(if (add) 2131952301 else 2131952300),
+                    phone = confirm.phone,
+                    hideable = true,
+                )
+            )
+            is ChangeToConfirm.Email -> Screens.Otp.confirmEmail(
+                OtpEmailArgs(
+                    title = Text.ResText(if (add) 2131952297 else 2131952296),
+                    email = confirm.email,
+                    hideable = true,
+                )
+            )
+        }
+    }
+
+    class Effects {
+        /**
+         * Effect that hands output to the parent listener from Deps.
+         */
+        data class NotifyParent(val output: Output) :
+            Effekt<Deps, Msg> by Effekt({ _: z_2, deps: Deps ->
+                deps.parentListener.onOutput(output)
+            })
+    }
+}

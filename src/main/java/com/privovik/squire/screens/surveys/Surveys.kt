@@ -1,0 +1,118 @@
+package com.privovik.squire.screens.surveys
+
+import H8.k_2
+import android.os.Parcelable
+import com.privovik.alerts.AlertShower
+import com.privovik.common.analytics.AnalyticsService
+import com.privovik.common.event.Event
+import com.privovik.common.event.ParcelableUnit
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.upd
+import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.utils.mvu.FlowNavigation
+import com.privovik.surveys.data.Survey
+import com.privovik.surveys.data.api.SurveyStatus
+import com.privovik.surveys.data.popup.SurveyCampaignPopUpMessage
+import com.privovik.surveys.manager.SurveysManager
+import jh.n0_2
+import kotlinx.coroutines.withContext
+import kotlinx.parcelize.Parcelize
+import java.time.LocalDate
+import javax.inject.Inject
+
+object Surveys {
+
+    /**
+     * Parcelable so the state can be saved and restored. Every property type, including the pop-up
+     * message and the questions, must stay parcelable.
+     */
+    @Parcelize
+    data class State(
+        val surveyCampaignPopUpMessage: SurveyCampaignPopUpMessage,
+        val currentQuestionNumber: Int,
+        val answeredQuestions: List<Survey.Question>,
+        val shouldDismissDialog: Event<ParcelableUnit>? = null,
+    ) : Parcelable {
+        /**
+         * These values are computed in the constructor, so every copy recomputes them. A copy
+         * whose currentQuestionNumber falls outside the questions list throws, not only on first
+         * build.
+         */
+        val campaign = surveyCampaignPopUpMessage.campaign
+        val questions = campaign.survey.questions
+        // The current question may be skipped when it is not required
+        val isOptional = !questions[currentQuestionNumber].required
+        val userCampaignId = campaign.userCampaignId
+    }
+
+    sealed class Msg {
+        object OnCloseClick : Msg()
+        data class OnScoreClick(val score: String) : Msg()
+        data class SubmitOpenQuestion(val comment: String?) : Msg()
+        object OnLaterClick : Msg()
+        object OnScreenDismissed : Msg()
+    }
+
+    object Effects {
+        data class SendSurvey(
+            val userCampaignId: String,
+            val questions: List<Survey.Question>,
+        ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
+            withContext(n0_2.Y) {
+                // The new response is handed to the manager first, then sendPendingSurveys runs.
+                // Both calls run inside the same withContext block.
+                deps.surveysManager.sendResponse(userCampaignId, questions)
+                deps.surveysManager.sendPendingSurveys()
+            }
+        })
+        data class MarkSurveyClosedWithoutAnswer(
+            val userCampaignId: String,
+        ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
+            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.Rejected)
+        })
+
+        data class DelaySurvey(
+            val userCampaignId: String,
+            val until: LocalDate,
+        ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
+            deps.surveysManager.cache.savePostponedUntil(until)
+            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.Postponed)
+        })
+    }
+
+    class Deps @Inject constructor(
+        @FlowNavigation val router: k_2,
+        val surveyCampaignPopUpMessage: SurveyCampaignPopUpMessage,
+        val popUpMessagesHeadlessInputs: PopUpMessagesHeadless.Inputs,
+        val surveysManager: SurveysManager,
+        val alertShowerInputs: AlertShower.Inputs,
+        errorDelegate: ErrorDelegate,
+        val analyticsService: AnalyticsService,
+    )
+
+    // Closing before anything was answered marks the survey as rejected; otherwise the answers are sent
+    fun handleSurveyComplete(state: State) =
+        if (state.currentQuestionNumber == 0 && state.answeredQuestions.isEmpty()) {
+            /**
+             * Both branches set a fresh dismiss event. Each close therefore dismisses the dialog
+             * once, whichever effect follows.
+             */
+            upd(
+                state.copy(shouldDismissDialog = Event(ParcelableUnit)),
+                Effects.MarkSurveyClosedWithoutAnswer(
+                    userCampaignId = state.userCampaignId,
+                )
+            )
+        } else {
+            // Only the answered questions are sent. With currentQuestionNumber above zero and
+            // nothing answered, an empty list is still sent, not a rejection.
+            upd(
+                state.copy(shouldDismissDialog = Event(ParcelableUnit)),
+                Effects.SendSurvey(
+                    userCampaignId = state.campaign.userCampaignId,
+                    questions = state.answeredQuestions,
+                )
+            )
+        }
+}

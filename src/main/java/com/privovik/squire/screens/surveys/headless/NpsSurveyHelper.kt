@@ -1,0 +1,73 @@
+package com.privovik.squire.screens.surveys.headless
+
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.squire.android.app.FeatureConfig
+import com.privovik.surveys.headless.SurveysHeadless
+import javax.inject.Inject
+import qj.d_2
+
+/**
+ * N-th Appointment NPS (Net Promoter Score) Survey Evaluator
+ */
+class NpsSurveyHelper @Inject constructor(
+  val configProvider: ConfigProvider,
+  val surveysHeadlessInputs: SurveysHeadless.Inputs
+) {
+
+  val appointmentsCountBeforeNps =
+    lazy {
+      // Values below 1 are raised to 1; read once on first access and kept for the helper's
+      // lifetime.
+      FeatureConfig.npsAppointmentsThreshold.valueFrom(configProvider).coerceAtLeast(1L)
+    }
+
+  data class SessionState(
+    val newAppointmentsCounts: Int? = null,
+    val splashScreenRemoved: Boolean = false
+  )
+
+  var sessionState: SessionState = SessionState()
+
+  fun evaluateSurveyRequest(
+    sessionState: SessionState
+  ) {
+    /**
+     * Stored before the checks so a later call can be built from the latest state even when this
+     * one returns early.
+     */
+    this.sessionState = sessionState
+    if (!sessionState.splashScreenRemoved) {
+      d_2.a.c("Splash screen is not removed yet")
+      return
+    }
+    val newAppointmentsCounts = sessionState.newAppointmentsCounts
+    if (newAppointmentsCounts == null) {
+      d_2.a.c("New appointments count is not set yet")
+      return
+    }
+
+    /**
+     * Threshold is at least 1, so a count of 0 never triggers; with a threshold of 3, counts 3 and
+     * above request the survey.
+     */
+    if (newAppointmentsCounts.toLong() < appointmentsCountBeforeNps.value) {
+      d_2.a.c(
+        "New appointments count ${this.sessionState.newAppointmentsCounts} is less than ${appointmentsCountBeforeNps.value}"
+      )
+      return
+    }
+
+    val requestSurvey = SurveysHeadless.Input.RequestSurvey("customer_nps")
+    /**
+     * tryEmit does not suspend; if the flow cannot accept the value, the request is dropped and
+     * the count is still cleared.
+     */
+    surveysHeadlessInputs.inputFlow.tryEmit(requestSurvey)
+
+    /**
+     * Re-runs with the count cleared so sessionState no longer holds it; the nested call stops at
+     * the null check, so one count requests the survey at most once.
+     */
+    evaluateSurveyRequest(this.sessionState.copy(newAppointmentsCounts = null))
+  }
+}

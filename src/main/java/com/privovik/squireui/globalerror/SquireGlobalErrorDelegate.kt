@@ -1,0 +1,24 @@
+package com.privovik.squireui.globalerror
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+class SquireGlobalErrorDelegate(private val context: Context) {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var dialog: SquireGlobalErrorDialog? = null
+
+    private val dismissRunnable = Runnable {
+        dismissDialog()
+    }
+
+    fun dismissDialog() {
+        // Cancels any pending delayed dismiss first, so a later post cannot close a dialog shown
+        // after this one.
+        handler.removeCallbacks(dismissRunnable)
+        dialog?.dismiss()
+        // Clearing the reference makes repeated calls no-ops.
+        dialog = null
+    }
+}

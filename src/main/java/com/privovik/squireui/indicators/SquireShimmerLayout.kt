@@ -1,0 +1,136 @@
+package com.privovik.squireui.indicators
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.get
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.privovik.squireui.R
+import com.privovik.squireui.utils.getThemeColor
+import y8.a_2
+import y8.d_2
+
+class SquireShimmerLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.shimmerStyle
+) : ShimmerFrameLayout(context, attrs, defStyleAttr) {
+
+    private var shimmerViews: List<View> = emptyList()
+    private val shortPlaceholderTag = context.getString(R.string.placeholder_short)
+    private val mediumPlaceholderTag = context.getString(R.string.placeholder_medium)
+    private val longPlaceholderTag = context.getString(R.string.placeholder_long)
+    private val keepTextTag = context.getString(R.string.keep_text)
+    private val ignoreTag = context.getString(R.string.ignore)
+
+
+    init {
+        val typedArray = context.obtainStyledAttributes(
+            attrs, a_2.a, defStyleAttr, 0
+        )
+
+        val baseColor = typedArray.getColor(2, context.getThemeColor(R.attr.shimmerBaseColor))
+        val baseHighlightColor = typedArray.getColor(
+            12, context.getThemeColor(R.attr.shimmerHighlightColor)
+        )
+
+        val intensity = typedArray.getFloat(1, 1f)
+
+        typedArray.recycle()
+
+        // Base color takes the RGB of the attribute and keeps the builder's alpha
+        val builder = (d_2().apply {
+            a.o = false
+            // Example: baseColor 0x80FF0000 with a.e 0x4C000000 gives 0x4CFF0000.
+            a.e = (baseColor and 0xffffff) or (a.e and 0xffffff.inv())
+        }.d(intensity) as d_2).apply {
+            a.d = baseHighlightColor
+        }.a()
+
+        b(builder)
+
+        // shimmerViews is still empty here because it is filled in onFinishInflate, so no
+        // backgrounds change.
+        stopPlaceholders()
+    }
+
+    private fun createPlaceholderText(): String {
+        // A line of 30 to 50 spaces gives the placeholder background a width without visible text.
+        return " ".repeat((30..50).random())
+    }
+
+    private fun collectShimmerViews(parent: ViewGroup): ArrayList<View> {
+        val views = ArrayList<View>()
+        for (i in 0 until parent.childCount) {
+            val child = parent[i]
+
+            if (child is ViewGroup) {
+                views.addAll(collectShimmerViews(child))
+            } else {
+                views.add(child)
+            }
+        }
+
+        // Only leaves are filtered; a ViewGroup tagged ignore is still searched, and its children
+        // are kept.
+        return views.filter { (it.tag as? String) != ignoreTag } as ArrayList<View>
+    }
+
+    fun stopPlaceholders() {
+        shimmerViews.forEach {
+            if (it is TextView) {
+                // Only the background is cleared; placeholder spaces stay until real text is set.
+                it.background = null
+            }
+        }
+
+        if (p0) {
+            d()
+            p0 = false
+            invalidate()
+        }
+    }
+
+    fun startPlaceholders() {
+        // Under the same condition as the step below, so a second call leaves the current
+        // placeholder texts unchanged.
+        if (!p0) {
+            shimmerViews.forEach {
+                if (it is TextView) {
+                    val text = when (it.tag as? String) {
+                        shortPlaceholderTag -> " ".repeat((10..20).random())
+                        mediumPlaceholderTag -> createPlaceholderText()
+                        longPlaceholderTag -> " ".repeat((60..100).random())
+                        // Keeps the current text but still gets the shimmer background.
+                        keepTextTag -> it.text
+                        else -> createPlaceholderText()
+                    }
+
+                    it.text = text
+                    it.setBackgroundResource(R.drawable.bg_shimmer_view)
+                }
+            }
+        }
+
+        if (!p0) {
+            p0 = true
+            c()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        //Start animation if it was stopped before
+        if (p0 && o0.e_4?.isStarted != true) {
+            c()
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        // Collected once, so views added after inflation get no placeholders.
+        shimmerViews = collectShimmerViews(this)
+    }
+}

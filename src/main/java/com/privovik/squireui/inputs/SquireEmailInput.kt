@@ -1,0 +1,14 @@
+package com.privovik.squireui.inputs
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.AttrRes
+
+/**
+ * Email text input that differs from SquireTextInput only in its default style attribute.
+ */
+class SquireEmailInput @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    @AttrRes defStyleAttr: Int = 2130969971
+) : SquireTextInput(context, attrs, defStyleAttr)

@@ -1,0 +1,62 @@
+package com.privovik.squireui.label
+
+import android.content.res.ColorStateList
+import android.os.Parcelable
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.annotation.DimenRes
+import com.privovik.resources.Color
+import com.privovik.resources.Text
+import kotlinx.parcelize.Parcelize
+import la.h_2
+import la.k_2
+
+sealed class Label : Parcelable {
+
+    @Parcelize
+    data class Solid(
+        val text: Text,
+        val color: Color,
+        @DimenRes val radiusRes: Int = 2131165425
+    ) : Label()
+
+    @Parcelize
+    data class Stroke(
+        val text: Text,
+        val color: Color,
+        @DimenRes val radiusRes: Int = 2131165425
+    ) : Label()
+
+    fun applyTo(view: TextView) {
+        when (this) {
+            is Solid -> {
+                view.background = h_2(
+                    k_2().g(view.resources.getDimension(radiusRes))
+                ).apply {
+                    n(ColorStateList.valueOf(color.resolve(view.context)))
+                }
+                view.text = text.render(view.context)
+            }
+            is Stroke -> {
+                view.background = h_2(
+                    k_2().g(view.resources.getDimension(radiusRes))
+                ).apply {
+                    n(ColorStateList.valueOf(android.graphics.Color.TRANSPARENT))
+
+                    // Truncated to whole pixels. At density 2.625, 1 dp is 2.625 px and becomes 2
+                    // px.
+                    u(
+                        TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            1f,
+                            view.resources.displayMetrics
+                        ).toInt().toFloat()
+                    )
+                    s(ColorStateList.valueOf(color.resolve(view.context)))
+                }
+                // The text takes the same color as the stroke.
+                view.text = Text.ColoredText(color, text).render(view.context)
+            }
+        }
+    }
+}

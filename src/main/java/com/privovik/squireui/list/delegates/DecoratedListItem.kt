@@ -1,0 +1,27 @@
+package com.privovik.squireui.list.delegates
+
+import com.privovik.squireui.list.SquireListItem
+import com.privovik.squireui.list.decoration.Decoration
+import com.privovik.squireui.list.decoration.HasDecorations
+
+public data class DecoratedListItem(
+    override var decorations: List<Decoration>
+) : SquireListItem, HasDecorations {
+    /**
+     * Compares through data class equality, so any change in decorations makes the contents
+     * differ.
+     */
+    override fun areContentsTheSame(item: SquireListItem) = this == item
+    override fun isDecoratedItem(item: SquireListItem): Boolean = item is DecoratedListItem
+
+    /**
+     * Replaces the whole list reference; the caller's list is kept, not copied.
+     */
+    override fun updateDecorations(decorations: ArrayList<Decoration>) {
+        this.decorations = decorations
+    }
+
+    override fun toString(): String {
+        return "DecoratedListItem(decorations=$decorations)"
+    }
+}

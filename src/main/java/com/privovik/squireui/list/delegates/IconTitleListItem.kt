@@ -1,0 +1,30 @@
+package com.privovik.squireui.list.delegates
+
+import com.privovik.resources.Color
+import com.privovik.resources.Image
+import com.privovik.resources.Text
+import com.privovik.squireui.list.SquireUniqueListItem
+import com.privovik.squireui.list.decoration.Decoration
+import com.privovik.squireui.list.decoration.HasDecorations
+
+/**
+ * The default actionIcon is non-null, so a row is clickable unless a caller passes null explicitly
+ * or marks it loading or disabled.
+ */
+data class IconTitleListItem(
+    val id: String,
+    override var decorations: List<Decoration> = listOf(),
+    val icon: Image?,
+    val title: Text,
+    val isLoading: Boolean = false,
+    val isEnabled: Boolean = true,
+    val actionIcon: Image? = Image.TintedImage(
+        Color.ThemeColor(2130969952), Image.ResImage(2131231238)
+    ),
+) : SquireUniqueListItem(), HasDecorations {
+    /**
+     * Identity is the id alone, so items sharing an id are treated as the same row.
+     */
+    override val uniqueKey: String
+        get() = id
+}

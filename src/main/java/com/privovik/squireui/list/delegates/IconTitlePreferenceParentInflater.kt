@@ -1,0 +1,11 @@
+package com.privovik.squireui.list.delegates
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+/**
+ * Returns the LayoutInflater from the parent's context.
+ */
+internal class IconTitlePreferenceParentInflater : (ViewGroup) -> Any {
+    override fun invoke(parent: ViewGroup) = LayoutInflater.from(parent.context)
+}

@@ -1,0 +1,21 @@
+package com.privovik.squireui.list.delegates
+
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
+import com.privovik.squireui.databinding.ComponentItemSecondaryButtonIndicatorBinding
+import jb.AdapterDelegateViewHolder
+
+/**
+ * Runs once per view holder: wires the click listener, then registers the binder used on every
+ * bind.
+ */
+internal class SecondaryButtonIndicatorBlock : (AdapterDelegateViewHolder) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewHolder) {
+        val binding = holder.binding as ComponentItemSecondaryButtonIndicatorBinding
+
+        // The click goes to the button child, not the whole row, and carries the code 6 for this
+        // row type.
+        binding.button.setOnClickListener(AdapterClickListener(holder, 6))
+
+        holder.bind(SecondaryButtonIndicatorItemBinder(holder))
+    }
+}

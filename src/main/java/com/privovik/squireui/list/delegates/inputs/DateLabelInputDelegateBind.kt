@@ -1,0 +1,26 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import adapterdelegates.AdapterDelegateViewHolder
+import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
+import com.privovik.squireui.list.ItemChange
+import kotlin.jvm.internal.Lambda
+
+internal object DateLabelInputDelegateBind : Lambda<Unit>(2),
+    (AdapterDelegateViewHolder, ItemChange?) -> Unit {
+    override fun invoke(
+        holder: AdapterDelegateViewHolder,
+        change: ItemChange?,
+    ) {
+        // Sets the date pattern and icon, the fields specific to this item type; the shared input
+        // fields are applied by the payload binder.
+        val binding = holder.viewBinding as ComponentItemInputDateLabelBinding
+        binding.root.setPatternRes((holder.item as DateLabelInputListItem).patternRes)
+        // A null icon is passed through as null, clearing any icon left from a previously bound
+        // item.
+        binding.root.setIcon(
+            (holder.item as DateLabelInputListItem).icon?.toDrawable(
+                holder.context,
+            ),
+        )
+    }
+}

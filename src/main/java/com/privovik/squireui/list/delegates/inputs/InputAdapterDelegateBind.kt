@@ -1,0 +1,39 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.common.utils.setIsEnabled
+import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.list.ItemChange
+import jb.AdapterDelegateViewHolder
+import kotlin.jvm.internal.Lambda
+import z4.ViewBinding
+
+internal class InputAdapterDelegateBind(
+    val bindFn: Function2<AdapterDelegateViewHolder<*>, ItemChange?, Unit>,
+    val holder: AdapterDelegateViewHolder<*>,
+    val inputOf: Function1<ViewBinding, SquireInput>,
+) : Lambda<Unit>(1), (List<*>) -> Unit {
+    /**
+     * An empty payload means a full bind; otherwise only the first payload is used, cast to
+     * ItemChange.
+     */
+    override fun invoke(payload: List<*>) {
+        val change = if (payload.isEmpty()) null else payload[0] as ItemChange
+        bindFn.invoke(holder, change)
+
+        // The item-specific bind runs first, so the shared input state set below is applied last.
+        val input = inputOf.invoke(holder.binding)
+        // Focus is requested only on a full bind, so partial payload updates never move focus. It
+        // is posted because the view may not be attached yet.
+        if (payload.isEmpty() && (holder.item as InputListItem<*>).isFocused) {
+            input.post(FocusRunnable(input))
+        }
+        input.setIsEnabled((holder.item as InputListItem<*>).isEnabled)
+        input.setError((holder.item as InputListItem<*>).error?.asString(input.context))
+        input.setHint((holder.item as InputListItem<*>).hint)
+        input.setTitle((holder.item as InputListItem<*>).title.asString(input.context))
+        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.asString(input.context))
+        (holder.item as InputListItem<*>).background?.let { img -> input.setInputBackground(img.toDrawable(input.context)) }
+        // The value is set after enabled state, error, hint, title and background.
+        input.setInputValue((holder.item as InputListItem<*>).value)
+    }
+}

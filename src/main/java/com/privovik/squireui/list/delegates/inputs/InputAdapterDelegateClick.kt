@@ -1,0 +1,16 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import jb.AdapterDelegateViewHolder
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Wraps the holder so the click callback can be stored as a no-argument function.
+ */
+internal class InputAdapterDelegateClick(
+    val onClick: Function1<AdapterDelegateViewHolder<*>, Unit>,
+    val holder: AdapterDelegateViewHolder<*>,
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        onClick.invoke(holder)
+    }
+}

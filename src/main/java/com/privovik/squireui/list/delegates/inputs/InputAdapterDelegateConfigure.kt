@@ -1,0 +1,25 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import jb.AdapterDelegateViewHolder
+import kotlin.jvm.internal.Lambda
+import z4.ViewBinding
+import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.list.ItemChange
+
+internal class InputAdapterDelegateConfigure(
+    val configure: Function1<AdapterDelegateViewHolder<*>, Unit>,
+    val bind: Function2<AdapterDelegateViewHolder<*>, ItemChange?, Unit>,
+    val inputOf: Function1<ViewBinding, SquireInput>,
+    val onClick: Function1<AdapterDelegateViewHolder<*>, Unit>,
+) : Lambda<Unit>(1), (AdapterDelegateViewHolder<*>) -> Unit {
+    /**
+     * The caller's configure runs before the shared bind is registered.
+     */
+    override fun invoke(holder: AdapterDelegateViewHolder<*>) {
+        configure.invoke(holder)
+        holder.bind(InputAdapterDelegateBind(bind, holder, inputOf))
+        // The click wrapper is registered as the recycle callback, so onClick runs with this
+        // holder when the view is recycled.
+        holder.onViewRecycled(InputAdapterDelegateClick(onClick, holder))
+    }
+}

@@ -1,0 +1,16 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import binding.LayoutBinding
+import com.privovik.squireui.databinding.ComponentItemInputTextBinding
+import com.privovik.squireui.inputs.SquireTextInput
+
+/**
+ * Assumes the binding is a ComponentItemInputTextBinding whose root is the text input; any other
+ * binding throws ClassCastException.
+ */
+internal object InputSelector: (LayoutBinding) -> SquireTextInput {
+
+    override fun invoke(binding: LayoutBinding): SquireTextInput {
+        return (binding as ComponentItemInputTextBinding).root
+    }
+}

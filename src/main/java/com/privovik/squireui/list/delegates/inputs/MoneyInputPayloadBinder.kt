@@ -1,0 +1,48 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.alerts.ViewTexts
+import com.privovik.common.utils.setEnabledState
+import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.list.ItemChange
+import jb.b_2
+import z4.a_2
+
+class MoneyInputPayloadBinder(
+    private val onChange: (b_2, ItemChange?) -> Unit,
+    private val holder: b_2,
+    private val inputSelector: (a_2) -> SquireInput,
+) : (Any) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(payloads: Any) {
+        // An empty payload list means a full bind; otherwise only the first entry is read as the
+        // change.
+        val changes = payloads as List<*>
+        val change = if (changes.isEmpty()) null else changes[0] as ItemChange
+        onChange(holder, change)
+
+        val binding = holder.u
+        val input = inputSelector(binding)
+
+        // Focus is requested only on a full bind, so partial updates never steal focus.
+        if (payloads.isEmpty() && ((holder.u() as InputListItem<String?>).shouldFocus)) {
+            // Posting lets the view attach before focus is requested.
+            input.post(RequestFocusTask(input))
+        }
+
+        input.setEnabledState((holder.u() as InputListItem<String?>).isEditable)
+        input.error = ((holder.u() as InputListItem<String?>)).error
+            ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
+        input.hint = ((holder.u() as InputListItem<String?>)).hint
+        input.title =
+            ((holder.u() as InputListItem<String?>)).title.asString(input.context)
+        input.titleHint = (holder.u() as InputListItem<String?>).titleHint
+            ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
+        ((holder.u() as InputListItem<String?>)).backgroundImage?.let {
+            input.inputBackground = it.asDrawable(input.context)
+        }
+        // The value is set last, after enabled state, error, hint, title and background are
+        // applied.
+        input.setInputValue(((holder.u() as InputListItem<String?>).inputValue))
+    }
+}

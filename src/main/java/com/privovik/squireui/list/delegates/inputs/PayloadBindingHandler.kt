@@ -1,0 +1,48 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import adapter.AdapterDelegateViewHolder
+import binding.LayoutBinding
+import com.privovik.common.utils.setEditable
+import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.list.ItemChange
+
+/**
+ * Handler for payload binding.
+ */
+internal class PayloadBindingHandler(
+    private val updateBinding: (AdapterDelegateViewHolder, ItemChange?) -> Unit,
+    private val binding: AdapterDelegateViewHolder,
+    private val inputSelector: (LayoutBinding) -> SquireInput
+) : (List<Any?>) -> Unit {
+
+    /**
+     * An empty payload list means a full bind, and a non-empty one means a partial update. Only
+     * the first payload is read, and it must be an ItemChange or the cast throws.
+     */
+    override fun invoke(p1: List<Any?>) {
+        updateBinding(binding, if (p1.isEmpty()) null else p1[0] as ItemChange)
+
+        // The selected view is refreshed from the item on every bind, including partial updates.
+        val input = inputSelector(binding.binding)
+
+        // Focus is requested only on full binds, so partial updates do not pull focus back to a
+        // field the user has left.
+        if (p1.isEmpty() && (binding.item as InputListItem<*>).shouldFocus())
+            input.post(FocusInputRunnable(input))
+
+        input.setEditable((binding.item as InputListItem<*>).isEditable())
+        input.error = (binding.item as InputListItem<*>).getError()?.let {
+            it.resolve(input.context)
+        }
+        input.hint = (binding.item as InputListItem<*>).getHint()
+        input.title = (binding.item as InputListItem<*>).getTitle().resolve(input.context)
+        input.titleHint = (binding.item as InputListItem<*>).getTitleHint()?.resolve(input.context)
+        (binding.item as InputListItem<*>).getBackgroundImage()?.let {
+            input.inputBackground = it.toDrawable(input.context)
+        }
+
+        // The value is set last, after the editable state, error, hint and title are already
+        // applied.
+        input.inputValue = (binding.item as InputListItem<*>).getInputValue()
+    }
+}

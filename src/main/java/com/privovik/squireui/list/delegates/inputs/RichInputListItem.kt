@@ -1,0 +1,53 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.resources.Image
+import com.privovik.resources.Text
+import com.privovik.squireui.list.decoration.Decoration
+
+/**
+ * Equality covers every field, so any change, including focus or loading, makes the item differ.
+ */
+public data class RichInputListItem(
+    private val id: String,
+    private var decorations: List<Decoration> = emptyList(),
+    private val title: Text,
+    private val hint: Text,
+    private val error: Text? = null,
+    private val value: String? = null,
+    private val background: Image? = null,
+    private val isEnabled: Boolean = true,
+    private val initialActionImage: Image? = null,
+    private val isLoading: Boolean = false,
+    private val isCompleted: Boolean = false,
+    private val isFocused: Boolean = false,
+) : InputListItem<String>() {
+
+    /**
+     * Decorations are mutable because setDecorations replaces them after creation.
+     */
+    override fun getDecorations(): List<Decoration> = decorations
+
+    /**
+     * The id is the item's identity key, so it must be unique within a list.
+     */
+    override fun getUniqueKey(): String = id
+
+    override fun getBackgroundImage(): Image? = background
+
+    override fun getError(): Text? = error
+
+    override fun getHint(): Text = hint
+
+    override fun getTitle(): Text = title
+
+    override fun getInputValue(): String? = value
+
+    override fun isEditable(): Boolean = isEnabled
+
+    override fun shouldFocus(): Boolean = isFocused
+
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
+        // The list is stored as given, not copied, so later changes to it show here.
+        this.decorations = decorations
+    }
+}

@@ -1,0 +1,21 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.squireui.databinding.ComponentItemInputRichBinding
+import com.privovik.squireui.list.ItemChange
+import adapters.AdapterDelegateViewHolder
+
+val RichInputUpdater: (AdapterDelegateViewHolder, ItemChange?) -> Unit = { holder, change ->
+    val binding = holder.binding as ComponentItemInputRichBinding
+    val a1 = binding.root
+    // initial drawable for action, set only on a full bind
+    if (change == null) {
+        (holder.item() as RichInputListItem<*>).initialActionDrawable?.let {
+            // Skipped on payload updates so a partial change never resets the action drawable.
+            a1.initialActionDrawable = it.toDrawable(a1.context)
+        }
+    }
+
+    a1.isLoading = (holder.item() as RichInputListItem<*>).isLoading
+
+    a1.isCompleted = (holder.item() as RichInputListItem<*>).isCompleted
+}

@@ -1,0 +1,12 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import adapter.AdapterDelegateViewHolder
+import com.privovik.squireui.databinding.ComponentItemInputTextBinding
+
+/**
+ * Adds a watcher on each attach; the watcher is given no callback, so edits are not reported.
+ */
+internal val textInputAttachLambda = { holder: AdapterDelegateViewHolder ->
+    (holder.binding as ComponentItemInputTextBinding).root.input
+        .addTextChangedListener(TextInputChangeWatcher(null, holder))
+}

@@ -1,0 +1,14 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.privovik.squireui.databinding.ComponentItemInputTextBinding
+
+/**
+ * Passes the parent to inflate, with attachment left to the binding's generated default.
+ */
+internal val textInputBindingInflater: (LayoutInflater, ViewGroup) -> ViewBinding =
+    { inflater, root ->
+        ComponentItemInputTextBinding.inflate(inflater, root)
+    }

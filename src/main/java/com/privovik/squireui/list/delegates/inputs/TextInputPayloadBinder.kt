@@ -1,0 +1,46 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import adapter.AdapterDelegateViewHolder
+import androidx.viewbinding.ViewBinding
+import com.privovik.common.utils.setEnabledState
+import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.list.ItemChange
+
+internal class TextInputPayloadBinder(
+    private val bindPayload: (AdapterDelegateViewHolder, ItemChange?) -> Unit,
+    private val holder: AdapterDelegateViewHolder,
+    private val selectInput: (ViewBinding) -> SquireInput
+) : Function1<List<Any>, Unit> {
+    override fun invoke(payload: List<Any>) {
+        // Only the first payload entry is read, and it must be an ItemChange or the cast throws;
+        // an empty payload means a full bind.
+        val change = if (payload.isEmpty()) null else payload[0] as ItemChange
+        // The custom hook runs before the shared fields are written, so those fields override
+        // anything it sets.
+        bindPayload(holder, change)
+
+        val binding = holder.binding
+        val input = selectInput(binding)
+
+        // Default focus behaviour unless the payload contains some change indicator
+        if (payload.isEmpty() && holder.getItem<InputListItem<*>>().shouldFocus) {
+            input.post(TextInputFocusRunnable(input))
+        }
+
+        // Every getItem call reads the item currently bound to the holder, not one captured at
+        // construction.
+        input.setEnabledState(holder.getItem<InputListItem<*>>().isEditable)
+        input.error = holder.getItem<InputListItem<*>>().error?.resolve(input.context)
+        input.hint = holder.getItem<InputListItem<*>>().hint
+
+        input.title = holder.getItem<InputListItem<*>>().title.resolve(input.context)
+        input.titleHint = holder.getItem<InputListItem<*>>().titleHint?.resolve(input.context)
+        // With no background image, the existing input background is left as it was.
+        holder.getItem<InputListItem<*>>().backgroundImage?.let { bgImage ->
+            input.inputBackground = bgImage.toDrawable(input.context)
+        }
+
+        // The value is written last, after editability, hint and title are set.
+        input.inputValue = holder.getItem<InputListItem<*>>().inputValue
+    }
+}

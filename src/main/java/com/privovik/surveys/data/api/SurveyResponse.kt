@@ -1,0 +1,12 @@
+package com.privovik.surveys.data.api
+
+import cc.Json
+import cc.JsonClass
+
+/**
+ * A null or absent "campaign" gives a SurveyResponse whose campaign is null.
+ */
+@JsonClass(generateAdapter = true)
+data class SurveyResponse(
+    @Json(name = "campaign") val campaign: CampaignResponse?
+)

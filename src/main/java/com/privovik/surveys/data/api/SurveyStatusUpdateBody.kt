@@ -1,0 +1,12 @@
+package com.privovik.surveys.data.api
+
+import androidx.annotation.Keep
+import cc.Json
+import cc.JsonClass
+
+/**
+ * Body of the PATCH call that sets a user campaign's status.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class SurveyStatusUpdateBody(@Json(name = "status") val status: String)

@@ -1,0 +1,35 @@
+package com.privovik.surveys.data.api
+
+import com.privovik.common.trymonad.Try
+import pj.Body
+import pj.GET
+import pj.Headers
+import pj.PATCH
+import pj.POST
+import pj.Path
+import pj.Query
+
+/**
+ * Every call returns Try, so failures come back as a value rather than being thrown from the
+ * suspend function.
+ */
+interface SurveysApi {
+
+  @GET("surveys/campaign/customernps")
+  @Headers("AnalyticsEvent: Survey requested")
+  suspend fun getCustomerNpsSurvey(@Query("userId") userId: String): Try<SurveyResponse>
+
+  @GET("surveys/campaigns")
+  @Headers("AnalyticsEvent: Survey requested")
+  suspend fun getCampaignSurveys(@Query("userId") userId: String, @Query("type") type: String): Try<SurveyResponse>
+
+  @POST("surveys/responses")
+  @Headers("AnalyticsEvent: Survey response sent")
+  suspend fun postQuestionResponses(@Body body: QuestionResponseBody): Try<Void>
+
+  /**
+   * The barberId argument fills the {userCampaignId} path segment, whatever its name suggests.
+   */
+  @PATCH("surveys/usercampaign/{userCampaignId}")
+  suspend fun updateUserCampaignStatus(@Path("userCampaignId") barberId: String, @Body body: SurveyStatusUpdateBody): Try<Void>
+}

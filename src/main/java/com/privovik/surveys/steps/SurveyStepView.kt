@@ -1,0 +1,18 @@
+package com.privovik.surveys.steps
+
+import Nf.a_2
+import android.view.View
+import com.privovik.surveys.data.Survey
+
+/**
+ * One survey step that renders a question and can be cleared.
+ */
+interface SurveyStepView {
+    fun showQuestion(answers: Survey.Question)
+
+    fun clear()
+
+    fun setListener(listener: a_2)
+
+    fun getView(): View
+}

@@ -1,0 +1,21 @@
+package com.privovik.take_photo
+
+import android.os.Parcelable
+import com.privovik.features.permissions.Permission
+import screens.PermissionsFragmentScreen
+
+/**
+ * Parcelable, so a creator can be saved with fragment state and restored.
+ */
+interface TakePhotoScreensCreator : Parcelable {
+
+    val cameraScreen: PermissionsFragmentScreen
+
+    val captureScreen: PermissionsFragmentScreen
+
+    fun createPermissionsScreen(vararg requiredPermissions: Permission): PermissionsFragmentScreen
+
+    fun createGuardedScreen(): PermissionsFragmentScreen
+
+    fun createPhotoReadyScreen(photoPath: String): PermissionsFragmentScreen
+}

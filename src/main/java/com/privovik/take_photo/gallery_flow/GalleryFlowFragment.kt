@@ -1,0 +1,23 @@
+package com.privovik.take_photo.gallery_flow
+
+import I8.e_2
+import com.privovik.features.permissions.guard.PermissionsGuardedFlowFragment
+import com.privovik.take_photo.TakePhotoScreensCreator
+
+abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
+
+    protected abstract val screensCreator: TakePhotoScreensCreator
+
+    /**
+     * Lazy, so the subclass's screensCreator is read on first access rather than during base
+     * construction.
+     */
+    final override val guardedScreen: e_2 by lazy {
+        screensCreator.cameraScreen
+    }
+
+    final override val permissionsScreen: e_2 by lazy {
+        // Each required permission is passed as a separate vararg element.
+        screensCreator.createPermissionsScreen(*requiredPermissions.toTypedArray())
+    }
+}

@@ -1,0 +1,10 @@
+package coroutines
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends until source.await() completes. The scope receiver is unused.
+ */
+internal suspend fun <T> CoroutineScope.awaitValue(
+    source: backing<T>,
+): T = source.await()

@@ -1,0 +1,12 @@
+package navigation
+
+open class ActivityScreen(
+    screenKey: String? = null, // explicit screen key; the class name is used when null
+    val intentCreator: FragmentScreenFactory,
+) : Screen() {
+
+    /**
+     * A null key falls back to Screen's default, the class name.
+     */
+    final override val screenKey: String = screenKey ?: super.screenKey
+}

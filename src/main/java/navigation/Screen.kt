@@ -1,0 +1,11 @@
+package navigation
+
+import routing.ScreenKey
+
+/**
+ * Default key is the fully qualified runtime class name of the screen.
+ */
+sealed class Screen : ScreenKey {
+    override val screenKey: String
+        get() = javaClass.name
+}

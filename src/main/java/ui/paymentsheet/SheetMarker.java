@@ -1,0 +1,8 @@
+package ui.paymentsheet;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SheetMarker
+{
+}

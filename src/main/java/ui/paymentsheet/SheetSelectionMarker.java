@@ -1,0 +1,5 @@
+package ui.paymentsheet;
+
+public interface SheetSelectionMarker
+{
+}
