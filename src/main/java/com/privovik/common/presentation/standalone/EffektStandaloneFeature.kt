@@ -1,15 +1,14 @@
 package com.privovik.common.presentation.standalone
 
-import androidx.lifecycle.b0_2
-import async.ExceptionHandler
-import async.ExceptionHandlerKey
+import androidx.lifecycle.MutableLiveData
 import com.privovik.mvu.v2.DispatchersHolder
 import com.privovik.mvu.v2.EffektRuntime
 import com.privovik.mvu.v2.Upd
-import coroutines.AbstractContextElement
-import coroutines.CoroutineContext
-import functions.Update
-import logging.Logger
+import com.privovik.mvu.v2.Update
+import kotlinx.coroutines.CoroutineExceptionHandler
+import timber.log.Timber
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
 public class EffektStandaloneFeature<State : Any, Msg : Any, Deps : Any>(
     init: Upd<State, Msg, Deps>,
@@ -29,13 +28,13 @@ public class EffektStandaloneFeature<State : Any, Msg : Any, Deps : Any>(
             { init },
             update,
             dependencies,
-            object : AbstractContextElement(
-                ExceptionHandlerKey
-            ), ExceptionHandler {
+            object : AbstractCoroutineContextElement(
+                CoroutineExceptionHandler
+            ), CoroutineExceptionHandler {
                 // Runtime errors are logged, wrapped so their origin is identifiable, instead of
                 // propagating.
-                override fun handleException(e: Throwable) {
-                    Logger.error(
+                override fun handleException(context: CoroutineContext, e: Throwable) {
+                    Timber.e(
                         UnexpectedEffektStandaloneRuntimeException(
                             e
                         )
@@ -49,7 +48,7 @@ public class EffektStandaloneFeature<State : Any, Msg : Any, Deps : Any>(
         ).apply {
 
             // Register the listener, then push the current value right away
-            val listener: (Any) -> Unit = { store.k(it) }
+            val listener: (Any) -> Unit = { store.postValue(it) }
             listeners.add(listener)
             listener(activeUpd)
         }
@@ -60,5 +59,5 @@ public class EffektStandaloneFeature<State : Any, Msg : Any, Deps : Any>(
      * Declared after the lazy runtime; this is fine because the lambda reads it only when first
      * evaluated.
      */
-    private val store = b0_2()
+    private val store = MutableLiveData<Any>()
 }
