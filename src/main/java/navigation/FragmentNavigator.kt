@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import routing.Back
-import routing.BackTo
-import routing.Command
-import routing.Forward
-import routing.Navigator
-import routing.Replace
+import navigation.Back
+import navigation.BackTo
+import navigation.Command
+import navigation.Forward
+import navigation.Navigator
+import navigation.Replace
 
 open class FragmentNavigator(
     val activity: FragmentActivity,
@@ -21,7 +21,7 @@ open class FragmentNavigator(
     private val fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory,
 ) : Navigator {
 
-    override fun applyCommands(commands: Array<Command>) {
+    override fun applyCommands(commands: Array<out Command>) {
         // Flushes pending commits first so the back stack entry count below includes every earlier
         // asynchronous commit().
         fragmentManager.executePendingTransactions()

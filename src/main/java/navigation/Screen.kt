@@ -1,6 +1,6 @@
 package navigation
 
-import routing.ScreenKey
+import navigation.ScreenKey
 
 /**
  * Default key is the fully qualified runtime class name of the screen.

@@ -1,0 +1,8 @@
+package navigation
+
+/**
+ * Names a screen on the back stack.
+ */
+interface ScreenKey {
+    val screenKey: String
+}
