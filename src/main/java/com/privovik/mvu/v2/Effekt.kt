@@ -1,5 +1,3 @@
-@file:Suppress("EXTENSION_SHADOWED_BY_MEMBER")
-
 package com.privovik.mvu.v2
 
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +14,7 @@ import kotlinx.coroutines.flow.channelFlow
  * Effects are usually declared as `object X : Effekt<Deps, Msg> by Effekt({ deps -> ... })`, so
  * that equal effects are equal when gathered in a set.
  */
-interface Effekt<Deps, Msg> {
+interface Effekt<in Deps, out Msg> {
 
     val block: suspend CoroutineScope.(Deps) -> Any?
 
@@ -113,6 +111,43 @@ interface Effekt<Deps, Msg> {
         fun <Deps, Msg> subscription(block: suspend Deps.(dispatch: suspend (Msg) -> Unit) -> Unit): Effekt<Deps, Msg> =
             dispatching(Dispatcher.Main, block)
 
+        operator fun <Deps, Msg> invoke(block: ScopeBlock<Deps, Any?>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> sideEffect(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> withMsg(block: ScopeBlock<Deps, Msg>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> fromMsg(block: ScopeBlock<Deps, Msg>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> fromFlow(block: ScopeBlock<Deps, Flow<Msg>>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> fromAction(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> withoutMsg(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> simple(block: ScopeBlock<Deps, Any?>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        fun <Deps, Msg> create(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps -> block.run(this, deps) }
+
+        /** Runs on the io dispatcher. */
+        fun <Deps, Msg> background(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                create(Dispatcher.Io) { deps -> block.run(this, deps) }
+
+        /** `{ deps, dispatch -> }`: sends each message given to `dispatch.emit`. */
+        fun <Deps, Msg> subscribe(block: DispatchBlock<Deps, Msg>): Effekt<Deps, Msg> =
+                create(Dispatcher.Main) { deps ->
+                    channelFlow<Msg> { block.run(deps, FlowCollector { send(it) }) }
+                }
+
         fun <Deps, Msg> dispatching(
             dispatcher: Dispatcher,
             block: suspend Deps.(dispatch: suspend (Msg) -> Unit) -> Unit
@@ -150,6 +185,18 @@ interface Effekt<Deps, Msg> {
             fun <Deps, Msg> msgFlow(block: suspend CoroutineScope.(Deps) -> Flow<Msg>): Effekt<Deps, Msg> =
                 create(dispatcher, block)
 
+            fun <Deps, Msg> build(block: ScopeBlock<Deps, Any?>): Effekt<Deps, Msg> =
+                    create(dispatcher) { deps -> block.run(this, deps) }
+
+            fun <Deps, Msg> create(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                    create(dispatcher) { deps -> block.run(this, deps) }
+
+            fun <Deps, Msg> effect(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                    create(dispatcher) { deps -> block.run(this, deps) }
+
+            fun <Deps, Msg> of(block: ScopeBlock<Deps, Unit>): Effekt<Deps, Msg> =
+                    create(dispatcher) { deps -> block.run(this, deps) }
+
             /** An effect that sends messages into the channel it is given. */
             fun <Deps, Msg> observe(block: suspend ProducerScope<Msg>.(Deps) -> Unit): Effekt<Deps, Msg> =
                 create(dispatcher) { deps -> channelFlow { block(deps) } }
@@ -182,57 +229,12 @@ interface Effekt<Deps, Msg> {
     ) : Effekt<Deps, Msg>
 }
 
-/*
- * The forms whose block takes the effect's scope and the deps as two parameters, `{ _, deps -> }`.
- * They are extensions so that they can stand beside the members of the same name, which take the
- * deps alone.
- */
+/** The block of an effect written `{ scope, deps -> }`. */
+fun interface ScopeBlock<in Deps, out R> {
+    suspend fun run(scope: CoroutineScope, deps: Deps): R
+}
 
-operator fun <Deps, Msg> Effekt.Companion.invoke(block: suspend (CoroutineScope, Deps) -> Any?): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.sideEffect(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.withMsg(block: suspend (CoroutineScope, Deps) -> Msg): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.fromMsg(block: suspend (CoroutineScope, Deps) -> Msg): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.fromFlow(block: suspend (CoroutineScope, Deps) -> Flow<Msg>): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.fromAction(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.withoutMsg(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.simple(block: suspend (CoroutineScope, Deps) -> Any?): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.create(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps -> block(this, deps) }
-
-/** Runs on the io dispatcher. */
-fun <Deps, Msg> Effekt.Companion.background(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Io) { deps -> block(this, deps) }
-
-/** `{ deps, dispatch -> }`: sends each message given to `dispatch.emit`. */
-fun <Deps, Msg> Effekt.Companion.subscribe(block: suspend (Deps, FlowCollector<Msg>) -> Unit): Effekt<Deps, Msg> =
-    create(Effekt.Companion.Dispatcher.Main) { deps ->
-        channelFlow<Msg> { block(deps, FlowCollector { send(it) }) }
-    }
-
-fun <Deps, Msg> Effekt.Companion.Builder.build(block: suspend (CoroutineScope, Deps) -> Any?): Effekt<Deps, Msg> =
-    Effekt.create(dispatcher) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.Builder.create(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    Effekt.create(dispatcher) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.Builder.effect(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    Effekt.create(dispatcher) { deps -> block(this, deps) }
-
-fun <Deps, Msg> Effekt.Companion.Builder.of(block: suspend (CoroutineScope, Deps) -> Unit): Effekt<Deps, Msg> =
-    Effekt.create(dispatcher) { deps -> block(this, deps) }
+/** The block of an effect written `{ deps, dispatch -> }`, sending messages by `dispatch.emit`. */
+fun interface DispatchBlock<in Deps, Msg> {
+    suspend fun run(deps: Deps, dispatch: FlowCollector<Msg>)
+}

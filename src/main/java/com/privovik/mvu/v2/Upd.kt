@@ -3,20 +3,22 @@ package com.privovik.mvu.v2
 /**
  * The result of one step of a feature's update: the next state and the effects to run after it.
  */
-data class Upd<State, Msg, Deps>(
+data class Upd<out State, out Msg, in Deps>(
     val state: State,
     val effects: Set<Effekt<Deps, Msg>> = emptySet()
 ) {
 
     /** A step with a single effect. */
     constructor(state: State, effect: Effekt<Deps, Msg>) : this(state, setOf(effect))
-
-    /** The same state with [extraEffects] run as well. */
-    fun with(extraEffects: Set<Effekt<Deps, Msg>>): Upd<State, Msg, Deps> = copy(effects = effects + extraEffects)
-
-    /** The same state with [extraEffects] run as well. */
-    fun withEffects(extraEffects: Set<Effekt<Deps, Msg>>): Upd<State, Msg, Deps> = with(extraEffects)
 }
+
+/** The same state with [extraEffects] run as well. */
+fun <State, Msg, Deps> Upd<State, Msg, Deps>.with(extraEffects: Set<Effekt<Deps, Msg>>): Upd<State, Msg, Deps> =
+    Upd(state, effects + extraEffects)
+
+/** The same state with [extraEffects] run as well. */
+fun <State, Msg, Deps> Upd<State, Msg, Deps>.withEffects(extraEffects: Set<Effekt<Deps, Msg>>): Upd<State, Msg, Deps> =
+    with(extraEffects)
 
 /** The update function of a feature: the next step for a message and the current state. */
 typealias Update<State, Msg, Deps> = (Msg, State) -> Upd<State, Msg, Deps>
@@ -77,4 +79,4 @@ fun <State, Msg, Deps> plusEffects(
 /** This step with [extraEffects] run as well. */
 fun <State, Msg, Deps> Upd<State, Msg, Deps>.addEffects(
     extraEffects: Collection<Effekt<Deps, Msg>>
-): Upd<State, Msg, Deps> = copy(effects = effects + extraEffects)
+): Upd<State, Msg, Deps> = Upd(state, effects + extraEffects)

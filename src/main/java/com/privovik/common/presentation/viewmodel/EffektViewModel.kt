@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 open class EffektViewModel<State : Any, Msg : Any, Deps : Any>(
     init: Upd<State, Msg, Deps>,
-    restore: (Any) -> Upd<State, Msg, Deps>,
+    restore: (State) -> Upd<State, Msg, Deps>,
     update: (Msg, State) -> Upd<State, Msg, Deps>,
     dependencies: Deps,
     savedStateHandle: SavedStateHandle,
@@ -73,7 +73,8 @@ open class EffektViewModel<State : Any, Msg : Any, Deps : Any>(
         }
 
         // Restore from the saved state when there is one, otherwise start from init
-        EffektRuntime({ liveState.value?.let(restore) ?: init },
+        @Suppress("UNCHECKED_CAST")
+        EffektRuntime({ (liveState.value as State?)?.let(restore) ?: init },
             update,
             dependencies,
             handler,
