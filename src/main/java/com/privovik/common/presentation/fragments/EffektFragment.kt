@@ -1,0 +1,57 @@
+package com.privovik.common.presentation.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import java.util.UUID
+import toothpick.Scope
+import toothpick.config.Module
+
+/**
+ * A screen run by an [EffektViewModel]: each state of the feature is given to [render] while the
+ * view lives, and the view sends the feature its messages through [dispatch].
+ *
+ * The screen's Toothpick scope is a sub-scope of the parent fragment's or the activity's scope,
+ * with [getModules] installed, kept across configuration changes by a [ScopeHolderViewModel].
+ */
+abstract class EffektFragment<State, Msg, Deps>(@LayoutRes layoutId: Int = 0) : Fragment(layoutId), ScopeProvider {
+
+    abstract val viewModel: EffektViewModel<*, in Msg & Any, *>
+
+    abstract fun render(state: State)
+
+    open fun getModules(): Array<Module> = emptyArray()
+
+    fun dispatch(msg: Msg & Any) {
+        viewModel.dispatch(msg)
+    }
+
+    /** The id is kept in the arguments, so the re-created fragment reopens the same scope. */
+    override fun getScopeId(): String {
+        val arguments = arguments ?: Bundle().also { arguments = it }
+        return arguments.getString(SCOPE_ID) ?: "${javaClass.name}:${UUID.randomUUID()}".also {
+            arguments.putString(SCOPE_ID, it)
+        }
+    }
+
+    fun scope(): Scope {
+        val parentScopeId: Any = (parentFragment as? ScopeProvider)?.getScopeId()
+            ?: (activity as? ScopeProvider)?.getScopeId()
+            ?: requireActivity().application
+        return ViewModelProvider(this)[ScopeHolderViewModel::class.java]
+            .openScope(parentScopeId, getScopeId(), ::getModules)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.liveState.observe(viewLifecycleOwner) { render(it as State) }
+    }
+
+    private companion object {
+        const val SCOPE_ID = "effekt_fragment_scope_id"
+    }
+}
