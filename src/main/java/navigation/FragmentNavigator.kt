@@ -16,8 +16,8 @@ import navigation.Replace
 
 open class FragmentNavigator(
     val activity: FragmentActivity,
-    private val containerId: Int,
-    private val fragmentManager: FragmentManager = activity.supportFragmentManager,
+    protected val containerId: Int,
+    protected val fragmentManager: FragmentManager = activity.supportFragmentManager,
     private val fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory,
 ) : Navigator {
 

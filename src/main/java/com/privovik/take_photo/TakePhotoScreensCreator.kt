@@ -2,7 +2,7 @@ package com.privovik.take_photo
 
 import android.os.Parcelable
 import com.privovik.features.permissions.Permission
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 
 /**
  * Parcelable, so a creator can be saved with fragment state and restored.

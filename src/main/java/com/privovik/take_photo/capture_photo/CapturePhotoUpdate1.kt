@@ -1,7 +1,7 @@
 package com.privovik.take_photo.capture_photo
 
 import com.privovik.take_photo.TakePhotoScreensCreator
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 
 /**
  * Picks the capture screen out of a creator, for use with navigateTo.

@@ -1,7 +1,7 @@
 package com.privovik.take_photo.capture_photo
 
 import com.privovik.take_photo.TakePhotoScreensCreator
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 
 internal class CapturePhotoUpdate2(
     private val msg: CapturePhoto.Msg

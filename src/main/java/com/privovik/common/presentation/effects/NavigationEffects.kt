@@ -1,9 +1,9 @@
 package com.privovik.common.presentation.effects
 
-import navigation.BackStep
-import navigation.FinishStep
-import navigation.PushStep
-import navigation.ReplaceStep
+import navigation.BackTo as BackStep
+import navigation.Back as FinishStep
+import navigation.Forward as PushStep
+import navigation.Replace as ReplaceStep
 import navigation.Router
 import navigation.Screen
 import com.privovik.mvu.v2.Effekt

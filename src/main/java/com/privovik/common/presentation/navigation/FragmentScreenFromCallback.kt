@@ -1,12 +1,11 @@
 package com.privovik.common.presentation.navigation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.I_2
-import screens.FragmentScreenFactory
+import navigation.FragmentScreenFactory
 
-internal class FragmentScreenFromCallback(private val creator: () -> Any?) : FragmentScreenFactory<I_2, Fragment> {
+internal class FragmentScreenFromCallback(private val creator: () -> Any?) : FragmentScreenFactory {
 
-  override fun invoke(factory: I_2): Fragment {
+  override fun create(factory: Any): Fragment {
     // The cast is unchecked until runtime; a creator that returns null or a non-Fragment throws
     // here.
     return creator() as Fragment

@@ -5,21 +5,21 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentTransaction
 import com.privovik.common.R
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentWithTransition
 import com.privovik.common.presentation.fragments.HoldBackground
 import com.privovik.common.presentation.fragments.flow.FlowContainer
-import router.Back
-import router.Command
-import screens.BaseNavigator
+import navigation.Back
+import navigation.Command
+import navigation.FragmentNavigator
 
 open class SquireAppNavigator(
     private val fragment: EffektFragment<*, *, *>,
     @IdRes fragmentContainerId: Int = R.id.fragmentContainer,
     private val skipAnimationForFirstFragment: Boolean = true,
-) : BaseNavigator(
+) : FragmentNavigator(
     fragment.requireActivity(),
     fragmentContainerId,
     fragment.childFragmentManager
@@ -42,7 +42,7 @@ open class SquireAppNavigator(
         }
     }
 
-    override fun activityBack() {
+    override fun finishActivity() {
         // The parent fragment is preferred; the activity is the fallback when no parent acts as a
         // flow container.
         val flowContainer = (fragment.parentFragment as? FlowContainer) ?: (activity as? FlowContainer)
@@ -67,11 +67,11 @@ open class SquireAppNavigator(
 
             flowContainer.getNavigator()!!.applyCommands(arrayOf(Back()))
         } else {
-            super.activityBack()
+            super.finishActivity()
         }
     }
 
-    final override fun setupFragmentTransaction(transaction: q0_2, oldFragment: Fragment?, newFragment: Fragment?) {
+    final override fun onFragmentTransaction(transaction: FragmentTransaction, oldFragment: Fragment?, newFragment: Fragment) {
 
         // The first fragment in the container appears without animation when the flag is set.
         if (skipAnimationForFirstFragment && oldFragment == null) {
@@ -88,10 +88,7 @@ open class SquireAppNavigator(
             val animation = newFragment.getAnimation()
             if (animation != null) {
 
-                transaction.d = animation.enter
-                transaction.e = animation.exit
-                transaction.f = animation.popEnter
-                transaction.g = animation.popExit
+                transaction.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
             }
         } else {
             newFragment.enterTransition = newFragment.getTransitions().enterTransition

@@ -1,8 +1,8 @@
 package com.privovik.common.presentation.navigation
 
 import androidx.fragment.app.Fragment
-import screens.FragmentScreenFactory
-import screens.PermissionsFragmentScreen
+import navigation.FragmentScreenFactory
+import navigation.PermissionsFragmentScreen
 
 class SquireFragmentScreen<T>(
     private val argument: T,

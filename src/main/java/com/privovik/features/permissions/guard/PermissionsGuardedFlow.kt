@@ -9,9 +9,9 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.resources.Text
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import navigation.NavigationCommand
+import navigation.BackTo as NavigationCommand
 import navigation.Router
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 
 /**
  * Flow guarding a screen behind the required permissions: checks them and opens either

@@ -3,7 +3,7 @@ package com.privovik.features.permissions.guard
 import com.privovik.common.globalerror.GlobalErrorManager
 import com.privovik.features.permissions.PermissionsManager
 import navigation.Router
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 import toothpick.Factory
 import toothpick.Scope
 

@@ -8,7 +8,7 @@ import com.privovik.features.permissions.Permissions
 import com.privovik.features.permissions.guard.PermissionsGuardedFlow.Msg
 import com.privovik.features.permissions.guard.PermissionsGuardedFlow.State
 import kotlin.LazyThreadSafetyMode
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 import toothpick.config.Module
 import toothpick.ktp.binding.bind
 import toothpick.ktp.binding.module

@@ -1,8 +1,8 @@
 package com.privovik.squire.android.main
 
-import H8.e_2
-import H8.k_2
-import I8.b_2
+import navigation.Command
+import navigation.Router
+import navigation.FragmentNavigator
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
 
     @Inject
     @FlowNavigation
-    lateinit var ciceroneRouter: k_2
+    lateinit var ciceroneRouter: Router
 
     @Inject
     lateinit var configProvider: ConfigProvider
@@ -94,24 +94,24 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
      * The scope lambda is deferred so the navigator can be declared before the scope exists.
      */
     private val flowNavigator by activitySquireNavigator(scope = { scope }) {
-        return@activitySquireNavigator object : b_2(this, R.id.flow_container) {
+        return@activitySquireNavigator object : FragmentNavigator(this, R.id.flow_container) {
 
             /**
              * The navigator's exit command is handled as a normal back press.
              */
-            override fun d() {
+            override fun finishActivity() {
                 onBackPressed()
             }
 
-            override fun e(command: e_2) {
+            override fun applyCommand(command: Command) {
                 d_2.a.c("applyCommand: $command")
-                super.e(command)
+                super.applyCommand(command)
             }
 
-            override fun h(
+            override fun onFragmentTransaction(
                 fragmentTransaction: FragmentTransaction,
                 currentFragment: Fragment?,
-                nextFragment: Fragment?
+                nextFragment: Fragment
             ) {
                 // Only EffektFragment can supply transition animations, and when it returns null
                 // the transaction keeps its default animations.

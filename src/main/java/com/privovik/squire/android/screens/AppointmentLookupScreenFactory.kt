@@ -1,12 +1,11 @@
 package com.privovik.squire.android.screens
 
-import I8.d_2
-import androidx.fragment.app.I_2
+import navigation.FragmentScreenFactory
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookupFragment
 
 /**
  * The I_2 parameter is not read, so every call gives an identical new lookup fragment.
  */
-class AppointmentLookupScreenFactory : d_2<I_2, Any> {
-    override fun f(arg: I_2): Any = AppointmentLookupFragment.newInstance()
+class AppointmentLookupScreenFactory : FragmentScreenFactory {
+    override fun create(arg: Any): Any = AppointmentLookupFragment.newInstance()
 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.android.screens
 
-import I8.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.features.permissions.Permission

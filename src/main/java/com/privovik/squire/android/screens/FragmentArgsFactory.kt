@@ -1,6 +1,6 @@
 package com.privovik.squire.android.screens
 
-import I8.FragmentScreenFactory
+import navigation.FragmentScreenFactory
 import android.content.Intent
 import com.privovik.common.utils.OptionalArgs
 import com.privovik.features.permissions.Permission

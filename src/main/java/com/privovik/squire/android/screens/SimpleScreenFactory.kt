@@ -1,6 +1,6 @@
 package com.privovik.squire.android.screens
 
-import I8.FragmentScreenFactory
+import navigation.FragmentScreenFactory
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

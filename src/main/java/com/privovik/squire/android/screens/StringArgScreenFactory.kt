@@ -1,6 +1,6 @@
 package com.privovik.squire.android.screens
 
-import I8.FragmentScreenFactory
+import navigation.FragmentScreenFactory
 import android.content.Intent
 import android.net.Uri
 import com.privovik.squire.screens.take_photo_flow.FlagshipPhotoPreviewFragment

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.appointment_details
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import com.privovik.alerts.AlertEffects
 import com.privovik.alerts.AlertShower
@@ -357,7 +357,7 @@ object AppointmentDetails {
 
   class Deps @Inject constructor(
     val args: AppointmentDetailsArgs,
-    val router: k_2,
+    val router: Router,
     val appointmentsRepository: AppointmentsRepository,
     val errorDelegate: ErrorDelegate,
     val alertShowerInputs: AlertShower.Inputs,

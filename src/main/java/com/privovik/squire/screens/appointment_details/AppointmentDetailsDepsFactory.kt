@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.appointment_details
 
-import H8.k_2
+import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.external.CalendarEventCreator
@@ -29,7 +29,7 @@ class `AppointmentDetails$Deps__Factory` : Factory<Deps> {
         val targetScope = getTargetScope(scope)
         return Deps(
             args = targetScope.getInstance(AppointmentDetailsArgs::class.java),
-            router = targetScope.getInstance(k_2::class.java),
+            router = targetScope.getInstance(Router::class.java),
             appointmentsRepository = targetScope.getInstance(AppointmentsRepository::class.java),
             errorDelegate = targetScope.getInstance(ErrorDelegate::class.java),
             alertShowerInputs = targetScope.getInstance(AlertShower.Inputs::class.java),

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.otp
 
-import H8.k_2
+import navigation.Router
 import com.privovik.squire.screens.otp.data.OtpFlowArgs
 import toothpick.Factory
 import toothpick.Scope
@@ -13,7 +13,7 @@ public class `OtpFlow$Deps__Factory` : Factory<OtpFlow.Deps> {
   public override fun createInstance(scope: Scope): OtpFlow.Deps {
     val targetScope = getTargetScope(scope)
     // Argument order must match the Deps constructor: args, router, parent listener.
-    return OtpFlow.Deps(targetScope.getInstance(OtpFlowArgs::class.java), targetScope.getInstance(k_2::class.java), targetScope.getInstance(OtpFlow.ParentListener::class.java))
+    return OtpFlow.Deps(targetScope.getInstance(OtpFlowArgs::class.java), targetScope.getInstance(Router::class.java), targetScope.getInstance(OtpFlow.ParentListener::class.java))
   }
 
   public override fun getTargetScope(scope: Scope): Scope = scope

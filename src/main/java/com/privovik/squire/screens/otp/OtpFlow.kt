@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.otp
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import com.privovik.common.presentation.navigation.SquireFragmentScreen
 import com.privovik.mvu.v2.Effekt
@@ -26,7 +26,7 @@ object OtpFlow {
 
     class Deps @Inject constructor(
         val args: OtpFlowArgs,
-        val router: k_2,
+        val router: Router,
         val parentListener: ParentListener,
     )
 

@@ -1,13 +1,13 @@
 package com.privovik.squire.screens.otp
 
-import H8.k_2
+import navigation.Router
 
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowHandleChangeConfirmed1 : Function1<OtpFlow.Deps, k_2> {
+private object OtpFlowHandleChangeConfirmed1 : Function1<OtpFlow.Deps, Router> {
     /**
      * Used by the change-confirmed handler to reach navigation.
      */
-    override fun invoke(deps: OtpFlow.Deps): k_2 = deps.router
+    override fun invoke(deps: OtpFlow.Deps): Router = deps.router
 }

@@ -1,13 +1,13 @@
 package com.privovik.squire.screens.otp
 
-import H8.k_2
+import navigation.Router
 
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowNotifyParentAboutResult2 : Function1<OtpFlow.Deps, k_2> {
+private object OtpFlowNotifyParentAboutResult2 : Function1<OtpFlow.Deps, Router> {
     /**
      * Second router lookup for notifying the parent about the result.
      */
-    override fun invoke(deps: OtpFlow.Deps): k_2 = deps.router
+    override fun invoke(deps: OtpFlow.Deps): Router = deps.router
 }

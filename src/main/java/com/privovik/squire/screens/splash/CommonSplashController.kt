@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.splash
 
 import navigation.Router
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 import com.privovik.common.AppVersion
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.remoteconfig.InitializableRemoteConfig

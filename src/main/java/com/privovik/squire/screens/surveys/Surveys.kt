@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.surveys
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsService
@@ -82,7 +82,7 @@ object Surveys {
     }
 
     class Deps @Inject constructor(
-        @FlowNavigation val router: k_2,
+        @FlowNavigation val router: Router,
         val surveyCampaignPopUpMessage: SurveyCampaignPopUpMessage,
         val popUpMessagesHeadlessInputs: PopUpMessagesHeadless.Inputs,
         val surveysManager: SurveysManager,

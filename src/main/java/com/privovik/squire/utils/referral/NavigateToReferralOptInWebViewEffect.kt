@@ -1,6 +1,6 @@
 package com.privovik.squire.utils.referral
 
-import H8.k_2
+import navigation.Router
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.data.environment.findSubEnvironment
 import com.privovik.mvu.v2.Effekt
@@ -12,7 +12,7 @@ import com.privovik.squire.screens.webview.data.WebViewerArgs
 class NavigateToReferralOptInWebViewEffect<Deps, Msg: Any>(
     shopId: String,
     customerId: String,
-    routerProvider: (Deps) -> k_2,
+    routerProvider: (Deps) -> Router,
     environmentProviderProvider: (Deps) -> EnvironmentProvider,
     useInsetsPadding: Boolean
 ) : Effekt<Deps, Msg> {

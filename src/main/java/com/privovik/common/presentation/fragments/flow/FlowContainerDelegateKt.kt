@@ -8,10 +8,10 @@ import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.utils.mvu.FlowNavigation
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.NavigatorHolder
-import com.github.terrakok.cicerone.Router
+import navigation.Cicerone
+import navigation.Navigator
+import navigation.NavigatorHolder
+import navigation.Router
 import toothpick.Scope
 import toothpick.config.Module
 import toothpick.ktp.binding.module

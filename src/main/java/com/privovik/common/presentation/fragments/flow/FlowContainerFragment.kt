@@ -9,7 +9,7 @@ import com.privovik.common.R
 import com.privovik.common.analytics.AnalyticsScreenName
 import com.privovik.common.presentation.fragments.EffektCompositeFragment
 import com.privovik.common.presentation.navigation.SquireAppNavigator
-import com.github.terrakok.cicerone.Navigator
+import navigation.Navigator
 import toothpick.config.Module
 
 abstract class FlowContainerFragment<State : Any, in Msg : Any, Deps>(

@@ -1,6 +1,6 @@
 package com.privovik.common.presentation.fragments.flow
 
-import com.github.terrakok.cicerone.Navigator
+import navigation.Navigator
 import toothpick.config.Module
 
 /**

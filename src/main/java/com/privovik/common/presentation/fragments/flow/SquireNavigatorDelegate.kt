@@ -3,9 +3,9 @@ package com.privovik.common.presentation.fragments.flow
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.NavigatorHolder
+import navigation.Command
+import navigation.Navigator
+import navigation.NavigatorHolder
 import toothpick.config.Module
 
 class SquireNavigatorDelegate(

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion
 
-import router.Router
+import navigation.Router
 
 import com.privovik.squire.screens.account.deletion.typeselection.AccountDeletionTypeSelection
 

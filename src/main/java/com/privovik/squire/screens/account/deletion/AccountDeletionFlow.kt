@@ -9,7 +9,7 @@ import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction
 import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
 import com.privovik.squire.screens.account.deletion.typeselection.AccountDeletionTypeSelection
 import com.privovik.squire.utils.mvu.FlowNavigation
-import router.Router
+import navigation.Router
 import screen.Screen
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion
 
-import H8.k_2
+import navigation.Router
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -38,8 +38,8 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
      * Uses the router bound under the FlowNavigation qualifier in this scope, not the app-level
      * one.
      */
-    override val router: k_2 by lazy {
-        scope.getInstance(k_2::class.java, FlowNavigation::class.java.canonicalName)
+    override val router: Router by lazy {
+        scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
     }
 
     private val expandedAppearance by lazy {

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion
 
-import router.Router
+import navigation.Router
 
 class AccountDeletionFlowHandleAccountDeletionTypeSelectedRouter : Function1<AccountDeletionFlow.Deps, Router> {
   /**

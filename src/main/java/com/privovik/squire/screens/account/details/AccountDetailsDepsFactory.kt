@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.details
 
-import routing.Router
+import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.details
 
-import screens.PermissionsFragmentScreen
+import navigation.PermissionsFragmentScreen
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.withEffect
 import com.privovik.squire.android.screens.SimpleScreenFactory

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.details
 
-import routing.Router
+import navigation.Router
 
 /**
  * Picks the shared router out of Deps to leave this screen.

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.auth_flow.auth_home
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import android.os.SystemClock
 import com.privovik.alerts.AlertShower
@@ -28,7 +28,7 @@ object AuthHome {
     class Deps @Inject constructor(
         val alertShowerInputs: AlertShower.Inputs,
         val errorDelegate: ErrorDelegate,
-        val router: k_2,
+        val router: Router,
         val parentListener: ParentListener,
         val configProvider: ConfigProvider,
         val googleSignInService: GoogleSignInService,

@@ -9,7 +9,7 @@ import com.privovik.squire.android.screens.IntentScreen
 import com.privovik.squire.data.features.common.InstagramPhoto
 import com.privovik.squire.screens.booking_flow_v3.barber_instagram_info.data.BookingChooseBarberInstagramInfoArgs
 import navigation.Router
-import commands.Forward
+import navigation.Forward
 import javax.inject.Inject
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.appointments
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import android.os.SystemClock
 import com.privovik.alerts.AlertShower
@@ -115,7 +115,7 @@ internal object HomeAppointments {
 
     internal class Deps @Inject constructor(
         val args: HomeAppointmentsArgs,
-        @FlowNavigation router: k_2,
+        @FlowNavigation router: Router,
         val parentListener: ParentListener,
         val brandInfoProvider: BrandInfoProvider,
         errorDelegate: ErrorDelegate,

@@ -25,7 +25,7 @@ import com.privovik.squireui.buttons.OutlineButton
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.utils.clicks
 import com.privovik.squireui.widgets.LinearSpaceItemDecoration
-import H8.k_2
+import navigation.Router
 import mh.t_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,8 +38,8 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
     companion object
 
     override val viewModel by viewModel<HomeLocationsViewModel>()
-    override val router: k_2 by lazy {
-        scope.getInstance(k_2::class.java, FlowNavigation::class.java.canonicalName)
+    override val router: Router by lazy {
+        scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
     }
     private val binding by viewBindingFragment(FragmentHomeLocationsBinding::bind)
 

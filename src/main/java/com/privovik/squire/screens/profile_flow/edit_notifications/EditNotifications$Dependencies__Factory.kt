@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.profile_flow.edit_notifications
 
-import H8.k_2
+import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
@@ -21,7 +21,7 @@ class `EditNotifications$Dependencies__Factory`: Factory<EditNotifications.Depen
 		val currentCustomerRepositoryInstance = realScope.getInstance(CurrentCustomerV3Repository::class.java)
 		val customerRepositoryInstance = realScope.getInstance(CustomersRepository::class.java)
 		val usersRepositoryInstance = realScope.getInstance(UsersRepository::class.java)
-		val routerInstance = realScope.getInstance(k_2::class.java)
+		val routerInstance = realScope.getInstance(Router::class.java)
 		val alertShowerInputsInstance = realScope.getInstance(AlertShower.Inputs::class.java)
 		val errorDelegateInstance = realScope.getInstance(ErrorDelegate::class.java)
         return EditNotifications.Dependencies(currentCustomerRepositoryInstance, customerRepositoryInstance, usersRepositoryInstance, routerInstance, alertShowerInputsInstance, errorDelegateInstance)

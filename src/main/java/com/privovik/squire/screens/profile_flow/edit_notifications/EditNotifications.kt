@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.profile_flow.edit_notifications
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import com.privovik.alerts.AlertShower
 import com.privovik.common.event.Event
@@ -28,7 +28,7 @@ object EditNotifications {
         val currentCustomerRepository: CurrentCustomerV3Repository,
         val customerRepository: CustomersRepository,
         val usersRepository: UsersRepository,
-        router: k_2,
+        router: Router,
         val alertShowerInputs: AlertShower.Inputs,
         val errorDelegate: ErrorDelegate,
     )

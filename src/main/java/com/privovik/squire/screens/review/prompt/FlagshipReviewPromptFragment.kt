@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.review.prompt
 
-import H8.k_2
+import navigation.Router
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentReviewPromptBinding
@@ -22,7 +22,7 @@ class FlagshipReviewPromptFragment : ReviewPromptFragment(R.layout.fragment_revi
 	 */
 	override fun createReviewPromptModule(): ReviewPromptModule =
 		ReviewPromptModule(
-			{ di.getInstance(k_2::class.java, FlowNavigation::class.java.canonicalName) },
+			{ di.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName) },
 			{
 				di.getInstance(InAppReviewHelper::class.java)
 			},

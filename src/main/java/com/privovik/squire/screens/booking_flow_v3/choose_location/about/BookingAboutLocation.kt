@@ -11,7 +11,7 @@ import com.privovik.squire.data.features.common.Photo
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.data.BookingAboutLocationArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
-import H8.Router
+import navigation.Router
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.parcelize.Parcelize

@@ -6,7 +6,7 @@ import com.privovik.features.permissions.PermissionsManager
 import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.squire.data.location.GeoLocationProvider
 import com.privovik.squire.screens.booking_flow_v3.choose_location.data.BookingChooseLocationFlowArgs
-import router.Router
+import navigation.Router
 import toothpick.Factory
 import toothpick.Scope
 

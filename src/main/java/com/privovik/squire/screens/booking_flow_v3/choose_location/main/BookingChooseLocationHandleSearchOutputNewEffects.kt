@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
-import router.Router
+import navigation.Router
 
 object BookingChooseLocationHandleSearchOutputNewEffects : (BookingChooseLocation.Deps) -> Router {
     /**

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.edit
 
-import H8.k
+import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.alerts.data.AlertType
 import com.privovik.common.trymonad.Try
@@ -24,7 +24,7 @@ class EditYourInfo {
 
 	class Deps @Inject constructor(
 		val args: EditYourInfoArgs,
-		val router: k,
+		val router: Router,
 		val output: ParentListener,
 		val customersRepository: CustomersRepository,
 		val alertShower: AlertShower.Inputs,

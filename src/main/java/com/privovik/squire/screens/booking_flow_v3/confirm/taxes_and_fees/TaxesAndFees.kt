@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees
 
-import H8.k_2
+import navigation.Router
 
 import android.os.Parcelable
 
@@ -27,7 +27,7 @@ object TaxesAndFees {
 
     class Deps @Inject constructor(
         val taxesAndFeesArgs: TaxesAndFeesArgs,
-        router: k_2
+        router: Router
     )
 
 }

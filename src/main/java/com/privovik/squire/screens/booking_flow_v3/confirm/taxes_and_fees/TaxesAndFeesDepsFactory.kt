@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees
 
-import H8.k_2
+import navigation.Router
 
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data.TaxesAndFeesArgs
 
@@ -14,13 +14,13 @@ import toothpick.Scope
 class `TaxesAndFees$Deps__Factory` : Factory<TaxesAndFees.Deps> {
 
     override fun createInstance(scope: Scope): TaxesAndFees.Deps {
-        // The registry scope itself is used, so TaxesAndFeesArgs and k_2 must already be bound
+        // The registry scope itself is used, so TaxesAndFeesArgs and Router must already be bound
         // there or in a parent.
         val targetScope = getTargetScope(scope)
 
         return TaxesAndFees.Deps(
             taxesAndFeesArgs = targetScope.getInstance(TaxesAndFeesArgs::class.java),
-            router = targetScope.getInstance(k_2::class.java)
+            router = targetScope.getInstance(Router::class.java)
         )
     }
 

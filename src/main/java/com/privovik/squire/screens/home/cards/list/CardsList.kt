@@ -13,7 +13,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
-import H8.k_2
+import navigation.Router
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
@@ -131,7 +131,7 @@ object CardsList {
     class Deps @Inject constructor(
         val customersRepository: CustomersRepository,
         val currentCustomerRepository: CurrentCustomerV3Repository,
-        val router: k_2,
+        val router: Router,
         val alertShowerInputs: AlertShower.Inputs,
         val errorDelegate: ErrorDelegate,
         val parentListener: ParentListener,

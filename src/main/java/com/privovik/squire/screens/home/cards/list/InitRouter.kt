@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.home.cards.list
 
-import H8.k_2
+import navigation.Router
 
 /**
  * Gives the router to effects run when the screen starts.
  */
-object InitRouter : (CardsList.Deps) -> k_2 {
-    override fun invoke(deps: CardsList.Deps): k_2 {
+object InitRouter : (CardsList.Deps) -> Router {
+    override fun invoke(deps: CardsList.Deps): Router {
         return deps.router
     }
 }

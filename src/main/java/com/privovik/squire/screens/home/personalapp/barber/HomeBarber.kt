@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.barber
 
-import H8.k_2
+import navigation.Router
 import android.os.Parcelable
 import android.os.SystemClock
 import androidx.core.content.edit
@@ -37,7 +37,7 @@ object HomeBarber {
         val parentListener: ParentListener,
         val inputs: Inputs,
         val analytics: AnalyticsService,
-        val router: k_2,
+        val router: Router,
     )
 
     sealed class Input {

@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.home.personalapp.search.list
 
 import Da.H
-import H8.k_2
+import navigation.Router
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -139,7 +139,7 @@ object SearchForProfessional {
     }
 
     class Deps @Inject constructor(
-        val router: k_2,
+        val router: Router,
         val parentListener: ParentListener,
         val barbersRepository: BarbersRepository,
         val errorDelegate: ErrorDelegate,
@@ -170,16 +170,16 @@ object SearchForProfessional {
 }
 
 // Pick the router out of the screen's dependencies.
-inline val BackClickedRouterSelector: SearchForProfessional.Deps.() -> k_2
+inline val BackClickedRouterSelector: SearchForProfessional.Deps.() -> Router
     get() = { router }
 
 /**
  * Each selector returns the same router, one per click message.
  */
-inline val ProfessionalClickedRouterSelector: SearchForProfessional.Deps.() -> k_2
+inline val ProfessionalClickedRouterSelector: SearchForProfessional.Deps.() -> Router
     get() = { router }
 
-inline val PrivoVikClickedRouterSelector: SearchForProfessional.Deps.() -> k_2
+inline val PrivoVikClickedRouterSelector: SearchForProfessional.Deps.() -> Router
     get() = { router }
 
 inline val AlertAndErrorSelector: SearchForProfessional.Deps.() -> Pair<AlertShower.Inputs, ErrorDelegate>
