@@ -12,5 +12,5 @@ internal fun navigateTo(
     targetScreens: TakePhotoScreensCreator.() -> Screen,
     forward: Boolean
 ) {
-    deps.router.navigate(deps.screensCreator.targetScreens(), forward)
+    deps.router.navigateTo(deps.screensCreator.targetScreens(), forward)
 }

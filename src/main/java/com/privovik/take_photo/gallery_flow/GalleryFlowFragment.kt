@@ -1,6 +1,6 @@
 package com.privovik.take_photo.gallery_flow
 
-import I8.e_2
+import navigation.PermissionsFragmentScreen
 import com.privovik.features.permissions.guard.PermissionsGuardedFlowFragment
 import com.privovik.take_photo.TakePhotoScreensCreator
 
@@ -12,11 +12,11 @@ abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
      * Lazy, so the subclass's screensCreator is read on first access rather than during base
      * construction.
      */
-    final override val guardedScreen: e_2 by lazy {
+    final override val guardedScreen: PermissionsFragmentScreen by lazy {
         screensCreator.cameraScreen
     }
 
-    final override val permissionsScreen: e_2 by lazy {
+    final override val permissionsScreen: PermissionsFragmentScreen by lazy {
         // Each required permission is passed as a separate vararg element.
         screensCreator.createPermissionsScreen(*requiredPermissions.toTypedArray())
     }

@@ -83,7 +83,7 @@ object PermissionsGuardedFlow {
          * no check of its own.
          */
         object OpenGuardedScreen : Effekt<Deps, Msg> by Effekt.noMsg().of({ scope: CoroutineScope, deps: Deps ->
-            deps.router.openScreen(deps.guardedScreen)
+            deps.router.navigateTo(deps.guardedScreen)
         })
     }
 }

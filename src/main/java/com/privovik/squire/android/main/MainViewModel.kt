@@ -113,7 +113,7 @@ internal class MainViewModel @Inject constructor(
                             headlessInputsSelector = PopUpMessagesHeadlessInputsSelector
                         ),
                         NavigationEffects.NavigateTo(
-                            screen = Screens.Surveys.surveyFlow(popUpMessage),
+                            screen = Screens.Surveys.flow(popUpMessage),
                             modalWindow = false,
                             routerSelector = RouterSelector
                         ),

@@ -1,6 +1,8 @@
 package com.privovik.squire.android.screens
 
-import I8.e_2
+import navigation.ActivityScreen
+import navigation.FragmentScreenFactory
+import navigation.PermissionsFragmentScreen
 import com.privovik.common.presentation.navigation.SquireFragmentScreen
 import com.privovik.common.utils.OptionalArgs
 import com.privovik.features.permissions.AskPermissionsFragment
@@ -11,7 +13,10 @@ import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionA
 import com.privovik.squire.screens.account.deletion.typeselection.AccountDeletionTypeSelectionFragment
 import com.privovik.squire.screens.account.disabled.AccountDisabledFragment
 import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
+import com.privovik.squire.screens.appointment_details.add_promo.data.AppointmentAddPromoArgs
+import com.privovik.squire.screens.appointment_details.cancel.data.AppointmentCancelArgs
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
+import com.privovik.squire.screens.appointment_list.data.AppointmentListArgs
 import com.privovik.squire.screens.appt_reviews.content_policy.ApptReviewsContentPolicyFragment
 import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
@@ -100,17 +105,28 @@ object Screens {
                     SquireFragmentScreen<Void?>(null) { AccountDeletionTypeSelectionFragment.newInstance() }
 
         }
+
+        }
+
+        /**
+         * The account flow and the payment cards flow take no arguments; their fragments come from
+         * the kind-coded and dedicated factories.
+         */
+        fun flow() = PermissionsFragmentScreen("AccountFlowFragment", SimpleScreenFactory(7))
+
+        fun paymentCardsFlow() = PermissionsFragmentScreen("CardsFlowFragment", PaymentCardsFlowScreenFactory())
     }
 
     class Android
 
     object AskPermissions {
         /**
-         * Unlike its neighbours, this returns an e_2 rather than a SquireFragmentScreen, so it
+         * Unlike its neighbours, this returns a plain PermissionsFragmentScreen rather than a SquireFragmentScreen, so it
          * carries no argument value and no string key. The vararg arrives as an Array<Permission>,
          * which is passed on unchanged.
          */
-        fun askPermissions(vararg permissions: Permission): e_2 = e_2 { AskPermissionsFragment.newInstance(permissions) }
+        fun askPermissions(vararg permissions: Permission): PermissionsFragmentScreen =
+                PermissionsFragmentScreen(fragmentCreator = FragmentScreenFactory { AskPermissionsFragment.newInstance(permissions) })
     }
 
     object Auth {
@@ -238,6 +254,26 @@ object Screens {
     }
 
     object Root {
+        fun rootFlow() = PermissionsFragmentScreen("RootFlowFragment", RootFlowScreenFactory())
+
+        fun appointmentsList(args: AppointmentListArgs) =
+            PermissionsFragmentScreen("AppointmentListFragment", FragmentScreenFactory(AppointmentsListScreenFactory(args)))
+
+        fun appointmentLookup() = PermissionsFragmentScreen("AppointmentLookupFragment", AppointmentLookupScreenFactory())
+
+        fun appointmentAddPromoCode(args: AppointmentAddPromoArgs) =
+            PermissionsFragmentScreen("AppointmentAddPromoFragment", FragmentScreenFactory(AppointmentAddPromoCodeScreenFactory(args)))
+
+        fun appointmentCancel(args: AppointmentCancelArgs) =
+            PermissionsFragmentScreen("AppointmentCancelFragment", FragmentScreenFactory(AppointmentCancelScreenFactory(args)))
+
+        /**
+         * Opens the URL in whatever app views it, outside this activity.
+         */
+        fun browser(url: String) = ActivityScreen(intentCreator = StringArgScreenFactory(url, 2))
+
+        fun disconnectFromBarber() = PermissionsFragmentScreen("DisconnectFromBarberFragment", SimpleScreenFactory(17))
+
         /**
          * This screen uses the fixed key "AppointmentDetailsFragment", which matches the
          * fragment's class name.

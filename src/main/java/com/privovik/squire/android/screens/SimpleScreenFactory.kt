@@ -35,9 +35,9 @@ class SimpleScreenFactory(val kind: Int) : FragmentScreenFactory {
         when (kind) {
             // Both flow fragments receive the shared screensCreator so nested photo screens are
             // built by the same creator.
-            0 -> FlagshipTakePhotoFlowFragment.newInstance(Screens.TakePhoto.screensCreator)
+            0 -> FlagshipTakePhotoFlowFragment.newInstance(Screens.TakePhoto.flagshipPhotoScreensCreator)
             1 -> FlagshipCapturePhotoFragment.newInstance()
-            2 -> FlagshipGalleryFlowFragment.newInstance(Screens.TakePhoto.screensCreator)
+            2 -> FlagshipGalleryFlowFragment.newInstance(Screens.TakePhoto.flagshipPhotoScreensCreator)
             3 -> EnvironmentSwitcherFragment.newInstance()
             4 -> AccountDetailsFragment.newInstance()
             5 -> EditNotificationsFragment.newInstance()

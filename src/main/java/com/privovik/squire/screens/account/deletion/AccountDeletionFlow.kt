@@ -10,7 +10,7 @@ import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
 import com.privovik.squire.screens.account.deletion.typeselection.AccountDeletionTypeSelection
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.Router
-import screen.Screen
+import navigation.ActivityScreen
 import javax.inject.Inject
 
 object AccountDeletionFlow {
@@ -112,8 +112,8 @@ object AccountDeletionFlow {
         ): Effekt<Deps, Msg> by Effekt({ deps -> deps.parentListener.onOutput(output) })
 
         object RestartTheApp: Effekt<Deps, Msg> by Effekt({ deps ->
-            val restartTheAppScreen = Screen(provider = SimpleScreenFactory(16))
-            deps.parentRouter.open(restartTheAppScreen)
+            val restartTheAppScreen = ActivityScreen(intentCreator = SimpleScreenFactory(16))
+            deps.parentRouter.navigateTo(restartTheAppScreen)
         })
 
         data class SendTypeSelectionInput(val input: AccountDeletionTypeSelection.Input): Effekt<Deps, Msg> by Effekt({ deps ->

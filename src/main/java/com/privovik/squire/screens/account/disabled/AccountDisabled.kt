@@ -9,7 +9,7 @@ import com.privovik.squire.data.features.customers.DisabledCustomer
 import com.privovik.squire.utils.mvu.FlowNavigation
 import kotlinx.parcelize.Parcelize
 import navigation.Router
-import screens.FragmentScreen
+import navigation.ActivityScreen
 import javax.inject.Inject
 
 /**
@@ -52,7 +52,7 @@ object AccountDisabled {
                 // The email is nullable, so the argument can read "null" when the customer has
                 // none.
                 val arg = "Restore Account: ${deps.disabledCustomer.customer.email}"
-                deps.router.navigateTo(FragmentScreen { StringArgScreenFactory(arg) }, true)
+                deps.router.navigateTo(ActivityScreen(intentCreator = StringArgScreenFactory(arg, 1)), true)
             }
             deps.router.exit()
         })

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.os.Parcelable
 import com.privovik.common.external.InstagramNavigator
 import com.privovik.mvu.v2.Effekt
-import com.privovik.squire.android.screens.IntentScreen
+import com.privovik.squire.android.screens.FragmentArgsFactory
 import com.privovik.squire.data.features.common.InstagramPhoto
 import com.privovik.squire.screens.booking_flow_v3.barber_instagram_info.data.BookingChooseBarberInstagramInfoArgs
 import navigation.Router
-import navigation.Forward
+import navigation.ActivityScreen
 import javax.inject.Inject
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -44,7 +44,7 @@ object BookingChooseBarberInstagramInfo {
              * both branches.
              */
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            deps.router.forward(Forward(screen = IntentScreen(intent, 0)), true)
+            deps.router.navigateTo(ActivityScreen(intentCreator = FragmentArgsFactory(intent, 0)), true)
         })
     }
 

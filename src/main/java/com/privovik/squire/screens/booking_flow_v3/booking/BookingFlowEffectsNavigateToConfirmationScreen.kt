@@ -18,7 +18,7 @@ internal suspend fun navigateToConfirmationScreen(
     delay(1000)
 
     // The confirmation screen replaces this one, so back does not return here.
-    deps.router.navigate(
+    deps.router.navigateTo(
         PermissionsFragmentScreen(
             args = FragmentArgsFactory(BookingConfirmArgs(info), 7)
         ),

@@ -119,10 +119,10 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbarLayout.bookingToolbar.btnBackIcon.setOnClickListener {
-            parentRouter.back()
+            parentRouter.exit()
         }
         binding.toolbarLayout.bookingToolbar.btnBack.setOnClickListener {
-            parentRouter.back()
+            parentRouter.exit()
         }
     }
 

@@ -17,5 +17,5 @@ internal suspend fun BookingFlow.Deps.showGANewFeatureModal(delayMillis: Long) {
         )
     )
     // Always opens the GroupAppointment feature screen, whatever the caller's context.
-    router.navigate(screen, false)
+    router.navigateTo(screen, false)
 }
