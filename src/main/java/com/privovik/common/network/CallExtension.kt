@@ -1,18 +1,17 @@
 package com.privovik.common.network
 
-import auth.RefreshToken
 import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.adapter.TryCall
-import mj.d_2
+import retrofit2.Call
 
 /**
  * A missing result becomes a Failure naming the request URL rather than a null, so callers always
  * get a Try.
  */
-fun <T> d_2<Try<T>>.toTryResult(): Try<T> =
-    m().b ?: Try.Failure(SquireException.UnexpectedException(IllegalStateException("no result for: ${request().url()}")))
+fun <T> Call<Try<T>>.toTryResult(): Try<T> =
+    execute().body() ?: Try.Failure(SquireException.UnexpectedException(IllegalStateException("no result for: ${request().url}")))
 
-fun <T> d_2<Try<T>>.withRefreshToken(refreshToken: RefreshToken): Try<T> {
+fun <T> Call<Try<T>>.withRefreshToken(refreshToken: RefreshCallback): Try<T> {
     // The refresh token is registered only while this call runs
     TryCall.addErrorPredicate("RefreshToken" to refreshToken)
     try {

@@ -46,17 +46,20 @@ class EnvironmentProvider @Inject constructor(
         // A stored name takes priority over the injected default; nothing stored means the default
         // is used.
         val selectedEnvironment = sharedPreferences.getString(KEY_CURRENT_ENVIRONMENT, null) ?: defaultEnvironmentKey
-        return environments
+        return (environments
             .find { it.name == selectedEnvironment }
             ?: run {
                 Logger.e("Illegal environment specified: $selectedEnvironment. Please, check if everything is correct")
                 // Falls back to the default name, then to the first listed entry (demo), so get
                 // never throws even if the default key matches nothing.
                 environments.find { it.name == defaultEnvironmentKey } ?: environments.first()
-            }
+            })
+            // The setting squire.apiBaseUrl points the app at another server (the local stand-in).
+            .let { env -> System.getProperty(KEY_API_BASE_URL)?.let { Environment.Other(env.name, it, env.subEnvironments) } ?: env }
     }
 
     private companion object {
         private const val KEY_CURRENT_ENVIRONMENT = "current_environment"
+        private const val KEY_API_BASE_URL = "squire.apiBaseUrl"
     }
 }

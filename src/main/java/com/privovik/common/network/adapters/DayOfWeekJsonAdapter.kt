@@ -1,14 +1,14 @@
 package com.privovik.common.network.adapters
 
-import cc.l
-import cc.p_2
-import cc.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.time.DayOfWeek
 
-class DayOfWeekJsonAdapter: l<DayOfWeek>() {
+class DayOfWeekJsonAdapter: JsonAdapter<DayOfWeek>() {
     /**
      * The integer runs 1 (Monday) to 7 (Sunday); other values throw.
      */
-    override fun a(reader: p_2): DayOfWeek = DayOfWeek.of(reader.j())
-    override fun e(writer: s_2, value: DayOfWeek?) { writer.k(value!!.value) }
+    override fun fromJson(reader: JsonReader): DayOfWeek = DayOfWeek.of(reader.nextInt())
+    override fun toJson(writer: JsonWriter, value: DayOfWeek?) { writer.value(value!!.value) }
 }

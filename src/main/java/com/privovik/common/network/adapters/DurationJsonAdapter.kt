@@ -1,17 +1,17 @@
 package com.privovik.common.network.adapters
 
-import cc.l
-import cc.p_2
-import cc.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.time.Duration
 
-class DurationJsonAdapter: l<Duration>() {
+class DurationJsonAdapter: JsonAdapter<Duration>() {
     /**
      * The wire value is whole minutes, e.g. 90 becomes 1h30m.
      */
-    override fun a(reader: p_2): Duration = Duration.ofMinutes(reader.k())
+    override fun fromJson(reader: JsonReader): Duration = Duration.ofMinutes(reader.nextLong())
     /**
      * Writing truncates any seconds, e.g. 90 seconds is written as 1.
      */
-    override fun e(writer: s_2, value: Duration?) { writer.k(value?.toMinutes()) }
+    override fun toJson(writer: JsonWriter, value: Duration?) { writer.value(value?.toMinutes()) }
 }

@@ -1,8 +1,8 @@
 package com.privovik.common.network.adapters
 
-import cc.l
-import cc.p_2
-import cc.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -12,8 +12,8 @@ import java.time.format.DateTimeParseException
  * Transforms `LocalDate` results to served ISO_OFFSET_DATE_TIME time
  */
 @Deprecated("use UtcDateTimeJsonAdapter instead")
-class LocalDateJsonAdapter: l<LocalDate>() {
-    override fun a(reader: p_2): LocalDate =  reader.o().let {
+class LocalDateJsonAdapter: JsonAdapter<LocalDate>() {
+    override fun fromJson(reader: JsonReader): LocalDate =  reader.nextString().let {
         // Full offset timestamps keep only their local date part; plain dates such as 2020-01-31
         // go through the fallback.
         try { LocalDate.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
@@ -22,5 +22,5 @@ class LocalDateJsonAdapter: l<LocalDate>() {
     /**
      * Writes midnight in UTC with an offset, e.g. 2020-01-31T00:00:00Z.
      */
-    override fun e(writer: s_2, value: LocalDate?) { writer.m(value!!.atStartOfDay().atZone(ZoneId.of("UTC")).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)) }
+    override fun toJson(writer: JsonWriter, value: LocalDate?) { writer.value(value!!.atStartOfDay().atZone(ZoneId.of("UTC")).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)) }
 }

@@ -1,12 +1,12 @@
 package com.privovik.common.network.adapters
 
-import cc.l
-import cc.p_2
-import cc.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.time.ZoneId
 
-class ZoneIdJsonAdapter: l<ZoneId>() {
+class ZoneIdJsonAdapter: JsonAdapter<ZoneId>() {
     // 9 is the reader's token for a JSON null, which falls back to UTC
-    override fun a(reader: p_2): ZoneId = ZoneId.of(if(reader.q() != 9) reader.o() else reader.H<ZoneId>().let { "UTC" })
-    override fun e(writer: s_2, value: ZoneId?) { writer.m(value?.id) }
+    override fun fromJson(reader: JsonReader): ZoneId = ZoneId.of(if(reader.peek() != JsonReader.Token.NULL) reader.nextString() else reader.nextNull<ZoneId>().let { "UTC" })
+    override fun toJson(writer: JsonWriter, value: ZoneId?) { writer.value(value?.id) }
 }

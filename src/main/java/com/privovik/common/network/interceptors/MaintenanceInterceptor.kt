@@ -24,11 +24,11 @@ class MaintenanceInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
 
-        if (response.code() == 503) {
+        if (response.code == 503) {
             val text = try {
                 // Peek so the body stays readable for the rest of the chain
                 val responseBodyString = response.peekBody(1073741824L).string()
-                val result = Gson().c(HashMap::class.java, responseBodyString) as HashMap<String, Any>
+                val result = Gson().fromJson(responseBodyString, HashMap::class.java) as HashMap<String, Any>
                 val message = errorDelegate.errorText(result)
                 message
             } catch (e: Exception) {

@@ -5,7 +5,6 @@ import com.privovik.common.network.authenticator.SessionTokenStorage
 import com.privovik.common.network.authenticator.TokenRefreshApi
 import com.privovik.common.trymonad.Try
 
-import gh.r
 
 import java.time.LocalDate
 
@@ -31,7 +30,7 @@ class TokenRefreshInterceptor @Inject constructor(
         val req = chain.request()
         // Requests to the refresh endpoint skip this step, so the refresh call cannot recurse into
         // itself.
-        if (!req.url().b().r("refresh-token")) {
+        if (!req.url.encodedPath.endsWith("refresh-token")) {
             // Holding the lock makes concurrent requests wait for a single refresh instead of each
             // starting one.
             synchronized(this) {
@@ -44,7 +43,7 @@ class TokenRefreshInterceptor @Inject constructor(
                     val response = tokenRefreshApi.refreshToken().toTryResult()
                     when (response) {
                         is Try.Success -> {
-                            tokenStorage.token = response.value.token
+                            tokenStorage.saveToken(response.value.token)
                         }
                         is Try.Failure -> {
                             // A failed refresh is ignored; the request goes on with the current token

@@ -8,7 +8,7 @@ class UserAgentInterceptor constructor(private val userAgentHeader: String) : In
         val originalRequest = chain.request()
         // This always sets User-Agent, replacing any value the request already had.
         val builder = originalRequest.newBuilder()
-            .a("User-Agent", userAgentHeader)
+            .header("User-Agent", userAgentHeader)
         val request = builder.build()
         return chain.proceed(request)
     }
@@ -23,6 +23,6 @@ class UserAgentInterceptor constructor(private val userAgentHeader: String) : In
     companion object {
         // Drops every character outside Latin letters, digits and common punctuation
         private fun String.clearNonLatinAlphabetSymbols(): String =
-            Regex("[^a-zA-Z0-9_ :;.,\\/\u201c\u2018?!(){}\\[\\]@<>=\\-+*#\$&`|~\\^%]").d(this, "")
+            Regex("[^a-zA-Z0-9_ :;.,\\/\u201c\u2018?!(){}\\[\\]@<>=\\-+*#\$&`|~\\^%]").replace(this, "")
     }
 }

@@ -106,6 +106,8 @@ class TryCall<T>(proxy: Call<T>) : CallDelegate<T, Try<T>>(proxy) {
 		// Errors matched by any of these predicates are logged as handled.
 		private val errorPredicates = ConcurrentHashMap<String, Predicate<HttpErrorInfo>>()
 
+		fun addErrorPredicate(predicate: Pair<String, Predicate<HttpErrorInfo>>) { errorPredicates[predicate.first] = predicate.second }
+
 		// Removing an unknown name does nothing.
 		fun removeErrorPredicate(predicate: String) { errorPredicates.remove(predicate) }
 

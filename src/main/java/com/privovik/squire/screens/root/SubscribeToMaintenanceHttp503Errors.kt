@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.map
  */
 private val subscribeToMaintenanceHttp503Errors: suspend CoroutineScope.(RootFlow.Deps) -> Flow<RootFlow.Msg> = { deps ->
     deps.maintenance503Notifier
-        .flow
+        .errors
         .map(RootFlow.Msg.HttpError::MaintenanceHttp503Error)
 }

@@ -1,8 +1,8 @@
 package com.privovik.surveys.data.api
 
 import androidx.annotation.Keep
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class CampaignResponse(

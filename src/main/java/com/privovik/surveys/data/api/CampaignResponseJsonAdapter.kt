@@ -1,11 +1,11 @@
 package com.privovik.surveys.data.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class CampaignResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CampaignResponse>() {
 

@@ -1,12 +1,12 @@
 package com.privovik.surveys.data.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 
 class CampaignResponse_SurveyJsonAdapter(moshi: Moshi) : JsonAdapter<CampaignResponse.Survey>() {
 
@@ -23,7 +23,7 @@ class CampaignResponse_SurveyJsonAdapter(moshi: Moshi) : JsonAdapter<CampaignRes
      * question adapter.
      */
     private val questionsAdapter = moshi.adapter<List<CampaignResponse.Survey.Question>>(
-        a_2.Y(
+        Types.newParameterizedType(
             List::class.java, CampaignResponse.Survey.Question::class.java),
         emptySet(),
         "questions"

@@ -1,12 +1,12 @@
 package com.privovik.surveys.data.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ma.ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes one survey question. A JSON null for any field but "answer" fails at once;
@@ -30,7 +30,7 @@ class CampaignResponse_Survey_QuestionJsonAdapter(moshi: Moshi) : JsonAdapter<Ca
       emptySet(), "required")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "hints")
 
   @Volatile

@@ -1,12 +1,12 @@
 package com.privovik.surveys.data.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ma.ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes the answers body. Only "platform" has a default; the other three fields must be
@@ -21,7 +21,7 @@ class QuestionResponseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<QuestionRespon
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userCampaignId")
 
   private val listOfTypeAdapter: JsonAdapter<List<CampaignResponse.Survey.Question>> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, CampaignResponse.Survey.Question::class.java), emptySet(), "answers")
+      moshi.adapter(Types.newParameterizedType(List::class.java, CampaignResponse.Survey.Question::class.java), emptySet(), "answers")
 
   @Volatile
   private var constructorRef: Constructor<QuestionResponseBody>? = null

@@ -1,7 +1,7 @@
 package com.privovik.surveys.data.api
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A null or absent "campaign" gives a SurveyResponse whose campaign is null.

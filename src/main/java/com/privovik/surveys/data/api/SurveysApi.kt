@@ -1,13 +1,13 @@
 package com.privovik.surveys.data.api
 
 import com.privovik.common.trymonad.Try
-import pj.Body
-import pj.GET
-import pj.Headers
-import pj.PATCH
-import pj.POST
-import pj.Path
-import pj.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every call returns Try, so failures come back as a value rather than being thrown from the

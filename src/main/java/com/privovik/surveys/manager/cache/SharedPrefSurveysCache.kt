@@ -2,7 +2,7 @@ package com.privovik.surveys.manager.cache
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import com.privovik.surveys.data.Survey
 import com.privovik.surveys.data.api.CampaignResponse
 import logging.BookingLogger

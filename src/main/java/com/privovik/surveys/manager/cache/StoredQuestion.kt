@@ -1,7 +1,7 @@
 package com.privovik.surveys.manager.cache
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.surveys.data.api.CampaignResponse
 
 /**

@@ -1,13 +1,13 @@
 package com.privovik.surveys.manager.cache
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 import com.privovik.surveys.data.api.CampaignResponse
-import moshiinternal.Util
-import reflect.TypeFactory
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 @Suppress("UNCHECKED_CAST", "RedundantVisibilityModifier", "USELESS_CAST")
 public class StoredQuestionJsonAdapter(moshi: Moshi) : JsonAdapter<StoredQuestion>() {
@@ -22,7 +22,7 @@ public class StoredQuestionJsonAdapter(moshi: Moshi) : JsonAdapter<StoredQuestio
       moshi.adapter(String::class.java, emptySet(), "userCampaignId")
 
   private val questionsAdapter: JsonAdapter<List<CampaignResponse.Survey.Question>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       CampaignResponse.Survey.Question::class.java), emptySet(), "questions")
 
   override fun fromJson(reader: JsonReader): StoredQuestion {

@@ -17,7 +17,7 @@ class CheckSumGenerator @Inject constructor() {
     }
 
     // Falls back to the native salt when none was provided
-    private val saltProvider: Lazy<ByteArray> = lazy {
+    val saltProvider: Lazy<ByteArray> = lazy {
         if (salt.isEmpty()) {
             NativeLib().salt().encodeToByteArray()
         } else {

@@ -3,8 +3,8 @@ package com.privovik.squire.data.features.appointments
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The home screen's appointment data: a state, a message, an optional primary appointment, and the

@@ -21,7 +21,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod.PayInPerson.CardOnFile
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PriceInformation
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
-import qj.BookingLogger
+import logging.BookingLogger
 import java.time.Duration
 import java.time.ZoneId
 import kotlin.math.max

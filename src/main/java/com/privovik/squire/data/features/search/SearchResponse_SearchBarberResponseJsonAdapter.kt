@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.search
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.PhotoResponse
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
-import ma.a_2
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 
 internal class SearchResponse_SearchBarberResponseJsonAdapter(
   moshi: Moshi,
@@ -22,11 +22,11 @@ internal class SearchResponse_SearchBarberResponseJsonAdapter(
    * adapter and a non-array value fails.
    */
   private val photosAdapter: JsonAdapter<List<PhotoResponse>?> =
-      moshi.adapter(a_2.Y(List::class.java, PhotoResponse::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PhotoResponse::class.java), emptySet(),
           "photos")
 
   private val shopsAdapter: JsonAdapter<List<SearchResponse.SearchShopInfo>?> =
-      moshi.adapter(a_2.Y(List::class.java, SearchResponse.SearchShopInfo::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SearchResponse.SearchShopInfo::class.java),
           emptySet(), "shops")
 
   /**

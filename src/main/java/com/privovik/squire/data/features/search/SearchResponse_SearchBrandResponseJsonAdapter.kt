@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.search
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 
 internal class SearchResponse_SearchBrandResponseJsonAdapter(
   moshi: Moshi,
@@ -25,7 +25,7 @@ internal class SearchResponse_SearchBrandResponseJsonAdapter(
       "id")
 
   private val shopsAdapter: JsonAdapter<List<SearchResponse.SearchShopInfo>?> =
-      moshi.adapter(a_2.Y(List::class.java, SearchResponse.SearchShopInfo::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SearchResponse.SearchShopInfo::class.java),
           emptySet(), "shops")
 
   override fun fromJson(reader: JsonReader): SearchResponse.SearchBrandResponse {

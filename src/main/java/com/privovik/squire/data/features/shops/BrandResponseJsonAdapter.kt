@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.shops
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.Options
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.util.Currency
-import ma.Types
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for BrandResponse that reads and writes the JSON keys listed in options.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.shops
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire model with one required id field.

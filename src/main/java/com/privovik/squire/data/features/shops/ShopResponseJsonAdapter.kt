@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.shops
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.PhotoResponse
-import moshiinternal.Util
-import moshitypes.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import java.time.ZoneId
 import java.util.Currency

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.shops
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.squire.data.features.common.PhotoResponse
 import java.time.ZoneId
 import java.util.Currency

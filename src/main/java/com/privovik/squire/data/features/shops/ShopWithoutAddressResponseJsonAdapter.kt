@@ -1,15 +1,15 @@
 package com.privovik.squire.data.features.shops
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.PhotoResponse
-import ec.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.ZoneId
 import java.util.Currency
-import ma.a_2
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ShopWithoutAddressResponse as a JSON object, mapping wire names such as
@@ -41,18 +41,18 @@ class ShopWithoutAddressResponseJsonAdapter(
     private val locationAdapter: JsonAdapter<ShopWithoutAddressResponse.Location> = moshi.adapter(ShopWithoutAddressResponse.Location::class.java, emptySet(), "location")
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "distance")
     private val staticMapAdapter: JsonAdapter<ShopWithoutAddressResponse.StaticMap> = moshi.adapter(ShopWithoutAddressResponse.StaticMap::class.java, emptySet(), "staticMap")
-    private val photosAdapter: JsonAdapter<List<PhotoResponse>> = moshi.adapter(a_2.Y(MutableList::class.java, PhotoResponse::class.java), emptySet(), "photos")
+    private val photosAdapter: JsonAdapter<List<PhotoResponse>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, PhotoResponse::class.java), emptySet(), "photos")
     private val currencyAdapter: JsonAdapter<Currency> = moshi.adapter(Currency::class.java, emptySet(), "currency")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "allowMultipleServices")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "earlyTipping")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "tipTier1")
-    private val waitingListsAdapter: JsonAdapter<List<ShopWithoutAddressResponse.WaitingList>> = moshi.adapter(a_2.Y(MutableList::class.java, ShopWithoutAddressResponse.WaitingList::class.java), emptySet(), "waitingLists")
+    private val waitingListsAdapter: JsonAdapter<List<ShopWithoutAddressResponse.WaitingList>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, ShopWithoutAddressResponse.WaitingList::class.java), emptySet(), "waitingLists")
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "waitingListFee")
     private val nullableBrandShopInfoAdapter: JsonAdapter<ShopWithoutAddressResponse.BrandShopInfo?> = moshi.adapter(ShopWithoutAddressResponse.BrandShopInfo::class.java, emptySet(), "brandShopInfo")
     private val nullableBrandResponseAdapter: JsonAdapter<BrandResponse?> = moshi.adapter(BrandResponse::class.java, emptySet(), "brand")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "advanceBookDays")
     private val nullableSettingsAdapter: JsonAdapter<ShopWithoutAddressResponse.Settings?> = moshi.adapter(ShopWithoutAddressResponse.Settings::class.java, emptySet(), "settings")
-    private val clientReferralsAdapter: JsonAdapter<List<ClientReferralResponse>> = moshi.adapter(a_2.Y(MutableList::class.java, ClientReferralResponse::class.java), emptySet(), "clientReferrals")
+    private val clientReferralsAdapter: JsonAdapter<List<ClientReferralResponse>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, ClientReferralResponse::class.java), emptySet(), "clientReferrals")
 
     /**
      * Cached after the first lookup; a race only repeats the lookup, and the volatile write makes

@@ -1,10 +1,10 @@
 package com.privovik.squire.data.features.shops
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.shops
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes Location; "type" is required and "coordinates" may be absent or null.
@@ -19,7 +19,7 @@ class ShopWithoutAddressResponse_LocationJsonAdapter(
     /**
      * Elements use the boxed Double type because generic list elements cannot be primitives.
      */
-    private val coordinatesAdapter: JsonAdapter<List<Double>> = moshi.adapter(a_2.Y(MutableList::class.java, Double::class.javaObjectType), emptySet(), "coordinates")
+    private val coordinatesAdapter: JsonAdapter<List<Double>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, Double::class.javaObjectType), emptySet(), "coordinates")
 
     override fun toString(): String = "GeneratedJsonAdapter(ShopWithoutAddressResponse.Location)"
 

@@ -2,7 +2,7 @@ package com.privovik.squire.data.features.shops
 
 import com.privovik.common.parsePhone
 import com.privovik.squire.data.features.common.LatLon
-import qj.BookingLogger
+import logging.BookingLogger
 
 /**
  * Missing city, state or zip become empty strings; street fields keep their nulls.

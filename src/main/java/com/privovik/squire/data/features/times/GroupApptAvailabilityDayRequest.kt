@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.times
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.common.time.UtcDateTime
 
 /**

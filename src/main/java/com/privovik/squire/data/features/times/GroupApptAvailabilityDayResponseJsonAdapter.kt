@@ -1,12 +1,11 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
-import ec.Util
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import java.time.LocalDate
 
 /**
@@ -20,7 +19,7 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
    * Index order here must match the when branches in fromJson: 0 is day, 1 is availabilityPerDay,
    * 2 is barberTimes.
    */
-  private val options: o_2 = o_2.a("day", "availabilityPerDay",
+  private val options: JsonReader.Options = JsonReader.Options.of("day", "availabilityPerDay",
       "barberTimes")
 
   private val dayAdapter: JsonAdapter<LocalDate> = moshi.adapter(LocalDate::class.java, emptySet(),
@@ -29,7 +28,7 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
   private val availabilityPerDayAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
       emptySet(), "availabilityPerDay")
 
-  private val barberTimesAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse>> = moshi.adapter(a_2.Y(List::class.java,
+  private val barberTimesAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse::class.java),
       emptySet(), "barberTimes")
 
@@ -39,14 +38,14 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
     var barberTimes: List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse>? = null
     // Keys may arrive in any order. Each one is matched against options, and a repeated key
     // overwrites the earlier value.
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // A key not in options is skipped along with its value, so extra server fields do not
           // fail parsing.
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         // A present but null value fails here at once, before the missing-key check after the
         // loop.
@@ -55,7 +54,7 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
         2 -> barberTimes = barberTimesAdapter.fromJson(reader) ?: throw Util.j("barberTimes", "barberTimes", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // A key that never appeared is still null here and raises a missing-property error naming it.
     return GroupApptAvailabilityDayResponse(
         day = day ?: throw Util.e("day", "day", reader),
@@ -69,14 +68,14 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("day")
+    writer.beginObject()
+    writer.name("day")
     dayAdapter.toJson(writer, value_.day)
-    writer.f("availabilityPerDay")
+    writer.name("availabilityPerDay")
     availabilityPerDayAdapter.toJson(writer, (value_.availabilityPerDay))
-    writer.f("barberTimes")
+    writer.name("barberTimes")
     barberTimesAdapter.toJson(writer, value_.barberTimes)
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(54) {

@@ -1,12 +1,11 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
-import ec.Util
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes one barber's availability for the day. All five keys are required and non-null.
@@ -18,7 +17,7 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
    * Positions 0 to 4 are the when branches below, so reordering these names changes which field
    * each key fills.
    */
-  private val options: o_2 = o_2.a("id", "barberId", "times",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "barberId", "times",
       "availability", "suggestedTimes")
 
   /**
@@ -33,7 +32,7 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
   private val availabilityAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
       emptySet(), "availability")
 
-  private val suggestedTimesAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(a_2.Y(List::class.java,
+  private val suggestedTimesAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse::class.java),
       emptySet(), "suggestedTimes")
 
@@ -47,12 +46,12 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
     var availability: Double? = null
     var suggestedTimes: List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
         = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         // A null value throws the unexpected-null error. A key missing altogether is only caught
         // once the object has been fully read.
@@ -68,7 +67,7 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
             ?: throw Util.j("suggestedTimes", "suggestedTimes", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // Every field missing from the object fails here with an error that names the field.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse(
         id = id ?: throw Util.e("id", "id", reader),
@@ -86,18 +85,18 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Keys are always written in this fixed order, whatever order they were read in.
-    writer.b()
-    writer.f("id")
+    writer.beginObject()
+    writer.name("id")
     idAdapter.toJson(writer, value_.id)
-    writer.f("barberId")
+    writer.name("barberId")
     idAdapter.toJson(writer, value_.barberId)
-    writer.f("times")
+    writer.name("times")
     timesAdapter.toJson(writer, value_.times)
-    writer.f("availability")
+    writer.name("availability")
     availabilityAdapter.toJson(writer, value_.availability)
-    writer.f("suggestedTimes")
+    writer.name("suggestedTimes")
     suggestedTimesAdapter.toJson(writer, value_.suggestedTimes)
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(100) {

@@ -1,11 +1,10 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.time.ZonedDateTime
 
 /**
@@ -14,7 +13,7 @@ import java.time.ZonedDateTime
 class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResponse_GroupAppointmentBarberAvailabilityTimeResponseJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>() {
-  private val options: o_2 = o_2.a("time", "available", "selected")
+  private val options: JsonReader.Options = JsonReader.Options.of("time", "available", "selected")
 
   private val timeAdapter: JsonAdapter<ZonedDateTime> = moshi.adapter(ZonedDateTime::class.java,
       emptySet(), "time")
@@ -31,14 +30,14 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
     var time: ZonedDateTime? = null
     var available: Boolean? = null
     var selected: Boolean? = null
-    reader.b()
+    reader.beginObject()
     // Unknown keys are skipped. Known keys are matched by their index in options: 0 is time, 1 is
     // available, 2 is selected.
-    while (reader.g()) {
-      when (reader.v(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> time = timeAdapter.fromJson(reader) ?: throw Util.j("time", "time", reader)
         1 -> available = booleanAdapter.fromJson(reader) ?: throw Util.j("available",
@@ -48,7 +47,7 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
             reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // A slot that lacks selected, for example, fails here even if time and available were read.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse(
         time = time ?: throw Util.e("time", "time", reader),
@@ -62,14 +61,14 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("time")
+    writer.beginObject()
+    writer.name("time")
     timeAdapter.toJson(writer, value_.time)
-    writer.f("available")
+    writer.name("available")
     booleanAdapter.toJson(writer, (value_.available))
-    writer.f("selected")
+    writer.name("selected")
     booleanAdapter.toJson(writer, (value_.selected))
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(147) {

@@ -1,12 +1,11 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
-import ec.Util
-import ma.a_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes the morning, afternoon and evening slot lists. All three are required, but each
@@ -15,12 +14,12 @@ import ma.a_2
 class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResponse_GroupAppointmentBarberAvailabilityTimesResponseJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse>() {
-  private val options: o_2 = o_2.a("morning", "afternoon", "evening")
+  private val options: JsonReader.Options = JsonReader.Options.of("morning", "afternoon", "evening")
 
   /**
    * One list adapter serves all three periods. The "morning" name only labels it.
    */
-  private val listAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(a_2.Y(List::class.java,
+  private val listAdapter: JsonAdapter<List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse::class.java),
       emptySet(), "morning")
 
@@ -35,14 +34,14 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
     var evening:
         List<GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse>?
         = null
-    reader.b()
-    while (reader.g()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // The index returned here is the key's position in options: 0 is morning, 1 is afternoon, 2
       // is evening, and -1 means an unrecognised key.
-      when (reader.v(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null here throws straight away instead of being treated as an empty list.
         0 -> morning = listAdapter.fromJson(reader) ?: throw Util.j("morning", "morning",
@@ -53,7 +52,7 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
             reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // If any of the three periods was never seen in the object, construction fails naming that
     // period.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse(
@@ -69,14 +68,14 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Output always contains all three keys in morning, afternoon, evening order.
-    writer.b()
-    writer.f("morning")
+    writer.beginObject()
+    writer.name("morning")
     listAdapter.toJson(writer, value_.morning)
-    writer.f("afternoon")
+    writer.name("afternoon")
     listAdapter.toJson(writer, value_.afternoon)
-    writer.f("evening")
+    writer.name("evening")
     listAdapter.toJson(writer, value_.evening)
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(148) {

@@ -1,10 +1,9 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.time.ZonedDateTime
 
 /**
@@ -17,25 +16,25 @@ class NextBarberAvailableTimeResponseJsonAdapter(
   /**
    * The JSON key is "time", while the Kotlin property is dateTime.
    */
-  private val options: o_2 = o_2.a("time")
+  private val options: JsonReader.Options = JsonReader.Options.of("time")
 
   private val dateTimeAdapter: JsonAdapter<ZonedDateTime> = moshi.adapter(ZonedDateTime::class.java,
       emptySet(), "dateTime")
 
   override fun fromJson(reader: JsonReader): NextBarberAvailableTimeResponse {
     var dateTime: ZonedDateTime? = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null is stored as null with no error. A repeated key keeps the last value.
         0 -> dateTime = dateTimeAdapter.fromJson(reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return NextBarberAvailableTimeResponse(
         dateTime = dateTime
     )
@@ -45,11 +44,11 @@ class NextBarberAvailableTimeResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("time")
+    writer.beginObject()
+    writer.name("time")
     // A null dateTime is still written under the "time" key.
     dateTimeAdapter.toJson(writer, value_.dateTime)
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(53) {

@@ -1,10 +1,9 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.o_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.time.ZonedDateTime
 
 /**
@@ -17,7 +16,7 @@ class NextShopAvailableTimeResponseJsonAdapter(
   /**
    * Position 0, "time", fills dateTime. Position 1 fills barberId.
    */
-  private val options: o_2 = o_2.a("time", "barberId")
+  private val options: JsonReader.Options = JsonReader.Options.of("time", "barberId")
 
   private val dateTimeAdapter: JsonAdapter<ZonedDateTime> = moshi.adapter(ZonedDateTime::class.java,
       emptySet(), "dateTime")
@@ -28,20 +27,20 @@ class NextShopAvailableTimeResponseJsonAdapter(
   override fun fromJson(reader: JsonReader): NextShopAvailableTimeResponse {
     var dateTime: ZonedDateTime? = null
     var barberId: String? = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys other than time and barberId are skipped together with their values.
-          reader.B()
-          reader.H()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> dateTime = dateTimeAdapter.fromJson(reader)
         // There is no null check, so an absent or null barberId simply stays null.
         1 -> barberId = barberIdAdapter.fromJson(reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return NextShopAvailableTimeResponse(
         dateTime = dateTime,
         barberId = barberId
@@ -52,13 +51,13 @@ class NextShopAvailableTimeResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
+    writer.beginObject()
     // Both keys are written every time, even when their values are null.
-    writer.f("time")
+    writer.name("time")
     dateTimeAdapter.toJson(writer, value_.dateTime)
-    writer.f("barberId")
+    writer.name("barberId")
     barberIdAdapter.toJson(writer, value_.barberId)
-    writer.d()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(51) {

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.times
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime

@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.time.LocalDate
-import ma.Types
+import com.squareup.moshi.Types
 
 class ShopAvailabilityDayResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<ShopAvailabilityDayResponse>() {

@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.times
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import ec.Util
-import ma.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class ShopAvailabilityDayResponse_ShopAvailabilityTimesResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<ShopAvailabilityDayResponse.ShopAvailabilityTimesResponse>() {

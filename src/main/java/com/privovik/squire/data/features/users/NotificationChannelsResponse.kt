@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.users
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three flags are nullable, so a missing key or a JSON null is kept as null rather than

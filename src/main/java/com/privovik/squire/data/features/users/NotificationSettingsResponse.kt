@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.users
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three entries are non-null, so the JSON must contain each of them as an object.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.users
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * notifications is required, so its adapter rejects a response without it.

@@ -1,17 +1,17 @@
 package com.privovik.squire.data.features.appointments.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.common.time.UtcDateTime
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import com.privovik.squire.data.features.shops.ShopResponse
-import ec.Util
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
-import ma.a_2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import java.time.Duration
 import java.util.Currency
@@ -92,7 +92,7 @@ internal class AppointmentResponseJsonAdapter(
 
   private val servicesAdapter: JsonAdapter<List<AppointmentResponse.Service>> =
       moshi.adapter(
-          a_2.Y(List::class.java,
+          Types.newParameterizedType(List::class.java,
               AppointmentResponse.Service::class.java),
           emptySet(),
           "services"

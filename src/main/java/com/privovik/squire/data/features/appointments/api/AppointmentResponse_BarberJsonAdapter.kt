@@ -1,14 +1,14 @@
 package com.privovik.squire.data.features.appointments.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.PhotoResponse
-import ec.Util
-import ec.Util.missingProperty
-import ec.Util.unexpectedNull
-import ma.a_2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -41,7 +41,7 @@ internal class AppointmentResponse_BarberJsonAdapter(
 
   private val photosAdapter: JsonAdapter<List<PhotoResponse>> =
       moshi.adapter(
-          a_2.Y(List::class.java,
+          Types.newParameterizedType(List::class.java,
               PhotoResponse::class.java),
           emptySet(),
           "photos"

@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.appointments.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for AppointmentResponse.CanceledBy, whose JSON key "cancelBy" differs from the

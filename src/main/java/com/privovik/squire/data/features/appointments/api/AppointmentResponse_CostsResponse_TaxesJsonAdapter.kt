@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.appointments.api
 
-import ma.a_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AppointmentResponse_CostsResponse_TaxesJsonAdapter(
     moshi: Moshi
@@ -19,7 +19,7 @@ class AppointmentResponse_CostsResponse_TaxesJsonAdapter(
 
     val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "total")
     val breakdownAdapter: JsonAdapter<List<AppointmentResponse.CostsResponse.Taxes.TaxBreakdownItem>> = moshi.adapter(
-        a_2.Y(
+        Types.newParameterizedType(
             MutableList::class.java,
             AppointmentResponse.CostsResponse.Taxes.TaxBreakdownItem::class.java,
         ),

@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.appointments.api
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AppointmentResponse_CostsResponse_Taxes_TaxBreakdownItemJsonAdapter(
     moshi: Moshi

@@ -3,12 +3,12 @@ package com.privovik.squire.data.features.appointments.api
 import com.privovik.common.data.payment.cards.PaymentCardResponse
 import com.privovik.squire.data.features.appointments.Appointment
 import java.lang.reflect.Constructor
-import ma.a_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AppointmentResponse_PaymentJsonAdapter(
     moshi: Moshi
@@ -24,7 +24,7 @@ class AppointmentResponse_PaymentJsonAdapter(
     )
     val paymentTypesAdapter: JsonAdapter<List<Appointment.PaymentType>> =
         moshi.adapter(
-            a_2.Y(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 Appointment.PaymentType::class.java
             ), emptySet(), "paymentTypes",

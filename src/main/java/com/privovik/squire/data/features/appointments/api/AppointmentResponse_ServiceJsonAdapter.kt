@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.appointments.api
 
 import java.time.Duration
-import ma.a_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AppointmentResponse_ServiceJsonAdapter(
     moshi: Moshi
@@ -47,7 +47,7 @@ class AppointmentResponse_ServiceJsonAdapter(
         moshi.adapter(Duration::class.java, emptySet(), "duration")
     val taxesAdapter: JsonAdapter<List<AppointmentResponse.Service.ServiceTaxItem>> =
         moshi.adapter(
-            a_2.Y(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 AppointmentResponse.Service.ServiceTaxItem::class.java,
             ), emptySet(), "taxes",

@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.appointments.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
-import ec.Util
-import ma.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 public class AppointmentsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AppointmentsResponse>() {
   /**

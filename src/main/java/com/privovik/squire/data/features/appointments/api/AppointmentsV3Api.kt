@@ -2,13 +2,13 @@ package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.cart.api.CartCheckoutResponse
-import pj.Body
-import pj.DELETE
-import pj.GET
-import pj.POST
-import pj.PUT
-import pj.Path
-import pj.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface AppointmentsV3Api {
 

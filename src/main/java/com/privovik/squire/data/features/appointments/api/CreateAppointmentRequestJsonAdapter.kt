@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ma.a_2
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for CreateAppointmentRequest. JSON names differ from some Kotlin property names:
@@ -37,7 +37,7 @@ class CreateAppointmentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateAppo
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
       "bookedWithAnyBarber")
   private val servicesAdapter: JsonAdapter<List<AppointmentServiceRequest>> = moshi.adapter(
-      a_2.Y(List::class.java, AppointmentServiceRequest::class.java), emptySet(), "services")
+      Types.newParameterizedType(List::class.java, AppointmentServiceRequest::class.java), emptySet(), "services")
   private val selectedTimeAdapter: JsonAdapter<UtcDateTime> = moshi.adapter(UtcDateTime::class.java, emptySet(), "selectedTime")
   private val tipAmountAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "tipAmount")
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "bookNoPay")

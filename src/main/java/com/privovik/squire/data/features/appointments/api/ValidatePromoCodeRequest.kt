@@ -1,8 +1,8 @@
 package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.common.time.UtcDateTime
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The request body for validating a promo code.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.appointments.api
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The response to validating a promo code, with the promo and gift card results.

@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.barbers.api
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.PhotoResponse
 import com.privovik.squire.data.features.shops.ShopWithoutAddressResponse
-import qj.BookingLogger
+import logging.BookingLogger
 
 /**
  * Wire shape of a barber record; nullable flags are optional on the wire and get their defaults

@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.barbers.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.PhotoResponse
 import com.privovik.squire.data.features.shops.ShopWithoutAddressResponse
-import ec.Util
-import ma.TypeFactory
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 public class BarberResponseJsonAdapter(
   moshi: Moshi
@@ -29,7 +29,7 @@ public class BarberResponseJsonAdapter(
       emptySet(), "id")
 
   private val photosAdapter: JsonAdapter<List<PhotoResponse>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       PhotoResponse::class.java), emptySet(), "photos")
 
   private val nullableStringAdapter: JsonAdapter<String?> =

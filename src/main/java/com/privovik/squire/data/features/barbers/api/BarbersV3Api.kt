@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.barbers.api
 
 import com.privovik.common.trymonad.Try
-import pj.Body
-import pj.GET
-import pj.POST
-import pj.Path
-import pj.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every call returns Try, so HTTP and parse failures come back as values rather than exceptions.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.barbers.api
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.squire.data.features.common.InstagramPhotoResponse
 import java.time.ZonedDateTime
 

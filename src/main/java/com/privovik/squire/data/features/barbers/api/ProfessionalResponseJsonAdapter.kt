@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.barbers.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.common.InstagramPhotoResponse
-import ec.Util
+import com.squareup.moshi.internal.Util
 import java.time.ZonedDateTime
-import ma.TypeFactory
+import com.squareup.moshi.Types
 
 /**
  * Generated-style adapter; a ZonedDateTime adapter must be registered with the Moshi instance
@@ -33,7 +33,7 @@ public class ProfessionalResponseJsonAdapter(
       moshi.adapter(ZonedDateTime::class.java, emptySet(), "nextAvailableTime")
 
   private val instagramImagesAdapter: JsonAdapter<List<InstagramPhotoResponse>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       InstagramPhotoResponse::class.java), emptySet(), "instagramImages")
 
   /**

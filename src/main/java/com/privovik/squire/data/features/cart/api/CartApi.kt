@@ -1,10 +1,10 @@
 package com.privovik.squire.data.features.cart.api
 
 import com.privovik.common.trymonad.Try
-import pj.Body
-import pj.POST
-import pj.PUT
-import pj.Path
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 interface CartApi {
 

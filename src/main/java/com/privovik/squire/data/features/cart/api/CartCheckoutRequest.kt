@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.Json
-import cc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Either customerId or customer may be null at the type level; the two flags are always required.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.cart.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.privovik.common.time.UtcDateTime
 import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.common.Name

@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import com.privovik.squire.data.features.shops.ShopResponse
-import ec.Util
-import ma.a_2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import java.util.Currency
 
 /**
@@ -49,7 +49,7 @@ internal class CartCheckoutResponseJsonAdapter(
    * CartCheckoutResponse.Tip type.
    */
   private val tipsAdapter: JsonAdapter<List<CartCheckoutResponse.Item.Tip>> = moshi.adapter(
-      a_2.Y(List::class.java, CartCheckoutResponse.Item.Tip::class.java),
+      Types.newParameterizedType(List::class.java, CartCheckoutResponse.Item.Tip::class.java),
       emptySet(), "tips")
 
   /**
@@ -57,19 +57,19 @@ internal class CartCheckoutResponseJsonAdapter(
    * classes changes this parse too.
    */
   private val adjustmentsAdapter: JsonAdapter<List<CartResponse.Adjustment>> = moshi.adapter(
-      a_2.Y(List::class.java, CartResponse.Adjustment::class.java),
+      Types.newParameterizedType(List::class.java, CartResponse.Adjustment::class.java),
       emptySet(), "adjustments")
 
   private val refundsAdapter: JsonAdapter<List<CartCheckoutResponse.Refund>> = moshi.adapter(
-      a_2.Y(List::class.java, CartCheckoutResponse.Refund::class.java),
+      Types.newParameterizedType(List::class.java, CartCheckoutResponse.Refund::class.java),
       emptySet(), "refunds")
 
   private val paymentsAdapter: JsonAdapter<List<CartResponse.Payment>> = moshi.adapter(
-      a_2.Y(List::class.java, CartResponse.Payment::class.java), emptySet(),
+      Types.newParameterizedType(List::class.java, CartResponse.Payment::class.java), emptySet(),
       "payments")
 
   private val itemsAdapter: JsonAdapter<List<CartCheckoutResponse.Item>> = moshi.adapter(
-      a_2.Y(List::class.java, CartCheckoutResponse.Item::class.java),
+      Types.newParameterizedType(List::class.java, CartCheckoutResponse.Item::class.java),
       emptySet(), "items")
 
   private val breakdownAdapter: JsonAdapter<CartCheckoutResponse.Breakdown> =
@@ -87,8 +87,8 @@ internal class CartCheckoutResponseJsonAdapter(
    * of String to List of Tip type.
    */
   private val availableTipsAdapter: JsonAdapter<Map<String,
-      List<CartCheckoutResponse.Tip>>> = moshi.adapter(a_2.Y(Map::class.java,
-      String::class.java, a_2.Y(List::class.java,
+      List<CartCheckoutResponse.Tip>>> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+      String::class.java, Types.newParameterizedType(List::class.java,
       CartCheckoutResponse.Tip::class.java)), emptySet(), "availableTips")
 
   /**

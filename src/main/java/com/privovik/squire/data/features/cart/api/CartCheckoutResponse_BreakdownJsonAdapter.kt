@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.Options
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ma.TypeUtils
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes CartCheckoutResponse.Breakdown; "taxes" may be absent, in which case the
@@ -35,7 +35,7 @@ class CartCheckoutResponse_BreakdownJsonAdapter(
     )
 
     private val taxListAdapter: JsonAdapter<List<CartCheckoutResponse.Breakdown.Tax>> = moshi.adapter(
-        TypeUtils.parameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             CartCheckoutResponse.Breakdown.Tax::class.java
         ),

@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 import com.privovik.squire.data.features.customers.api.CustomerResponse
-import ec.Util
-import ma.TypeUtils
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes CartCheckoutResponse.Item; referenceId, barber, customer and appointment may be
@@ -57,7 +57,7 @@ class CartCheckoutResponse_ItemJsonAdapter(
         CartCheckoutResponse.Item.AppointmentResponse::class.java, emptySet(), "appointment"
     )
     private val subItemsAdapter: JsonAdapter<List<CartCheckoutResponse.Item.SubItem>> = moshi.adapter(
-        TypeUtils.parameterizedType(List::class.java, CartCheckoutResponse.Item.SubItem::class.java),
+        Types.newParameterizedType(List::class.java, CartCheckoutResponse.Item.SubItem::class.java),
         emptySet(), "subItems"
     )
 

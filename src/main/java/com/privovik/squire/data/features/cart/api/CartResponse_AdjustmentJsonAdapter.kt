@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.Options
-import ec.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for CartResponse.Adjustment; type, amount and isFee are required, itemId and name

@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonAdapter
-import cc.JsonReader
-import cc.JsonWriter
-import cc.Moshi
-import cc.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 import com.privovik.squire.data.features.common.PhotoResponse
-import ec.Util
-import ma.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for CartResponse.Barber; id, names, photos, order and advanceBookDays are

@@ -2,9 +2,9 @@ package com.privovik.squire.data.features.cart.api
 
 import com.privovik.squire.data.features.cart.api.CartResponse.Breakdown
 import com.privovik.squire.data.features.services.api.ShopServiceResponse.Range
-import cc.JsonReader
-import cc.Moshi
-import ec.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CartResponse.Breakdown; all ten properties are required and non-null, so a

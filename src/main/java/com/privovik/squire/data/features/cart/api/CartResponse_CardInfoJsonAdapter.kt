@@ -1,10 +1,10 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonReader
-import cc.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
 import com.privovik.common.data.payment.cards.PaymentCardResponse.Details.Brand
 import com.privovik.squire.data.features.cart.api.CartResponse.CardInfo
-import ec.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

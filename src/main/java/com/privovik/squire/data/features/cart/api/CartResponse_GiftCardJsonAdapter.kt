@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonReader
-import cc.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.GiftCard
-import ec.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CartResponse.GiftCard; code is required, and both a null value and an absent

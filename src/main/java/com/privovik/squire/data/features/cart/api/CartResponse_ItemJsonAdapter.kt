@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonReader
-import cc.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.Barber
 import com.privovik.squire.data.features.cart.api.CartResponse.Item
 import com.privovik.squire.data.features.cart.api.CartResponse.Item.SubItem
 import com.privovik.squire.data.features.cart.api.CartResponse.Tip
-import ec.Util
-import ma.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes CartResponse.Item; id, name, priceWithoutTaxes and subItems are required, and

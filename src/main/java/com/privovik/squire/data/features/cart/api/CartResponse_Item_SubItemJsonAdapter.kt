@@ -1,10 +1,10 @@
 package com.privovik.squire.data.features.cart.api
 
-import cc.JsonReader
-import cc.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.Item.SubItem
 import com.privovik.squire.data.features.services.api.ShopServiceResponse.Range
-import ec.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CartResponse.Item.SubItem; only referenceId and description may be null, and

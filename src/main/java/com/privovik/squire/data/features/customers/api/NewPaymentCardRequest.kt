@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Body sent to add a card; the token field is written as "token" on the wire, not as cardToken.

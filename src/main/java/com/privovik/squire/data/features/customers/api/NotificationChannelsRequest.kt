@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Per-channel switches for one kind of notification; all three are required and non-null.

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Groups channel choices per event: cancel, confirm and reschedule. Each one is a full

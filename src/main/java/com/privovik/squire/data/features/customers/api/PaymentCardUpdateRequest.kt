@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This is a plain class, not a data class, so it has no value equality or copy().

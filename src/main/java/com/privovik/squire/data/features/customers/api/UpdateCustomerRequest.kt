@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so a caller sets only what changes. Whether nulls are left out

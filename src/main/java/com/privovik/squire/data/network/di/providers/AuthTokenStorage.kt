@@ -13,7 +13,7 @@ class AuthTokenStorage @Inject constructor(
 ) : SessionTokenStorage {
 
     override fun clear() {
-        tokenStorage.clear()
+        tokenStorage.clearToken()
     }
 
     override fun saveToken(token: String) {
@@ -23,7 +23,7 @@ class AuthTokenStorage @Inject constructor(
     /**
      * Returns whatever TokenStorage returns, with no check for a missing or empty token here.
      */
-    override fun getToken(): String {
+    override fun getToken(): String? {
         return tokenStorage.getToken()
     }
 }

@@ -5,12 +5,11 @@ import com.privovik.common.network.authenticator.TokenRefreshApi
 import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.V_2
-import mj.W_2
+import retrofit2.Retrofit
 import okhttp3.Call
 
 internal class TokenRefreshApiProvider @Inject constructor(
-  @Unauthorized private val retrofit: W_2,
+  @Unauthorized private val retrofit: Retrofit,
   private val tokenStorage: SessionTokenStorage,
 ) : Provider<TokenRefreshApi> {
 
@@ -20,13 +19,13 @@ internal class TokenRefreshApiProvider @Inject constructor(
    */
   override fun get(): TokenRefreshApi {
     val tokenProvider = { tokenStorage.getToken() }
-    return V_2(retrofit)
+    return retrofit.newBuilder()
       .apply {
         // Call factory that sends the current session token with every call
-        val delegate = a
+        val delegate = retrofit.callFactory()
         // Wraps the existing call factory; when no token is stored the request goes out unchanged,
         // with no authorization header.
-        a = Call.Factory { request ->
+        callFactory(Call.Factory { request ->
           val token = tokenProvider()
 
           val newRequest = request.newBuilder().apply {
@@ -34,10 +33,10 @@ internal class TokenRefreshApiProvider @Inject constructor(
           }
 
           delegate.newCall(newRequest.build())
-        }
+        })
       }
-      .b()
-      .b(TokenRefreshApi::class.java)
+      .build()
+      .create(TokenRefreshApi::class.java)
   }
 
 }

@@ -4,16 +4,16 @@ import com.privovik.squire.data.features.appointments.api.AppointmentsV3Api
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Builds AppointmentsV3Api from the FlagshipV3 Retrofit instance, sharing its base URL and client.
  */
 internal class AppointmentsV3ApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<AppointmentsV3Api> {
 
   override fun get(): AppointmentsV3Api =
-    retrofit.b(AppointmentsV3Api::class.java)
+    retrofit.create(AppointmentsV3Api::class.java)
 
 }

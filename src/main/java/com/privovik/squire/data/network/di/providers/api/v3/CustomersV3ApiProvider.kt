@@ -4,15 +4,15 @@ import com.privovik.squire.data.features.customers.api.CustomersV3Api
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Builds CustomersV3Api from the FlagshipV3 Retrofit instance, sharing its base URL and client.
  */
 internal class CustomersV3ApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<CustomersV3Api> {
 
   override fun get(): CustomersV3Api =
-    retrofit.b(CustomersV3Api::class.java)
+    retrofit.create(CustomersV3Api::class.java)
 }

@@ -3,13 +3,13 @@ package com.privovik.squire.data.network.di.providers.api.v3
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Provider for the device token endpoint.
  */
 internal class DeviceTokenApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<com.privovik.notifications.data.api.DeviceTokenApi> {
 
   /**
@@ -17,5 +17,5 @@ internal class DeviceTokenApiProvider @Inject constructor(
    * other services.
    */
   override fun get(): com.privovik.notifications.data.api.DeviceTokenApi =
-    retrofit.b(com.privovik.notifications.data.api.DeviceTokenApi::class.java)
+    retrofit.create(com.privovik.notifications.data.api.DeviceTokenApi::class.java)
 }

@@ -4,16 +4,16 @@ import com.privovik.common.data.payment.payfac.PayfacApi
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Builds PayfacApi from the FlagshipV3 Retrofit instance, sharing its base URL and client.
  */
 internal class PayfacV3ApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<PayfacApi> {
 
   override fun get(): PayfacApi =
-    retrofit.b(PayfacApi::class.java)
+    retrofit.create(PayfacApi::class.java)
 
 }

@@ -4,16 +4,16 @@ import com.privovik.squire.data.features.users.UsersApi
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Builds UsersApi from the FlagshipV3 Retrofit instance, sharing its base URL and client.
  */
 internal class UsersApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<UsersApi> {
 
   override fun get(): UsersApi =
-    retrofit.b(UsersApi::class.java)
+    retrofit.create(UsersApi::class.java)
 
 }

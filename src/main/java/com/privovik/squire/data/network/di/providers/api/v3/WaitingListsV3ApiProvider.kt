@@ -4,16 +4,16 @@ import com.privovik.squire.data.features.appointments.waiting_lists.api.WaitingL
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
-import mj.W_2
+import retrofit2.Retrofit
 
 /**
  * Builds WaitingListsV3Api from the FlagshipV3 Retrofit instance, sharing its base URL and client.
  */
 internal class WaitingListsV3ApiProvider @Inject constructor(
-  @FlagshipV3 private val retrofit: W_2,
+  @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<WaitingListsV3Api> {
 
   override fun get(): WaitingListsV3Api =
-    retrofit.b(WaitingListsV3Api::class.java)
+    retrofit.create(WaitingListsV3Api::class.java)
 
 }
