@@ -18,6 +18,7 @@ object BookingLogger {
     fun log( message: String?, t: Throwable? = null ) = Timber.d( t, message )
     fun logMessage( message: String?, t: Throwable? = null ) = Timber.d( t, message )
     fun record( message: String?, t: Throwable? = null ) = Timber.d( t, message )
+    fun record( t: Throwable ) = Timber.d( t )
 
     fun i( message: String?, t: Throwable? = null ) = Timber.i( t, message )
     fun info( message: String?, t: Throwable? = null ) = Timber.i( t, message )
@@ -41,5 +42,7 @@ object BookingLogger {
     fun reportError( message: String?, t: Throwable? = null ) = Timber.e( t, message )
     fun reportError( t: Throwable ) = Timber.e( t )
     fun severe( message: String?, t: Throwable? = null ) = Timber.e( t, message )
+    fun severe( t: Throwable ) = Timber.e( t )
     fun critical( message: String?, t: Throwable? = null ) = Timber.wtf( t, message )
+    fun critical( t: Throwable, message: String? = null ) = Timber.wtf( t, message )
 }
