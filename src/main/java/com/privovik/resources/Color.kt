@@ -5,12 +5,12 @@ import android.os.Parcelable
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import annotations.TypeMarker
-import colors.ColorAlphaUtils
+import com.google.android.material.color.MaterialColors
 import kotlinx.parcelize.Parcelize
-import numbers.FloatToIntRounder
-import resourcecompat.ColorResources
-import themes.ThemeUtils
+import kotlin.math.roundToInt
 
 @Parcelize
 sealed class Color : Parcelable {
@@ -23,7 +23,7 @@ sealed class Color : Parcelable {
         @AttrRes val colorAttributeResId: Int
     ) : Color() {
         override fun resolve(context: Context): Int {
-            return ThemeUtils.resolveColorAttribute(context, colorAttributeResId, "ThemeColor")
+            return MaterialColors.getColor(context, colorAttributeResId, "ThemeColor")
         }
     }
 
@@ -37,8 +37,8 @@ sealed class Color : Parcelable {
             val resolvedColor = color.resolve(context)
             // Alpha is expected in 0..1 and is scaled to 0..255, e.g. 0.4 becomes 102; nothing
             // here clamps values outside that range.
-            val alphaInt = FloatToIntRounder.round(alpha * 255)
-            return ColorAlphaUtils.withAlpha(resolvedColor, alphaInt)
+            val alphaInt = (alpha * 255).roundToInt()
+            return ColorUtils.setAlphaComponent(resolvedColor, alphaInt)
         }
     }
 
@@ -51,7 +51,7 @@ sealed class Color : Parcelable {
         @ColorRes val colorResId: Int
     ) : Color() {
         override fun resolve(context: Context): Int {
-            return ColorResources.getColor(context, colorResId)
+            return ContextCompat.getColor(context, colorResId)
         }
     }
 

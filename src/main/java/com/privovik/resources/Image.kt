@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import kotlinx.parcelize.Parcelize
-import resourcecompat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 @Parcelize
 sealed class Image : Parcelable {
@@ -17,7 +17,7 @@ sealed class Image : Parcelable {
     ) : Image() {
         override fun toDrawable(context: Context): Drawable {
             // A missing drawable throws here instead of returning null.
-            return DrawableResources.getDrawable(context, resId) ?: throw IllegalArgumentException(
+            return AppCompatResources.getDrawable(context, resId) ?: throw IllegalArgumentException(
                 "DrawableRes $resId not found"
             )
         }

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.DimenRes
 import androidx.annotation.Dimension
 import kotlinx.parcelize.Parcelize
-import shapes.CornerSize
-import shapes.ShapeAppearanceBuilder
+import com.google.android.material.shape.AbsoluteCornerSize as CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearanceBuilder
 
 @Parcelize
 sealed class Shape : Parcelable {
@@ -35,11 +35,11 @@ sealed class Shape : Parcelable {
             val bottomSize = CornerSize(bottomSizePx)
             // Starts from the given shape, which may be null, and overrides only the four corner
             // sizes.
-            return ShapeAppearanceBuilder.Builder(shape).apply {
-                topLeftCornerSize = topSize
-                topRightCornerSize = topSize
-                bottomLeftCornerSize = bottomSize
-                bottomRightCornerSize = bottomSize
+            return (shape?.let { ShapeAppearanceBuilder.Builder(it) } ?: ShapeAppearanceBuilder.Builder()).apply {
+                setTopLeftCornerSize(topSize)
+                setTopRightCornerSize(topSize)
+                setBottomLeftCornerSize(bottomSize)
+                setBottomRightCornerSize(bottomSize)
             }
                 .build()
         }
@@ -57,11 +57,11 @@ sealed class Shape : Parcelable {
         ): ShapeAppearanceBuilder {
             @Dimension val sizePx = context.resources.getDimension(sizeResId)
             val size = CornerSize(sizePx)
-            return ShapeAppearanceBuilder.Builder(shape).apply {
-                topLeftCornerSize = size
-                topRightCornerSize = size
-                bottomLeftCornerSize = size
-                bottomRightCornerSize = size
+            return (shape?.let { ShapeAppearanceBuilder.Builder(it) } ?: ShapeAppearanceBuilder.Builder()).apply {
+                setTopLeftCornerSize(size)
+                setTopRightCornerSize(size)
+                setBottomLeftCornerSize(size)
+                setBottomRightCornerSize(size)
             }
                 .build()
         }

@@ -37,6 +37,12 @@ sealed class Text : Parcelable {
      */
     fun toDisplayString(context: Context): String = render(context).toString()
 
+    fun resolve(context: Context): String = toDisplayString(context)
+
+    fun getString(context: Context): String = toDisplayString(context)
+
+    fun toString(context: Context): String = toDisplayString(context)
+
     data class AppearanceText(
         @StyleRes val appearance: Int,
         val text: Text

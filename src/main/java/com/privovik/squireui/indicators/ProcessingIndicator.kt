@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.privovik.squireui.R
 
-import qj.d_2
+import timber.log.Timber
 
-import x4.c_2
-import x4.g_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class ProcessingIndicator @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class ProcessingIndicator @JvmOverloads constructor(
             }
         }
 
-    private var animatedDrawable: g_2? = null
+    private var animatedDrawable: AnimatedVectorDrawableCompat? = null
 
     init {
         scaleType = ImageView.ScaleType.FIT_XY
@@ -53,17 +53,17 @@ class ProcessingIndicator @JvmOverloads constructor(
             // A zero id means no drawable attribute resolved; the view is then logged and stays
             // empty, with every later drawable call skipped.
             if (drawableId == 0) {
-                d_2.a.o("Processing indicator's drawable is null. Check it.")
+                Timber.w("Processing indicator's drawable is null. Check it.")
             } else {
-                animatedDrawable = g_2.a(context, drawableId)
+                animatedDrawable = AnimatedVectorDrawableCompat.create(context, drawableId)
                 setImageDrawable(animatedDrawable)
             }
             // The typed array must be recycled after reading.
             recycle()
         }
         // Restarts the drawable whenever its animation ends, so it keeps looping.
-        animatedDrawable?.b(object : c_2() {
-            override fun a(drawable: Drawable) {
+        animatedDrawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+            override fun onAnimationEnd(drawable: Drawable) {
                 // Restarting is posted rather than done inside the end callback, so start is not
                 // called while the drawable is still finishing.
                 this@ProcessingIndicator.post { startAnimating(drawable) }
@@ -76,7 +76,7 @@ class ProcessingIndicator @JvmOverloads constructor(
     }
 
     private fun startAnimating(drawable: Drawable) {
-        if (drawable is g_2) {
+        if (drawable is AnimatedVectorDrawableCompat) {
             drawable.start()
         }
     }

@@ -27,7 +27,7 @@ class SquireDropdownInput @JvmOverloads constructor(
         binding.input.setOnClickListener(ClickDispatcher(this, 2))
     }
 
-    override fun getFocusableView(): MaterialAutoCompleteTextView {
+    override val focusableView: MaterialAutoCompleteTextView get() {
         return binding.input
     }
 

@@ -79,18 +79,18 @@ constructor(
 
 	override fun requestInputFocus() {
 		super.requestInputFocus()
-		context.showKeyboard(getFocusableView())
+		context.showKeyboard(focusableView)
 	}
 
 	override fun setHint(hint: Text?) {
 		binding.inputView.hint = hint?.invoke(context)
 	}
 
-	override fun getFocusableView(): TextInputEditText = binding.inputView
+	override val focusableView: TextInputEditText get() = binding.inputView
 
 	// Returns null while no currency is set. Text that does not parse, including an empty field,
 	// gives zero in that currency rather than null.
-	override fun getInputValue(): Money? =
+	override val inputValue: Money? get() =
 			currency?.let { c -> input.text?.toString()?.let { v -> v.parseMoney(c) ?: Money(cents = 0, currency = c) } }
 	
 	override fun setInputValueInternal (value: Money?) {

@@ -65,7 +65,7 @@ constructor (
 
 	override fun requestInputFocus() {
 		super.requestInputFocus()
-		context.showKeyboard(getFocusableView())
+		context.showKeyboard(focusableView)
 	}
 
 	fun addOnTextChangedListener(listener: (Editable?) -> Unit) {
@@ -83,7 +83,7 @@ constructor (
 		}
 	}
 
-	override fun getFocusableView(): View = binding.input
+	override val focusableView: View get() = binding.input
 	
 	override fun setEnabled (enabled: Boolean) {
 		super.setEnabled(enabled)
@@ -126,7 +126,7 @@ constructor (
 		}
 	}
 
-	override fun getInputValue(): String = input.text.toString()
+	override val inputValue: String get() = input.text.toString()
 	
 	override fun setInputValueInternal (value: String?) {
 		binding.input.setText(value)

@@ -156,7 +156,7 @@ class SquirePhoneInput @JvmOverloads constructor(
 
     override fun requestInputFocus() {
         super.requestInputFocus()
-        context.showKeyboard(getFocusableView())
+        context.showKeyboard(focusableView)
     }
 
     fun collapseCountries() {
@@ -187,7 +187,7 @@ class SquirePhoneInput @JvmOverloads constructor(
         }
     }
 
-    override fun getFocusableView(): View {
+    override val focusableView: View get() {
         return binding.input
     }
 

@@ -114,10 +114,10 @@ class SquireRichInput @JvmOverloads constructor(
 
     override fun requestInputFocus() {
         super.requestInputFocus()
-        context.showKeyboard(getFocusableView())
+        context.showKeyboard(focusableView)
     }
 
-    override fun getFocusableView(): View {
+    override val focusableView: View get() {
         return binding.input
     }
 

@@ -81,14 +81,14 @@ open class SquireTextInput @JvmOverloads constructor(context: Context, attrs: At
         // would read a recycled array.
         styleable.recycle()
     }
-    override fun getFocusableView(): View = binding.tvInput
+    override val focusableView: View get() = binding.tvInput
 
     fun setEndIconDrawable(drawable: Drawable?) {
         binding.layoutInput.endIconDrawable = drawable
     }
 
     fun setEndIconTintList(tintList: ColorStateList?) {
-        binding.layoutInput.endIconTintList = tintList
+        binding.layoutInput.setEndIconTintList(tintList)
     }
 
     fun setEndIconMode(endIconMode: Int) {
@@ -102,7 +102,7 @@ open class SquireTextInput @JvmOverloads constructor(context: Context, attrs: At
     /**
      * The value is never null here: an empty field returns "".
      */
-    override fun getInputValue(): String? {
+    override val inputValue: String? get() {
         return input.text.toString()
     }
 
@@ -113,7 +113,7 @@ open class SquireTextInput @JvmOverloads constructor(context: Context, attrs: At
     override fun requestInputFocus() {
         super.requestInputFocus()
         // The keyboard is shown after focus is requested, so it targets the focused field.
-        context.showKeyboard(getFocusableView())
+        context.showKeyboard(focusableView)
     }
 
 }

@@ -15,7 +15,7 @@ class SquireTextLabelInput @JvmOverloads constructor(context: Context, attrs: At
         binding.squireTvInputLabel.text = newValue?.getString(context)
     }
 
-    override fun getInputValue(): Text? {
+    override val inputValue: Text? get() {
         // An empty label maps back to null. setInputValueInternal(Text.PlainText("")) therefore
         // reads back as null, and any other value reads back as PlainText.
         return if(binding.squireTvInputLabel.text.isNullOrEmpty())

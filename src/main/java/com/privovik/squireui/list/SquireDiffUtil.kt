@@ -1,24 +1,24 @@
 package com.privovik.squireui.list
 
-import l4.i_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Items decide their own identity and content equality.
  */
-class SquireDiffUtil : i_2<SquireListItem>() {
+class SquireDiffUtil : DiffUtil.ItemCallback<SquireListItem>() {
 
-    override fun a(oldItem: SquireListItem, newItem: SquireListItem): Boolean {
-        return oldItem.hasSameContentAs(newItem)
+    override fun areContentsTheSame(oldItem: SquireListItem, newItem: SquireListItem): Boolean {
+        return oldItem.isContentSame(newItem)
     }
 
-    override fun b(oldItem: SquireListItem, newItem: SquireListItem): Boolean {
-        return oldItem.isSameItemAs(newItem)
+    override fun areItemsTheSame(oldItem: SquireListItem, newItem: SquireListItem): Boolean {
+        return oldItem.isSameItem(newItem)
     }
 
     /**
      * The change payload carries both items, so a bind can compare old and new.
      */
-    override fun c(oldItem: SquireListItem, newItem: SquireListItem): Any? {
+    override fun getChangePayload(oldItem: SquireListItem, newItem: SquireListItem): Any? {
         return ItemChange(oldItem, newItem)
     }
 }

@@ -1,10 +1,18 @@
 package com.privovik.squireui.list
 
-import ib.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
- * A d_2 adapter that compares SquireListItem entries with SquireDiffUtil.
+ * An AsyncListDifferDelegationAdapter that compares SquireListItem entries with SquireDiffUtil.
  */
-class SquireListAdapter : d_2<SquireListItem>(
+class SquireListAdapter : AsyncListDifferDelegationAdapter<SquireListItem>(
     SquireDiffUtil()
-)
+) {
+
+    val listItems: List<SquireListItem> get() = items
+
+    fun addDelegate(delegate: AdapterDelegate<List<SquireListItem>>) {
+        delegatesManager.addDelegate(delegate)
+    }
+}

@@ -19,7 +19,7 @@ abstract class SquireUniqueListItem : SquireListItem {
         return item is SquireUniqueListItem && javaClass == item.javaClass && uniqueKey == item.uniqueKey
     }
 
-    final override fun hasSameContent(item: SquireListItem): Boolean {
+    final override fun isContentSame(item: SquireListItem): Boolean {
         // Relies on equals, so a data class compares every constructor property here.
         return this == item
     }

@@ -5,10 +5,10 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.TypedValue
 import android.widget.FrameLayout
-import H2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.privovik.squireui.inputs.SquireInput
-import la.h_2
-import la.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class OutlineInputAppearance(
     private val appearanceContainer: FrameLayout,
@@ -20,10 +20,10 @@ class OutlineInputAppearance(
     private val animator = ValueAnimator.ofFloat(0f, 1f)
         .setDuration(200)
         .apply {
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
             // Grows the outline stroke with the animation progress
             addUpdateListener { animation ->
-                shapeDrawable.u(
+                shapeDrawable.setStrokeWidth(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         animation.animatedValue as Float,
@@ -38,11 +38,11 @@ class OutlineInputAppearance(
      * construction, so declaring it below the animator is fine.
      */
     private val shapeDrawable =
-        h_2(
-            k_2().g(cornerRadius)
+        MaterialShapeDrawable(
+            ShapeAppearanceModel().withCornerSize(cornerRadius)
         ).apply {
-            n(ColorStateList.valueOf(Color.TRANSPARENT))
-            u(
+            setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
+            setStrokeWidth(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     0f,
@@ -62,13 +62,13 @@ class OutlineInputAppearance(
     }
 
     override fun showError(color: Int) {
-        shapeDrawable.s(ColorStateList.valueOf(color))
+        shapeDrawable.setStrokeColor(ColorStateList.valueOf(color))
         // start() plays from 0 on each call, so a second focus or error replays the full grow.
         animator.start()
     }
 
     override fun showFocused(color: Int) {
-        shapeDrawable.s(ColorStateList.valueOf(color))
+        shapeDrawable.setStrokeColor(ColorStateList.valueOf(color))
         animator.start()
     }
 }

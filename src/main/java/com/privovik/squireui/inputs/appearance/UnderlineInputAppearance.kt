@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
-import H2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.privovik.resources.Color
 import com.privovik.squireui.R
 import com.privovik.squireui.inputs.SquireInput
@@ -32,7 +32,7 @@ class UnderlineInputAppearance(private val appearanceContainer: FrameLayout) : S
         0.5f
     ).apply {
         duration = 200
-        interpolator = b_2()
+        interpolator = FastOutSlowInInterpolator()
     }
 
     private val line = View(context).apply {

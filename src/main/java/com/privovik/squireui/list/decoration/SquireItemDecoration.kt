@@ -63,7 +63,7 @@ class SquireItemDecoration(private val context: Context) : RecyclerView.ItemDeco
         }
     }
 
-    override fun g(canvas: Canvas, view: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, view: RecyclerView, state: RecyclerView.State) {
         val adapter = view.adapter
         if (adapter !is SquireListAdapter) {
             Logger.log("Adapter of list id=${view.id} is not SquireListAdapter. Skip applying decoration")
@@ -140,11 +140,11 @@ class SquireItemDecoration(private val context: Context) : RecyclerView.ItemDeco
 
     // Falls back to the view holder's position while it is still within the adapter's range
     private fun RecyclerView.getAdapterPosition(view: View): Int {
-        return RecyclerView.M(view).takeUnless { it == RecyclerView.NO_POSITION }
+        return getChildAdapterPosition(view).takeUnless { it == RecyclerView.NO_POSITION }
             ?: run {
                 // Used when the first lookup gives no position; the range check keeps the index
                 // within listItems.
-                val itemPosition = O(view).d
+                val itemPosition = getChildViewHolder(view).layoutPosition
                 if (itemPosition >= 0 && itemPosition < (adapter?.itemCount ?: 0)) {
                     itemPosition
                 } else {

@@ -17,7 +17,7 @@ class BottomDividerDrawer(val context: Context) : DividerDecorationDrawer<Bottom
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: BottomDivider
     ) {
         // Throws ClassCastException if this drawer receives any decoration other than
         // BottomDivider.

@@ -14,7 +14,7 @@ class BottomDividerNoPaddingDrawer(val context: Context) : DividerDecorationDraw
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: BottomDividerNoPadding
     ) {
         decoration as BottomDividerNoPadding
         outRect.bottom += dividerDrawable.intrinsicHeight

@@ -24,7 +24,7 @@ class BottomDividerPaddingAwareDrawer(val context: Context)
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: BottomDividerPaddingAware
     ) {
         decoration as BottomDividerPaddingAware
         outRect.bottom += dividerDrawable.intrinsicHeight

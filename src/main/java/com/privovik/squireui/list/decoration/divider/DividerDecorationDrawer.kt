@@ -8,7 +8,7 @@ import com.privovik.squireui.list.decoration.DrawableDecorationDrawer
 import com.privovik.squireui.list.decoration.transfromers.AlphaTransformer
 import com.privovik.squireui.list.decoration.transfromers.TranslationYTransformer
 import com.privovik.squireui.list.decoration.transfromers.ViewAwareDrawableTransformer
-import compat.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Base for divider drawers that share one divider drawable resource and the alpha and
@@ -19,7 +19,7 @@ abstract class DividerDecorationDrawer<T : Decoration>(context: Context) : Drawa
     /**
      * Throws NullPointerException at construction if the divider resource cannot be loaded.
      */
-    val dividerDrawable: Drawable = ResourceDrawables.getDrawable(context, R.drawable.drawable_list_divider)!!
+    val dividerDrawable: Drawable = AppCompatResources.getDrawable(context, R.drawable.drawable_list_divider)!!
 
     override val transformers: List<ViewAwareDrawableTransformer> = listOf(
         AlphaTransformer(),

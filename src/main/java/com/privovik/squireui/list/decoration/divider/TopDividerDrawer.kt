@@ -17,7 +17,7 @@ class TopDividerDrawer(val context: Context) : DividerDecorationDrawer<TopDivide
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: TopDivider
     ) {
         decoration as TopDivider
         // Reserves the divider height above the item so the divider drawn from view.top sits in

@@ -17,7 +17,7 @@ internal class BottomGapDrawer(val context: Context) : OffsetDecorationDrawer<Bo
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: BottomGap
     ) {
         decoration as BottomGap
         // Uses += so that offsets already set by other decorations on this item are kept. The

@@ -17,7 +17,7 @@ internal class LeftGapDrawer(val context: Context) : OffsetDecorationDrawer<Left
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: LeftGap
     ) {
         decoration as LeftGap
         // Uses += to keep offsets that other decorations already wrote. The resource lookup

@@ -17,7 +17,7 @@ internal class RightGapDrawer(val context: Context) : OffsetDecorationDrawer<Rig
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: RightGap
     ) {
         decoration as RightGap
         // Uses += so the right offset builds on what other decorations set. The resource is read

@@ -17,7 +17,7 @@ internal class TopGapDrawer(val context: Context) : OffsetDecorationDrawer<TopGa
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State,
-        decoration: Decoration
+        decoration: TopGap
     ) {
         decoration as TopGap
         // Uses += so other decorations' top offsets are kept. The lookup runs only on a cache

@@ -1,5 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.privovik.common.utils.setEditableState
+import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.list.decoration.Decoration
@@ -24,3 +30,53 @@ data class EmailInputListItem(
     override val isEditable: Boolean get() = isEnabled
     override val shouldFocus: Boolean get() = isFocused
 }
+
+fun emailInputListItemDelegate(textChangeListener: (String, String?) -> Unit) = inputAdapterDelegate<ComponentItemInputEmailBinding, EmailInputListItem>(
+    creator = { inflater: LayoutInflater, root: ViewGroup ->
+        ComponentItemInputEmailBinding.inflate(inflater, root, false)
+    },
+    root = ComponentItemInputEmailBinding::getRoot,
+    initializer = { holder ->
+        holder.binding.root.input.addTextChangedListener(object : TextWatcher {
+            // Only the final text matters, so per-character callbacks are ignored.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // No-op
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // No-op
+            }
+
+            // Reports the text after every edit, including edits made by setting inputValue during
+            // bind, keyed by the item currently bound to this holder.
+            override fun afterTextChanged(s: Editable?) {
+                textChangeListener(holder.item.id, s?.toString())
+            }
+        })
+
+        holder.bind { payloads ->
+            val root = holder.binding.root
+
+            // Focus is only requested on a full bind, not on partial payload updates
+            if (payloads.isEmpty() && holder.item.shouldFocus) {
+                // Posted so focus is requested after the view is attached and laid out, not during
+                // binding.
+                root.post(root::requestEmailFocus)
+            }
+
+            root.setEditableState(holder.item.isEditable)
+            root.error = holder.item.error?.resolve(root.context)
+            root.hint = holder.item.hint
+            root.title = holder.item.title.resolve(root.context)
+            root.titleHint = holder.item.titleHint?.resolve(root.context)
+            // Without an image the background is left unchanged, so a recycled view may keep a
+            // previous item's background.
+            holder.item.backgroundImage?.let { root.inputBackground = it.toDrawable(root.context) }
+
+            // Set last, after editability and other fields, and it fires the text watcher above.
+            root.inputValue = holder.item.inputValue
+        }
+    },
+    item = EmailInputListItem::class,
+    disposer = { }
+)

@@ -1,5 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import adapters.AdapterDelegateViewHolder
 import jb.b_2
 
 /**
@@ -9,3 +10,8 @@ class NoOpHolderAction : (b_2) -> Unit {
     override fun invoke(holder: b_2) {
     }
 }
+
+/**
+ * Default recycle hook for delegates that hold nothing to release.
+ */
+val NoOpHolderAction: (AdapterDelegateViewHolder) -> Unit = { _ -> }
