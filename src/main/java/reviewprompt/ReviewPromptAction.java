@@ -66,24 +66,24 @@ public final class ReviewPromptAction extends SuspendLambda implements Function3
         switch (kind) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                qb.g_2.o(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ReviewPrompt$Deps deps = this.deps;
                 // Every path closes the dialog first, before tracking or follow-up work.
                 deps.dialog.dismiss();
                 InAppReviewHelper helper = (InAppReviewHelper) deps.helper;
                 // All three paths track the same event name; only the result value differs.
-                helper.analytics.track("ReviewPrompt result", C0.o_2.l("result", "closed"));
+                helper.analytics.track("ReviewPrompt result", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("result", "closed")));
                 InAppReviewHeadless.Input.InAppReviewPopUpDismissed input = InAppReviewHeadless.Input.InAppReviewPopUpDismissed.INSTANCE;
                 helper.headlessInput.send(input);
                 return unit;
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                qb.g_2.o(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ReviewPrompt$Deps deps2 = deps;
                 deps2.dialog.dismiss();
                 InAppReviewHelper helper2 = (InAppReviewHelper) deps2.helper;
-                Map map = C0.o_2.l("result", "love_it");
+                Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("result", "love_it"));
                 helper2.analytics.track("ReviewPrompt result", map);
 
                 // The love it path launches the review, then finishes the helper, and sends no
@@ -94,11 +94,11 @@ public final class ReviewPromptAction extends SuspendLambda implements Function3
             }
             default: {
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                qb.g_2.o(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ReviewPrompt$Deps deps3 = deps;
                 deps3.dialog.dismiss();
                 InAppReviewHelper helper3 = (InAppReviewHelper) deps3.helper;
-                Map map2 = C0.o_2.l("result", "needs_work");
+                Map map2 = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("result", "needs_work"));
                 helper3.analytics.track("ReviewPrompt result", map2);
 
                 Customer customer = helper3.customerRepository.currentCustomer();

@@ -3,7 +3,7 @@ package app.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 class ViewModelCloseables {
-    private val lock = Lock()
+    private val lock = Any()
     private val closeables = LinkedHashMap<String, AutoCloseable>()
     private val closeableSet = LinkedHashSet<AutoCloseable>()
 

@@ -2,13 +2,10 @@ package map.cluster;
 
 import android.os.AsyncTask;
 
-import app.map.ClusterRenderer;
-import app.map.RenderHandler;
-import app.map.RenderResult;
+import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.view.ClusterRenderer;
 
 import java.util.Set;
-
-import map.cluster.store.ClusterStore;
 
 /**
  * Computes clusters for one zoom level in the background and hands them to the renderer's handler.
@@ -25,18 +22,18 @@ public final class ClusterAsyncTask extends AsyncTask
     @Override
     public final Object doInBackground(Object[] params)
     {
-        ClusterStore store = this.manager.store;
-        // finishUpdate runs in finally, so it always follows the lock, even if clustering throws.
-        store.lock.writeLock().lock();
+        Algorithm store = this.manager.store;
+        // unlock runs in finally, so it always follows the lock, even if clustering throws.
+        store.lock();
         try
         {
             // params must be a Float[] whose first element is the zoom.
             float zoom = ((Float[]) params)[0];
-            return store.index.clusterAt(zoom);
+            return store.getClusters(zoom);
         }
         finally
         {
-            store.finishUpdate();
+            store.unlock();
         }
     }
 
@@ -44,12 +41,7 @@ public final class ClusterAsyncTask extends AsyncTask
     public final void onPostExecute(Object object)
     {
         Set clusters = (Set) object;
-        RenderHandler renderHandler = ((ClusterRenderer) this.manager.idleDelegate).handler;
-        // The result is set under the handler's monitor before message 0 is sent.
-        synchronized (renderHandler)
-        {
-            renderHandler.result = new RenderResult(renderHandler.state, clusters);
-        }
-        renderHandler.sendEmptyMessage(0);
+        // The renderer queues the clusters under its handler's monitor, then sends message 0.
+        ((ClusterRenderer) this.manager.idleDelegate).onClustersChanged(clusters);
     }
 }

@@ -3,9 +3,11 @@ package map.cluster;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.map.ClusterRenderer;
-import app.map.IdleDelegate;
-import app.markers.ClickHandler;
+import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.collections.MarkerManager;
 
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem;
 import com.google.android.gms.maps.GoogleMap;
@@ -15,64 +17,64 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import map.cluster.store.ClusterIndex;
-import map.cluster.store.ClusterStore;
-import map.cluster.store.ClusterTree;
+import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator;
+import com.google.maps.android.clustering.algo.ScreenBasedAlgorithmAdapter;
 
 /**
  * Clusters shop items and reclusters when the camera's zoom changes. Marker and info window clicks
  * go to the click handler.
  */
-public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener
+public class ClusterManager extends com.google.maps.android.clustering.ClusterManager<ShopMapItem> implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener
 {
     public final GoogleMap map;
-    public final ClickHandler clickHandler;
-    public final ClickHandler.Renderer markerRenderer;
-    public final ClickHandler.Renderer infoRenderer;
+    public final MarkerManager clickHandler;
+    public final MarkerManager.Collection markerRenderer;
+    public final MarkerManager.Collection infoRenderer;
     public CameraPosition lastCameraPosition;
-    public IdleDelegate idleDelegate;
+    public ClusterRenderer<ShopMapItem> idleDelegate;
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
-    public final ClusterStore store;
+    public final Algorithm<ShopMapItem> store;
     public ClusterAsyncTask clusterTask;
     public ClusterItemListener clusterListener;
     public ShopMapItemListener shopListener;
 
     public ClusterManager(Context context, GoogleMap map)
     {
-        this(context, map, new ClickHandler(map));
+        this(context, map, new MarkerManager(map));
     }
 
-    public ClusterManager(Context context, GoogleMap map, ClickHandler clickHandler)
+    public ClusterManager(Context context, GoogleMap map, MarkerManager clickHandler)
     {
+        super(context, map, clickHandler);
         this.map = map;
         this.clickHandler = clickHandler;
         // Two separate renderers from one click handler: one for markers, one for info windows.
-        this.markerRenderer = this.clickHandler.new Renderer();
-        this.infoRenderer = this.clickHandler.new Renderer();
+        this.markerRenderer = this.clickHandler.newCollection();
+        this.infoRenderer = this.clickHandler.newCollection();
         // ClusterAsyncTask casts idleDelegate to ClusterRenderer, so any replacement must still be
         // one.
-        this.idleDelegate = new ClusterRenderer(context, this.map, this);
-        this.store = new ClusterStore(new ClusterIndex(new ClusterTree()));
+        this.idleDelegate = new DefaultClusterRenderer<>(context, this.map, this);
+        this.store = new ScreenBasedAlgorithmAdapter<>(new PreCachingAlgorithmDecorator<>(new NonHierarchicalDistanceBasedAlgorithm<>()));
         // Starting with a task means recluster can always cancel the previous one without a null
         // check.
         this.clusterTask = new ClusterAsyncTask(this);
-        ((ClusterRenderer) this.idleDelegate).start();
+        this.idleDelegate.onAdd();
     }
 
     /**
      * Adding an item does not recluster. The item appears after the next recluster.
      */
-    public final void addItem(ShopMapItem item)
+    public final boolean addItem(ShopMapItem item)
     {
-        ClusterStore store = this.store;
-        store.lock.writeLock().lock();
+        Algorithm<ShopMapItem> store = this.store;
+        store.lock();
         try
         {
-            store.index.add(item);
+            return store.addItem(item);
         }
         finally
         {
-            store.finishUpdate();
+            store.unlock();
         }
     }
 

@@ -20,7 +20,7 @@ public class LifecycleUtil {
    */
   public static void closeOnDestroy(LifecycleOwner owner, final Scope scope) {
     owner.getLifecycle()
-        .a(
+        .addObserver(
             new DefaultLifecycleObserver() {
               @Override
               public void onDestroy(LifecycleOwner owner) {
