@@ -5,16 +5,16 @@ import android.util.Log
 import com.privovik.common.network.SquireException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import qj.c_2
+import timber.log.Timber
 
 class CrashlyticsTree(
     private val crashlytics: FirebaseCrashlytics,
-) : c_2() {
+) : Timber.Tree() {
     /**
      * Every non-verbose line becomes a breadcrumb; only errors and asserts are recorded as
      * exceptions.
      */
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // skip verbose logs and logs of the uncaught exception handler
         if (priority == Log.VERBOSE || tag == "UncaughtExceptionHandle") return
 

@@ -4,10 +4,10 @@ import android.util.Log
 
 import com.fullstory.FS
 
-import qj.c_2
+import timber.log.Timber
 
-class FullstoryTree : c_2() {
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+class FullstoryTree : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Tag "SKIP_LOG" lets callers keep a line out of this sink.
         if (priority == Log.VERBOSE || priority == Log.DEBUG || tag == "SKIP_LOG") return
 

@@ -2,10 +2,10 @@ package com.privovik.common.logging
 
 import android.util.Log
 
-import qj.c_2
+import timber.log.Timber
 
-abstract class RemoteLoggerTree : c_2() {
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+abstract class RemoteLoggerTree : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Verbose, debug and the uncaught-exception handler's own logs are not forwarded.
         if (priority == Log.VERBOSE || priority == Log.DEBUG || tag == "UncaughtExceptionHandle") return
 

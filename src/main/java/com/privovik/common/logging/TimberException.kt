@@ -1,7 +1,6 @@
 package com.privovik.common.logging
 
-import qj.b_2
-import qj.d_2
+import timber.log.Timber
 
 open class TimberException(detailMessage: String) : Exception(detailMessage) {
     /**
@@ -24,8 +23,8 @@ open class TimberException(detailMessage: String) : Exception(detailMessage) {
                     // dropped too.
                     iterator.remove()
 
-                    if (element.className == d_2::class.java.name ||
-                        element.className == b_2::class.java.name
+                    if (element.className == Timber::class.java.name ||
+                        element.className == Timber.Forest::class.java.name
                     ) {
                         break
                     }

@@ -8,10 +8,10 @@ import android.widget.Toast
 
 import com.privovik.common.utils.AssertionException
 
-import qj.c_2
+import timber.log.Timber
 
-class WtfNotifyQaTree(private val context: Application) : c_2() {
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+class WtfNotifyQaTree(private val context: Application) : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only assert-level logs trigger a toast.
         if (priority != Log.ASSERT) return
 

@@ -2,7 +2,6 @@ package com.privovik.squire.android.app.initialization
 
 import android.app.Application
 import android.content.Context
-import c3.InstallationIdListener
 import com.privovik.common.firebase.FirebaseServicesHolder
 import com.privovik.common.firebase.FirebaseServicesModule
 import com.privovik.common.toothpick.BaseToothpickScopeInitializer
@@ -14,7 +13,7 @@ import com.privovik.squire.android.app.SquireApp
 import com.privovik.squire.data.storage.StorageModule
 import com.privovik.squire.screens.home.deep_links.DeepLinksHeadlessModule
 import com.google.firebase.installations.FirebaseInstallationsApi
-import qj.d_2
+import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
@@ -40,7 +39,7 @@ class ToothpickScopeInitializer : BaseToothpickScopeInitializer()
         // before any module uses them.
         val firebaseServicesHolder = FirebaseServicesHolder(
             application,
-            enabledByDefault = crashlyticsEnabledByDefault
+            enable = crashlyticsEnabledByDefault
         )
 
         val crashlyticsHolder = firebaseServicesHolder.crashlytics
@@ -64,7 +63,9 @@ class ToothpickScopeInitializer : BaseToothpickScopeInitializer()
             .get( FirebaseInstallationsApi::class.java )
         // Reads the installation id asynchronously; the listener receives it when the task
         // completes.
-        fbInstallations.id.b( InstallationIdListener( 29 ) )
+        fbInstallations.id.addOnCompleteListener { task ->
+            if ( task.isSuccessful ) Timber.i( "Firebase installation id: %s", task.result )
+        }
 
         // An already open scope is reused; it is expected to be the root scope, and a mismatch is
         // reported instead of thrown.
@@ -75,7 +76,7 @@ class ToothpickScopeInitializer : BaseToothpickScopeInitializer()
                     @Suppress("SENSELESS_COMPARISON")
                     if ( it != Toothpick.openRootScope() )
                     {
-                        d_2.p(
+                        Timber.wtf(
                             AssertionException("expectedRootScope is not the same as current root. should never happen" )
                         )
                     }

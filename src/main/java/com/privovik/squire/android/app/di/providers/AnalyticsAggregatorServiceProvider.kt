@@ -11,7 +11,7 @@ import com.privovik.common.analytics.implementations.LogcatAnalytics
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.firebase.FirebaseServicesHolder
 import com.privovik.squire.BuildConfig
-import qj.d_2
+import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -33,7 +33,7 @@ class AnalyticsAggregatorServiceProvider @Inject constructor(
         // Logcat output depends only on the build flag, so it runs in any environment where logs
         // are enabled.
         if (BuildConfig.SHOW_LOGS) {
-            d_2.h("Debug Analytics logger is: on because it's a non-release build")
+            Timber.i("Debug Analytics logger is: on because it's a non-release build")
             analytics.add(logcatAnalytics)
         }
 
