@@ -4,13 +4,16 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.privovik.common.presentation.fragments.flow.SquireNavigatorDelegate
 import com.privovik.common.presentation.navigation.SquireFragmentScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import toothpick.config.Module
 
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
@@ -54,11 +57,16 @@ class RouterTest {
     }
 
     @Test
-    fun commandsWaitForANavigator() {
+    fun commandsWaitUntilTheDelegateAttachesItsNavigatorOnResume() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val host = controller.get().apply { setContentView(FrameLayout(this).apply { id = CONTAINER }) }
         val cicerone = Cicerone.create()
+        SquireNavigatorDelegate(host.lifecycle, { cicerone.getNavigatorHolder() }, FragmentNavigator(host, CONTAINER), Module())
         cicerone.router.navigateTo(screen("a"))
-        cicerone.getNavigatorHolder().setNavigator(FragmentNavigator(activity, CONTAINER))
-        assertEquals("a", shown())
+        assertNull(host.supportFragmentManager.findFragmentById(CONTAINER))
+        controller.start().resume()
+        host.supportFragmentManager.executePendingTransactions()
+        assertEquals("a", host.supportFragmentManager.findFragmentById(CONTAINER)!!.tag)
     }
 
     private companion object {
