@@ -1,7 +1,7 @@
 package com.privovik.common.kotlin
 
-import Da.H
 import android.os.SystemClock
+import kotlinx.coroutines.delay
 
 /**
  * Ensure the specified [block] call takes at least [minimumTimeMillis] to complete. If it takes
@@ -23,6 +23,6 @@ suspend fun <T> withDelayAtLeast(
     val delta = SystemClock.elapsedRealtime() - start
     // Waits the remainder; e.g. minimum 500 and block took 120 gives 380, while a block slower
     // than the minimum yields a negative value.
-    H(minimumTimeMillis - delta)
+    delay(minimumTimeMillis - delta)
     return result
 }

@@ -51,13 +51,13 @@ class EffektRuntime<State : Any, Msg : Any, Deps : Any>(
     fun send(msg: Msg) {
         val upd = synchronized(lock) {
             if (msg is CanBeThrottledByTimestamp && isThrottled(msg)) return
-            update(msg, activeUpd.state).also { activeUpd = it }
+            update(msg, activeUpd.state).also {
+                activeUpd = it
+                // Told under the lock, so that listeners get the states in the order they came.
+                if (renderContext == null) notifyListeners(it.state)
+            }
         }
-        if (renderContext == null) {
-            notifyListeners(upd.state)
-        } else {
-            launch(renderContext) { notifyListeners(upd.state) }
-        }
+        if (renderContext != null) launch(renderContext) { notifyListeners(upd.state) }
         upd.effects.forEach(::launchEffect)
     }
 

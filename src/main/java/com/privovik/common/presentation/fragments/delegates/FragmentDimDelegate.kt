@@ -22,7 +22,7 @@ internal class FragmentDimDelegate(
     rootProvider = rootProvider,
 ) {
 
-    companion object
+    companion object {}
 
     override fun createView(container: ViewGroup): View {
         // Inflated with the container for its layout params but not attached; the params are then

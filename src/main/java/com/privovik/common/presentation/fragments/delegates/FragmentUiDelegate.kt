@@ -19,8 +19,8 @@ abstract class FragmentUiDelegate<T : Any>(val fragment: Fragment, val rootProvi
 
     init {
         // Adds the delegate's view on each view lifecycle's ON_CREATE and removes it on ON_DESTROY.
-        fragment.viewLifecycleOwnerLiveData.f { owner ->
-            owner?.lifecycle?.a(object : LifecycleEventObserver {
+        fragment.viewLifecycleOwnerLiveData.observeForever { owner ->
+            owner?.lifecycle?.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_CREATE -> {
