@@ -69,6 +69,9 @@ final class Accounts {
     server.on("POST", "v1/surveys/responses", this::surveyResponse);
     server.on("PATCH", "v1/surveys/usercampaign/*", this::surveyStatus);
     server.on("POST", "v1/user/device-token", this::deviceToken);
+    server.on("GET", "v1/user", r -> obj("customer", server.views.customer(r.auth())));
+    server.on("DELETE", "v1/user", r -> closeAccount(r, true));
+    server.on("POST", "v1/user/deactivate", r -> closeAccount(r, false));
     server.on("POST", "v1/tokens", this::vaultToken);
   }
 
@@ -322,6 +325,15 @@ final class Accounts {
     Store.Customer c = findOrCreate(server, str(claims, "given_name"), str(claims, "family_name"), null, email);
     c.emailVerified = true;
     return signedIn(c);
+  }
+
+  /** Deletes the signed-in customer (for good) or disables them; either way the session ends. */
+  private Object closeAccount(BackendServer.Req r, boolean delete) {
+    Store.Customer c = r.auth();
+    if (delete) store.customers.remove(c.id);
+    else c.disabledAt = server.now();
+    store.tokens.get(r.bearer()).revoked = true;
+    return obj();
   }
 
   private Object logout(BackendServer.Req r) {

@@ -72,6 +72,13 @@ final class Store {
     String pendingPhone, pendingEmail;
     final List<Photo> photos = new ArrayList<>();
     final Map<String, Object> notificationSettings = new LinkedHashMap<>();
+
+    {
+      // The app reads all three kinds of notice; each starts on every channel.
+      for (String kind : new String[] {"cancel", "confirm", "reschedule"}) {
+        notificationSettings.put(kind, new LinkedHashMap<>(Map.of("push", true, "email", true, "phone", true)));
+      }
+    }
   }
 
   static final class Photo {

@@ -13,4 +13,13 @@ sealed class Try<out T> {
             is Failure -> "Failure[error=$error]"
         }
     }
+
+    /**
+     * Transforms the value of a success; a failure passes through unchanged.
+     */
+    inline fun <R> map(transform: (T) -> R): Try<R> =
+        when (this) {
+            is Success -> Success(transform(value))
+            is Failure -> this
+        }
 }

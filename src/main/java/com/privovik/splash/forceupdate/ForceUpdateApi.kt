@@ -10,7 +10,7 @@ interface ForceUpdateApi {
      * This relative path is resolved against the base URL from ForceUpdateApiProvider.
      */
     @POST("version/validate")
-    suspend fun checkVersion(
+    suspend fun checkUpdate(
         @Body request: CheckUpdateRequest,
     ): Try<CheckUpdateResponse>
 }

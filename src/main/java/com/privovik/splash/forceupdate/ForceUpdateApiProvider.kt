@@ -16,7 +16,7 @@ class ForceUpdateApiProvider @Inject constructor(
     // use lazy to have the object created only the first time its called
     private val retrofit: Retrofit by lazy {
         // baseUrl throws unless serverUrl ends with a slash. TryAdapterFactory must be registered
-        // for the Try return type of checkVersion.
+        // for the Try return type of checkUpdate.
         Retrofit.Builder()
             .baseUrl(serverUrl)
             .addCallAdapterFactory(TryAdapterFactory())

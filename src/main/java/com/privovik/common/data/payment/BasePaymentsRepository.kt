@@ -14,9 +14,9 @@ abstract class BasePaymentsRepository(
    * being thrown to the caller.
    */
   suspend fun createCardTokenStripe(
-    cardParams: CardParams
+    params: CardParams
   ): Try<String> = try {
-    Try.Success(stripe.a(cardParams, stripe.b).id)
+    Try.Success(stripe.a(params, stripe.b).id)
   } catch (e: Throwable) {
     Try.Failure(e)
   }

@@ -15,9 +15,9 @@ class PayFacPaymentsRepository @Inject constructor(
    * Sends the raw card fields as a "card" token request; expiry month and year go as decimal
    * strings, e.g. month 7 becomes "7".
    */
-  suspend fun createCardToken(
-    cardParams: CardParams
-  ): Try<String> = cardParams.toStripeCardInfo()
+  suspend fun createCardTokenStripe(
+    params: CardParams
+  ): Try<String> = params.toStripeCardInfo()
     .let { cardInfo ->
       TokenRequest(
         "card",

@@ -118,7 +118,7 @@ class BarbersRepository @Inject constructor(
         }
     }
 
-    suspend fun getBarberByIdFromApi(barberId: String): Try<Barber> {
+    suspend fun getBarber(barberId: String): Try<Barber> {
         return api.getBarber(barberId)
             .map { it.toBarber() }
     }
@@ -130,7 +130,7 @@ class BarbersRepository @Inject constructor(
     suspend fun fetchBarberByIdFast(barberId: String): Try<Barber> {
         val cachedBarber = getBarberByIdFromCache(barberId)
         if (cachedBarber is Try.Success) return cachedBarber
-        return getBarberByIdFromApi(barberId)
+        return getBarber(barberId)
     }
 
     /**
@@ -305,7 +305,7 @@ class BarbersRepository @Inject constructor(
         }
     }
 
-    suspend fun validateBarberAccessCode(
+    suspend fun checkAccessCode(
         barberId: String,
         passcode: String,
     ): Try<BarberAccess> {

@@ -1,6 +1,7 @@
 package com.privovik.squire.data.features.cart
 
 import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.cart.api.CartCheckoutRequest
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.cart.api.CartRequestFromDeepLink
 import javax.inject.Inject
@@ -40,6 +41,9 @@ class CartRepository @Inject constructor(
     /**
      * Rebooking passes false for found missed appointments.
      */
+    suspend fun checkout(shopId: String, cartId: String, cartCheckoutRequest: CartCheckoutRequest) =
+        api.checkoutCart(shopId, cartId, cartCheckoutRequest)
+
     suspend fun rebook(token: String) = mapCartResponse(api.rebookAppointment(token), false)
 
     /**

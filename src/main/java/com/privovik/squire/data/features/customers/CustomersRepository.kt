@@ -200,6 +200,8 @@ class CustomersRepository @Inject constructor(
         return result
     }
 
+    suspend fun dismissNotification(notificationId: String): Try<Unit> = api.dismissNotification(notificationId)
+
     suspend fun updateCustomerNotificationSettings(customerId: String, notificationSettings: NotificationSettings): Try<Unit> = api.updateCustomer(
             customerId,
             UpdateCustomerRequest(

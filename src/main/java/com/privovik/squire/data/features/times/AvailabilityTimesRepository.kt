@@ -1,6 +1,11 @@
 package com.privovik.squire.data.features.times
 
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.shops.Shop
+import java.time.LocalDate
+import javax.inject.Inject
 
 /**
  * A range of services counts at its maximum duration, so the total is an upper bound. Example: a
@@ -23,3 +28,249 @@ fun List<Service>.sumServiceMinutes(): Long {
  */
 fun List<Service>.joinToServerString(): String =
     joinToString(separator = ",") { it.id }
+
+/**
+ * Converts availability responses into shop-local dates and times and labels each day for booking.
+ * Every call returns a Try, and API failures are passed on with their original throwable.
+ */
+class AvailabilityTimesRepository @Inject constructor(
+    private val api: AvailabilityTimesApi
+) {
+
+    suspend fun getBarberNextAvailableTimeAfterDate(
+        barber: Barber,
+        shop: Shop,
+        services: List<ServiceInfo>,
+        afterDate: LocalDate
+    ): Try<DateTimeInfo.BarberDateTimeInfo> {
+        return when (
+            val result = api.getBarberNextAvailableTime(
+                barberId = barber.id,
+                shopId = shop.id,
+                afterDate = afterDate.toString(),
+                totalMinutes = sumServiceMinutes(services)
+            )
+        ) {
+            is Try.Success -> {
+                // The server's zoned time is moved to the same instant in the shop's zone before
+                // the zone is dropped, so the local time shown is shop time and not the server's
+                // offset. A missing time means no slot exists after the date and becomes
+                // NoNextAvailableTimeException.
+                val dateTime = result.value.time
+                    ?.withZoneSameInstant(shop.timeZone)
+                    ?.toLocalDateTime()
+                    ?: return Try.Failure(NoNextAvailableTimeException())
+                Try.Success(DateTimeInfo.BarberDateTimeInfo(dateTime))
+            }
+            is Try.Failure -> Try.Failure(result.throwable)
+        }
+    }
+
+    suspend fun getBarberAvailability(
+        barber: Barber,
+        shop: Shop,
+        services: List<ServiceInfo>,
+        startDate: LocalDate,
+        endDate: LocalDate,
+    ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
+        // The appointment length sent is the sum of the chosen services' minutes, so only slots
+        // long enough for all of them come back.
+        return api.getBarberScheduleTimeRange(
+            barberId = barber.id,
+            startDate = startDate.toString(),
+            endDate = endDate.toString(),
+            totalMinutes = sumServiceMinutes(services)
+        ).mapTry {
+            // The booking window is counted from the device's own date, while Today is compared
+            // against the shop's time zone, so near midnight the two can differ by a day. Example:
+            // advanceBookDays 14 on the 1st gives an end of the 15th, exclusive.
+            val advanceBookEndDate = LocalDate.now().plusDays(barber.advanceBookDays.toLong())
+            val shopTimeZone = shop.timeZone
+            it.map { response ->
+                val times = response.times
+                val hasNoTimes =
+                    times.morning.isEmpty() && times.afternoon.isEmpty() && times.evening.isEmpty()
+                DayInfo.SingleAppointmentDayInfo(
+                    date = response.day,
+                    dayType = when {
+                        response.day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
+                        !hasNoTimes -> DayType.Workday
+                        response.day < advanceBookEndDate -> DayType.DayOff
+                        else -> DayType.OutsideBookRange
+                    },
+                    DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
+                        suggestedTimes = response.suggestedTimes.map { shopTime ->
+                            shopTime.toBarberTimeInfo(shopTimeZone)
+                        },
+                        morningTimes = times.morning.map { shopTime ->
+                            shopTime.toBarberTimeInfo(shopTimeZone)
+                        },
+                        afternoonTimes = times.afternoon.map { shopTime ->
+                            shopTime.toBarberTimeInfo(shopTimeZone)
+                        },
+                        eveningTimes = times.evening.map { shopTime ->
+                            shopTime.toBarberTimeInfo(shopTimeZone)
+                        },
+                        availability = response.availability
+                    )
+                )
+            }
+        }
+    }
+
+    suspend fun getShopNextAvailableTimeAfterDate(
+        shop: Shop,
+        barbers: List<Barber>,
+        afterDate: LocalDate
+    ): Try<DateTimeInfo.ShopDateTimeInfo> {
+        // The selected barbers go to the server as one joined string, so the search covers only
+        // them.
+        val barberIdsCsv = barbers.joinToServerString()
+        return when (
+            val result = api.getNextShopAvailableTime(
+                shopId = shop.id,
+                afterDate = afterDate.toString(),
+                barbersIdCsv = barberIdsCsv
+            )
+        ) {
+            is Try.Success -> {
+                val response = result.value
+                val dateTime = response.time
+                    ?.withZoneSameInstant(shop.timeZone)
+                    ?.toLocalDateTime()
+                    ?: return Try.Failure(NoNextAvailableTimeException())
+                // A present time is expected to come with the barber who can take it; a response
+                // with a time but no barberId throws here instead of returning a Failure.
+                Try.Success(DateTimeInfo.ShopDateTimeInfo(dateTime, response.barberId!!))
+            }
+            is Try.Failure -> Try.Failure(result.throwable)
+        }
+    }
+
+    suspend fun getShopAvailability(
+        shop: Shop,
+        barbers: List<Barber>,
+        startDate: LocalDate,
+        endDate: LocalDate,
+    ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
+        val barbersCsv = barbers.joinToServerString()
+
+        return api.getShopScheduleTimeRange(
+            shopId = shop.id,
+            startDate = startDate.toString(),
+            endDate = endDate.toString(),
+            barbersCsv = barbersCsv
+        ).mapTry {
+            // This uses the shop's advance booking limit, whereas the single-barber lookup uses
+            // the barber's own limit.
+            val advanceBookEndDate = LocalDate.now().plusDays(shop.advanceBookDays.toLong())
+            val shopTimeZone = shop.timeZone
+            it.map { response ->
+                val times = response.times
+                val hasNoTimes =
+                    times.morning.isEmpty() && times.afternoon.isEmpty() && times.evening.isEmpty()
+                DayInfo.SingleAppointmentDayInfo(
+                    date = response.day,
+                    dayType = when {
+                        response.day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
+                        !hasNoTimes -> DayType.Workday
+                        response.day < advanceBookEndDate -> DayType.DayOff
+                        else -> DayType.OutsideBookRange
+                    },
+                    DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
+                        suggestedTimes = response.suggestedTimes.map { shopTime ->
+                            shopTime.toShopTimeInfo(shopTimeZone)
+                        },
+                        morningTimes = times.morning.map { shopTime ->
+                            shopTime.toShopTimeInfo(shopTimeZone)
+                        },
+                        afternoonTimes = times.afternoon.map { shopTime ->
+                            shopTime.toShopTimeInfo(shopTimeZone)
+                        },
+                        eveningTimes = times.evening.map { shopTime ->
+                            shopTime.toShopTimeInfo(shopTimeZone)
+                        },
+                        availability = response.availability
+                    )
+                )
+            }
+        }
+    }
+
+    suspend fun getGroupApptAvailability(
+        shop: Shop,
+        barbers: ArrayList<Barber>,
+        body: GroupApptAvailabilityDayRequest,
+        startDate: LocalDate,
+        endDate: LocalDate,
+    ): Try<List<DayInfo.GroupAppointmentDayInfo>> {
+        // With several barbers the tightest window wins: limits of 7 and 30 days give 7. With no
+        // barbers the shop's own limit is used.
+        val advanceBookEndDate =
+            LocalDate.now().plusDays(
+                (barbers.minOfOrNull { it.advanceBookDays } ?: shop.advanceBookDays).toLong()
+            )
+
+        return api.postGroupApptScheduleTimeRange(
+            shopId = shop.id,
+            startDate = startDate.toString(),
+            endDate = endDate.toString(),
+            body = body
+        ).mapTry {
+            val shopTimeZone = shop.timeZone
+            it.map { response ->
+                val day = response.day
+                val dayTimes = response.barberTimes.map { times ->
+                    val timesInfo = times.times
+                    val hasNoTimes = timesInfo.morning.isEmpty()
+                            && timesInfo.afternoon.isEmpty()
+                            && timesInfo.evening.isEmpty()
+
+                    DayInfo.GroupAppointmentDayInfo.DayTimesInfo(
+                        id = times.id,
+                        barberId = times.barberId,
+                        suggestedTimes = times.suggestedTimes.map { shopTime ->
+                            shopTime.toTimeInfo(shopTimeZone)
+                        },
+                        morningTimes = timesInfo.morning.map { shopTime ->
+                            shopTime.toTimeInfo(shopTimeZone)
+                        },
+                        afternoonTimes = timesInfo.afternoon.map { shopTime ->
+                            shopTime.toTimeInfo(shopTimeZone)
+                        },
+                        eveningTimes = timesInfo.evening.map { shopTime ->
+                            shopTime.toTimeInfo(shopTimeZone)
+                        },
+                        dayType = when {
+                            response.day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
+                            !hasNoTimes -> DayType.Workday
+                            // Per barber, an empty day is DayOff only before the group's window
+                            // end, so a barber beyond it is OutsideBookRange and does not force
+                            // the group day off.
+                            day < advanceBookEndDate -> DayType.DayOff
+                            else -> DayType.OutsideBookRange
+                        },
+                        availability = times.availability
+                    )
+                }
+
+                // The whole group is off that day as soon as any barber has a day off
+                val hasNoTimes = dayTimes.any { it.dayType == DayType.DayOff }
+                DayInfo.GroupAppointmentDayInfo(
+                    date = response.day,
+                    availabilityPerDay = response.availabilityPerDay,
+                    dayType = when {
+                        // Unlike the per-barber rule, a group day inside the window with no barber
+                        // on DayOff is a Workday even when every barber has empty times, and only
+                        // days past the window become OutsideBookRange.
+                        day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
+                        hasNoTimes -> DayType.DayOff
+                        day < advanceBookEndDate -> DayType.Workday
+                        else -> DayType.OutsideBookRange
+                    },
+                    times = dayTimes
+                )
+            }
+        }
+    }
+}

@@ -42,9 +42,9 @@ interface AppointmentsV3Api {
    * Both promo calls return Unit, so callers must re-fetch the sale to see the updated totals.
    */
   @PUT("customer-sale/{saleOrderId}/promotion")
-  suspend fun addPromoCode(
+  suspend fun applyPromoCode(
     @Path("saleOrderId") saleOrderId: String,
-    @Body body: AddPromoCodeRequest,
+    @Body request: AddPromoCodeRequest,
   ): Try<Unit>
 
   @DELETE("customer-sale/{saleOrderId}/promotion")
@@ -79,9 +79,9 @@ interface AppointmentsV3Api {
    * The include query is sent here even though the response body is discarded as Unit.
    */
   @PUT("appointment/{id}")
-  suspend fun updateAppointment(
-    @Path("id") appointmentId: String,
-    @Body updateSingleApptRequest: UpdateSingleApptRequest,
+  suspend fun updateSingleAppointment(
+    @Path("id") id: String,
+    @Body request: UpdateSingleApptRequest,
     @Query("include") include: String,
   ): Try<Unit>
 

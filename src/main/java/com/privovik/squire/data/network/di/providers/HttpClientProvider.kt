@@ -1,7 +1,5 @@
 package com.privovik.squire.data.network.di.providers
 
-import networkmonitor.EnabledTouchListener
-import networkmonitor.ListenerFactories
 import com.fullstory.FS
 import com.privovik.common.data.environment.SubEnvironmentSwitchInterceptor
 import com.privovik.common.network.authenticator.TokenAuthenticator
@@ -17,6 +15,8 @@ import com.privovik.common.network.interceptors.UserAgentInterceptor
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.LoggingEventListener
 import timber.log.Timber
 
 class HttpClientProvider @Inject constructor(
@@ -48,19 +48,19 @@ class HttpClientProvider @Inject constructor(
             .addNetworkInterceptor(authorizationInterceptor)
             .addNetworkInterceptor(maintenanceInterceptor)
             .addInterceptor(subEnvironmentSwitchInterceptor)
-            .addInterceptor(EnabledTouchListener())
+            .addInterceptor(HttpLoggingInterceptor())
             .addNetworkInterceptor(checkSumInterceptor)
-            .eventListenerFactory(ListenerFactories.Factory())
+            .eventListenerFactory(LoggingEventListener.Factory())
             .readTimeout(okHttpClientTimeouts.readTimeout)
             .writeTimeout(okHttpClientTimeouts.writeTimeout)
             .connectTimeout(okHttpClientTimeouts.connectTimeout)
             .addNetworkInterceptor(
                 ErrorLoggingInterceptor(
-                    logger = object : ErrorLoggingInterceptor.Logger {
+                    mainLogger = object : ErrorLoggingInterceptor.Logger {
                         // Routine entries log at debug level under the "OkHttp" tag.
                         override fun log(message: String) = Timber.tag("OkHttp").d(message)
                     },
-                    loggerForError = object : ErrorLoggingInterceptor.Logger {
+                    httpErrorsLogger = object : ErrorLoggingInterceptor.Logger {
                         // Error entries use the same tag but at error level, so they stay visible
                         // when debug logs are filtered out.
                         override fun log(message: String) = Timber.tag("OkHttp").e(message)

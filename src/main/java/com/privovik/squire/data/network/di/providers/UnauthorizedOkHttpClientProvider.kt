@@ -1,7 +1,5 @@
 package com.privovik.squire.data.network.di.providers
 
-import E7.b_2
-import E7.g_2
 import com.fullstory.FS
 import com.privovik.common.network.interceptors.CheckSumInterceptor
 import com.privovik.common.network.interceptors.DebugApiDelayInterceptor
@@ -13,7 +11,9 @@ import com.privovik.common.network.interceptors.UserAgentInterceptor
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
-import qj.d_2
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.LoggingEventListener
+import timber.log.Timber
 
 /**
  * Builds the client used without session authentication; interceptors added with addInterceptor
@@ -45,9 +45,9 @@ internal class UnauthorizedOkHttpClientProvider @Inject constructor(
       .addNetworkInterceptor(maintenanceInterceptor)
       .addInterceptor(SquireVersionHeaderInterceptor(apiVersion = API_VERSION))
       .addInterceptor(userAgentInterceptor)
-      .addInterceptor(g_2())
+      .addInterceptor(HttpLoggingInterceptor())
       .addNetworkInterceptor(checkSumInterceptor)
-      .eventListenerFactory(b_2.a_2())
+      .eventListenerFactory(LoggingEventListener.Factory())
       .apply {
         // Inside this block the names refer to okHttpClientTimeouts properties, while the calls go
         // to the builder.
@@ -59,16 +59,16 @@ internal class UnauthorizedOkHttpClientProvider @Inject constructor(
       }
       .addNetworkInterceptor(
         ErrorLoggingInterceptor(
-          errorLogger = {
-            with(d_2.a) {
-              t("OkHttp")
-              l(it)
+          httpErrorsLogger = {
+            with(Timber.Forest) {
+              tag("OkHttp")
+              e(it)
             }
           },
-          warningLogger = {
-            with(d_2.a) {
-              t("OkHttp")
-              o(it)
+          mainLogger = {
+            with(Timber.Forest) {
+              tag("OkHttp")
+              w(it)
             }
           },
         ),
