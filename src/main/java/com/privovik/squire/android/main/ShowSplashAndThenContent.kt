@@ -1,8 +1,26 @@
 package com.privovik.squire.android.main
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import suspension.awaitForever
 
 internal suspend fun ProducerScope<Main.Msg>.showSplashAndThenContent() {
     // Sends only SetupRootScreen. It suspends if the producer channel is full.
     send(Main.Msg.SetupRootScreen)
+}
+
+/**
+ * The splash controller's callback sends ShowContent, and this flow ends only when the collector
+ * cancels it, never on its own.
+ */
+internal fun CoroutineScope.showSplashAndThenContent(
+    deps: Main.Deps,
+): Flow<Main.Msg> = channelFlow {
+    deps.splashController.showSplash {
+        send(Main.Msg.ShowContent)
+    }
+    // Keeps the flow open once the splash is done
+    awaitForever()
 }

@@ -45,14 +45,14 @@ class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
             configProvider = t.getInstance(ConfigProvider::class.java),
             authManager = t.getInstance(AuthManager::class.java),
             homeMainFlowInputs = t.getInstance(HomeMainFlow.Inputs::class.java),
-            appointmentDetailsInputs = t.getInstance(AppointmentDetails.Inputs::class.java),
+            appointmentDetailsInput = t.getInstance(AppointmentDetails.Inputs::class.java),
             appointmentListInputs = t.getInstance(AppointmentList.Inputs::class.java),
             accountDeletionInputs = t.getInstance(AccountDeletionAction.Inputs::class.java),
             splashInputs = t.getInstance(SplashInputs::class.java),
             splashOutputs = t.getInstance(SplashOutputs::class.java),
-            maintenance503Inputs = t.getInstance(Maintenance503Notifier::class.java),
-            maintenance503Outputs = t.getInstance(Maintenance503Notifier::class.java),
-            auth401Outputs = t.getInstance(Auth401Notifier::class.java),
+            maintenance503Notifier = t.getInstance(Maintenance503Notifier::class.java),
+            auth = t.getInstance(Maintenance503Notifier::class.java),
+            auth401Notifier = t.getInstance(Auth401Notifier::class.java),
             npsSurveyHelper = t.getInstance(NpsSurveyHelper::class.java),
             appointmentsRepository = t.getInstance(AppointmentsRepository::class.java)
         )
