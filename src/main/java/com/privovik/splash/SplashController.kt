@@ -64,7 +64,7 @@ abstract class SplashController {
         splashArgs: SplashArgs.ContentByContainerId
     ): SplashFragment =
         SplashFragment().also {
-            it.contentByContainerId = splashArgs
+            it.args = splashArgs
         }
 
     open suspend fun onSplashStart() {

@@ -58,9 +58,9 @@ object Main {
         object ShowSplashAndThenContent :
             Effekt<Deps, Msg> by Effekt.builder<Deps, Msg>()
                 .observe({ deps: Deps ->
-                    ShowSplashAndThenContent(
-                        controller = deps.splashController,
-                    )
+                    showSplashAndThenContent(
+                        deps = deps,
+                    ).collect { send(it) }
                 })
 
         object SubscribeToLogoutRequests :

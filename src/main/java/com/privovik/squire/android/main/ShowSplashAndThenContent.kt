@@ -12,14 +12,14 @@ internal suspend fun ProducerScope<Main.Msg>.showSplashAndThenContent() {
 }
 
 /**
- * The splash controller's callback sends ShowContent, and this flow ends only when the collector
+ * The splash controller's callback sends SetupRootScreen, and this flow ends only when the collector
  * cancels it, never on its own.
  */
 internal fun CoroutineScope.showSplashAndThenContent(
     deps: Main.Deps,
 ): Flow<Main.Msg> = channelFlow {
     deps.splashController.showSplash {
-        send(Main.Msg.ShowContent)
+        send(Main.Msg.SetupRootScreen)
     }
     // Keeps the flow open once the splash is done
     awaitForever()

@@ -54,7 +54,7 @@ abstract class CommonSplashController(
 
     override fun createFragment(id: SplashArgs.ContentByContainerId): SplashFragment =
         CommonSplashFragment().apply {
-            setArgs(id)
+            args = id
         }
 
     /**
