@@ -2,22 +2,25 @@ package com.privovik.squireui.list.delegates
 
 import android.view.LayoutInflater
 import com.privovik.squireui.databinding.ComponentItemLeftRightTextsBinding
-import jb.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * Delegate for LeftRightTextsListItem; claims an item only when it is that type.
  */
-public fun leftRightTextsItemDelegate(): c_2<LeftRightTextsListItem> {
-    return c_2(
-        { inflater, root ->
-            ComponentItemLeftRightTextsBinding.inflate(inflater, root)
+public fun leftRightTextsItemDelegate(): AdapterDelegate<List<SquireListItem>> {
+    return adapterDelegateViewBinding<LeftRightTextsListItem, SquireListItem, ComponentItemLeftRightTextsBinding>(
+        viewBinding = { inflater, root ->
+            ComponentItemLeftRightTextsBinding.inflate(inflater, root, false)
         },
-        { item, _, _ -> item is LeftRightTextsListItem },
-        { holder ->
-            holder.t {
-                val binding = holder.u as ComponentItemLeftRightTextsBinding
-                val item = holder.u() as LeftRightTextsListItem
-                val context = holder.w
+        on = { item, _, _ -> item is LeftRightTextsListItem },
+        block = {
+            val holder = this
+            holder.bind {
+                val binding = holder.binding
+                val item = holder.item
+                val context = holder.context
 
                 binding.leftText.text = item.left.resolve(context)
                 binding.rightText.text = item.right.resolve(context)
@@ -29,7 +32,7 @@ public fun leftRightTextsItemDelegate(): c_2<LeftRightTextsListItem> {
                 binding.rightText.setTextIsSelectable(item.rightTextSelectable)
             }
         },
-        { parent ->
+        layoutInflater = { parent ->
             LayoutInflater.from(parent.context)
         }
     )

@@ -4,20 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.ItemSpaceBinding
-import jb.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * The bind block is empty because a spacer shows no item data.
  */
-fun spaceDelegate(): AdapterDelegate {
-    return AdapterDelegate(
-        { inflater, root ->
+fun spaceDelegate(): AdapterDelegate<List<SquireListItem>> {
+    return adapterDelegateViewBinding<SpaceItem, SquireListItem, ItemSpaceBinding>(
+        viewBinding = { inflater, root ->
             ItemSpaceBinding(
                 inflater.inflate(R.layout.item_space, root, false) ?: throw NullPointerException("rootView")
             )
         },
-        { item, _, _ -> item is SpaceItem },
-        { },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        on = { item, _, _ -> item is SpaceItem },
+        block = { },
+        layoutInflater = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
     )
 }
