@@ -32,9 +32,10 @@ class AlertItemAnimator(
     private val moveAnimations = ArrayList<ViewHolder>()
     private val removeAnimations = ArrayList<ViewHolder>()
 
-    override fun animateRemove(holder: RecyclerView.ViewHolder) {
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         endAnimation(holder)
         pendingRemoves.add(holder)
+        return true
     }
 
     override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
@@ -64,12 +65,13 @@ class AlertItemAnimator(
         return true
     }
 
-    override fun animateAdd(holder: RecyclerView.ViewHolder) {
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         endAnimation(holder)
         // Starting at alpha 0 keeps a new item invisible until its fade-in runs, which may be
         // delayed behind removes and moves.
         holder.itemView.alpha = 0f
         pendingAdds.add(holder)
+        return true
     }
 
     override fun endAnimation(item: RecyclerView.ViewHolder) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.privovik.alerts.data.Alert
-import com.privovik.squireui.list.SquireRecyclerView
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class AlertItemTouchCallback(
     private val onSwiped: (Alert?) -> Unit
@@ -23,12 +23,11 @@ class AlertItemTouchCallback(
      */
     override fun getSwipeEscapeVelocity(defaultValue: Float) = defaultValue / 2
 
-    override fun onMoved(
-        recyclerView: SquireRecyclerView,
+    override fun onMove(
+        recyclerView: RecyclerView,
         viewHolder: ViewHolder,
-        target: RecyclerView.ViewHolder?
-    ) {
-    }
+        target: RecyclerView.ViewHolder
+    ): Boolean = false
 
     override fun onChildDraw(
         canvas: Canvas,
@@ -47,7 +46,7 @@ class AlertItemTouchCallback(
         itemView.alpha = 1.0f - kotlin.math.min(1.0f, kotlin.math.abs(dY / itemView.height))
     }
 
-    override fun onSelectedChanged(viewHolder: ViewHolder?) {
+    override fun onSelectedChanged(viewHolder: ViewHolder?, actionState: Int) {
         // Only the alert being dragged has its animator paused; the one dragged before is resumed,
         // so at most one stays paused at a time.
         if (selectedViewHolder != viewHolder) {
@@ -61,14 +60,20 @@ class AlertItemTouchCallback(
         }
     }
 
-    override fun onSwiped(viewHolder: ViewHolder) {
-        onSwiped.invoke(alertOf(viewHolder))
+    override fun onSwiped(viewHolder: ViewHolder, direction: Int) {
+        onSwiped.invoke(alertOf(viewHolder)?.alert)
     }
 
-    override fun clearView(recyclerView: SquireRecyclerView, viewHolder: ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         // Alpha is restored because onChildDraw may have faded a view that RecyclerView will
         // reuse.
         viewHolder.itemView.alpha = 1.0f
     }
+
+    /**
+     * The alert row an AlertListItem delegate bound to this holder, if any.
+     */
+    private fun alertOf(holder: ViewHolder): AlertListItem? =
+        (holder as? AdapterDelegateViewBindingViewHolder<*, *>)?.item as? AlertListItem
 }

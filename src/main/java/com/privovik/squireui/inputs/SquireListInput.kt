@@ -24,7 +24,7 @@ class SquireListInput @JvmOverloads constructor(
      * The current value is the adapter's list, so setInputValue compares against the items shown.
      */
     override val inputValue: List<SquireListItem>?
-        get() = binding.list.adapter.currentList
+        get() = binding.list.adapter.listItems
 
     override fun setInputValueInternal(value: List<SquireListItem>?) {
         // The hint shows only while the list is null or empty; it stays invisible, keeping its

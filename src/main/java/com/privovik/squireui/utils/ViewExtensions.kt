@@ -9,6 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.textfield.TextInputLayout
+import com.privovik.resources.Text
 import kotlin.math.roundToInt
 
 /**
@@ -18,6 +19,8 @@ fun TextView.setTextOrHide(value: CharSequence?) {
     text = value
     isVisible = !value.isNullOrEmpty()
 }
+
+fun TextView.setTextOrHide(value: Text?) = setTextOrHide(value?.render(context))
 
 /**
  * The end icon of a TextInputLayout changes its height when it shows up on input; a minimum height

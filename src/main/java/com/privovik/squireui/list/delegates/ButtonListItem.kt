@@ -19,5 +19,5 @@ data class ButtonListItem(
      * Rows are identified by id alone. Two items with the same id count as one entry even if their
      * title, colour or shape differ.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 }

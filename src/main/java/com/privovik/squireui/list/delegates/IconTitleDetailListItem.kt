@@ -20,5 +20,5 @@ data class IconTitleDetailListItem(
     /**
      * The id is the unique key, so two items with the same id count as one entry.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 }

@@ -27,7 +27,7 @@ data class PrimaryButtonIndicatorListItem(
      * The key comes from id alone, so two items with the same id but different title or state
      * count as the same entry.
      */
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 

@@ -24,7 +24,7 @@ data class PrimaryButtonListItem(
     /**
      * Identity is the id alone; a changed title or enabled flag keeps the same key.
      */
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 

@@ -15,7 +15,7 @@ class TwoWrappedTextsListItem(
      * The id is the unique key, so items with equal ids are matched as the same row even when
      * texts differ.
      */
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 

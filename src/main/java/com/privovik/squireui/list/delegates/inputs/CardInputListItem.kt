@@ -58,7 +58,7 @@ public class CardInputListItem(
         return isFocused
     }
 
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return itemId
     }
 

@@ -30,7 +30,7 @@ public data class RichInputListItem(
     /**
      * The id is the item's identity key, so it must be unique within a list.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
     override fun getBackgroundImage(): Image? = background
 
