@@ -10,7 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.privovik.resources.toPlainText
 import com.privovik.squireui.buttons.PrimaryButton
 import com.privovik.squireui.indicators.ProcessingIndicator
+import com.privovik.squireui.inputs.SquireEmailInput
 import com.privovik.squireui.inputs.SquireInput
+import com.privovik.squireui.inputs.SquirePasswordInput
+import com.privovik.squireui.inputs.SquireStringLabelInput
 import com.privovik.squireui.inputs.SquireTextInput
 import com.privovik.squireui.list.SquireRecyclerView
 import com.privovik.squireui.list.decoration.divider.BottomDivider
@@ -61,23 +64,31 @@ class SquireKitTest {
     }
 
     @Test
-    fun textInputShowsLabelTakesTextAndShowsError() {
-        val input = textInput()
-        val title = input.findViewById<TextView>(R.id.title)!!
-        val error = input.findViewById<TextView>(R.id.error)!!
-        assertEquals("Email", title.text.toString())
-        assertEquals(View.VISIBLE, title.visibility)
-        assertEquals("ann@example.com", input.inputValue)
-        assertEquals("", error.text.toString())
+    fun inputsShowLabelTakeTextAndShowError() {
+        val inputs = listOf(
+            SquireTextInput(activity), SquireEmailInput(activity), SquirePasswordInput(activity),
+            SquireStringLabelInput(activity)
+        )
+        inputs.forEach { input ->
+            input.setTitle("Email")
+            if (input is SquireTextInput) input.input.setText("ann@example.com")
+            else (input as SquireStringLabelInput).setInputValue("ann@example.com")
+            val title = input.findViewById<TextView>(R.id.title)!!
+            val error = input.findViewById<TextView>(R.id.error)!!
+            assertEquals("Email", title.text.toString())
+            assertEquals(View.VISIBLE, title.visibility)
+            assertEquals("ann@example.com", input.inputValue)
+            assertEquals("", error.text.toString())
 
-        input.setError("Enter a valid email")
+            input.setError("Enter a valid email")
 
-        assertEquals(SquireInput.State.Error("Enter a valid email"), input.state)
-        assertEquals(View.VISIBLE, error.visibility)
-        assertEquals("Enter a valid email", error.text.toString())
-        // The error shows in the theme's error colour, not in the label's.
-        assertEquals(activity.getColor(R.color.squire_error), error.currentTextColor)
-        assertNotEquals(title.currentTextColor, error.currentTextColor)
+            assertEquals(SquireInput.State.Error("Enter a valid email"), input.state)
+            assertEquals(View.VISIBLE, error.visibility)
+            assertEquals("Enter a valid email", error.text.toString())
+            // The error shows in the theme's error colour, not in the label's.
+            assertEquals(activity.getColor(R.color.squire_error), error.currentTextColor)
+            assertNotEquals(title.currentTextColor, error.currentTextColor)
+        }
     }
 
     @Test

@@ -30,12 +30,12 @@ class SquireDateLabelInput @JvmOverloads constructor(
 
     override fun setInputValueInternal(value: TemporalAccessor?) {
         if (patternRes == -1) {
-            binding.valueText.text = value?.toString()
+            binding.inputLabel.text = value?.toString()
         } else {
             // The pattern is read from resources on each set, so a locale change applies at the
             // next update.
             val string = context.resources.getString(patternRes)
-            binding.valueText.text = value?.let {
+            binding.inputLabel.text = value?.let {
                 DateTimeFormatter
                     .ofPattern(string, Locale.getDefault())
                     .format(it)

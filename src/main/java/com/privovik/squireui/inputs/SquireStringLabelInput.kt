@@ -13,9 +13,9 @@ class SquireStringLabelInput @JvmOverloads constructor(
 ) : SquireLabelInput<String>(context, attrs, defStyleAttr) {
 
     override val inputValue: String?
-        get() = binding.valueLabel.text?.toString()
+        get() = binding.inputLabel.text?.toString()
 
     override fun setInputValueInternal(value: String?) {
-        binding.valueLabel.setText(value)
+        binding.inputLabel.setText(value)
     }
 }

@@ -12,16 +12,16 @@ class SquireTextLabelInput @JvmOverloads constructor(context: Context, attrs: At
 
 
     override fun setInputValueInternal(newValue: Text?) {
-        binding.squireTvInputLabel.text = newValue?.getString(context)
+        binding.inputLabel.text = newValue?.getString(context)
     }
 
     override val inputValue: Text? get() {
         // An empty label maps back to null. setInputValueInternal(Text.PlainText("")) therefore
         // reads back as null, and any other value reads back as PlainText.
-        return if(binding.squireTvInputLabel.text.isNullOrEmpty())
+        return if(binding.inputLabel.text.isNullOrEmpty())
             null
         else
-            Text.PlainText(binding.squireTvInputLabel.text.toString())
+            Text.PlainText(binding.inputLabel.text.toString())
     }
 
 
