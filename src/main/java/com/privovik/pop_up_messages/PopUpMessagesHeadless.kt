@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
+import timber.log.Timber
 
 /**
  * Headless queue that decides which pop-up message may be shown, one at a time.
@@ -160,7 +161,7 @@ object PopUpMessagesHeadless {
     fun update(
             msg: Msg,
             state: State
-    ): Upd<State, Set<Effekt<Deps, Msg>>> {
+    ): Upd<State, Msg, Deps> {
         when (msg) {
             is Msg.InputReceived -> {
                 val input = msg.input
@@ -176,7 +177,7 @@ object PopUpMessagesHeadless {
                             // Every branch either empties the queue or replaces it with
                             // listOf(message), so every earlier pending message is always denied.
                             // In Idle the set is empty, so it is not added there.
-                            L.i("New msg showing request with forceShowing flag, we are ${state::class.java.simpleName}, cancelling ${deniedEffects.size} pending msgs, approving new msg: $message")
+                            Timber.i("New msg showing request with forceShowing flag, we are ${state::class.java.simpleName}, cancelling ${deniedEffects.size} pending msgs, approving new msg: $message")
                             // Approve the 'forceShowing' message
                             when (state) {
                                 is State.Idle -> {
@@ -238,7 +239,7 @@ object PopUpMessagesHeadless {
                             // Add the new message to queue
                             when (state) {
                                 is State.Idle -> {
-                                    L.i("New msg requested (no forceShowing), we are State.Idle, approving it: $message")
+                                    Timber.i("New msg requested (no forceShowing), we are State.Idle, approving it: $message")
                                     // Change state to ApprovingMessage(message)
                                     val nextState = State.ApprovingMessage(message, emptyList())
                                     val effects = setOf(
@@ -248,14 +249,14 @@ object PopUpMessagesHeadless {
                                     return Upd(nextState, effects)
                                 }
                                 is State.ApprovingMessage -> {
-                                    L.i("New msg requested (no forceShowing), we are ApprovingMessage with (${state.message}), adding it to the queue: $message")
+                                    Timber.i("New msg requested (no forceShowing), we are ApprovingMessage with (${state.message}), adding it to the queue: $message")
                                     // Change state to ApprovingMessage(state.pendingMessages.conc(message))
                                     val nextState = state.copy(pendingMessages = state.pendingMessages + message)
                                     val effects = emptySet<Effekt<Deps, Msg>>()
                                     return Upd(nextState, effects)
                                 }
                                 is State.ShowingMessage -> {
-                                    L.i("New msg requested (no forceShowing), we are ShowingMessage with (${state.message}), adding it to the queue: $message")
+                                    Timber.i("New msg requested (no forceShowing), we are ShowingMessage with (${state.message}), adding it to the queue: $message")
                                     // Change state to ShowingMessage(state.pendingMessages.conc(message))
                                     val nextState = state.copy(pendingMessages = state.pendingMessages + message)
                                     val effects = emptySet<Effekt<Deps, Msg>>()
@@ -268,12 +269,12 @@ object PopUpMessagesHeadless {
                     is Input.RequestResetState -> {
                         when (state) {
                             is State.Idle -> {
-                                L.i("New reset request, we are State.Idle, nothing to do")
+                                Timber.i("New reset request, we are State.Idle, nothing to do")
                                 return Upd(state, setOf())
                             }
                             is State.ApprovingMessage -> {
                                 val deniedEffects: Set<Effekt<Deps, Msg>> = denyPendingMessages(state)
-                                L.i("New reset request, we are State.ApprovingMessage, moving to State.Idle, cancelling ${deniedEffects.size} pending msgs")
+                                Timber.i("New reset request, we are State.ApprovingMessage, moving to State.Idle, cancelling ${deniedEffects.size} pending msgs")
                                 // Change state to Idle
                                 val nextState = State.Idle
                                 // Only pending messages are denied. The message being approved
@@ -284,7 +285,7 @@ object PopUpMessagesHeadless {
                             }
                             is State.ShowingMessage -> {
                                 val deniedEffects: Set<Effekt<Deps, Msg>> = denyPendingMessages(state)
-                                L.i("New cancel queue request, we are State.ShowingMessage, moving to State.Idle, cancelling ${deniedEffects.size} pending msgs")
+                                Timber.i("New cancel queue request, we are State.ShowingMessage, moving to State.Idle, cancelling ${deniedEffects.size} pending msgs")
                                 // Change state to Idle
                                 val nextState = State.Idle
                                 // The message on screen gets no output. A later dismissal for it
@@ -302,7 +303,7 @@ object PopUpMessagesHeadless {
                     is Input.NotifyApprovedMessageIsShowing -> {
                         // Transition the state of the message to "Showing in screen"
                         val shownMessage = input.message
-                        L.i("Notified of: approved msg being shown: $shownMessage")
+                        Timber.i("Notified of: approved msg being shown: $shownMessage")
                         // Only the instance that was approved may move to ShowingMessage. The
                         // pending queue carries over unchanged.
                         if (state is State.ApprovingMessage && state.message === shownMessage) {
@@ -312,7 +313,7 @@ object PopUpMessagesHeadless {
                         } else {
                             // Log error. This situation would indicate a bug, Msg was shown in incorrect state
                             val msg = "Msg $shownMessage was shown but we are in an incorrect state: $state)"
-                            L.e(AssertionException(msg))
+                            Timber.e(AssertionException(msg))
                             // An unexpected notification changes nothing and starts no effects, so
                             // the queue does not advance.
                             return Upd(state, setOf())
@@ -321,7 +322,7 @@ object PopUpMessagesHeadless {
                     // 5. A modal is closed and this plugin has been notified, process next
                     is Input.NotifyShowingMessageDismissed -> {
                         val dismissedMessage = input.message
-                        L.i("Notified of: Dismissed msg: $dismissedMessage")
+                        Timber.i("Notified of: Dismissed msg: $dismissedMessage")
                         // A dismissal counts only for the exact instance being shown. Any other
                         // case leaves the state as it is and only logs.
                         if (state is State.ShowingMessage && state.message === dismissedMessage) {
@@ -329,7 +330,7 @@ object PopUpMessagesHeadless {
                             // Process next msg
                             val nextMessage = state.pendingMessages.firstOrNull()
                             if (nextMessage != null) {
-                                L.i("Approving next msg: $nextMessage")
+                                Timber.i("Approving next msg: $nextMessage")
                                 // Change state to ApprovingMessage(nextMessage)
                                 val nextState = State.ApprovingMessage(nextMessage, state.pendingMessages.drop(1))
                                 val effects = setOf(
@@ -338,7 +339,7 @@ object PopUpMessagesHeadless {
                                 )
                                 return Upd(nextState, effects)
                             } else {
-                                L.i("Queue is empty. nothing to show")
+                                Timber.i("Queue is empty. nothing to show")
                                 // Change state to Idle
                                 val nextState = State.Idle
                                 return Upd(nextState, setOf())
@@ -348,7 +349,7 @@ object PopUpMessagesHeadless {
                         } else {
                             // Log error. This situation would indicate a bug, Msg was dismissed in incorrect state
                             val msg = "Msg $dismissedMessage was dismissed but we are in an incorrect state: $state)"
-                            L.e(AssertionException(msg))
+                            Timber.e(AssertionException(msg))
                             return Upd(state, setOf())
 
                         }
@@ -392,22 +393,22 @@ object PopUpMessagesHeadless {
      * (checkAfterDelay true). It advances the queue only when state is ApprovingMessage with this
      * exact instance.
      */
-    private fun handleApprovedMessageCancelled(state: State, approvedMessage: PopUpMessage, checkAfterDelay: Boolean): Upd<State, Set<Effekt<Deps, Msg>>> {
+    private fun handleApprovedMessageCancelled(state: State, approvedMessage: PopUpMessage, checkAfterDelay: Boolean): Upd<State, Msg, Deps> {
         // Matching is by identity (===), not by equals. A stale timeout or notification for an
         // equal but different instance, or for a message that is no longer being approved, falls
         // through and leaves the state unchanged.
         val msgIsBeingProcessed = (state as? State.ApprovingMessage)?.message === approvedMessage
         if (msgIsBeingProcessed) {
             if (checkAfterDelay) {
-                L.i("No response after a delay, Resetting approved message: $approvedMessage...")
+                Timber.i("No response after a delay, Resetting approved message: $approvedMessage...")
             } else {
-                L.i("Notified of: approved msg cancelled: $approvedMessage")
+                Timber.i("Notified of: approved msg cancelled: $approvedMessage")
             }
 
             // Process next msg
             val nextMessage = (state as State.ApprovingMessage).pendingMessages.firstOrNull()
             if (nextMessage != null) {
-                L.i("Approving next msg: $nextMessage")
+                Timber.i("Approving next msg: $nextMessage")
                 // Change state to ApprovingMessage(nextMessage)
                 val nextState = State.ApprovingMessage(nextMessage, state.pendingMessages.drop(1))
                 val effects = setOf(
@@ -416,7 +417,7 @@ object PopUpMessagesHeadless {
                 )
                 return Upd(nextState, effects)
             } else {
-                L.i("Queue is empty. nothing to show")
+                Timber.i("Queue is empty. nothing to show")
                 // Change state to Idle
                 val nextState = State.Idle
                 return Upd(nextState, setOf())
@@ -425,7 +426,7 @@ object PopUpMessagesHeadless {
             // A timeout for a message that was already shown or replaced is expected, so only a
             // cancellation from outside is warned about.
             if (!checkAfterDelay) {
-                L.w("Notified of: approved msg cancelled but we didn't have this msg: $approvedMessage")
+                Timber.w("Notified of: approved msg cancelled but we didn't have this msg: $approvedMessage")
             }
             return Upd(state, setOf())
         }

@@ -19,9 +19,9 @@ class PopUpMessagesHeadlessViewModel @Inject constructor(
 ) : EffektViewModel<State, Msg, Deps>(
     Upd(
         state = State.Idle,
-        fx = setOf(Effects.SubscribeToInputs)
+        effects = setOf(Effects.SubscribeToInputs)
     ),
-    { Upd(state = State.Idle, fx = setOf(Effects.SubscribeToInputs)) },
+    { Upd(state = State.Idle, effects = setOf(Effects.SubscribeToInputs)) },
     PopUpMessagesHeadless::update,
     deps,
     savedStateHandle

@@ -65,9 +65,9 @@ class SharedPopUpMessagesEffects {
     ) : Effekt<Deps, Msg> by Effekt.ofAction(
         { deps ->
             val inputs = inputsProvider.invoke(deps)
-            // emit suspends until the channel takes the input, so the action does not finish until
+            // emit suspends until the flow hands the input over, so the action does not finish until
             // the Manager side has received the notice. The same holds for every emit below.
-            inputs.channel.emit(
+            inputs.emit(
                 PopUpMessagesHeadless.Input.NotifyApprovedMessageIsShowing(message)
             )
         }
@@ -89,7 +89,7 @@ class SharedPopUpMessagesEffects {
             val inputs = inputsProvider.invoke(deps)
             // forceShowing rides along with the message unchanged, and this effect never reads it.
             // What a forced request does is up to the Manager.
-            inputs.channel.emit(
+            inputs.emit(
                 PopUpMessagesHeadless.Input.RequestShowingMessage(message, forceShowing)
             )
         }
@@ -108,7 +108,7 @@ class SharedPopUpMessagesEffects {
             // The message passed here should be the same approved message the screen got from
             // SubscribeToPopUpMessageShowingApproves, so the Manager can match the dismissal to
             // what it approved.
-            inputs.channel.emit(PopUpMessagesHeadless.Input.NotifyShowingMessageDismissed(message))
+            inputs.emit(PopUpMessagesHeadless.Input.NotifyShowingMessageDismissed(message))
         }
     )
 
@@ -124,7 +124,7 @@ class SharedPopUpMessagesEffects {
             val inputs = inputsProvider.invoke(deps)
             // This is for an approved message that was never shown, which is why it is separate
             // from a dismissal of a message already on screen.
-            inputs.channel.emit(
+            inputs.emit(
                 PopUpMessagesHeadless.Input.NotifyApprovedMessageCancelled(message)
             )
         }
@@ -140,7 +140,7 @@ class SharedPopUpMessagesEffects {
             val inputs = inputsProvider.invoke(deps)
             // RequestResetState carries no message, so one reset covers the Manager's whole state
             // and not a single pop-up.
-            inputs.channel.emit(
+            inputs.emit(
                 PopUpMessagesHeadless.Input.RequestResetState
             )
         }

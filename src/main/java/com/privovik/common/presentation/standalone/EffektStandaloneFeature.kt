@@ -23,7 +23,7 @@ public class EffektStandaloneFeature<State : Any, Msg : Any, Deps : Any>(
     /**
      * The runtime is created lazily, on first access only.
      */
-    private val runtime = lazy {
+    val runtime by lazy {
         EffektRuntime(
             { init },
             update,

@@ -29,7 +29,7 @@ class LaunchDarklyClientProvider @Inject constructor(
    * thread.
    */
   override fun get(): LDClient {
-    val subEnv = environment.findSubEnvironment(subName = "squire-launch-darkly")
+    val subEnv = environment.findSubEnvironment(key = "squire-launch-darkly")
     val lDConfig = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
       .mobileKey(subEnv.value)
       .logAdapter(SquireTimberLaunchDarklyLogAdapter())
@@ -40,7 +40,7 @@ class LaunchDarklyClientProvider @Inject constructor(
     return runBlocking {
       // The outer 4000 ms limit exceeds the 3 second init wait, leaving headroom for the SDK to
       // return on its own.
-      measureExecution(LD_CLIENT, timoutMs = LAUNCH_DARKLY_TIMEOUT_MS) {
+      measureExecution(LD_CLIENT, maxDelayMs = LAUNCH_DARKLY_TIMEOUT_MS) {
         // Waits up to 3 seconds for the client to finish initializing
         LDClient.init(application, lDConfig, context, 3)
       }

@@ -45,7 +45,7 @@ import com.privovik.squire.screens.home.deep_links.DeepLinksHeadless
 import com.privovik.squire.utils.deeplink.DeepLinkResult
 import io.opentracing.util.GlobalTracer
 import kotlin.math.roundToInt
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -230,9 +230,9 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                                 updOf(state, DeepLinksHeadless.Effects.ProcessDeepLinkIntent(input.intent))
                         }
                         is DeepLinksHeadless.Msg.DeepLinkResultLoaded ->
-                            DeepLinksHeadless.handleDeepLinkResult(state, msg.result)
+                            DeepLinksHeadless.handleDeepLinkResultLoaded(state, msg.deepLinkResult)
                         is DeepLinksHeadless.Msg.ShortLinkProcessed -> {
-                            val result = msg.result
+                            val result = msg.deepLinkResult
                             // A short link that resolves to another short link ends processing
                             // with no data instead of going back through handleDeepLinkResult. Any
                             // other result is handled normally.
@@ -244,7 +244,7 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                                     )
                                 )
                             } else {
-                                DeepLinksHeadless.handleDeepLinkResult(state, result)
+                                DeepLinksHeadless.handleDeepLinkResultLoaded(state, result)
                             }
                         }
                     }
@@ -252,8 +252,8 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                 deps,
                 holderOf(),
             )
-            // The feature's runtime context is passed on to a coroutine scope.
-            CoroutineScope(feature.runtime.coroutineContext)
+            // Reading the runtime starts the feature; its context must be active from here on.
+            feature.runtime.coroutineContext.ensureActive()
             features += feature
         }
 
@@ -269,7 +269,7 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                 deps,
                 holderOf(),
             )
-            CoroutineScope(feature.runtime.coroutineContext)
+            feature.runtime.coroutineContext.ensureActive()
             features += feature
         }
 
