@@ -45,4 +45,9 @@ object BookingLogger {
     fun severe( t: Throwable ) = Timber.e( t )
     fun critical( message: String?, t: Throwable? = null ) = Timber.wtf( t, message )
     fun critical( t: Throwable, message: String? = null ) = Timber.wtf( t, message )
+
+    /** The trees planted so far; empty until the app has set up its logging. */
+    val sinks: List<Timber.Tree> get() = Timber.forest()
+    fun tag( tag: String ): BookingLogger { Timber.tag( tag ); return this }
+    fun tryToReportException( t: Throwable, message: String? = null ) = Timber.e( t, message )
 }

@@ -2,18 +2,13 @@ package com.privovik.squire.android.app
 
 import android.app.Application
 import android.content.Context
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.google.gson.Gson
 import com.launchdarkly.sdk.android.LDClient
 import com.privovik.common.analytics.AnalyticsAggregatorService
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.analytics.PIIService
 import com.privovik.common.data.environment.Environment
+import com.privovik.common.data.environment.EnvironmentKey
 import com.privovik.common.data.environment.EnvironmentProvider
-import com.privovik.common.network.authenticator.Auth401Listener
-import com.privovik.common.network.authenticator.TokenRefreshApi
-import com.privovik.common.network.interceptors.UserAgentInterceptor
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
 import com.privovik.common.remoteconfig.OverridableConfigProvider
@@ -29,32 +24,11 @@ import com.privovik.mvu.v2.DispatchersHolderImpl
 import com.privovik.squire.android.app.di.providers.AnalyticsAggregatorServiceProvider
 import com.privovik.squire.android.app.di.providers.AnalyticsServiceProvider
 import com.privovik.squire.android.app.di.providers.PIIServiceProvider
-import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthManagerProvider
-import com.privovik.squire.data.network.di.providers.Auth401ListenerProvider
-import com.privovik.squire.data.network.di.providers.GsonProvider
-import com.privovik.squire.data.network.di.providers.HttpClientProvider
-import com.privovik.squire.data.network.di.providers.MoshiProvider
-import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
-import com.privovik.squire.data.network.di.providers.RetrofitProvider
-import com.privovik.squire.data.network.di.providers.TokenRefreshApiProvider
-import com.privovik.squire.data.network.di.providers.UnauthorizedOkHttpClientProvider
-import com.privovik.squire.data.network.di.providers.UnauthorizedRetrofitProvider
-import com.privovik.squire.data.network.di.providers.UserAgentInterceptorProvider
-import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
-import com.privovik.squire.data.network.di.qualifiers.Unauthorized
-import com.privovik.squire.screens.appt_reviews.main.worker.WorkerManagerConfigurationProvider
-import com.privovik.squire.screens.appt_reviews.main.worker.WorkerManagerProvider
-import com.privovik.surveys.di.SurveysManagerProvider
-import com.privovik.surveys.manager.SurveysManager
-import com.squareup.moshi.Moshi
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
 import toothpick.config.Module
 
 /**
  * The application-wide bindings of the root scope: the app itself, its dispatchers, the
- * environment and remote config, analytics, the HTTP stack and the app-wide services.
+ * environment and remote config, and analytics.
  */
 class AppModule( application: Application ) : Module()
 {
@@ -63,6 +37,7 @@ class AppModule( application: Application ) : Module()
         bind( Application::class.java ).toInstance( application )
         bind( Context::class.java ).toInstance( application )
         bind( DispatchersHolder::class.java ).toInstance( DispatchersHolderImpl.default )
+        bind( String::class.java ).withName( EnvironmentKey::class.java ).toInstance( DEFAULT_ENVIRONMENT )
 
         // environment and remote config
         bind( Environment::class.java ).toProvider( EnvironmentProvider::class.java ).providesSingleton()
@@ -77,23 +52,10 @@ class AppModule( application: Application ) : Module()
         bind( AnalyticsAggregatorService::class.java ).toProvider( AnalyticsAggregatorServiceProvider::class.java ).providesSingleton()
         bind( AnalyticsService::class.java ).toProvider( AnalyticsServiceProvider::class.java ).providesSingleton()
         bind( PIIService::class.java ).toProvider( PIIServiceProvider::class.java ).providesSingleton()
+    }
 
-        // HTTP
-        bind( Moshi::class.java ).toProvider( MoshiProvider::class.java ).providesSingleton()
-        bind( Gson::class.java ).toProvider( GsonProvider::class.java ).providesSingleton()
-        bind( UserAgentInterceptor::class.java ).toProvider( UserAgentInterceptorProvider::class.java ).providesSingleton()
-        bind( Auth401Listener::class.java ).toProvider( Auth401ListenerProvider::class.java ).providesSingleton()
-        bind( OkHttpClient::class.java ).toProvider( HttpClientProvider::class.java ).providesSingleton()
-        bind( OkHttpClient::class.java ).withName( Unauthorized::class.java ).toProvider( UnauthorizedOkHttpClientProvider::class.java ).providesSingleton()
-        bind( Retrofit::class.java ).toProvider( RetrofitProvider::class.java ).providesSingleton()
-        bind( Retrofit::class.java ).withName( FlagshipV3::class.java ).toProvider( RetrofitFlagshipV3Provider::class.java ).providesSingleton()
-        bind( Retrofit::class.java ).withName( Unauthorized::class.java ).toProvider( UnauthorizedRetrofitProvider::class.java ).providesSingleton()
-        bind( TokenRefreshApi::class.java ).toProvider( TokenRefreshApiProvider::class.java ).providesSingleton()
-
-        // app-wide services
-        bind( AuthManager::class.java ).toProvider( AuthManagerProvider::class.java ).providesSingleton()
-        bind( SurveysManager::class.java ).toProvider( SurveysManagerProvider::class.java ).providesSingleton()
-        bind( Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java ).providesSingleton()
-        bind( WorkManager::class.java ).toProvider( WorkerManagerProvider::class.java ).providesSingleton()
+    private companion object
+    {
+        const val DEFAULT_ENVIRONMENT = "production"
     }
 }

@@ -166,7 +166,7 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
 
         run {
             val apiUrl = scope.getInstance(EnvironmentProvider::class.java)
-                .get().apiUrl
+                .get().serverUrl
 
             // configure Datadog
             run {

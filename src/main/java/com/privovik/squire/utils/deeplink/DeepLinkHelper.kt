@@ -5,16 +5,16 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
-import cc.Json
-import cc.JsonClass
-import cc.Moshi
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 import javax.inject.Inject
-import qj.BookingLogger
+import logging.BookingLogger
 
 class DeepLinkHelper @Inject constructor(private val context: Context, private val moshi: Moshi) {
 
     fun readClipboardDeepLink(): PersonalAppDeepLink? {
-        val clipboard: ClipboardManager = context.getSystemService(ClipboardManager::class.java)
+        val clipboard: ClipboardManager = context.getSystemService(ClipboardManager::class.java)!!
         // get text from clipboard
         val barberParams = if (clipboard.hasPrimaryClip() &&
             clipboard.primaryClipDescription?.hasMimeType(MIMETYPE_TEXT_PLAIN) == true) {
@@ -35,7 +35,7 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
                         PersonalAppDeepLink(
                             barberId = it.barberId ?: return null,
                             shopId = it.shopId ?: return null,
-                            customerRef = it.refId
+                            customerReferenceId = it.refId
                         )
                     }
             } catch (e: Exception) {
@@ -81,15 +81,15 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
                 val shopSlug   = it.getSegmentAfter("book")     ?: it.lastPathSegment ?: return@DeepLinkPattern null
                 val barberSlug = it.getSegmentAfter("barber")
                 DeepLinkResult.DeepLink.BookAtShop(
-                    shopSlug = shopSlug,
-                    barberSlug = barberSlug
+                    shopRouteOrId = shopSlug,
+                    barberRouteOrId = barberSlug
                 )
             }
         },
         DeepLinkPattern(pattern = ".*/booking/brands/.*") {
 
             val brandSlug = it.getSegmentAfter("brands") ?: it.lastPathSegment ?: return@DeepLinkPattern null
-            DeepLinkResult.DeepLink.BookAtBrand(brandSlug = brandSlug)
+            DeepLinkResult.DeepLink.BookAtBrand(brandRouteOrId = brandSlug)
         },
         DeepLinkPattern(pattern = ".*/campaign/.*") { uri ->
             val engagePath  = uri.getSegmentAfter("campaign") ?: return@DeepLinkPattern null
@@ -97,8 +97,8 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
             // required.
             val campaignUid = uri.getSegmentAfter(engagePath) ?: return@DeepLinkPattern null
             DeepLinkResult.DeepLink.EngageCampaign(
-                target = engagePath,
-                uid = campaignUid
+                campaignType = engagePath,
+                campaignId = campaignUid
             )
         },
         DeepLinkPattern(pattern = ".*/notifications/appointment-confirmation/.*") { parseReservationCode(it) },
@@ -168,8 +168,8 @@ private fun DeepLinkHelper.parseAppointmentLink(uri: Uri) : DeepLinkResult.DeepL
             val campaign = uri.getQueryParameter("utm_campaign")
             val content  = uri.getQueryParameter("utm_content")
             DeepLinkResult.DeepLink.Appointment(
-                uid = this,
-                target = target,
+                appointmentId = this,
+                linkType = target,
                 utmSource = source,
                 utmCampaign = campaign,
                 utmContent = content,

@@ -2,7 +2,7 @@ package com.privovik.squire.utils.deeplink
 
 import com.privovik.common.analytics.AnalyticsService
 import javax.inject.Inject
-import qj.d_2
+import timber.log.Timber
 
 /**
  * Sends a "Deeplink Opened" event for each booking-related deep link type and only writes a log
@@ -52,8 +52,8 @@ class DeepLinksAnalytics @Inject constructor(private val analyticsService: Analy
             }
             is DeepLinkResult.DeepLink.WebView -> {
                 // WebView, short, malformed and unknown links never reach analyticsService; their
-                // link text only goes to d_2.a.o.
-                d_2.a.o("We don't log WebView Links. ${deepLink.link}}")
+                // link text only goes to the debug log.
+                Timber.d("We don't log WebView Links. ${deepLink.link}}")
             }
             is DeepLinkResult.DeepLink.EngageCampaign -> {
                 analyticsService.trackEvent(
@@ -71,18 +71,18 @@ class DeepLinksAnalytics @Inject constructor(private val analyticsService: Analy
                 )
             }
             is DeepLinkResult.ShortLink -> {
-                d_2.a.o("We don't log unexpected Short Links. ${deepLink.link}}")
+                Timber.d("We don't log unexpected Short Links. ${deepLink.link}}")
             }
             is DeepLinkResult.MalformedDeepLink -> {
-                d_2.a.o("We don't log MalformedDeepLink. ${deepLink.link}}")
+                Timber.d("We don't log MalformedDeepLink. ${deepLink.link}}")
             }
             is DeepLinkResult.UnknownDeepLink -> {
-                d_2.a.o("We don't log UnknownDeepLink. ${deepLink.link}}")
+                Timber.d("We don't log UnknownDeepLink. ${deepLink.link}}")
             }
             is DeepLinkResult.NoDeepLink -> {
                 // NoDeepLink is an ordinary app open, so no event is tracked and the link is not
                 // logged.
-                d_2.a.c("We don't log NoDeepLink cause it's regular app open")
+                Timber.d("We don't log NoDeepLink cause it's regular app open")
             }
         }
     }

@@ -137,7 +137,7 @@ object DeepLinksHeadless {
   object Effects {
 
     data class TrackAnalytics(val deepLinkResult: DeepLinkResult) : Effekt<Deps, Msg> by Effekt.fireAndForget({ deps ->
-      deps.deepLinksAnalytics.trackDeepLink(deepLinkResult)
+      deps.deepLinksAnalytics.logDeepLink(deepLinkResult)
     })
 
     /**
