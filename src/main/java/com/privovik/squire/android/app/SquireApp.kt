@@ -113,7 +113,7 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                 // resolve the Firebase holder.
                 val firebaseServices = scope.getInstance(FirebaseServicesHolder::class.java)
 
-                Timber.plant(CrashlyticsTree(firebaseServices.crashlytics))
+                Timber.plant(CrashlyticsTree(firebaseServices.crashlytics.value))
                 Timber.plant(FullstoryTree())
 
             }

@@ -12,7 +12,7 @@ class LaunchDarklyRemoteConfigInitializer : BaseFirebaseRemoteConfigInitializer(
      * Takes the config from the app scope, so it must run after that scope exists; the non-null
      * assertion throws otherwise.
      */
-    override fun initialize(context: Context): LaunchDarklyInitializableRemoteConfig {
+    override fun create(context: Context): LaunchDarklyInitializableRemoteConfig {
         val scope = SquireApp.scope
         val config = scope.getInstance(LaunchDarklyInitializableRemoteConfig::class.java)!!
         initializeRemoteConfig(config)

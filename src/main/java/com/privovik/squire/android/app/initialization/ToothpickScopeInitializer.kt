@@ -21,7 +21,7 @@ import toothpick.configuration.Configuration
 
 class ToothpickScopeInitializer : BaseToothpickScopeInitializer()
 {
-    override fun initialize( context: Context ): Scope
+    override fun create( context: Context ): Scope
     {
         val application = context.applicationContext as Application
 

@@ -90,7 +90,7 @@ object DeepLinksHeadless {
   internal fun handleDeepLinkResultLoaded(
     state: State,
     result: DeepLinkResult,
-  ): Upd<Deps, State, Msg> = when (result) {
+  ): Upd<State, Msg, Deps> = when (result) {
     is DeepLinkResult.DeepLink ->
       Upd(
         state,
@@ -154,7 +154,7 @@ object DeepLinksHeadless {
           ?: shortDeepLinkUrl)
           .let(Uri::parse)
           .let(deps.deepLinkHelper::parseDeepLink)
-          .also(deps.deepLinksAnalytics::trackDeepLink)
+          .also(deps.deepLinksAnalytics::logDeepLink)
 
       // Analytics are already tracked above for the resolved result, so this message carries the
       // result without the TrackAnalytics effect that a loaded DeepLink gets.
