@@ -1,6 +1,6 @@
 package com.privovik.common
 
-import qj.BookingLogger
+import logging.BookingLogger
 import java.io.Serializable
 import java.math.BigDecimal
 import java.text.DecimalFormat

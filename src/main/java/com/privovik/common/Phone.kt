@@ -3,7 +3,7 @@ package com.privovik.common
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
-import qj.BookingLogger
+import logging.BookingLogger
 
 fun PhoneNumber.formatE164() = "+$countryCode$nationalNumber"
 

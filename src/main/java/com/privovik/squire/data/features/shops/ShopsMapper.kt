@@ -25,31 +25,31 @@ fun BrandResponse.toBrand(): Brand {
   return Brand(
     id = this.id,
     name = this.name,
-    desc = this.description,
+    description = this.description,
     instagram = this.instagram,
-    emailAddress = this.email,
-    currencyCode = this.currency,
+    email = this.email,
+    currency = this.currency,
     shops = this.shops?.map { it.toShop() } ?: emptyList(),
   )
 }
 
 fun ShopResponse.toShop(): Shop {
   return Shop(
-    id = this.shopId,
-    name = this.shopName,
+    id = this.id,
+    name = this.name,
     alias = this.alias,
-    phone = this.phone?.parsePhone(),
-    timezone = this.timezone,
+    phone = parsePhone(this.phone),
+    timeZoneId = this.zoneId,
     address = this.address.toAddress(),
     location = this.location.coordinates?.run { LatLon(get(0), get(1)) },
-    distanceInMiles = this.distanceMiles,
+    distance = this.distance,
     photos = this.photos.map { it.toPhoto() },
-    currencyCode = this.currency,
+    currency = this.currency,
     earlyTipping = this.earlyTipping == true,
     lateTipping = this.lateTipping == true,
     noDefaultTip = this.noDefaultTip,
     adultsOnly = this.adultsOnly,
-    customerCanCancel = this.canCustomerCancel,
+    canCustomerCancel = this.canCustomerCancel,
     waitingListEnabled = this.waitingListEnabled,
     waitingLists = this.waitingLists?.map {
       Shop.WaitingList(
@@ -62,12 +62,12 @@ fun ShopResponse.toShop(): Shop {
     brandId = this.brandId ?: this.brand?.id,
     allowBookWithAnyBarber = this.allowBookWithAnyBarber,
     allowMultipleServices = this.allowMultipleServices,
-    overrideBookingLink = this.brandShopInfo?.overrideBookingLink,
+    brandOverrideLink = this.brandShopInfo?.overrideBookingLink,
     staticMapUrl = this.staticMap?.url,
     advanceBookDays = this.advanceBookDays,
     advanceCancelMinutes = this.advanceCancelMinutes ?: run {
       // A missing value is logged and treated as 0 minutes so mapping still succeeds.
-      BookingLogger.log("advanceCancelMinutes is null for shop ${this.shopId}")
+      BookingLogger.log("advanceCancelMinutes is null for shop ${this.id}")
       0L
     },
     allowBookAndReserve = this.allowBookAndReserve ?: false,
@@ -77,7 +77,7 @@ fun ShopResponse.toShop(): Shop {
         clientReviewsEnabled = it.clientReviewsEnabled,
       )
     } ?: Shop.Settings(),
-    kind = when (this.kind) {
+    shopType = when (this.kind) {
       0 -> ShopType.Rental
       1 -> ShopType.Commission
       else -> ShopType.Unknown

@@ -1,0 +1,59 @@
+package com.privovik.squire.data.features.shops
+
+import android.app.Application
+import android.content.Context
+import backend.BackendServer
+import com.privovik.common.data.environment.EnvironmentProvider
+import com.privovik.common.network.adapters.CurrencyJsonAdapter
+import com.privovik.common.network.adapters.ZoneIdJsonAdapter
+import com.privovik.common.network.adapters.ZonedDateTimeJsonAdapter
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
+import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.util.Currency
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShopsMapperTest {
+
+    private val server = BackendServer(0).apply { start() }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("squire.apiBaseUrl")
+    }
+
+    @Test
+    fun readsAServedShopIntoTheAppsShop() = runBlocking {
+        System.setProperty("squire.apiBaseUrl", server.baseUrl())
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("shops", Context.MODE_PRIVATE)
+        val environment = EnvironmentProvider("production", prefs).get()
+        val moshi = Moshi.Builder()
+            .add(Currency::class.java, CurrencyJsonAdapter())
+            .add(ZoneId::class.java, ZoneIdJsonAdapter())
+            .add(ZonedDateTime::class.java, ZonedDateTimeJsonAdapter().nullSafe())
+            .build()
+        val api = LocationsV3ApiProvider(RetrofitFlagshipV3Provider(OkHttpClient(), environment, moshi).get()).get()
+
+        val shop = (api.getShop("shop-1") as Try.Success).value.toShop()
+
+        assertEquals("Northside Barbers SoHo", shop.name)
+        assertEquals("120 Spring St, New York", shop.address.streetAndCity)
+        assertEquals(LatLon(40.7245, -73.9990), shop.location)
+        assertEquals(ZoneId.of("America/New_York"), shop.timeZone)
+    }
+}
