@@ -1,7 +1,7 @@
 package com.privovik.common.presentation.fragments
 
 import androidx.lifecycle.ViewModel
-import com.privovik.common.toothpick.getScope
+import com.privovik.common.toothpick.openScope as getScope
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
