@@ -28,7 +28,7 @@ class ScopeHolderViewModel : ViewModel() {
         scopeId: String,
         modulesProvider: () -> Array<Module>,
     ): Scope =
-        scope.let { scope -> if (scope != null && scope.name == scopeId && scope.parentScope.name == parentScopeId && Toothpick.isScopeOpen(scopeId)) scope else null }
+        scope.let { scope -> if (scope != null && scope.name == scopeId && scope.parentScope?.name == parentScopeId && Toothpick.isScopeOpen(scopeId)) scope else null }
             ?: run {
                 scope?.let { Toothpick.closeScope(it.name) }
                 scope = null
