@@ -1,7 +1,7 @@
 package com.privovik.common.presentation.fragments
 
 import androidx.lifecycle.ViewModel
-import com.privovik.common.toothpick.getScope
+import com.privovik.common.toothpick.openScope as getScope
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
@@ -28,7 +28,7 @@ class ScopeHolderViewModel : ViewModel() {
         scopeId: String,
         modulesProvider: () -> Array<Module>,
     ): Scope =
-        scope.let { scope -> if (scope != null && scope.name == scopeId && scope.parentScope.name == parentScopeId && Toothpick.isScopeOpen(scopeId)) scope else null }
+        scope.let { scope -> if (scope != null && scope.name == scopeId && scope.parentScope?.name == parentScopeId && Toothpick.isScopeOpen(scopeId)) scope else null }
             ?: run {
                 scope?.let { Toothpick.closeScope(it.name) }
                 scope = null
