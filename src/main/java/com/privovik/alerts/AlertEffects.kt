@@ -13,7 +13,7 @@ object AlertEffects {
         alertShowerProvider: AlertShowerEffektProvider<Deps>
     ) : Effekt<Deps, Msg> by Effekt({ deps ->
         deps.alertShowerProvider().let {
-            it.flow.emit(AlertShower.Input.ShowAlert(text, type))
+            it.emit(AlertShower.Input.ShowAlert(text, type))
 
         }
     })
@@ -28,7 +28,7 @@ object AlertEffects {
         provider: Deps. () -> Pair<AlertShower.Inputs, ThrowableToTextConverter>
     ) : Effekt<Deps, Msg> by Effekt({ deps ->
         deps.provider().let { (inputs, converter) ->
-            inputs.flow.emit(AlertShower.Input.ShowAlert(converter.toText(error), type))
+            inputs.emit(AlertShower.Input.ShowAlert(converter.convertToText(error), type))
         }
     })
 }

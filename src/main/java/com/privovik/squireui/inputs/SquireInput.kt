@@ -81,7 +81,7 @@ abstract class SquireInput<T>(
                     // behaviour such as a click.
                     showFocusedState()
                 } else {
-                    binding.error.setTextOrHide(null)
+                    binding.error.setTextOrHide(null as CharSequence?)
                     binding.inputPanel.isSelected = false
                     showIdle()
                 }
@@ -168,7 +168,7 @@ abstract class SquireInput<T>(
 
     open fun showFocusedState() {
         binding.inputPanel.isSelected = true
-        binding.error.setTextOrHide(null)
+        binding.error.setTextOrHide(null as CharSequence?)
         appearance.showFocused(focusedColor)
     }
 

@@ -110,9 +110,9 @@ object DeepLinksHeadless {
         setOf(
           NotifyOutput(DeepLinkProcessingFinished.WithNoData),
           AlertEffects.ShowAlert(
-            title = Text.ResText(2131951996),
+            text = Text.ResText(2131951996),
             type = AlertType.Error,
-            getAlertShowerInputs = { alertShowerInputs },
+            alertShowerProvider = { alertShowerInputs },
           ),
         ),
       )
