@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.privovik.common.analytics.AnalyticsScreenName
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import java.util.UUID
 import toothpick.Scope
@@ -17,13 +18,22 @@ import toothpick.config.Module
  * The screen's Toothpick scope is a sub-scope of the parent fragment's or the activity's scope,
  * with [getModules] installed, kept across configuration changes by a [ScopeHolderViewModel].
  */
-abstract class EffektFragment<State, Msg, Deps>(@LayoutRes layoutId: Int = 0) : Fragment(layoutId), ScopeProvider {
+abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0) : Fragment(layoutId), ScopeProvider {
 
     abstract val viewModel: EffektViewModel<*, in Msg & Any, *>
 
     abstract fun render(state: State)
 
     open fun getModules(): Array<Module> = emptyArray()
+
+    /** A one-off message of the feature for the view; none by default. */
+    open fun onMessage(msg: Msg) = Unit
+
+    /** The name this screen is tracked under: its class by default. */
+    open fun getAnalyticsScreenName(): AnalyticsScreenName = AnalyticsScreenName.ClassName(this::class)
+
+    /** The custom animations of this screen's transaction; null keeps the defaults. */
+    open fun fragmentAnimation(): FragmentAnimation? = null
 
     fun dispatch(msg: Msg & Any) {
         viewModel.dispatch(msg)
@@ -36,6 +46,8 @@ abstract class EffektFragment<State, Msg, Deps>(@LayoutRes layoutId: Int = 0) : 
             arguments.putString(SCOPE_ID, it)
         }
     }
+
+    val scope: Scope get() = scope()
 
     fun scope(): Scope {
         val parentScopeId: Any = (parentFragment as? ScopeProvider)?.getScopeId()

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.transition.Transition
 import androidx.transition.TransitionValues
-import qj.d_2
+import timber.log.Timber
 
 /**
  * Keeps the outgoing content visible during a fragment transition by drawing the view into a
@@ -60,7 +60,7 @@ class HoldBackground : Transition() {
             target.draw(canvas)
             BitmapDrawable(parent.resources, bitmap)
         } catch (t: Throwable) {
-            d_2.a.d("HoldBackground transition failed", t)
+            Timber.d(t, "HoldBackground transition failed")
             null
         }
 

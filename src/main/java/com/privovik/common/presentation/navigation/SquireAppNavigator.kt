@@ -97,13 +97,13 @@ open class SquireAppNavigator(
                 if (it is HoldBackground) {
                     // The flag persists, so every later transaction, including after restart, uses
                     // the animation fallback.
-                    it.onLowMemory = { prefs.edit().putBoolean("low_memory_for_transition", true).apply() }
+                    it.onFailed = { prefs.edit().putBoolean("low_memory_for_transition", true).apply() }
                 }
             }
 
             newFragment.reenterTransition = newFragment.getTransitions().reenterTransition?.also {
                 if (it is HoldBackground) {
-                    it.onLowMemory = { prefs.edit().putBoolean("low_memory_for_transition", true).apply() }
+                    it.onFailed = { prefs.edit().putBoolean("low_memory_for_transition", true).apply() }
                 }
             }
 

@@ -6,7 +6,7 @@ import com.privovik.common.LifecycleVar
 import com.privovik.common.lifecycleVarForActivity
 import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.EffektFragment
-import com.privovik.squire.android.main.MainActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.Cicerone
 import navigation.Navigator
@@ -36,7 +36,7 @@ private val moduleProvider: (Class<*>?) -> Module = { qualifierClass ->
 }
 
 fun fragmentSquireNavigator(
-	host: EffektFragment,
+	host: EffektFragment<*, *, *>,
 	navigatorProvider: () -> Navigator,
 	qualifierClass: Class<*>? = null
 ): LifecycleVar<SquireNavigator> =
@@ -63,7 +63,7 @@ fun fragmentSquireNavigator(
 	)
 
 fun activitySquireNavigator(
-	host: MainActivity,
+	host: AppCompatActivity,
 	host2: () -> Scope,
 	navigatorProvider: () -> Navigator
 ): LifecycleVar<SquireNavigator> =

@@ -30,7 +30,7 @@ abstract class FlowContainerFragment<State : Any, in Msg : Any, Deps>(
 	open val isTouchInterceptEnabled = true
 
 	open fun createNavigator(): Navigator =
-		SquireAppNavigator(this, enterTransitionPostponed = enterTransitionPostponed)
+		SquireAppNavigator(this, skipAnimationForFirstFragment = enterTransitionPostponed)
 
 	final override fun getAnalyticsScreenName(): AnalyticsScreenName = AnalyticsScreenName.DoNotTrack
 
