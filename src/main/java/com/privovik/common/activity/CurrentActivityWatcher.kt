@@ -3,7 +3,7 @@ package com.privovik.common.activity
 import android.app.Activity
 import android.app.Application
 import kotlinx.coroutines.flow.MutableSharedFlow
-import qj.BookingLogger
+import logging.BookingLogger
 
 class CurrentActivityWatcher(application: Application) {
 

@@ -10,6 +10,11 @@ data class Upd<out State, out Msg, in Deps>(
 
     /** A step with a single effect. */
     constructor(state: State, effect: Effekt<Deps, Msg>) : this(state, setOf(effect))
+
+    /** The same step, written `Upd(model = ..., effekt = ...)`. */
+    constructor(model: State, effekt: Collection<Effekt<Deps, Msg>>) : this(model, effekt.toSet())
+
+    constructor(model: State, vararg effekt: Effekt<Deps, Msg>) : this(model, effekt.toSet())
 }
 
 /** The same state with [extraEffects] run as well. */

@@ -28,13 +28,13 @@ class DebugRowClickHandler(
             0 -> {
                 // Table clearing runs on the IO dispatcher, so the toast appears before the tables
                 // are actually empty.
-                provider.coroutineScope.launch(provider.dispatchersHolder.io()) {
+                provider.coroutineScope.launch(provider.dispatchersHolder.io) {
                     provider.appDatabaseV3.clearAllTables()
                 }
                 provider.showToast(activity, "Cache cleared!")
             }
             1 -> {
-                provider.coroutineScope.launch(provider.dispatchersHolder.io()) {
+                provider.coroutineScope.launch(provider.dispatchersHolder.io) {
                     // Disk cache clearing is started on the IO dispatcher.
                     Glide.get(activity).clearDiskCache()
                 }
@@ -43,7 +43,7 @@ class DebugRowClickHandler(
                 provider.showToast(activity, "Cache cleared!")
             }
             2 -> {
-                provider.coroutineScope.launch(provider.dispatchersHolder.main()) {
+                provider.coroutineScope.launch(provider.dispatchersHolder.main) {
                     provider.logOut()
                 }
                 provider.showToast(activity, "Logged out!")

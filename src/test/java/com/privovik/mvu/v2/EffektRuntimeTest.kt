@@ -1,15 +1,25 @@
 package com.privovik.mvu.v2
 
+import android.os.Parcel
 import com.privovik.common.presentation.mvu.CanBeThrottledByTimestampMsg
-import java.util.concurrent.CountDownLatch
+import com.privovik.common.presentation.standalone.EffektStandaloneFeature
+import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.pop_up_messages.PopUpMessagesHeadless.Effects
+import com.privovik.pop_up_messages.PopUpMessagesHeadless.Input
+import com.privovik.pop_up_messages.PopUpMessagesHeadless.Output
+import com.privovik.pop_up_messages.PopUpMessagesHeadless.State
+import com.privovik.pop_up_messages.data.PopUpMessage
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,63 +29,58 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class EffektRuntimeTest {
 
-    /** A feature in the app's shape: a tap counter that loads a name on the io dispatcher. */
-    object Counter {
-        data class State(val taps: Int = 0, val name: String? = null)
-
-        sealed interface Msg {
-            object Load : Msg
-            data class Loaded(val name: String) : Msg
-            class Tap : CanBeThrottledByTimestampMsg(), Msg
-        }
-
-        class Deps(val loadName: () -> String)
-
-        object LoadName : Effekt<Deps, Msg> by Effekt.on.io({ dispatch ->
-            dispatch(Msg.Loaded(loadName() + "@" + Thread.currentThread().name))
-        })
-
-        fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
-            Msg.Load -> state withEffect LoadName
-            is Msg.Loaded -> Upd(state.copy(name = msg.name))
-            is Msg.Tap -> Upd(state.copy(taps = state.taps + 1))
-        }
+    private object Survey : PopUpMessage {
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
 
-    private val io = Executors.newSingleThreadExecutor { Thread(it, "test-io") }.asCoroutineDispatcher()
+    private fun thread(name: String) = Executors.newSingleThreadExecutor { Thread(it, name) }.asCoroutineDispatcher()
 
-    private fun runtime() = EffektRuntime<Counter.State, Counter.Msg, Counter.Deps>(
-        { Upd(Counter.State()) },
-        Counter::update,
-        Counter.Deps { "barber" },
-        CoroutineExceptionHandler { _, e -> throw e },
-        DispatchersHolderImpl(Dispatchers.Unconfined, io, Dispatchers.Unconfined)
-    )
-
+    /** The pop-up queue's input subscription runs on main, and the input it sends back approves the message. */
     @Test
-    fun anEffectRunsOnItsDispatcherAndSendsItsMessageBack() {
-        val runtime = runtime()
-        val loaded = CountDownLatch(1)
-        runtime.listeners.add { if (it.name != null) loaded.countDown() }
+    fun anEffectRunsOnItsDispatcherAndSendsItsMessageBack() = runBlocking {
+        val deps = PopUpMessagesHeadless.Deps(PopUpMessagesHeadless.Inputs(), PopUpMessagesHeadless.Outputs())
+        val io = thread("test-io")
+        val feature = EffektStandaloneFeature(
+            Upd(State.Idle, Effects.SubscribeToInputs),
+            PopUpMessagesHeadless::update,
+            deps,
+            DispatchersHolderImpl(thread("test-main"), io, io)
+        )
+        var sentOn: String? = null
+        feature.runtime.listeners.add { sentOn = Thread.currentThread().name }
+        val output = async(start = CoroutineStart.UNDISPATCHED) { deps.outputs.first() }
 
-        runtime.send(Counter.Msg.Load)
-
-        assertTrue(loaded.await(5, TimeUnit.SECONDS))
-        assertEquals("barber@test-io", runtime.state.name)
-        runtime.cancel()
+        withTimeout(5000) {
+            deps.inputs.subscriptionCount.first { it > 0 }
+            deps.inputs.emit(Input.RequestShowingMessage(Survey))
+            assertEquals(Output.MessageShowingRequestApproved(Survey), output.await())
+        }
+        assertEquals(State.ApprovingMessage(Survey, emptyList()), feature.runtime.state)
+        assertEquals("test-main", sentOn)
+        feature.runtime.cancel()
     }
+
+    /** A message that can be throttled, as the app's buttons send. */
+    class Tap : CanBeThrottledByTimestampMsg()
 
     @Test
     fun aSecondTapWithinTheWindowIsDropped() {
-        val runtime = runtime()
+        val runtime = EffektRuntime<Int, Tap, Unit>(
+            { Upd(0) },
+            { _, taps -> Upd(taps + 1) },
+            Unit,
+            CoroutineExceptionHandler { _, e -> throw e },
+            DispatchersHolderImpl(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined)
+        )
 
-        runtime.send(Counter.Msg.Tap())
-        runtime.send(Counter.Msg.Tap())
-        assertEquals(1, runtime.state.taps)
+        runtime.send(Tap())
+        runtime.send(Tap())
+        assertEquals(1, runtime.state)
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(EffektRuntime.THROTTLE_WINDOW_MS))
-        runtime.send(Counter.Msg.Tap())
-        assertEquals(2, runtime.state.taps)
+        runtime.send(Tap())
+        assertEquals(2, runtime.state)
         runtime.cancel()
     }
 }

@@ -12,6 +12,6 @@ class AnalyticsEffects {
         val eventName: String, val params: Map<String, Any> = mapOf(),
         val analyticsProvider: (Deps) -> AnalyticsService
     ) : Effekt<Deps, Msg> by Effekt({ deps ->
-        analyticsProvider(deps).logEvent(eventName, params)
+        analyticsProvider(deps).trackEvent(eventName, params)
     })
 }

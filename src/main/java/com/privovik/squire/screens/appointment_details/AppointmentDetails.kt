@@ -52,7 +52,7 @@ object AppointmentDetails {
   private fun handleSignInRequest(
     newState: State,
     msg: Msg.PendingSignInCallbackMsg
-  ): Upd<State, Deps, Msg> =
+  ): Upd<State, Msg, Deps> =
     if (newState.authState is AuthState.Kyc) {
       // remember the action so it can be replayed once the user is signed in
       val pendingState = newState.copy(pendingSignInMsg = msg)
@@ -71,7 +71,7 @@ object AppointmentDetails {
       update(msg, newState)
     }
 
-  fun update(msg: Msg, state: State): Upd<State, Deps, Msg> {
+  fun update(msg: Msg, state: State): Upd<State, Msg, Deps> {
     return when (msg) {
       is Msg.InputReceived -> when (msg.input) {
         is Input.Refresh -> Upd(
@@ -485,7 +485,7 @@ object AppointmentDetails {
      * The review cache is read only after the order loads; a failed order load skips it and
      * dispatches the failure.
      */
-    data class GetSaleOrder(val saleOrderId: String): Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ dispatch ->
+    data class GetSaleOrder(val saleOrderId: String): Effekt<Deps, Msg> by Effekt.withDispatch<Deps, Msg>({ dispatch ->
       val result = appointmentsRepository.getModifiableOrder(saleOrderId)
         .flatMapAsync { bookingOrder ->
           val apptReviewCache = apptReviewsCache.getApptReviews(bookingOrder)

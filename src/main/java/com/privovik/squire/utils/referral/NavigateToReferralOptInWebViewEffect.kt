@@ -40,5 +40,5 @@ class NavigateToReferralOptInWebViewEffect<Deps, Msg: Any>(
         )
     }
 
-    override fun getEffect() = effect.getEffect()
+    override val block = effect.block
 }
