@@ -1,15 +1,14 @@
 package com.privovik.features.referrer
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.privovik.features.referrer.GooglePlayReferrerResult.NoReferrer
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
-import qj.BookingLogger
+import logging.BookingLogger
 
 /**
  * Subclasses can observe results through onReferrerResult or replace the parsing through
@@ -67,18 +66,17 @@ abstract class GooglePlayReferrerService(
      */
     suspend fun getInstallReferrer(): GooglePlayReferrerResult {
         return callbackFlow {
-            val client = l6.c_2(context)
+            val client = InstallReferrerClient.newBuilder(context).build()
 
-            val connectionListener = object {
-                fun onInstallReferrerSetupFinished(responseCode: Int) {
+            val connectionListener = object : InstallReferrerStateListener {
+                override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     BookingLogger.tree.info("Install referrer came with code: $responseCode")
 
                     // Only codes 0, 1 and 2 have their own branches. Any other code becomes an
-                    // Error naming the code, for example 3 from the a == 1 or a == 3 paths, or 4
-                    // from a SecurityException.
+                    // Error naming the code, for example 3 or 4 from the client's setup.
                     val result = when (responseCode) {
                         POCB_OK -> try {
-                            val rawReferrer = client.b().a.getString(INSTALL_REFERRER_KEY).orEmpty()
+                            val rawReferrer = client.installReferrer.installReferrer.orEmpty()
 
                             BookingLogger.tree.info("Install referrer is: $rawReferrer")
                             parseReferrer(rawReferrer)
@@ -106,110 +104,16 @@ abstract class GooglePlayReferrerService(
                     trySend(result)
                     close()
                 }
+
+                override fun onInstallReferrerServiceDisconnected() = Unit
             }
 
-            client.run {
-                when {
-                    // This branch reports success immediately without binding again.
-                    a == 2 && c != null && d != null -> {
-                        // Using existing connection setup
-                        m6.a_2.a("Service connection is valid. No need to re-initialize.")
-                        connectionListener.onInstallReferrerSetupFinished(POCB_OK)
-                    }
-
-                    a == 1 -> {
-                        m6.a_2.b("Client is already in the process of connecting to the service.")
-                        connectionListener.onInstallReferrerSetupFinished(POCB_API_NOT_AVAILABLE)
-                    }
-
-                    a == 3 -> {
-                        m6.a_2.b("Client was already closed and can't be reused. Please create another instance.")
-                        connectionListener.onInstallReferrerSetupFinished(POCB_API_NOT_AVAILABLE)
-                    }
-
-                    else -> {
-                        m6.a_2.a("Starting install referrer service setup.")
-
-                        val intent = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE")
-                        intent.component = ComponentName(
-                                "com.android.vending",
-                                "com.google.android.finsky.externalreferrer.GetInstallReferrerService"
-                        )
-
-                        val resolveInfo = b.packageManager.queryIntentServices(intent, 0)
-                        val serviceInfo = if (resolveInfo != null && !resolveInfo.isEmpty()) resolveInfo[0].serviceInfo else null
-
-                        if (serviceInfo == null) {
-                            // Every failure path sets a to 0 before reporting. That sends a later
-                            // call on this client to the else branch rather than to the a == 1 or
-                            // a == 3 branches.
-                            a = 0
-                            m6.a_2.a("Install Referrer service unavailable on device.")
-
-                            connectionListener.onInstallReferrerSetupFinished(POCB_API_VERSION_UNAVAILABLE)
-                        } else {
-                            val packageName = serviceInfo.packageName
-                            val className = serviceInfo.name
-
-                            // Only a resolved service from com.android.vending with a class name
-                            // is bound. Anything else is reported as version unavailable.
-                            if ("com.android.vending" == packageName && className != null) {
-                                val packagePM = b.packageManager
-                                var versionCode = 0
-
-                                try {
-                                    val packageInfo = packagePM.getPackageInfo("com.android.vending", 128)
-                                    versionCode = packageInfo.versionCode
-                                } catch (e: PackageManager.NameNotFoundException) {
-                                    // versionCode stays 0, handled as an incompatible Play Store below
-                                }
-
-                                // A missing package leaves versionCode at 0, so it fails this
-                                // check.
-                                if (versionCode >= 80837300) {
-                                    val serviceIntent = Intent(intent)
-                                    val connection = l6.b_2(this, connectionListener)
-                                    // d is assigned before binding, and the check at the top also
-                                    // requires d to be non-null.
-                                    d = connection
-
-                                    try {
-                                        if (b.bindService(serviceIntent, connection, 1)) {
-                                            m6.a_2.a("Service was bonded successfully.")
-
-                                            // No result is sent on this path. The flow waits in
-                                            // awaitClose until the listener calls close() or the
-                                            // collector cancels.
-                                            return@run
-                                        } else {
-                                            m6.a_2.b("Connection to service is blocked.")
-                                            a = 0
-                                            connectionListener.onInstallReferrerSetupFinished(POCB_INVALID_CLIENT)
-                                        }
-                                    } catch (e: SecurityException) {
-                                        m6.a_2.b("No permission to connect to service.")
-                                        a = 0
-                                        connectionListener.onInstallReferrerSetupFinished(POCB_PERMISSION_ERROR)
-                                    }
-                                } else {
-                                    m6.a_2.b("Play Store missing or incompatible. Version 8.3.73 or later required.")
-                                    a = 0
-                                    connectionListener.onInstallReferrerSetupFinished(POCB_API_VERSION_UNAVAILABLE)
-                                }
-                            } else {
-                                m6.a_2.b("Play Store missing or incompatible. Version 8.3.73 or later required.")
-                                a = 0
-                                connectionListener.onInstallReferrerSetupFinished(POCB_API_VERSION_UNAVAILABLE)
-                            }
-                        }
-                    }
-                }
-            }
+            client.startConnection(connectionListener)
 
             // Runs once the channel closes, whether from close() after a result or from
             // cancellation by firstOrNull.
             awaitClose {
-                client.a()
+                client.endConnection()
             }
         }.firstOrNull() ?: NoReferrer
     }
