@@ -13,7 +13,7 @@ import kotlin.math.pow
  * It works only with gravity=left
  */
 class DragToDismissTouchListener(
-    private val view: View,
+    val view: View,
     private val animationDuration: Long,
     private val interpolator: TimeInterpolator,
     private val dismissThreshold: Float = 0.3f,
@@ -28,7 +28,7 @@ class DragToDismissTouchListener(
      * Hides the view and parks it 20px beyond its width to the left so no edge shows inside a
      * parent frame layout.
      */
-    private val resetRunnable = Runnable {
+    val resetRunnable = Runnable {
         view.visibility = View.GONE
         // make sure view is hidden outside the bounds of a possible frame layout parent
         view.translationX = -view.width.toFloat() - 20

@@ -47,7 +47,7 @@ import com.privovik.squire.utils.mvu.FlowNavigation
 import com.privovik.squireui.globalerror.SquireGlobalErrorDelegate
 import com.privovik.surveys.headless.SurveysHeadlessViewModel
 import kotlinx.coroutines.launch
-import qj.d_2
+import timber.log.Timber
 import javax.inject.Inject
 import toothpick.Scope
 import toothpick.config.Module
@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
      * NONE is enough because the view model is only read on the main thread, and it must not be
      * touched before the scope is set in onCreate.
      */
-    private val mainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val mainViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             ViewModelFactory(scope, this)
@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
     /**
      * The scope lambda is deferred so the navigator can be declared before the scope exists.
      */
-    private val flowNavigator by activitySquireNavigator(scope = { scope }) {
+    private val flowNavigator by activitySquireNavigator(this, { scope }) {
         return@activitySquireNavigator object : FragmentNavigator(this, R.id.flow_container) {
 
             /**
@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
             }
 
             override fun applyCommand(command: Command) {
-                d_2.a.c("applyCommand: $command")
+                Timber.d("applyCommand: $command")
                 super.applyCommand(command)
             }
 
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
             ) {
                 // Only EffektFragment can supply transition animations, and when it returns null
                 // the transaction keeps its default animations.
-                if (nextFragment !is EffektFragment) {
+                if (nextFragment !is EffektFragment<*, *, *>) {
                     return
                 }
                 val animation = nextFragment.fragmentAnimation() ?: return
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
         scope = scopeHolderViewModel.openScope(application, scopeName()) {
             arrayOf<Module>(
                 MainModule(this@MainActivity),
-                flowNavigator!!.module,
+                flowNavigator!!.getModule(),
                 InAppReviewModule(),
                 ApptReviewsHeadlessModule { ciceroneRouter }
             )
@@ -223,8 +223,8 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
             object : FragmentManager.FragmentLifecycleCallbacks() {
 
                 override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
-                    if (f is EffektFragment) {
-                        mainViewModel.dispatch(Main.Msg.ScreenStarted(f.screenName()))
+                    if (f is EffektFragment<*, *, *>) {
+                        mainViewModel.dispatch(Main.Msg.ScreenStarted(f.getAnalyticsScreenName()))
                     }
                 }
 
@@ -273,7 +273,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        d_2.a.c("New Intent came, data:${intent.data}")
+        Timber.d("New Intent came, data:${intent.data}")
         mainViewModel.dispatch(Main.Msg.DeepLinkReceived(intent))
     }
 
@@ -286,7 +286,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
     }
 
     private val scopeHolderViewModel by viewModels<ScopeHolderViewModel>()
-    override fun navigator(): SquireNavigator? {
+    override fun getNavigator(): SquireNavigator? {
         return flowNavigator
     }
 
@@ -297,9 +297,9 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         lifecycleScope.launch {
-            activityResultProvider.handleResult(requestCode, resultCode, data)
+            activityResultProvider.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
 }
