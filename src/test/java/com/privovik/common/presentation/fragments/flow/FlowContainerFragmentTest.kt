@@ -13,6 +13,7 @@ import navigation.Replace
 import navigation.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +45,15 @@ class FlowContainerFragmentTest {
         Page().apply { arguments = bundleOf("name" to arg) }
     }
 
-    /** Runs the commands the navigator posted, then names the fragment the flow's container shows. */
-    private fun shown(): String {
+    /** Runs the commands the navigator posted, then gives the fragment the flow's container shows. */
+    private fun top(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()
         flow.childFragmentManager.executePendingTransactions()
-        val fragment = flow.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        return flow.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+    }
+
+    private fun shown(): String {
+        val fragment = top()
         assertEquals(fragment.tag, fragment.requireArguments().getString("name"))
         return fragment.tag!!
     }
@@ -70,5 +75,17 @@ class FlowContainerFragmentTest {
         router.exit()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A nested flow that exits at its root hands the back step to the flow that holds it. */
+    @Test
+    fun exitAtTheRootOfANestedFlowClosesItInItsParent() {
+        val router = flow.scope.getInstance(Router::class.java)
+        router.newRoot(screen("a"))
+        router.navigateTo(SquireFragmentScreen("inner", "inner") { Flow() })
+        val inner = top() as Flow
+        inner.scope.getInstance(Router::class.java).exit()
+        assertEquals("a", shown())
+        assertFalse(activity.isFinishing)
     }
 }
