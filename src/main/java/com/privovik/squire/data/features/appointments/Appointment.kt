@@ -1,5 +1,6 @@
 package com.privovik.squire.data.features.appointments
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -68,10 +69,10 @@ sealed class Appointment(
       override fun createFromParcel(parcel: Parcel): Barber {
         return Barber(
           id = parcel.readString()!!,
-          name = Name.CREATOR.createFromParcel(parcel),
+          name = parcelableCreator<Name>().createFromParcel(parcel),
           photo = parcel.run {
             if (readInt() != 0) {
-              Photo.CREATOR.createFromParcel(parcel)
+              parcelableCreator<Photo>().createFromParcel(parcel)
             } else {
               null
             }
@@ -242,7 +243,7 @@ sealed class Appointment(
           },
           customer = parcel.run {
             if (readInt() != 0) {
-              Customer.CREATOR.createFromParcel(parcel)
+              parcelableCreator<Customer>().createFromParcel(parcel)
             } else {
               null
             }
@@ -371,7 +372,7 @@ sealed class Appointment(
           },
           customer = parcel.run {
             if (readInt() != 0) {
-              Customer.CREATOR.createFromParcel(parcel)
+              parcelableCreator<Customer>().createFromParcel(parcel)
             } else {
               null
             }

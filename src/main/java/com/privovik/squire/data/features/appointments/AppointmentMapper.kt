@@ -13,34 +13,34 @@ import kotlin.math.abs
 internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
     val shop = shop.toShop()
     // Start and end times are read in the shop's time zone, so they show the shop's local clock.
-    val startTime = dateTime.toShopDateTime(this.shop.timeZone)
-    val endTime = endTime.toShopDateTime(this.shop.timeZone)
+    val startTime = dateTime.toShopDateTime(this.shop.zoneId)
+    val endTime = endTime.toShopDateTime(this.shop.zoneId)
 
     val barber = barber?.let {
         Appointment.Barber(
-            barberId = it.id,
+            id = it.id,
             name = Name(
-                first = it.firstName,
-                last = it.lastName,
+                firstName = it.firstName,
+                lastName = it.lastName,
             ),
             photo = it.photos?.firstOrNull()?.toPhoto()
         )
     }
 
-    val client = client?.toClient()
+    val customer = customer?.toCustomer()
     var currency: Currency? = this.currency
     // The response currency is used when present; otherwise the shop currency is filled in the
     // first time a service is mapped, so each service is priced in that one currency.
     val services = services.map {
         currency = currency ?: this.shop.currency
         Appointment.Service(
-            serviceId = it.id,
+            id = it.id,
             referenceId = it.referenceId,
             name = it.name,
-            desc = it.desc,
+            description = it.desc,
             cost = Money(currency!!, it.cost),
             costWithoutTaxes = Money(currency!!, it.costWithoutTaxes),
-            addToPrice = it.taxes?.firstOrNull()?.addToPrice == true,
+            taxAddToPrice = it.taxes?.firstOrNull()?.addToPrice == true,
             duration = it.duration,
         )
     }
@@ -49,7 +49,7 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
     // if both currencies are null, the !! calls below throw.
     currency = currency ?: this.shop.currency
 
-    // This is the total before discounts and becomes totalBillingAmount, while costs.total keeps
+    // This is the total before discounts and becomes totalCostNoDiscountNoTip, while costs.total keeps
     // the amount after discounts.
     val originalTotalBillAmount = Money(currency!!, totalCostNoDiscount)
     val totalBillMoney = costs.total
@@ -105,10 +105,10 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
         shopId = shopId,
         shop = shop,
         barber = barber,
-        client = client,
+        customer = customer,
         services = services,
-        guests = guests,
-        totalBillingAmount = originalTotalBillAmount,
+        duration = duration,
+        totalCostNoDiscountNoTip = originalTotalBillAmount,
         costs = Appointment.Costs(
             total = Appointment.Costs.Total(totalBillAmount, paidAmount),
             refund = Appointment.Costs.Refund(refundedAmount, maxRefundAmount),
@@ -116,10 +116,10 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
             tips = Appointment.Costs.Tips(tipAmount),
             promos = Appointment.Costs.Promos(promoAmount),
             discounts = Appointment.Costs.Discounts(
-                amount = discountAmount,
+                total = discountAmount,
                 breakdown = Appointment.Costs.Discounts.Breakdown(
-                    discountMemberships = discountMembershipAmount,
-                    discountUnknown = discountUnknownAmount
+                    membershipDiscount = discountMembershipAmount,
+                    unknownDiscount = discountUnknownAmount
                 )
             ),
             giftCard = giftAmount?.let { Appointment.Costs.GiftCard(it) },
@@ -141,10 +141,10 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
         paymentStatus = status,
         payment = payment,
 
-        startTime = startTime,
+        dateTime = startTime,
         endTime = endTime,
 
-        recurring = isRecurring,
+        isRecurring = isRecurring,
         status = this.status,
         recurringPeriod = recurringPeriod,
         confirmationCode = confirmationCode,
@@ -153,6 +153,6 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
         paidInShop = paidInShop,
 
         saleOrderId = saleOrderId,
-        canceledBy = canceledBy?.cancelBy,
+        cancelBy = canceledBy?.cancelBy,
     )
 }

@@ -1,5 +1,6 @@
 package com.privovik.squire.data.features.appointments
 
+import kotlinx.parcelize.parcelableCreator
 import com.privovik.common.Money
 import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.time.ShopDateTime
@@ -196,7 +197,7 @@ sealed class BookingOrder(
                         return BookedItem(
                             id = parcel.readString()!!,
                             barber = parcel.run { if (readInt() == 0) null else Barber.CREATOR.createFromParcel(this) },
-                            customer = parcel.run { if (readInt() == 0) null else Customer.CREATOR.createFromParcel(this) },
+                            customer = parcel.run { if (readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(this) },
                             services = mutableListOf<Service>().apply {
                                 // Reads exactly as many services as the count written. The result
                                 // is a MutableList exposed as List.
@@ -275,7 +276,7 @@ sealed class BookingOrder(
                         return WaitingListItem(
                             id = parcel.readString()!!,
                             barber = parcel.run { if (readInt() == 0) null else Barber.CREATOR.createFromParcel(parcel) },
-                            customer = parcel.run { if (readInt() == 0) null else Customer.CREATOR.createFromParcel(parcel) },
+                            customer = parcel.run { if (readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(parcel) },
                             services = mutableListOf<Service>().apply {
                                 repeat(parcel.readInt()) { add(Service.CREATOR.createFromParcel(parcel)) }
                             },
@@ -831,7 +832,7 @@ sealed class BookingOrder(
                         shopId = parcel.readString()!!,
                         shop = Shop.CREATOR.createFromParcel(parcel),
                         costs = Costs.CREATOR.createFromParcel(parcel),
-                        payingCustomer = parcel.run { if (readInt() == 0) null else Customer.CREATOR.createFromParcel(parcel) },
+                        payingCustomer = parcel.run { if (readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(parcel) },
                         saleOrderId = parcel.readString(),
                         apptItems = mutableListOf<ApptItem.BookedItem>().apply {
                             // Each BookedItem consumes its full span, including nested costs, tip
@@ -935,7 +936,7 @@ sealed class BookingOrder(
                         shopId = parcel.readString()!!,
                         shop = Shop.CREATOR.createFromParcel(parcel),
                         costs = Costs.CREATOR.createFromParcel(parcel),
-                        payingCustomer = parcel.run { if (readInt() == 0) null else Customer.CREATOR.createFromParcel(parcel) },
+                        payingCustomer = parcel.run { if (readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(parcel) },
                         waitingListApptItem = ApptItem.WaitingListItem.CREATOR.createFromParcel(parcel),
                         day = parcel.run {
                             // LocalDate is Serializable, so day is carried by Java serialization

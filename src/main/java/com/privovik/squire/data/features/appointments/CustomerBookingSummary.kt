@@ -1,5 +1,6 @@
 package com.privovik.squire.data.features.appointments
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.squire.data.features.appointments.api.ProfileStateResponse
@@ -91,7 +92,7 @@ class CustomerBookingSummary(
         private constructor(parcel: Parcel) : this (
             ProfileStateResponse.Code.valueOf(parcel.readString()!!),
             List(parcel.readInt()) { ProfileStateResponse.MissingField.valueOf(parcel.readString()!!) },
-            if (parcel.readInt() == 0) null else Customer.CREATOR.createFromParcel(parcel))
+            if (parcel.readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(parcel))
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(code.name)
             out.writeInt(missingFields.size)

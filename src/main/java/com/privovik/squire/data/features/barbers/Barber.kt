@@ -1,5 +1,6 @@
 package com.privovik.squire.data.features.barbers
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.squire.data.features.common.InstagramPhoto
@@ -77,9 +78,9 @@ data class Barber(
             override fun createFromParcel(source: Parcel): Barber = Barber(
                 source.readString()!!,
                 source.readLong(),
-                Name.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else Photo.CREATOR.createFromParcel(source),
-                List(source.readInt()) { InstagramPhoto.CREATOR.createFromParcel(source) },
+                parcelableCreator<Name>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(source),
+                List(source.readInt()) { parcelableCreator<InstagramPhoto>().createFromParcel(source) },
                 source.readString(),
                 source.readSerializable() as LocalDateTime?,
                 source.readInt() != 0,

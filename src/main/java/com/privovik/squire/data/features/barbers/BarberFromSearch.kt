@@ -1,5 +1,6 @@
 package com.privovik.squire.data.features.barbers
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.squire.data.features.common.Photo
@@ -45,7 +46,7 @@ data class BarberFromSearch(
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!,
-                if (source.readInt() == 0) null else Photo.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(source),
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!

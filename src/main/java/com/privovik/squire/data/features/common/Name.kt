@@ -1,7 +1,6 @@
 package com.privovik.squire.data.features.common
 
 import android.os.Parcelable
-import gh.z_2
 import kotlinx.parcelize.Parcelize
 
 /** Represents a human being's name. */
@@ -14,7 +13,7 @@ data class Name(
     /**
      * Kept public, so callers see the same normalized form that the derived names use.
      */
-    val normalizedFirstName = firstName?.let { z_2.h(it) }
+    val normalizedFirstName = firstName?.let { it.trim() }
 
     val initials: String
 
@@ -26,7 +25,7 @@ data class Name(
 
     init {
         // The normalized last name is only needed to build the derived forms below.
-        val normalizedLastName = lastName?.let { z_2.h(it) }
+        val normalizedLastName = lastName?.let { it.trim() }
 
         // Takes at most one character from each part, so a missing part gives one letter and both
         // missing give an empty string.

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mh.t_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CurrentCustomerV3Repository @Inject constructor(
   gson: Gson,
@@ -21,5 +21,5 @@ class CurrentCustomerV3Repository @Inject constructor(
    * Mirrors customerState, emitting null whenever no customer is stored, otherwise the mapped
    * Customer.
    */
-  val customerFlow: Flow<Customer?> = t_2.g(customerState.map { it?.toCustomer() })
+  val customerFlow: Flow<Customer?> = customerState.map { it?.toCustomer() }.distinctUntilChanged()
 }

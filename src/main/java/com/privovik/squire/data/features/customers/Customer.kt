@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.Photo
 import kotlinx.parcelize.Parcelize
-import phone.PhoneNumber
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
 @Parcelize
 data class Customer(

@@ -9,7 +9,7 @@ fun com.privovik.squire.data.migration.Customer.toCustomer() =
         id = id,
         userId = userId,
         name = Name(firstName, lastName),
-        phone = phone?.parsePhone(),
+        phone = parsePhone(phone),
         email = email,
         emailVerified = emailVerified == true,
         phoneVerified = phoneVerified == true,

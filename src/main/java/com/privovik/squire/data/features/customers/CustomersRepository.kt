@@ -5,10 +5,14 @@ import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.data.payment.cards.toPaymentCard
 import com.privovik.common.trymonad.Lce
 import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.flatMap
+import com.privovik.common.trymonad.onFailure
+import com.privovik.common.trymonad.onSuccess
+import com.privovik.common.trymonad.recover
+import com.privovik.common.trymonad.toLce
 import com.privovik.common.utils.compressPhoto
 import com.privovik.mvu.v2.DispatchersHolder
 import com.privovik.squire.data.features.common.Name
-import com.privovik.squire.data.features.common.toPhoto
 import com.privovik.squire.data.features.customers.api.ChangeEmailWithVerificationRequest
 import com.privovik.squire.data.features.customers.api.ChangePhoneWithVerificationRequest
 import com.privovik.squire.data.features.customers.api.CustomerResponse
@@ -56,7 +60,7 @@ class CustomersRepository @Inject constructor(
      */
     suspend fun createPaymentCard(customerId: String, cardToken: String, isDefault: Boolean): Try<PaymentCard> = api.addPaymentCard(customerId, NewPaymentCardRequest(cardToken, isDefault))
             .map { it.toPaymentCard() }
-            .onSuccess { card -> paymentCardsDao.insertAll(listOf(toPaymentCardEntity(customerId, card))) }
+            .onSuccess { card -> paymentCardsDao.insertAll(listOf(card.toPaymentCardEntity(customerId))) }
 
     suspend fun deletePaymentCard(customerId: String, paymentCardId: String): Try<Unit> = api.deletePaymentCard(customerId, paymentCardId)
             .onSuccess { paymentCardsDao.deleteById(paymentCardId) }
@@ -67,7 +71,7 @@ class CustomersRepository @Inject constructor(
     }
 
     suspend fun getApptReviewsNotifications(customerId: String): Try<List<Notification.AppointmentReviews>> {
-        return api.getNotifications(customerId, type = "appointmentReview", resourceType = "appointment")
+        return api.getNotifications(customerId, notificationType = "appointmentReview", resourceType = "appointment")
                 .map { list ->
                     list.map {
                         // Notifications of unknown resource type become null here, and
@@ -96,7 +100,7 @@ class CustomersRepository @Inject constructor(
 
         val result = fetchPaymentCards(customerId).onSuccess {
             paymentCardsDao.findAll()
-            paymentCardsDao.insertAll(it.map { card -> toPaymentCardEntity(customerId, card) })
+            paymentCardsDao.insertAll(it.map { card -> card.toPaymentCardEntity(customerId) })
         }
 
         // On failure the last emission carries the cached cards, so the collector still gets data.
@@ -111,8 +115,8 @@ class CustomersRepository @Inject constructor(
             phone = customerResponse.phone
             email = customerResponse.email
             gender = customerResponse.gender
-            isEmailVerified = customerResponse.emailVerified
-            isPhoneVerified = customerResponse.phoneVerified
+            emailVerified = customerResponse.emailVerified
+            phoneVerified = customerResponse.phoneVerified
             photos = customerResponse.photos.map {
                 CustomerPhoto().apply {
                     id = it.id ?: ""
@@ -134,11 +138,11 @@ class CustomersRepository @Inject constructor(
 
     suspend fun makeCardDefault(customerId: String, card: PaymentCard): Try<PaymentCard> = api.updatePaymentCard(customerId, card.id, PaymentCardUpdateRequest(isDefault = true))
             .map { it.toPaymentCard() }
-            .onSuccess { paymentCardsDao.insertAll(listOf(toPaymentCardEntity(customerId, it))) }
+            .onSuccess { paymentCardsDao.insertAll(listOf(it.toPaymentCardEntity(customerId))) }
 
     suspend fun refreshCustomer(): Try<Customer> {
         // A null customerId asks the API for the customer of the current session.
-        return api.getCurrentCustomer(customerId = null, embed = "photos")
+        return api.getCurrentCustomer(token = null, include = "photos")
                 .onSuccess { saveCustomer(it) }
                 .onFailure { BookingLogger.d("refresh customer failed", it)}
                 .map { it.toCustomer() }
@@ -163,7 +167,7 @@ class CustomersRepository @Inject constructor(
             if (isOver7MB) {
                 val option = BitmapFactory.Options()
                 option.inSampleSize = 1
-                compressPhoto(photoPath, option)
+                photoPath.compressPhoto(option)
             } else photoPath
         }
 
@@ -205,25 +209,25 @@ class CustomersRepository @Inject constructor(
     suspend fun updateCustomerNotificationSettings(customerId: String, notificationSettings: NotificationSettings): Try<Unit> = api.updateCustomer(
             customerId,
             UpdateCustomerRequest(
-                    communicationSettings = NotificationSettingsRequest(
+                    notifications = NotificationSettingsRequest(
                             cancel = NotificationChannelsRequest(
                                     push = notificationSettings.cancel.push,
                                     email = notificationSettings.cancel.email,
-                                    sms = notificationSettings.cancel.phone
+                                    phone = notificationSettings.cancel.phone
                             ),
                             confirm = NotificationChannelsRequest(
                                     push = notificationSettings.confirm.push,
                                     email = notificationSettings.confirm.email,
-                                    sms = notificationSettings.confirm.phone
+                                    phone = notificationSettings.confirm.phone
                             ),
                             reschedule = NotificationChannelsRequest(
                                     push = notificationSettings.reschedule.push,
                                     email = notificationSettings.reschedule.email,
-                                    sms = notificationSettings.reschedule.phone
+                                    phone = notificationSettings.reschedule.phone
                             )
                     )
             ),
-            embed = "photos"
+            include = "photos"
     ).map { Unit }
 
     /**
@@ -232,13 +236,13 @@ class CustomersRepository @Inject constructor(
      */
     suspend fun updateCustomerRequiredInformation(customerId: String, name: Name, firstAdditionalInfo: String, secondAdditionalInfo: String): Try<Customer> = api.updateCustomerRequiredInformation(
             customerId = customerId,
-            request = UpdateCustomerRequiredInformationRequest(
+            updateRequest = UpdateCustomerRequiredInformationRequest(
                     firstName = name.firstName!!,
                     lastName = name.lastName!!,
                     firstAdditionalInfo = firstAdditionalInfo,
                     secondAdditionalInfo = secondAdditionalInfo
             ),
-            embed = "photos"
+            include = "photos"
     ).onSuccess { saveCustomer(it) }
             .onFailure { }
             .map { it.toCustomer() }

@@ -2,7 +2,6 @@ package com.privovik.squire.data.features.tips
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.privovik.alerts.ParcelUtils
 import com.privovik.common.Money
 
 /**
@@ -45,7 +44,8 @@ sealed class Tip(open val amount: Money) : Parcelable {
             if (percentage == null) {
                 out.writeInt(0)
             } else {
-                ParcelUtils.writeFlaggedInt(out, 1, percentage)
+                out.writeInt(1)
+                out.writeInt(percentage)
             }
         }
 

@@ -12,7 +12,7 @@ import java.time.LocalDate
  * appointment lists are required, though they may be empty.
  */
 @JsonClass(generateAdapter = true)
-internal data class CustomerBookingSummaryResponse(
+data class CustomerBookingSummaryResponse(
     @Json(name = "state") val state: HomeAppointmentsInfo.State,
     @Json(name = "message") val message: String,
     @Json(name = "profileState") val profileState: ProfileStateResponse,
@@ -24,7 +24,7 @@ internal data class CustomerBookingSummaryResponse(
    * One calendar day together with the appointments booked on it.
    */
   @JsonClass(generateAdapter = true)
-  internal data class BookingDayEntriesResponse(
+  data class BookingDayEntriesResponse(
       @Json(name = "day") val day: LocalDate,
       @Json(name = "entries") val entries: List<AppointmentResponse>,
   )
@@ -41,8 +41,8 @@ internal data class CustomerBookingSummaryResponse(
         message = message,
         profileState = mappedProfileState,
         lastBooked = lastBooked?.toBooking(),
-        upcoming = upcomingBookings.map { it.toBooking() },
-        past = pastBookings.map { it.toBooking() },
+        upcomingBookings = upcomingBookings.map { it.toBooking() },
+        pastBookings = pastBookings.map { it.toBooking() },
     )
   }
 

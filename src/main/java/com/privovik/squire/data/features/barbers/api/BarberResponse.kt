@@ -49,7 +49,7 @@ data class BarberResponse(
         advanceCancelMinutes ?: run {
             // A missing cancel window is logged with both ids and treated as 0 minutes rather than
             // failing the whole response.
-            BookingLogger.log("advanceCancelMinutes is null for barber $id and shop ${shopResponse.shopId}")
+            BookingLogger.log("advanceCancelMinutes is null for barber $id and shop ${shopResponse.id}")
                 .let { 0L }
         },
         advanceBookDays,

@@ -19,7 +19,7 @@ import logging.BookingLogger
  * payingCustomer may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CartCheckoutResponse(
+data class CartCheckoutResponse(
     @Json(name = "id") val id: String,
     @Json(name = "currency") val currency: Currency,
     @Json(name = "shopId") val shopId: String,
@@ -38,7 +38,7 @@ internal data class CartCheckoutResponse(
     @Json(name = "availableTips") val availableTips: Map<String, List<Tip>>?,
 ) {
     @JsonClass(generateAdapter = true)
-    internal data class Refund(
+    data class Refund(
         @Json(name = "amount") val amount: Long,
     )
 
@@ -47,7 +47,7 @@ internal data class CartCheckoutResponse(
      * only. In availableTips these options are grouped under string keys.
      */
     @JsonClass(generateAdapter = true)
-    internal data class Tip(
+    data class Tip(
         @Json(name = "percentage") val percentage: Int?,
         @Json(name = "amount") val amount: Long,
     )
@@ -57,7 +57,7 @@ internal data class CartCheckoutResponse(
      * with no taxes key still parses. The other amounts are required.
      */
     @JsonClass(generateAdapter = true)
-    internal data class Breakdown(
+    data class Breakdown(
         @Json(name = "totalFee") val totalFee: Long,
         @Json(name = "discountAmount") val discountAmount: Long,
         @Json(name = "promoAmount") val promoAmount: Long,
@@ -69,7 +69,7 @@ internal data class CartCheckoutResponse(
          * Tax line in the breakdown. addToPrice is carried through as sent.
          */
         @JsonClass(generateAdapter = true)
-        internal data class Tax(
+        data class Tax(
             @Json(name = "name") val name: String,
             @Json(name = "amount") val amount: Long,
             @Json(name = "addToPrice") val addToPrice: Boolean,
@@ -82,7 +82,7 @@ internal data class CartCheckoutResponse(
      * Longs.
      */
     @JsonClass(generateAdapter = true)
-    internal data class Item(
+    data class Item(
         @Json(name = "id") val id: String,
         @Json(name = "referenceId") val referenceId: String?,
         @Json(name = "barber") val barber: BarberResponse?,
@@ -96,7 +96,7 @@ internal data class CartCheckoutResponse(
     ) {
 
         @JsonClass(generateAdapter = true)
-        internal data class SubItem(
+        data class SubItem(
             @Json(name = "id") val id: String,
             @Json(name = "referenceId") val referenceId: String?,
             @Json(name = "name") val name: String,
@@ -104,7 +104,7 @@ internal data class CartCheckoutResponse(
         )
 
         @JsonClass(generateAdapter = true)
-        internal data class BarberResponse(
+        data class BarberResponse(
             @Json(name = "id") val id: String,
             @Json(name = "firstName") val firstName: String,
             @Json(name = "lastName") val lastName: String,
@@ -124,19 +124,19 @@ internal data class CartCheckoutResponse(
              * Maps the checkout's barber into a Barber. Nullable flags get fixed defaults:
              * requirePasscode, allowMultipleServices and bookNoPay become false, canCustomerCancel
              * becomes true, and earlyTipping and lateTipping are true only when explicitly true.
-             * Only the first photo is kept as photo. The photos list is always empty, and rating
-             * and instagramNickName are always null, even when the response carries an instagram
-             * value.
+             * Only the first photo is kept as photo. The instagram images list is always empty, and
+             * instagramNickName and nextAvailableTime are always null, even when the response
+             * carries an instagram value.
              */
             fun toBarber() = Barber(
                 id = id,
                 order = order,
                 name = Name(firstName, lastName),
                 photo = photos?.firstOrNull()?.toPhoto(),
-                photos = emptyList(),
-                rating = null,
+                instagramImages = emptyList(),
                 instagramNickName = null,
-                requirePasscode = requirePasscode ?: false,
+                nextAvailableTime = null,
+                requiresPasscode = requirePasscode ?: false,
                 allowMultipleServices = allowMultipleServices ?: false,
                 advanceCancelMinutes = advanceCancelMinutes
                     ?: 0L.also { BookingLogger.logger.log("advanceCancelMinutes is null for barber ${this.id}") },
@@ -153,7 +153,7 @@ internal data class CartCheckoutResponse(
          * which is only a suggested option. This one has an id and a barberId.
          */
         @JsonClass(generateAdapter = true)
-        internal data class Tip(
+        data class Tip(
             @Json(name = "id") val id: String,
             @Json(name = "barberId") val barberId: String,
             @Json(name = "amount") val amount: Long,
@@ -166,7 +166,7 @@ internal data class CartCheckoutResponse(
          * must be parseable by the registered UtcDateTime and Duration adapters.
          */
         @JsonClass(generateAdapter = true)
-        internal data class AppointmentResponse(
+        data class AppointmentResponse(
             @Json(name = "id") val id: String,
             @Json(name = "saleOrderId") val saleOrderId: String?,
             @Json(name = "dateTime") val dateTime: UtcDateTime,
@@ -188,12 +188,12 @@ internal data class CartCheckoutResponse(
         ) {
             // cancelBy is kept as a raw string and is not mapped to an enum here.
             @JsonClass(generateAdapter = true)
-            internal class CanceledBy(
+            class CanceledBy(
                 @Json(name = "cancelBy") val cancelBy: String
             )
 
             @JsonClass(generateAdapter = true)
-            internal class Service(
+            class Service(
                 @Json(name = "id") val id: String,
                 @Json(name = "referenceId") val referenceId: String?,
                 @Json(name = "name") val name: String,
@@ -205,7 +205,7 @@ internal data class CartCheckoutResponse(
                 @Json(name = "taxes") val taxes: List<Tax>,
             ) {
                 @JsonClass(generateAdapter = true)
-                internal data class Tax(
+                data class Tax(
                     @Json(name = "id") val id: String,
                     @Json(name = "name") val name: String,
                     @Json(name = "addToPrice") val addToPrice: Boolean,

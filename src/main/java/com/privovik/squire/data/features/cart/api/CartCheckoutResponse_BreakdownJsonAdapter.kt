@@ -158,7 +158,7 @@ class CartCheckoutResponse_BreakdownJsonAdapter(
                     Long::class.javaPrimitiveType!!, Long::class.javaPrimitiveType!!,
                     Long::class.javaPrimitiveType!!, List::class.java,
 
-                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 constructor = CartCheckoutResponse.Breakdown::class.java
                     .getDeclaredConstructor(*params)

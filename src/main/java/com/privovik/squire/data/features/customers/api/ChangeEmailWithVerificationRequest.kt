@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Body for the change-email call; the field is sent under the JSON key "email".
  */
 @JsonClass(generateAdapter = true)
-internal data class ChangeEmailWithVerificationRequest(
+data class ChangeEmailWithVerificationRequest(
         @Json(name = "email") val newEmail: String
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Body for the change-phone call; the number is sent as given under "phone".
  */
 @JsonClass(generateAdapter = true)
-internal data class ChangePhoneWithVerificationRequest(
+data class ChangePhoneWithVerificationRequest(
         @Json(name = "phone") val newPhone: String
 )

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * list.
  */
 @JsonClass(generateAdapter = true)
-internal data class CustomerResponse(
+data class CustomerResponse(
         @Json(name = "id") val id: String,
         @Json(name = "userId") val userId: String?,
         @Json(name = "firstName") val firstName: String?,
@@ -36,7 +36,7 @@ internal data class CustomerResponse(
             name = name,
             email = email,
             emailVerified = emailVerified ?: false,
-            phone = phone?.parsePhone(),
+            phone = parsePhone(phone),
             phoneVerified = phoneVerified ?: false,
             photos = photos.map { it.toPhoto() }
     )

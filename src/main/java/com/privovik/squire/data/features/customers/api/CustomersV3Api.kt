@@ -18,7 +18,7 @@ import retrofit2.http.Query
 /**
  * Retrofit endpoints for customer data; every call returns a Try rather than throwing.
  */
-internal interface CustomersV3Api {
+interface CustomersV3Api {
 
   /**
    * The only call here with an explicit Authorization header; the others carry none in their
@@ -26,7 +26,7 @@ internal interface CustomersV3Api {
    */
   @GET("customer")
   suspend fun getCurrentCustomer(
-          @Header("Authorization") token: String,
+          @Header("Authorization") token: String?,
           @Query("include") include: String
   ): Try<CustomerResponse>
 

@@ -307,7 +307,7 @@ class WaitingListAppointmentResponse_ServiceJsonAdapter(
         writer.name("requiresPrepaid")
         booleanAdapter.toJson(
             writer,
-            value.isPrepaidOnly,
+            value.requiresPrepaid,
         )
         writer.endObject()
     }
