@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import qj.d_2
+import timber.log.Timber
 
 /**
  * Reads and writes enum constants by their ordinal.
@@ -32,7 +32,7 @@ class EnumIntJsonAdapter<T : Enum<T>>(
         // With 3 constants the valid indices are 0..2; -1 or 3 takes this branch.
         if (index < 0 || index >= constants.size) {
             return if (useFallbackValue) {
-                d_2.a.e(
+                Timber.e(
                     "Using fallback value for enum $enumType at path ${reader.path}, index $index"
                 )
                 // May be null when no fallbackValue was given.

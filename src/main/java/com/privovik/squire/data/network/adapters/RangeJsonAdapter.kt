@@ -4,7 +4,7 @@ import com.privovik.squire.data.features.services.api.ShopServiceResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import qj.d_2
+import timber.log.Timber
 
 class RangeJsonAdapter : JsonAdapter<ShopServiceResponse.Range>() {
 
@@ -27,7 +27,7 @@ class RangeJsonAdapter : JsonAdapter<ShopServiceResponse.Range>() {
     // for min and max.
     if ((min == 0L && max != 0L) || (min != 0L && max == 0L)) {
       // Only reported, not thrown: (0,30) is logged but a Range is still returned.
-      d_2.a.f(RangeParsingException("Range had an incorrect min or max: ($min,$max)"))
+      Timber.e(RangeParsingException("Range had an incorrect min or max: ($min,$max)"))
     }
 
     reader.endObject()

@@ -63,10 +63,10 @@ class SearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResponse>() {
       shopId = shopId,
       type = type!!,
       formattedResult = formattedResult,
-      address = address,
-      shopResponse = shopResponse,
-      barberResponse = barberResponse,
-      brandResponse = brandResponse
+      sourceAddress = address,
+      sourceShop = shopResponse,
+      sourceBarber = barberResponse,
+      sourceBrand = brandResponse
     )
   }
 
