@@ -2,12 +2,12 @@ package com.privovik.squire.data.logging
 
 import android.app.Application
 import android.util.Log
-import qj.a_2
+import timber.log.Timber
 
-class LogcatTree(context: Application) : a_2() {
+class LogcatTree(context: Application) : Timber.Tree() {
     val maxLength: Int = 4000
 
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Messages under maxLength are printed whole in one call, with no splitting.
         if (message.length < maxLength) {
             Log.println(priority, tag, message)

@@ -3,6 +3,8 @@ package com.privovik.squire.data.features.barbers
 import com.privovik.common.parsePhone
 import com.privovik.common.trymonad.Lce
 import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.onFailure
+import com.privovik.common.trymonad.onSuccess
 import com.privovik.squire.data.features.barbers.api.BarberAccessRequest
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.barbers.storage.BarbersQueryDao
@@ -35,16 +37,16 @@ class BarbersRepository @Inject constructor(
         // Barbers are sorted by their order field before mapping, so the emitted list matches the
         // shop's display order.
         return api.getProfessionals(shopId).map { professionals ->
-            professionals.sortedBy { it.barber.order }
+            professionals.sortedBy { it.barberResponse.order }
             .map { professional ->
-                val barber = professional.barber
-                val barberId = barber.barberId
+                val barber = professional.barberResponse
+                val barberId = barber.id
                 Barber(
                     id = barberId,
                     order = barber.order,
                     name = Name(barber.firstName, barber.lastName),
                     photo = barber.photos.firstOrNull()?.toPhoto(),
-                    instagramPhotos = professional.instagramImages
+                    instagramImages = professional.instagramImages
                         .map {
                             InstagramPhoto(
                                 photo = Photo(it.displayUrl, it.thumbnailUrl),
@@ -53,7 +55,7 @@ class BarbersRepository @Inject constructor(
                         },
                     instagramNickName = barber.instagramNickName.takeUnless { it.isNullOrBlank() },
                     nextAvailableTime = professional.nextAvailableTime?.withZoneSameInstant(
-                        barber.shopResponse.timezone
+                        barber.shopResponse.zoneId
                     )?.toLocalDateTime(),
                     requiresPasscode = barber.requirePasscode == true,
                     allowMultipleServices = barber.allowMultipleServices == true,
@@ -93,7 +95,7 @@ class BarbersRepository @Inject constructor(
         try {
             barbersSyncDao.replaceShopBarbersAggregated(
                 shopId,
-                barbers.map { it.toAggregated(shopId) },
+                ArrayList(barbers.map { it.toAggregated(shopId) }),
             )
         } catch (e: Exception) {
             // A failed cache write is only logged, so the fresh API data is still emitted even if
@@ -120,7 +122,7 @@ class BarbersRepository @Inject constructor(
 
     suspend fun getBarber(barberId: String): Try<Barber> {
         return api.getBarber(barberId)
-            .map { it.toBarber() }
+            .map { it.barber }
     }
 
     /**
@@ -143,35 +145,35 @@ class BarbersRepository @Inject constructor(
     ): Try<BarberWithShop> {
         return api.getProfessional(shopId, barberId)
             .map { professional ->
-                val professionalBarber = professional.barber
+                val professionalBarber = professional.barberResponse
                 val professionalShop = professionalBarber.shopResponse
                 val shop = Shop(
                     id = professionalShop.id,
                     name = professionalShop.name,
                     alias = professionalShop.alias,
-                    phone = professionalShop.phone?.let(::parsePhone),
-                    timeZoneId = professionalShop.timezone,
+                    phone = parsePhone(professionalShop.phone),
+                    timeZoneId = professionalShop.zoneId,
                     address = Address(null, null, "", "", ""),
                     location = professionalShop.location.coordinates?.let {
                         // Coordinates are read as latitude at index 0 and longitude at index 1.
                         LatLon(latitude = it[0], longitude = it[1])
                     },
-                    distance = professionalShop.distanceMiles,
+                    distance = professionalShop.distance,
                     photos = professionalShop.photos.map { it.toPhoto() },
                     currency = professionalShop.currency,
                     earlyTipping = professionalShop.earlyTipping == true,
                     lateTipping = professionalShop.lateTipping == true,
-                    onlinePaymentsEnabled = professionalShop.onlinePaymentsEnabled,
-                    prepaymentRequired = professionalShop.prepaymentRequired,
+                    noDefaultTip = professionalShop.noDefaultTip,
+                    adultsOnly = professionalShop.adultsOnly,
                     canCustomerCancel = professionalShop.canCustomerCancel,
                     waitingListEnabled = professionalShop.waitingListEnabled,
                     waitingLists = professionalShop.waitingLists
                         ?.map { Shop.WaitingList(it.id, it.enabled) }
                         .orEmpty(),
                     waitingListFee = professionalShop.waitingListFee,
-                    brand = professionalShop.brandResponse?.toBrand(),
+                    brand = professionalShop.brand?.toBrand(),
                     brandId = professionalShop.brandId
-                        ?: professionalShop.brandResponse?.id,
+                        ?: professionalShop.brand?.id,
                     allowBookWithAnyBarber = professionalShop.allowBookWithAnyBarber,
                     allowMultipleServices = professionalShop.allowMultipleServices,
                     brandOverrideLink = professionalShop.brandShopInfo?.overrideBookingLink,
@@ -198,14 +200,14 @@ class BarbersRepository @Inject constructor(
                 // The barber is rebuilt rather than used directly so Instagram images and next
                 // available time come from the professional response, with the time shifted into
                 // the shop's own time zone.
-                val barber = professionalBarber.toBarber()
+                val barber = professionalBarber.barber
                 BarberWithShop(
                     barber = Barber(
                         id = barber.id,
                         order = barber.order,
                         name = barber.name,
                         photo = barber.photo,
-                        instagramPhotos = professional.instagramImages
+                        instagramImages = professional.instagramImages
                             .map {
                                 InstagramPhoto(
                                     photo = Photo(it.displayUrl, it.thumbnailUrl),
@@ -252,10 +254,10 @@ class BarbersRepository @Inject constructor(
                             .filter { it.isLetterOrDigit() }
                             .joinToString("")
                             .uppercase(),
-                        photo = barber.photoUrl?.let { Photo(it, barber.photoThumbnail ?: it) },
+                        barberAvatarUrl = barber.photoUrl?.let { Photo(it, barber.photoThumbnail ?: it) },
                         shopId = shop.id,
                         shopName = shop.name,
-                        shopLocation = listOfNotNull(shop.city, shop.state)
+                        shopAddress = listOfNotNull(shop.addressCity, shop.addressState)
                             .filterNot { it.isNullOrBlank() }
                             .joinToString(separator = ", ")
                             .takeIf { it.isNotBlank() }

@@ -7,8 +7,8 @@ import com.privovik.squire.data.features.engage_campaign.api.EngageCampaignRespo
  */
 fun EngageCampaignResponse.BrandResponse.ShopResponse.toShop(): EngageCampaign.Shop {
     return EngageCampaign.Shop(
-        id = this.shopId,
-        zoneId = this.timezone,
+        id = this.id,
+        zoneId = this.zoneId,
         photos = this.photos.map { it.toPhoto() },
         currency = this.currency
     )

@@ -149,22 +149,22 @@ sealed class DayInfo() : Parcelable {
                             // Items were written with writeParcelable, which records each concrete
                             // class, so any TimeInfo subtype survives the round trip. This class's
                             // loader must be able to resolve those classes.
-                            sT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader))
+                            sT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader)!!)
                         }
                         val amTSize = parcel.readInt()
                         val amT = ArrayList<TimeInfo>(amTSize)
                         repeat(amTSize) {
-                            amT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader))
+                            amT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader)!!)
                         }
                         val aTSize = parcel.readInt()
                         val aT = ArrayList<TimeInfo>(aTSize)
                         repeat(aTSize) {
-                            aT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader))
+                            aT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader)!!)
                         }
                         val eTSize = parcel.readInt()
                         val eT = ArrayList<TimeInfo>(eTSize)
                         repeat(eTSize) {
-                            eT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader))
+                            eT.add(parcel.readParcelable<TimeInfo>(DayTimesInfo::class.java.classLoader)!!)
                         }
                         val av = parcel.readDouble()
                         return DayTimesInfo(

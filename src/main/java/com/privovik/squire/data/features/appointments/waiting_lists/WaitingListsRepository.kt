@@ -81,9 +81,9 @@ public class WaitingListsRepository @Inject constructor(
                   name = service.name,
                   cost = Money(currency, service.cost),
                   costWithoutTaxes = Money(currency, service.costWithoutTaxes),
-                  taxIncludedInPrice = service.taxes?.firstOrNull()?.addToPrice == true,
+                  taxAddToPrice = service.taxes?.firstOrNull()?.addToPrice == true,
                   duration = service.duration,
-                  desc = service.desc,
+                  description = service.desc,
                 )
               },
               duration,

@@ -17,17 +17,17 @@ interface BarbersSyncDao {
     suspend fun replaceShopBarbersAggregated(shopId: String, aggregates: ArrayList<BarberAggregated>)  {
         getBarberIdsByShop(shopId)
 
-        insertBarbers(aggregates.map { it.barber })
+        insertBarbers(aggregates.map { it.entity })
 
-        insertServices(aggregates.flatMap { it.services })
+        insertServices(aggregates.flatMap { it.instagramPhotos })
 
     }
     
     @Transaction
     suspend fun insertBarberAggregated(aggregated: BarberAggregated) {
-        insertBarbers(listOf(aggregated.barber))
+        insertBarbers(listOf(aggregated.entity))
 
-        insertServices(aggregated.services)
+        insertServices(aggregated.instagramPhotos)
     }
 
     /**
@@ -38,7 +38,7 @@ interface BarbersSyncDao {
     suspend fun insertBarbers(entities: List<BarberEntity>)
 
     @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
-    suspend fun insertServices(services: List<BarberServiceSyncModel>)
+    suspend fun insertServices(services: List<BarberInstagramPhotoEntity>)
 
     @Query("SELECT id FROM barbers WHERE shopId = :shopId")
     suspend fun getBarberIdsByShop(shopId: String): List<String>

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-internal interface ConsentV3Api {
+interface ConsentV3Api {
 
     /**
      * Creates consent for a shop without a customer id; the response may carry one.
