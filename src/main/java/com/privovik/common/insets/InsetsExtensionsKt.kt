@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.h_2
 import com.privovik.common.insets.BottomInsetConfig.ImeInsetType
 import com.privovik.common.insets.contollers.InsetsControllerBase
 import com.privovik.common.insets.contollers.InsetsControllerImeAsPan
@@ -31,7 +30,7 @@ fun View.applyTopAndBottomInsets() = applyInsetsWithConfig(InsetsConfig(TopInset
  */
 fun View.applyInsetsWithConfig(
     insetsConfig: InsetsConfig,
-    onInsetsUpdated: (h_2) -> Unit = { }
+    onInsetsUpdated: (WindowInsetsCompat) -> Unit = { }
 ) {
     // Controller choice depends only on the bottom IME type; the top config is passed through
     // unchanged to whichever controller is built.
