@@ -6,6 +6,7 @@ import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.external.EmailCreator
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.screens.review.InAppReviewHeadless
+import java.time.LocalDate
 import javax.inject.Inject
 
 /**
@@ -34,6 +35,28 @@ class InAppReviewHelper @Inject constructor(
 
     fun interface AppReviewLauncher {
         fun launch()
+    }
+
+    /** Whether a booking was completed since the app started. */
+    data class BookingFlowState(val isBookingFlowHappenedInCurrentSession: Boolean = false)
+
+    @Volatile
+    private var currentBookingFlowState = BookingFlowState()
+
+    val bookingFlowState: BookingFlowState
+        get() = currentBookingFlowState
+
+    fun setBookingFlowState(state: BookingFlowState) {
+        currentBookingFlowState = state
+    }
+
+    /** The day the NPS survey was last shown, kept in the store. */
+    val lastNpsShowingDate = LastNpsShowingDate()
+
+    inner class LastNpsShowingDate {
+        fun get(): LocalDate = store.getLastNpsShowingDate()
+
+        fun set(date: LocalDate) = store.setLastNpsShowingDate(date)
     }
 
     /** The customer loves the app: the prompt is not asked again. */

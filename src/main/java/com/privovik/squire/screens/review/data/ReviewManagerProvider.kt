@@ -1,19 +1,18 @@
 package com.privovik.squire.screens.review.data
 
 import android.app.Application
-import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import javax.inject.Inject
 import javax.inject.Provider
-import va.a_2
-import va.d_2
 
 class ReviewManagerProvider @Inject constructor(
 	private val application: Application,
-) : Provider<a_2> {
+) : Provider<ReviewManager> {
 
-	override fun get(): a_2 {
+	override fun get(): ReviewManager {
 		// Falls back to the application itself when no application context is returned.
 		val context = application.applicationContext ?: application
-		return b_2(d_2(context))
+		return ReviewManagerFactory.create(context)
 	}
 }

@@ -1,0 +1,19 @@
+package com.privovik.squire.screens.review
+
+import com.google.android.play.core.review.ReviewManager
+import com.privovik.squire.screens.review.data.InAppReviewSharedPrefStore
+import com.privovik.squire.screens.review.data.InAppReviewStore
+import com.privovik.squire.screens.review.data.ReviewManagerProvider
+import toothpick.config.Module
+
+/**
+ * The in-app review's bindings in the main activity's scope: one input relay, the store of the
+ * customer's answers, and Google Play's review manager.
+ */
+class InAppReviewModule : Module() {
+    init {
+        bind(InAppReviewHeadless.Inputs::class.java).toInstance(InAppReviewHeadless.Inputs())
+        bind(InAppReviewStore::class.java).to(InAppReviewSharedPrefStore::class.java)
+        bind(ReviewManager::class.java).toProvider(ReviewManagerProvider::class.java).providesSingleton()
+    }
+}
