@@ -43,6 +43,10 @@ sealed class Text : Parcelable {
 
     fun toString(context: Context): String = toDisplayString(context)
 
+    fun asText(context: Context): CharSequence = render(context)
+
+    fun toCharSequence(context: Context): CharSequence = render(context)
+
     data class AppearanceText(
         @StyleRes val appearance: Int,
         val text: Text

@@ -103,7 +103,7 @@ class SquireKitTest {
 
         val indicator = ProcessingIndicator(activity)
         assertEquals(View.INVISIBLE, indicator.visibility)
-        indicator.loading = true
+        indicator.isLoading = true
         assertEquals(View.VISIBLE, indicator.visibility)
     }
 

@@ -21,7 +21,7 @@ class ProcessingIndicator @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.processingIndicatorStyle,
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    var loading: Boolean = false
+    var isLoading: Boolean = false
         set(value) {
             // Repeated assignments of the same value are ignored, so start and stop are never
             // called twice in a row from here.
@@ -70,7 +70,7 @@ class ProcessingIndicator @JvmOverloads constructor(
             }
         })
 
-        // The indicator starts hidden and stopped until loading is set to true.
+        // The indicator starts hidden and stopped until isLoading is set to true.
         animatedDrawable?.stop()
         visibility = View.INVISIBLE
     }
@@ -83,8 +83,8 @@ class ProcessingIndicator @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Detaching stops the animation, so it is resumed on reattach if loading is still true.
-        if (loading && animatedDrawable?.isRunning != true) {
+        // Detaching stops the animation, so it is resumed on reattach if isLoading is still true.
+        if (isLoading && animatedDrawable?.isRunning != true) {
             visibility = View.VISIBLE
             animatedDrawable?.start()
         }

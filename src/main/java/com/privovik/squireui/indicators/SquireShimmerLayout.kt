@@ -9,13 +9,13 @@ import androidx.core.view.get
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.privovik.squireui.R
 import com.privovik.squireui.utils.getThemeColor
-import y8.a_2
-import y8.d_2
+import com.facebook.shimmer.Shimmer
 
 class SquireShimmerLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.shimmerStyle
 ) : ShimmerFrameLayout(context, attrs, defStyleAttr) {
 
+    private var placeholdersShown = false
     private var shimmerViews: List<View> = emptyList()
     private val shortPlaceholderTag = context.getString(R.string.placeholder_short)
     private val mediumPlaceholderTag = context.getString(R.string.placeholder_medium)
@@ -26,7 +26,7 @@ class SquireShimmerLayout @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(
-            attrs, a_2.a, defStyleAttr, 0
+            attrs, com.facebook.shimmer.R.styleable.ShimmerFrameLayout, defStyleAttr, 0
         )
 
         val baseColor = typedArray.getColor(2, context.getThemeColor(R.attr.shimmerBaseColor))
@@ -39,15 +39,14 @@ class SquireShimmerLayout @JvmOverloads constructor(
         typedArray.recycle()
 
         // Base color takes the RGB of the attribute and keeps the builder's alpha
-        val builder = (d_2().apply {
-            a.o = false
-            // Example: baseColor 0x80FF0000 with a.e 0x4C000000 gives 0x4CFF0000.
-            a.e = (baseColor and 0xffffff) or (a.e and 0xffffff.inv())
-        }.d(intensity) as d_2).apply {
-            a.d = baseHighlightColor
-        }.a()
+        val builder = (Shimmer.ColorHighlightBuilder().apply {
+            // Example: baseColor 0x80FF0000 with the builder's 0x4C000000 gives 0x4CFF0000.
+            setBaseColor(baseColor)
+        }.setIntensity(intensity) as Shimmer.ColorHighlightBuilder).apply {
+            setHighlightColor(baseHighlightColor)
+        }.build()
 
-        b(builder)
+        setShimmer(builder)
 
         // shimmerViews is still empty here because it is filled in onFinishInflate, so no
         // backgrounds change.
@@ -84,9 +83,9 @@ class SquireShimmerLayout @JvmOverloads constructor(
             }
         }
 
-        if (p0) {
-            d()
-            p0 = false
+        if (placeholdersShown) {
+            stopShimmer()
+            placeholdersShown = false
             invalidate()
         }
     }
@@ -94,7 +93,7 @@ class SquireShimmerLayout @JvmOverloads constructor(
     fun startPlaceholders() {
         // Under the same condition as the step below, so a second call leaves the current
         // placeholder texts unchanged.
-        if (!p0) {
+        if (!placeholdersShown) {
             shimmerViews.forEach {
                 if (it is TextView) {
                     val text = when (it.tag as? String) {
@@ -112,9 +111,9 @@ class SquireShimmerLayout @JvmOverloads constructor(
             }
         }
 
-        if (!p0) {
-            p0 = true
-            c()
+        if (!placeholdersShown) {
+            placeholdersShown = true
+            startShimmer()
         }
     }
 
@@ -122,8 +121,8 @@ class SquireShimmerLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         //Start animation if it was stopped before
-        if (p0 && o0.e_4?.isStarted != true) {
-            c()
+        if (placeholdersShown && !isShimmerStarted) {
+            startShimmer()
         }
     }
 

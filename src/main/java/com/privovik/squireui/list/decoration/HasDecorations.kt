@@ -6,4 +6,9 @@ package com.privovik.squireui.list.decoration
 interface HasDecorations {
 
     val decorations: List<Decoration>
+
+    /**
+     * Replaces the decorations of items that hold them in a var; others keep theirs.
+     */
+    fun setDecorations(decorations: ArrayList<Decoration>) {}
 }

@@ -13,6 +13,7 @@ data class ButtonListItem(
     val buttonColor: Color,
     val shape: Shape,
     override var decorations: List<Decoration> = emptyList(),
+    val onClick: (() -> Unit)? = null,
 ) : SquireUniqueListItem(), HasDecorations {
 
     /**

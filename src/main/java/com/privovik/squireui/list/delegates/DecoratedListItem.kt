@@ -11,13 +11,13 @@ public data class DecoratedListItem(
      * Compares through data class equality, so any change in decorations makes the contents
      * differ.
      */
-    override fun areContentsTheSame(item: SquireListItem) = this == item
-    override fun isDecoratedItem(item: SquireListItem): Boolean = item is DecoratedListItem
+    override fun isContentSame(item: SquireListItem) = this == item
+    override fun isSameItem(item: SquireListItem): Boolean = item is DecoratedListItem
 
     /**
      * Replaces the whole list reference; the caller's list is kept, not copied.
      */
-    override fun updateDecorations(decorations: ArrayList<Decoration>) {
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
     }
 

@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 internal class ErrorItemDelegateBind(
   private val holder: AdapterDelegateViewBindingViewHolder<ErrorListItem, ComponentItemErrorBinding>,
-): Function1<List<@kotlin.JvmSuppressWildcards Any?>, Unit> {
+): Function1<List<@kotlin.jvm.JvmSuppressWildcards Any?>, Unit> {
   override fun invoke(it: List<Any?>) {
     val context: Context = holder.context
     // 8 and 0 are View.GONE and View.VISIBLE; a null title hides the title view instead of leaving

@@ -33,7 +33,7 @@ internal class ErrorItemDelegateBinder: Function2<LayoutInflater, ViewGroup, Com
           if (title != null) {
             // The root view is cast to ConstraintLayout, so the layout's root must be one or this
             // throws ClassCastException.
-            return ComponentItemErrorBinding(view as ConstraintLayout, message, button, title)
+            return ComponentItemErrorBinding.bind(view)
           }
         }
       }

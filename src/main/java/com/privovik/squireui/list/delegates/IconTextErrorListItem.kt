@@ -15,7 +15,12 @@ data class IconTextErrorListItem(
     override var decoration: Decoration,
     @get:DrawableRes val resIcon: Int,
     val errorText: Text
-) : SquireListItem, HasDecoration
+) : SquireListItem, HasDecoration {
+
+    override fun isSameItem(item: SquireListItem): Boolean = item is IconTextErrorListItem
+
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
+}
 
 fun iconTextErrorItemDelegate() =
     adapterDelegateViewBinding<IconTextErrorListItem, SquireListItem, ComponentItemIconTextErrorBinding>(

@@ -1,25 +1,25 @@
 package com.privovik.squireui.list.delegates
 
 import com.privovik.squireui.databinding.ComponentItemImageBinding
-import adapterdelegates.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Forwards clicks to [onClick] and binds the image of [ImageListItem] rows
  */
 internal class ImageListBinder(
     private val onClick: (ImageListItem) -> Unit
-) : (BindingViewHolder) -> Unit {
+) : (AdapterDelegateViewBindingViewHolder<ImageListItem, ComponentItemImageBinding>) -> Unit {
     /**
      * The click listener resolves the item when clicked, so recycled rows report their current
      * item.
      */
-    override fun invoke(holder: BindingViewHolder) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<ImageListItem, ComponentItemImageBinding>) {
         with (holder.binding as ComponentItemImageBinding) {
             root.setOnClickListener {
-                onClick(holder.item<ImageListItem>())
+                onClick(holder.item)
             }
         }
 
-        holder.bindPayloads(ImageListPayloadBinder(holder))
+        holder.bind(ImageListPayloadBinder(holder))
     }
 }

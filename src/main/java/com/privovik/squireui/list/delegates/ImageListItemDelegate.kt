@@ -2,15 +2,15 @@
 
 package com.privovik.squireui.list.delegates
 
-import adapterdelegates.BindingDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
- * Provides a [BindingDelegate] that displays [ImageListItem]
+ * Provides a delegate built by [adapterDelegateViewBinding] that displays [ImageListItem]
  */
 fun imageItemDelegate(onClick: (ImageListItem) -> Unit) =
-    BindingDelegate(
+    adapterDelegateViewBinding<ImageListItem, Any, com.privovik.squireui.databinding.ComponentItemImageBinding>(
         ImageListBindingFactory,
         ImageListIsForViewType(),
-        ImageListBinder(onClick),
-        ImageListParentInflater
+        ImageListParentInflater,
+        ImageListBinder(onClick)
     )

@@ -6,6 +6,6 @@ import android.view.ViewGroup
 /**
  * Returns the LayoutInflater from the parent's context.
  */
-internal object ImageListParentInflater : (ViewGroup) -> Any {
+internal object ImageListParentInflater : (ViewGroup) -> LayoutInflater {
     override fun invoke(parent: ViewGroup) = LayoutInflater.from(parent.context)
 }

@@ -1,10 +1,10 @@
 package com.privovik.squireui.list.delegates
 
 import com.privovik.squireui.databinding.ComponentItemImageBinding
-import adapterdelegates.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 internal class ImageListPayloadBinder(
-    private val holder: BindingViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<ImageListItem, ComponentItemImageBinding>
 ) : (List<Any?>) -> Unit {
     /**
      * Every payload, empty or not, triggers a full redraw of the image.
@@ -12,7 +12,7 @@ internal class ImageListPayloadBinder(
     override fun invoke(payload: List<Any?>) {
         with (holder.binding as ComponentItemImageBinding) {
             root.setImageDrawable(
-                holder.item<ImageListItem>().image.toDrawable(holder.context)
+                holder.item.image.toDrawable(holder.context)
             )
         }
     }

@@ -3,11 +3,11 @@ package com.privovik.squireui.list.delegates
 import android.view.View
 import com.privovik.surveys.steps.ButtonItem
 import com.privovik.surveys.steps.FaceItem
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 public class ItemClickListener(
   terms: (Any) -> Unit,
-  ctx: AdapterDelegateViewHolder,
+  ctx: AdapterDelegateViewBindingViewHolder<*, *>,
   types: Int
 ) : View.OnClickListener {
 

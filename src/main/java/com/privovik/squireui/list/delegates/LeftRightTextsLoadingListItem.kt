@@ -10,9 +10,12 @@ import com.privovik.squireui.list.decoration.HasDecorations
  * what is displayed.
  */
 public data class LeftRightTextsLoadingListItem(
-    override val id: String,
+    val id: String,
     override var decorations: List<Decoration> = emptyList(),
     public val left: Text,
     public val right: Text,
     public val rightLoading: Boolean = false,
-) : SquireUniqueListItem(), HasDecorations
+) : SquireUniqueListItem(), HasDecorations {
+
+    override val uniqueKey: String get() = id
+}

@@ -25,6 +25,6 @@ internal class LoadingItemInflater : Function2<LayoutInflater, ViewGroup, Compon
             )
         // The cast assumes the layout root is a FrameLayout; any other root type throws a
         // ClassCastException.
-        return ComponentItemLoadingBinding(view as FrameLayout, indicator)
+        return ComponentItemLoadingBinding.bind(view)
     }
 }

@@ -14,11 +14,8 @@ public data class LoadingListItem(
      * Reads always give a single-element list built from decoration; writes go to the
      * HasDecoration default.
      */
-    override var decorations: List<Decoration>
+    override val decorations: List<Decoration>
         get() = listOf(decoration)
-        set(value) {
-            super<HasDecoration>.decorations = value
-        }
 
     override fun isSameItem(item: SquireListItem): Boolean {
         // Any two loading items count as the same row, so a list holds at most one of them in a

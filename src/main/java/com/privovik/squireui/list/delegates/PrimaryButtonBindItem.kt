@@ -16,12 +16,12 @@ internal class PrimaryButtonBindItem(private val viewHolder: AdapterDelegateView
     override fun invoke(payloads: List<*>) {
         val viewBinding = viewHolder.binding
         // establish the title.
-        viewBinding.button.text = viewHolder.item.title
+        viewBinding.button.text = viewHolder.item.title.resolve(viewHolder.context)
         // check if the button should be enabled or not.
         viewBinding.button.isEnabled = viewHolder.item.isEnabled
 
         // The indicator follows isProcessing on every bind, so a reused row never keeps a stale
         // spinner.
-        viewBinding.indicator.isLoading = viewHolder.item.isProcessing
+        viewBinding.processingIndicator.isLoading = viewHolder.item.isProcessing
     }
 }

@@ -25,7 +25,7 @@ internal object PrimaryButtonInflater : Function2<LayoutInflater, ViewGroup, Com
             val indicator = ViewBindings.findChildViewById<ProcessingIndicator>(view, R.id.processing_indicator)
             if (indicator != null) {
                 // The cast assumes the layout root is a LinearLayout.
-                return ComponentPrimaryButtonIndicatorBinding(view as LinearLayout, button, indicator)
+                return ComponentPrimaryButtonIndicatorBinding.bind(view)
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -22,8 +22,8 @@ fun primaryButtonItemDelegate(
     // Runs on every rebind; both text and enabled state are reassigned so a recycled view never
     // keeps a previous item's values.
     bind {
-      binding.root.text = item.title
-      binding.root.isEnabled = item.enabled
+      binding.root.text = item.title.resolve(context)
+      binding.root.isEnabled = item.isEnabled
     }
   }
 }

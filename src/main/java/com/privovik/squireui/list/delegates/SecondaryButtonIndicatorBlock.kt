@@ -2,14 +2,14 @@ package com.privovik.squireui.list.delegates
 
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemSecondaryButtonIndicatorBinding
-import jb.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Runs once per view holder: wires the click listener, then registers the binder used on every
  * bind.
  */
-internal class SecondaryButtonIndicatorBlock : (AdapterDelegateViewHolder) -> Unit {
-    override fun invoke(holder: AdapterDelegateViewHolder) {
+internal class SecondaryButtonIndicatorBlock : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         val binding = holder.binding as ComponentItemSecondaryButtonIndicatorBinding
 
         // The click goes to the button child, not the whole row, and carries the code 6 for this

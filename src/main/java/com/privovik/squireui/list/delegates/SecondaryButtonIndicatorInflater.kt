@@ -27,11 +27,7 @@ internal class SecondaryButtonIndicatorInflater :
             if (indicatorView != null) {
                 // The cast assumes the layout root is a LinearLayout; any other root throws
                 // ClassCastException.
-                return ComponentItemSecondaryButtonIndicatorBinding(
-                    view as LinearLayout,
-                    buttonView,
-                    indicatorView
-                )
+                return ComponentItemSecondaryButtonIndicatorBinding.bind(view)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -1,13 +1,13 @@
 package com.privovik.squireui.list.delegates
 
 import com.privovik.squireui.databinding.ComponentItemSecondaryButtonIndicatorBinding
-import jb.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Reads the holder's current item on each call, so a recycled holder shows the newly bound item.
  */
 internal class SecondaryButtonIndicatorItemBinder(
-        private val holder: AdapterDelegateViewHolder
+        private val holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) : (List<Any>) -> Unit {
 
     /**
@@ -22,6 +22,6 @@ internal class SecondaryButtonIndicatorItemBinder(
         // context's locale.
         binding.button.text = item.title.resolve(holder.context)
         binding.button.isEnabled = item.isEnabled
-        binding.statusIndicator.setLoading(item.isProcessing)
+        binding.statusIndicator.isLoading = item.isProcessing
     }
 }

@@ -16,6 +16,6 @@ internal class SecondaryButtonInflater :
             ?: throw NullPointerException("rootView")
         // The layout root must itself be a SecondaryButton; any other root throws
         // ClassCastException.
-        return ComponentItemSecondaryButtonBinding(view as SecondaryButton)
+        return ComponentItemSecondaryButtonBinding.bind(view)
     }
 }

@@ -1,10 +1,10 @@
 package com.privovik.squireui.list.delegates
 
 import com.privovik.squireui.databinding.ComponentItemSecondaryButtonBinding
-import jb.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 internal class SecondaryButtonItemBinder(
-    private val holder: AdapterDelegateViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) : (List<Any>) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ internal class SecondaryButtonItemBinder(
         val binding = holder.binding as ComponentItemSecondaryButtonBinding
         val item = holder.item as SecondaryButtonListItem
 
-        binding.root.setText(item.title)
+        binding.root.setText(item.title.resolve(holder.context))
         binding.root.isEnabled = item.isEnabled
     }
 }

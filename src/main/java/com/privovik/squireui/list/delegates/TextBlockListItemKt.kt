@@ -18,7 +18,7 @@ fun textBlockDelegate(
     }
 ) {
     if (onItemClick != null) {
-        itemView.setOnClickListener(ItemClickListener(onItemClick, this, 2))
+        itemView.setOnClickListener { onItemClick(item) }
     }
 
     bind {

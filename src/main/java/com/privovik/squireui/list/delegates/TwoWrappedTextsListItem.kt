@@ -10,7 +10,7 @@ class TwoWrappedTextsListItem(
     override var decorations: List<Decoration> = emptyList(),
     val first: Text,
     val second: Text
-) : SquireUniqueListItem<String>(), HasDecorations {
+) : SquireUniqueListItem(), HasDecorations {
     /**
      * The id is the unique key, so items with equal ids are matched as the same row even when
      * texts differ.
