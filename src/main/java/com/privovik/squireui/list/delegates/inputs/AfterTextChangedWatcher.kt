@@ -1,12 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.text.Editable
 import android.text.TextWatcher
 
 internal class AfterTextChangedWatcher(
     private val onTextChange: ((String, String?) -> Unit)?,
-    private val binding: AdapterDelegateViewHolder
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>
 ) : TextWatcher {
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
 

@@ -2,19 +2,19 @@ package com.privovik.squireui.list.delegates.inputs
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
- * Widens a typed binding factory to the LayoutBinding signature; the produced T must implement
- * LayoutBinding or the cast throws ClassCastException.
+ * Widens a typed binding factory to the ViewBinding signature; the produced T must implement
+ * ViewBinding or the cast throws ClassCastException.
  */
 internal class BindingFactoryAdapter<T>(
     private val bindingFactory: (LayoutInflater, ViewGroup) -> T
-) : (LayoutInflater, ViewGroup) -> LayoutBinding {
+) : (LayoutInflater, ViewGroup) -> ViewBinding {
 
     override fun invoke(
         p1: LayoutInflater,
         p2: ViewGroup
-    ): LayoutBinding = (bindingFactory(p1, p2) as LayoutBinding)
+    ): ViewBinding = (bindingFactory(p1, p2) as ViewBinding)
 
 }

@@ -14,7 +14,7 @@ internal class CardInputEnabledBinder :
         holder: AdapterDelegateViewBindingViewHolder<CardInputListItem, ComponentItemInputCardBinding>,
         change: ItemChange?,
     ) {
-        // Sets enabled on the root card view, in addition to the setEnabledState call the shared
+        // Sets enabled on the root card view, in addition to the setEditable call the shared
         // handler makes.
         holder.binding.root.isEnabled = holder.item.isEnabled
     }

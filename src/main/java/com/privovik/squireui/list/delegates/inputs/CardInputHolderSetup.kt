@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 internal class CardInputHolderSetup<I : InputListItem<*>, B : ViewBinding>(
     private val setup: (AdapterDelegateViewBindingViewHolder<I, B>) -> Unit,
     private val bind: (AdapterDelegateViewBindingViewHolder<I, B>, ItemChange?) -> Unit,
-    private val inputOf: (B) -> SquireInput,
+    private val inputOf: (B) -> SquireInput<*>,
     private val onRecycle: (AdapterDelegateViewBindingViewHolder<I, B>) -> Unit,
 ) : (AdapterDelegateViewBindingViewHolder<I, B>) -> Unit {
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<I, B>) {

@@ -12,19 +12,19 @@ import com.stripe.android.model.CardParams
 public class CardInputListItem(
     private val itemId: String,
     decorations: List<Decoration> = emptyList(),
-    private val title: Text,
-    private val error: Text? = null,
-    private val background: Image? = null,
-    private val isEnabled: Boolean = true,
-    private val isFocused: Boolean = false,
-    private val hint: Text = Text.ResText(2131952388)
+    override val title: Text,
+    override val error: Text? = null,
+    override val background: Image? = null,
+    override val isEnabled: Boolean = true,
+    override val isFocused: Boolean = false,
+    override val hint: Text = Text.ResText(2131952388)
 ) : InputListItem<CardParams>() {
 
     /**
      * Mutable so that setDecorations can replace the list after construction; this also changes
      * equals and hashCode.
      */
-    private var decorations: List<Decoration> = decorations
+    override var decorations: List<Decoration> = decorations
 
     override fun getDecorations(): List<Decoration> {
         return decorations

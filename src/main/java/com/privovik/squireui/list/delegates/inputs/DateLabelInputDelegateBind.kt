@@ -1,14 +1,14 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 import com.privovik.squireui.list.ItemChange
 import kotlin.jvm.internal.Lambda
 
 internal object DateLabelInputDelegateBind : Lambda<Unit>(2),
-    (AdapterDelegateViewHolder, ItemChange?) -> Unit {
+    (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit {
     override fun invoke(
-        holder: AdapterDelegateViewHolder,
+        holder: AdapterDelegateViewBindingViewHolder<*, *>,
         change: ItemChange?,
     ) {
         // Sets the date pattern and icon, the fields specific to this item type; the shared input

@@ -1,17 +1,17 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 import kotlin.jvm.internal.Lambda
 
 internal class DateLabelInputDelegateClickSetup : Lambda<Unit>(0),
-    Function1<AdapterDelegateViewHolder, Unit> {
+    Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
     /**
      * The whole row root takes the click and forwards it through AdapterClickListener with the
      * holder.
      */
-    override fun invoke(holder: AdapterDelegateViewHolder) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         (holder.viewBinding as ComponentItemInputDateLabelBinding).root.setOnClickListener(
             AdapterClickListener(holder, 8),
         )

@@ -1,16 +1,16 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.viewbinding.ViewBinding
-import com.privovik.common.utils.setEditableState
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import kotlin.jvm.internal.Lambda
 
 public class DateLabelInputDelegatePayloadBinder(
-    public val bindPayload: (AdapterDelegateViewHolder, ItemChange?) -> Any,
-    public val binding: AdapterDelegateViewHolder,
-    public val inputGetter: (ViewBinding) -> SquireInput,
+    public val bindPayload: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Any,
+    public val binding: AdapterDelegateViewBindingViewHolder<*, *>,
+    public val inputGetter: (ViewBinding) -> SquireInput<*>,
 ) : Lambda<Unit>(1), Function1<List<Any?>, Unit> {
     override fun invoke(payload: List<Any?>) {
         // Only the first payload entry is read and it must be an ItemChange; an empty payload
@@ -30,7 +30,7 @@ public class DateLabelInputDelegatePayloadBinder(
 
         // Every item field below is reapplied on each bind, full or partial, so a recycled view
         // never keeps the previous item's state.
-        input.setEditableState(
+        input.setEditable(
             (binding.item as InputListItem).isEditable,
         )
         input.setError(

@@ -1,11 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
 
 public class DateLabelInputDelegateRecycle(
-    public val recycleAction: Function1<AdapterDelegateViewHolder, Unit>,
-    public val binding: AdapterDelegateViewHolder,
+    public val recycleAction: Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit>,
+    public val binding: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(0), () -> Unit {
     /**
      * Takes no arguments: the holder is captured at construction so the recycle callback can reach

@@ -9,7 +9,7 @@ import java.time.temporal.TemporalAccessor
  * Input list item holding a date value.
  */
 data class DateLabelInputListItem(
-    override val id: String,
+    val id: String,
     override var decorations: List<Decoration> = emptyList(),
     override val title: Text,
     override val hint: Text,
@@ -20,4 +20,7 @@ data class DateLabelInputListItem(
     val icon: Image? = null,
     val patternRes: Int,
     override val isFocused: Boolean = false,
-) : InputListItem<TemporalAccessor>()
+) : InputListItem<TemporalAccessor>() {
+
+    override val uniqueKey: String get() = id
+}

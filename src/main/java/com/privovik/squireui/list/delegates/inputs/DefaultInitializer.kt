@@ -1,12 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Does nothing on creation; it stands in where a delegate needs no setup of its own.
  */
 internal object DefaultInitializer
-    : (AdapterDelegateViewHolder) -> Unit {
+    : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
-    override fun invoke(p1: AdapterDelegateViewHolder) {}
+    override fun invoke(p1: AdapterDelegateViewBindingViewHolder<*, *>) {}
 }

@@ -1,6 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.view.View
 import android.widget.AdapterView
 import java.time.Duration
@@ -9,7 +9,7 @@ import java.time.Duration
  * When mode is 0, the clicked position picks hours. Any other mode makes it pick a minute step. A
  * null duration counts as zero.
  */
-class DurationClickListener(val holder: AdapterDelegateViewHolder<*>, val mode: Int) : AdapterView.OnItemClickListener {
+class DurationClickListener(val holder: AdapterDelegateViewBindingViewHolder<*, *>, val mode: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(
         adapterView: AdapterView<*>?,
         view: View?,

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.privovik.common.utils.setEditableState
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
 import com.privovik.resources.Image
 import com.privovik.resources.Text
@@ -17,8 +17,8 @@ import com.privovik.squireui.list.decoration.Decoration
 data class EmailInputListItem(
     val id: String, override var decorations: List<Decoration> = emptyList(), override val title: Text,
     override val hint: Text, override val error: Text? = null, val value: String? = null,
-    val background: Image? = null, val isEnabled: Boolean = true,
-    val isFocused: Boolean = false,
+    override val background: Image? = null, val isEnabled: Boolean = true,
+    override val isFocused: Boolean = false,
 ) : InputListItem<String>() {
 
     override val backgroundImage: Image? get() = background
@@ -64,7 +64,7 @@ fun emailInputListItemDelegate(textChangeListener: (String, String?) -> Unit) = 
                 root.post(root::requestEmailFocus)
             }
 
-            root.setEditableState(holder.item.isEditable)
+            root.setEditable(holder.item.isEditable)
             root.error = holder.item.error?.resolve(root.context)
             root.hint = holder.item.hint
             root.title = holder.item.title.resolve(root.context)

@@ -6,7 +6,7 @@ import com.privovik.squireui.inputs.SquireInput
  * Defers focus until the posted runnable runs on the input's message queue.
  */
 internal class FocusRunnable(
-    val input: SquireInput,
+    val input: SquireInput<*>,
 ) : Runnable {
     override fun run() {
         input.requestInputFocus()

@@ -1,13 +1,13 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Binds an action to one holder so it can run later with no arguments.
  */
 class HolderAction(
-    private val action: (b_2) -> Unit,
-    private val holder: b_2,
+    private val action: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : () -> Unit {
     override fun invoke() {
         action(holder)

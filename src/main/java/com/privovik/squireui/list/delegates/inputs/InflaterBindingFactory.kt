@@ -2,7 +2,7 @@ package com.privovik.squireui.list.delegates.inputs
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Wraps an inflate lambda so binding factories share one (LayoutInflater, ViewGroup) signature.

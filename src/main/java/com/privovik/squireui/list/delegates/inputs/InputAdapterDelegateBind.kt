@@ -1,16 +1,16 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.common.utils.setIsEnabled
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import jb.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
-import z4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 internal class InputAdapterDelegateBind(
-    val bindFn: Function2<AdapterDelegateViewHolder<*>, ItemChange?, Unit>,
-    val holder: AdapterDelegateViewHolder<*>,
-    val inputOf: Function1<ViewBinding, SquireInput>,
+    val bindFn: Function2<AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?, Unit>,
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>,
+    val inputOf: Function1<ViewBinding, SquireInput<*>>,
 ) : Lambda<Unit>(1), (List<*>) -> Unit {
     /**
      * An empty payload means a full bind; otherwise only the first payload is used, cast to
@@ -27,13 +27,13 @@ internal class InputAdapterDelegateBind(
         if (payload.isEmpty() && (holder.item as InputListItem<*>).isFocused) {
             input.post(FocusRunnable(input))
         }
-        input.setIsEnabled((holder.item as InputListItem<*>).isEnabled)
-        input.setError((holder.item as InputListItem<*>).error?.asString(input.context))
+        input.setEditable((holder.item as InputListItem<*>).isEnabled)
+        input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
         input.setHint((holder.item as InputListItem<*>).hint)
-        input.setTitle((holder.item as InputListItem<*>).title.asString(input.context))
-        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.asString(input.context))
+        input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
+        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.resolve(input.context))
         (holder.item as InputListItem<*>).background?.let { img -> input.setInputBackground(img.toDrawable(input.context)) }
         // The value is set after enabled state, error, hint, title and background.
-        input.setInputValue((holder.item as InputListItem<*>).value)
+        (input as SquireInput<Any?>).setInputValue((holder.item as InputListItem<*>).value)
     }
 }

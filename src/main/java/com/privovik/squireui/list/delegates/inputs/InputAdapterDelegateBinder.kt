@@ -29,22 +29,22 @@ inline fun <reified I : InputListItem<T>, T, V : ViewBinding> inputAdapterDelega
         val input = binding.inputSelector()
         // Focus is only requested on a full bind, after the view is laid out
         if (payload.isEmpty() && item.isFocused) {
-            input.post { input.focus() }
+            input.post { input.requestInputFocus() }
         }
         input.setEditable(item.isEnabled)
-        input.error = item.error?.resolve(input.context)
-        input.hint = item.hint
-        input.title = item.title.resolve(input.context)
-        input.titleHint = item.titleHint?.resolve(input.context)
+        input.setError(item.error?.resolve(input.context))
+        input.setHint(item.hint)
+        input.setTitle(item.title.resolve(input.context))
+        input.setTitleHint(item.titleHint?.resolve(input.context))
         // A null background leaves the input's current background as it is, so a recycled view
         // keeps whatever an earlier item set.
         val background = item.background
         if (background != null) {
-            input.inputBackground = background.resolve(input.context)
+            input.setInputBackground(background.toDrawable(input.context))
         }
         // The value is assigned last, after enabled state, labels and background are applied to
         // the input.
-        input.inputValue = item.value
+        input.setInputValue(item.value)
     }
     // Called when the holder is recycled, letting callers release what onCreate or onChange
     // attached.

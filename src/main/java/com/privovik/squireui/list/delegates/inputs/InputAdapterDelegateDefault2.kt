@@ -3,7 +3,7 @@ package com.privovik.squireui.list.delegates.inputs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import kotlin.jvm.internal.Lambda
-import z4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Adapts a binding factory to the two-argument inflater shape the delegate expects, forwarding

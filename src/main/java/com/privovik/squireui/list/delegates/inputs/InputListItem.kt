@@ -15,12 +15,21 @@ abstract class InputListItem<T> : SquireUniqueListItem(), HasDecorations {
     /**
      * Null means the field has no value.
      */
-    abstract val inputValue: T?
+    open val inputValue: T? get() = value
     abstract val error: Text?
-    abstract val shouldFocus: Boolean
+    open val shouldFocus: Boolean get() = isFocused
     /**
      * When false, the field is shown but cannot be edited.
      */
-    abstract val isEditable: Boolean
-    abstract val backgroundImage: Image?
+    open val isEditable: Boolean get() = isEnabled
+    open val backgroundImage: Image? get() = background
+
+    /**
+     * The same four values under the names that some items and delegates use; each item gives
+     * one name of each pair, and the other reads it.
+     */
+    open val value: T? get() = inputValue
+    open val isFocused: Boolean get() = shouldFocus
+    open val isEnabled: Boolean get() = isEditable
+    open val background: Image? get() = backgroundImage
 }

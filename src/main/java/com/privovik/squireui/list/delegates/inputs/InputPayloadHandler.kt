@@ -1,18 +1,18 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import androidx.viewbinding.ViewBinding
-import com.privovik.common.utils.setEnabledState
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
- * Binds the holder's [InputListItem] state to its [SquireInput] on every bind.
+ * Binds the holder's [InputListItem] state to its [SquireInput<*>] on every bind.
  */
 internal class InputPayloadHandler<I : InputListItem<*>, B : ViewBinding>(
     private val bind: (AdapterDelegateViewBindingViewHolder<I, B>, ItemChange?) -> Unit,
     private val holder: AdapterDelegateViewBindingViewHolder<I, B>,
-    private val inputOf: (B) -> SquireInput,
+    private val inputOf: (B) -> SquireInput<*>,
 ) : (List<Any>) -> Unit {
     /**
      * Without payloads this is a full bind; with payloads only the first is used, and it must be
@@ -30,7 +30,7 @@ internal class InputPayloadHandler<I : InputListItem<*>, B : ViewBinding>(
             input.post(RequestFocusRunnable(input))
         }
 
-        input.setEnabledState(holder.item.isEnabled)
+        input.setEditable(holder.item.isEnabled)
         input.setError(holder.item.error?.resolve(input.context))
         input.setHint(holder.item.hint)
         input.setTitle(holder.item.title.resolve(input.context))
@@ -44,6 +44,6 @@ internal class InputPayloadHandler<I : InputListItem<*>, B : ViewBinding>(
         }
 
         // The value is set last, after enabled, error, hint and title are applied.
-        input.setInputValue(holder.item.value)
+        (input as SquireInput<Any?>).setInputValue(holder.item.value)
     }
 }

@@ -1,6 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.privovik.squireui.databinding.ComponentItemInputTextBinding
 import com.privovik.squireui.inputs.SquireTextInput
 
@@ -8,9 +8,9 @@ import com.privovik.squireui.inputs.SquireTextInput
  * Assumes the binding is a ComponentItemInputTextBinding whose root is the text input; any other
  * binding throws ClassCastException.
  */
-internal object InputSelector: (LayoutBinding) -> SquireTextInput {
+internal object InputSelector: (ViewBinding) -> SquireTextInput {
 
-    override fun invoke(binding: LayoutBinding): SquireTextInput {
+    override fun invoke(binding: ViewBinding): SquireTextInput {
         return (binding as ComponentItemInputTextBinding).root
     }
 }

@@ -12,6 +12,6 @@ internal object ItemInputTextBindingFactory: (LayoutInflater, ViewGroup) -> Comp
     override fun invoke(
         inflater: LayoutInflater,
         root: ViewGroup
-    ) = ComponentItemInputTextBinding.inflate(inflater, root)
+    ) = ComponentItemInputTextBinding.inflate(inflater, root, false)
 
 }

@@ -2,15 +2,15 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemInputListBinding
-import jb.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
 
 private class ListInputConfigure protected constructor() :
-    Lambda<Unit>(0), (AdapterDelegateViewHolder<*>) -> Unit {
+    Lambda<Unit>(0), (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
     /**
      * Wires a root click listener once per holder with the fixed argument 9.
      */
-    override fun invoke(holder: AdapterDelegateViewHolder<*>) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         (holder.binding as ComponentItemInputListBinding).also { binding ->
             binding.root.setOnClickListener(
                 AdapterClickListener(

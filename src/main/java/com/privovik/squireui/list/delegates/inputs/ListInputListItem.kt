@@ -4,13 +4,13 @@ import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.Decoration
-import ib.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * An input whose value is a list of nested list items, rendered through the given delegates.
  */
 data class ListInputListItem(
-    override val id: String,
+    val id: String,
     override val title: Text,
     override val titleHint: Text? = null,
     override val hint: Text,
@@ -19,6 +19,9 @@ data class ListInputListItem(
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
     override var decorations: List<Decoration> = emptyList(),
-    val delegates: List<b_2>,
+    val delegates: List<AdapterDelegate<List<SquireListItem>>>,
     override val isFocused: Boolean = false
-) : InputListItem<List<SquireListItem>>()
+) : InputListItem<List<SquireListItem>>() {
+
+    override val uniqueKey: String get() = id
+}

@@ -2,12 +2,12 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
 import com.privovik.squireui.list.ItemChange
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Pushes the bound item's currency onto the input; the change argument is ignored.
  */
-internal class MoneyInputCurrencyBinder : (b_2, ItemChange?) -> Unit by { holder, _ ->
-    (holder.u as ComponentItemInputMoneyBinding).root.currency =
-        (holder.u() as MoneyInputListItem).currency
+internal class MoneyInputCurrencyBinder : (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit by { holder, _ ->
+    (holder.binding as ComponentItemInputMoneyBinding).root.currency =
+        (holder.item as MoneyInputListItem).currency
 }

@@ -2,7 +2,7 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import z4.a_2
 
 /**
@@ -10,15 +10,15 @@ import z4.a_2
  * holder.
  */
 class MoneyInputDelegateSetup(
-    private val setup: (b_2) -> Unit,
-    private val onChange: (b_2, ItemChange?) -> Unit,
-    private val inputSelector: (a_2) -> SquireInput,
-    private val onDetach: (b_2) -> Unit,
-) : (b_2) -> Unit {
+    private val setup: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+    private val onChange: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
+    private val inputSelector: (a_2) -> SquireInput<*>,
+    private val onDetach: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+) : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
-    override fun invoke(holder: b_2) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         setup(holder)
-        holder.t(MoneyInputPayloadBinder(onChange, holder, inputSelector))
-        holder.x(HolderAction(onDetach, holder))
+        holder.bind(MoneyInputPayloadBinder(onChange, holder, inputSelector))
+        holder.onViewRecycled(HolderAction(onDetach, holder))
     }
 }

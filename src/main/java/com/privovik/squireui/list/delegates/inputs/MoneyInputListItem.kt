@@ -12,7 +12,7 @@ import java.util.Currency
  * Currency defaults to the value's currency, so it can be set on its own when value is null.
  */
 data class MoneyInputListItem(
-    override val id: String,
+    val id: String,
     override var decorations: List<Decoration> = emptyList(),
     override val title: Text,
     override val hint: Text,
@@ -23,6 +23,8 @@ data class MoneyInputListItem(
     override val isFocused: Boolean = false,
     val currency: Currency? = value?.currency,
 ) : InputListItem<Money>() {
+    override val uniqueKey: String get() = id
+
 
     init {
         // A mismatch is reported rather than thrown, so the item is still built.

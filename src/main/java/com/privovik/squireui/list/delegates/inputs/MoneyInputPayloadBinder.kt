@@ -1,16 +1,16 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.alerts.ViewTexts
-import com.privovik.common.utils.setEnabledState
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import z4.a_2
 
 class MoneyInputPayloadBinder(
-    private val onChange: (b_2, ItemChange?) -> Unit,
-    private val holder: b_2,
-    private val inputSelector: (a_2) -> SquireInput,
+    private val onChange: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
+    private val inputSelector: (a_2) -> SquireInput<*>,
 ) : (Any) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
@@ -21,28 +21,28 @@ class MoneyInputPayloadBinder(
         val change = if (changes.isEmpty()) null else changes[0] as ItemChange
         onChange(holder, change)
 
-        val binding = holder.u
+        val binding = holder.binding
         val input = inputSelector(binding)
 
         // Focus is requested only on a full bind, so partial updates never steal focus.
-        if (payloads.isEmpty() && ((holder.u() as InputListItem<String?>).shouldFocus)) {
+        if (payloads.isEmpty() && ((holder.item as InputListItem<String?>).shouldFocus)) {
             // Posting lets the view attach before focus is requested.
             input.post(RequestFocusTask(input))
         }
 
-        input.setEnabledState((holder.u() as InputListItem<String?>).isEditable)
-        input.error = ((holder.u() as InputListItem<String?>)).error
+        input.setEditable((holder.item as InputListItem<String?>).isEditable)
+        input.error = ((holder.item as InputListItem<String?>)).error
             ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
-        input.hint = ((holder.u() as InputListItem<String?>)).hint
+        input.hint = ((holder.item as InputListItem<String?>)).hint
         input.title =
-            ((holder.u() as InputListItem<String?>)).title.asString(input.context)
-        input.titleHint = (holder.u() as InputListItem<String?>).titleHint
+            ((holder.item as InputListItem<String?>)).title.asString(input.context)
+        input.titleHint = (holder.item as InputListItem<String?>).titleHint
             ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
-        ((holder.u() as InputListItem<String?>)).backgroundImage?.let {
+        ((holder.item as InputListItem<String?>)).backgroundImage?.let {
             input.inputBackground = it.asDrawable(input.context)
         }
         // The value is set last, after enabled state, error, hint, title and background are
         // applied.
-        input.setInputValue(((holder.u() as InputListItem<String?>).inputValue))
+        input.setInputValue(((holder.item as InputListItem<String?>).inputValue))
     }
 }

@@ -4,11 +4,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.privovik.common.Money
 import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class MoneyInputTextWatcher(
     private val onChange: ((String, Money?) -> Unit)?,
-    private val holder: b_2,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -18,8 +18,8 @@ class MoneyInputTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         onChange?.invoke(
-            (holder.u() as MoneyInputListItem).id,
-            (holder.u as ComponentItemInputMoneyBinding).root
+            (holder.item as MoneyInputListItem).id,
+            (holder.binding as ComponentItemInputMoneyBinding).root
                 .inputValue
         )
     }

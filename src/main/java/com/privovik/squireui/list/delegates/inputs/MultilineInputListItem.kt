@@ -10,13 +10,13 @@ import com.privovik.squireui.list.decoration.Decoration
 data class MultilineInputListItem(
     override val title: Text,
     override val hint: Text,
-    val value: String? = null,
+    override val value: String? = null,
     override val error: Text? = null,
-    val background: Image? = null,
-    val isEnabled: Boolean = true,
+    override val background: Image? = null,
+    override val isEnabled: Boolean = true,
     val id: String,
     override var decorations: List<Decoration>,
-    val isFocused: Boolean = false,
+    override val isFocused: Boolean = false,
     val maxLines: Int? = null
 ) : InputListItem<String>() {
     /**

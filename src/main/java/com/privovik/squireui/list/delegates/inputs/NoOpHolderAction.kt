@@ -1,17 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapters.AdapterDelegateViewHolder
-import jb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Holder action that does nothing, for a delegate that needs no setup or detach work.
  */
-class NoOpHolderAction : (b_2) -> Unit {
-    override fun invoke(holder: b_2) {
+object NoOpHolderAction : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
     }
 }
-
-/**
- * Default recycle hook for delegates that hold nothing to release.
- */
-val NoOpHolderAction: (AdapterDelegateViewHolder) -> Unit = { _ -> }

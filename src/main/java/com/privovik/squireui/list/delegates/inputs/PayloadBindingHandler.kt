@@ -1,7 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
-import binding.LayoutBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
@@ -10,9 +10,9 @@ import com.privovik.squireui.list.ItemChange
  * Handler for payload binding.
  */
 internal class PayloadBindingHandler(
-    private val updateBinding: (AdapterDelegateViewHolder, ItemChange?) -> Unit,
-    private val binding: AdapterDelegateViewHolder,
-    private val inputSelector: (LayoutBinding) -> SquireInput
+    private val updateBinding: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
+    private val inputSelector: (ViewBinding) -> SquireInput<*>
 ) : (List<Any?>) -> Unit {
 
     /**

@@ -1,6 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import phone.PhoneNumber
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.list.decoration.Decoration
@@ -9,17 +9,19 @@ import com.privovik.squireui.list.decoration.Decoration
  * Phone number input row; defaultCountryIsoCode may be null.
  */
 data class PhoneInputListItem(
-   override val id: String,
+   val id: String,
    override var decorations: List<Decoration> = emptyList(),
    override val title: Text,
    override val hint: Text,
    val defaultCountryIsoCode: String?,
    override val error: Text? = null,
-   val value: PhoneNumber? = null,
-   private val background: Image? = null,
-   val isEnabled: Boolean = true,
-   val isFocused: Boolean = false,
+   override val value: PhoneNumber? = null,
+   override val background: Image? = null,
+   override val isEnabled: Boolean = true,
+   override val isFocused: Boolean = false,
 ) : InputListItem<PhoneNumber>() {
+    override val uniqueKey: String get() = id
+
 
     /**
      * These overrides expose the private constructor fields under the InputListItem names, so

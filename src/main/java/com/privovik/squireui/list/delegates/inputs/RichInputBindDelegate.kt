@@ -3,15 +3,15 @@ package com.privovik.squireui.list.delegates.inputs
 import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import adapters.AdapterDelegateViewHolder
-import viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import androidx.viewbinding.ViewBinding
 
 fun RichInputBindDelegate(
-    setup: (AdapterDelegateViewHolder) -> Unit,
-    updater: (AdapterDelegateViewHolder, ItemChange?) -> Any?,
-    rootSelector: (ViewBinding) -> SquireInput,
-    onRecycled: (AdapterDelegateViewHolder) -> Unit = NoOpHolderAction,
-): (AdapterDelegateViewHolder) -> Unit = { holder ->
+    setup: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+    updater: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Any?,
+    rootSelector: (ViewBinding) -> SquireInput<*>,
+    onRecycled: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit = NoOpHolderAction,
+): (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit = { holder ->
     setup(holder)
 
     holder.bind {

@@ -9,17 +9,17 @@ import com.privovik.squireui.list.decoration.Decoration
  */
 public data class RichInputListItem(
     private val id: String,
-    private var decorations: List<Decoration> = emptyList(),
-    private val title: Text,
-    private val hint: Text,
-    private val error: Text? = null,
-    private val value: String? = null,
-    private val background: Image? = null,
-    private val isEnabled: Boolean = true,
+    override var decorations: List<Decoration> = emptyList(),
+    override val title: Text,
+    override val hint: Text,
+    override val error: Text? = null,
+    override val value: String? = null,
+    override val background: Image? = null,
+    override val isEnabled: Boolean = true,
     private val initialActionImage: Image? = null,
     private val isLoading: Boolean = false,
     private val isCompleted: Boolean = false,
-    private val isFocused: Boolean = false,
+    override val isFocused: Boolean = false,
 ) : InputListItem<String>() {
 
     /**

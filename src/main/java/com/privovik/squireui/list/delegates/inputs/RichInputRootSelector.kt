@@ -6,4 +6,4 @@ import com.privovik.squireui.inputs.SquireInput
 /**
  * The rich input root itself serves as the input the bind delegate updates.
  */
-val RichInputRootSelector: (ComponentItemInputRichBinding) -> SquireInput = { it.root }
+val RichInputRootSelector: (ComponentItemInputRichBinding) -> SquireInput<*> = { it.root }

@@ -3,11 +3,11 @@ package com.privovik.squireui.list.delegates.inputs
 import android.text.Editable
 import android.text.TextWatcher
 import com.privovik.squireui.databinding.ComponentItemInputRichBinding
-import adapters.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 fun RichInputSetup(
     onTextChanged: (String, String?) -> Unit,
-): (AdapterDelegateViewHolder) -> Unit = { holder ->
+): (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit = { holder ->
     val u = holder.binding as ComponentItemInputRichBinding
     u.root.input.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {

@@ -2,9 +2,9 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputRichBinding
 import com.privovik.squireui.list.ItemChange
-import adapters.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
-val RichInputUpdater: (AdapterDelegateViewHolder, ItemChange?) -> Unit = { holder, change ->
+val RichInputUpdater: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit = { holder, change ->
     val binding = holder.binding as ComponentItemInputRichBinding
     val a1 = binding.root
     // initial drawable for action, set only on a full bind

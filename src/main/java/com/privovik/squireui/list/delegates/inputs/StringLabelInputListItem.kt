@@ -13,7 +13,7 @@ class StringLabelInputListItem(
     override var decorations: List<Decoration> = emptyList(),
     override val title: Text,
     override val hint: Text,
-    val value: String? = null,
+    override val value: String? = null,
     override val error: Text? = null,
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
@@ -25,7 +25,7 @@ class StringLabelInputListItem(
      * Returns the private id, so list diffing tracks this row by id even when its other fields
      * change.
      */
-    override val uniqueKey: String?
+    override val uniqueKey: String
         get() = id
     override val inputValue: String?
         get() = value

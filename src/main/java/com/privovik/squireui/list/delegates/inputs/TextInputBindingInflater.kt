@@ -6,9 +6,9 @@ import androidx.viewbinding.ViewBinding
 import com.privovik.squireui.databinding.ComponentItemInputTextBinding
 
 /**
- * Passes the parent to inflate, with attachment left to the binding's generated default.
+ * Passes the parent to inflate, not attached: the RecyclerView adds the row itself.
  */
 internal val textInputBindingInflater: (LayoutInflater, ViewGroup) -> ViewBinding =
     { inflater, root ->
-        ComponentItemInputTextBinding.inflate(inflater, root)
+        ComponentItemInputTextBinding.inflate(inflater, root, false)
     }

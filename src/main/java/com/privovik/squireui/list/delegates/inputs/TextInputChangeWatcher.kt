@@ -1,12 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.text.Editable
 import android.text.TextWatcher
 
 internal class TextInputChangeWatcher(
     private val onChanged: ((String, String?) -> Unit)?,
-    private val holder: AdapterDelegateViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) : TextWatcher {
     /**
      * Reads the id of the item bound at the time of each edit, so a recycled holder reports its

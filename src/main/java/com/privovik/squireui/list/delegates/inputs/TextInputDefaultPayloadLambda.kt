@@ -1,9 +1,9 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squireui.list.ItemChange
 
 /**
  * No-op payload hook for items that need no extra binding; a null change means a full bind.
  */
-internal val textInputDefaultPayloadLambda = { _: AdapterDelegateViewHolder, _: ItemChange? -> }
+internal val textInputDefaultPayloadLambda = { _: AdapterDelegateViewBindingViewHolder<*, *>, _: ItemChange? -> }

@@ -1,8 +1,8 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * No-op recycle hook for items that hold nothing to release when recycled.
  */
-internal val textInputDefaultRecycleLambda = { _: AdapterDelegateViewHolder -> }
+internal val textInputDefaultRecycleLambda = { _: AdapterDelegateViewBindingViewHolder<*, *> -> }

@@ -1,15 +1,15 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.viewbinding.ViewBinding
-import com.privovik.common.utils.setEnabledState
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 
 internal class TextInputPayloadBinder(
-    private val bindPayload: (AdapterDelegateViewHolder, ItemChange?) -> Unit,
-    private val holder: AdapterDelegateViewHolder,
-    private val selectInput: (ViewBinding) -> SquireInput
+    private val bindPayload: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
+    private val selectInput: (ViewBinding) -> SquireInput<*>
 ) : Function1<List<Any>, Unit> {
     override fun invoke(payload: List<Any>) {
         // Only the first payload entry is read, and it must be an ItemChange or the cast throws;
@@ -29,7 +29,7 @@ internal class TextInputPayloadBinder(
 
         // Every getItem call reads the item currently bound to the holder, not one captured at
         // construction.
-        input.setEnabledState(holder.getItem<InputListItem<*>>().isEditable)
+        input.setEditable(holder.getItem<InputListItem<*>>().isEditable)
         input.error = holder.getItem<InputListItem<*>>().error?.resolve(input.context)
         input.hint = holder.getItem<InputListItem<*>>().hint
 

@@ -13,11 +13,11 @@ data class TextLabelInputListItem(
     override val title: Text,
     override val titleHint: Text? = null,
     override val hint: Text,
-    val value: Text? = null,
+    override val value: Text? = null,
     override val error: Text? = null,
-    val background: Image? = null,
-    val isEnabled: Boolean = true,
-    val isFocused: Boolean = false,
+    override val background: Image? = null,
+    override val isEnabled: Boolean = true,
+    override val isFocused: Boolean = false,
     val icon: Image? = null
 ) : InputListItem<Text>() {
     /**

@@ -6,7 +6,7 @@ import com.privovik.squireui.inputs.SquireInput
 /**
  * The root view of this layout is the input itself, so no child lookup is needed.
  */
-internal class TextLabelInputListItemDelegateBinding: (ComponentItemInputTextLabelBinding)->SquireInput{
-    override fun invoke(binding: ComponentItemInputTextLabelBinding): SquireInput =
+internal class TextLabelInputListItemDelegateBinding: (ComponentItemInputTextLabelBinding)->SquireInput<*>{
+    override fun invoke(binding: ComponentItemInputTextLabelBinding): SquireInput<*> =
         binding.root
 }

@@ -1,11 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 // Default setup step: nothing to configure.
-class TextLabelInputListItemDelegateInlined1 : (AdapterDelegateViewHolder<*>) -> Unit {
+class TextLabelInputListItemDelegateInlined1 : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
     /**
      * Takes no action, so a holder built with this step keeps its inflated defaults.
      */
-    override fun invoke(holder: AdapterDelegateViewHolder<*>) {}
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {}
 }

@@ -1,20 +1,20 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.viewbinding.ViewBinding
 import com.privovik.squireui.list.ItemChange
 
 class TextLabelInputListItemDelegateInlined3(
-    val bind: (AdapterDelegateViewHolder<*>) -> Unit,
-    val onPayload: (AdapterDelegateViewHolder<*>, ItemChange?) -> Unit,
+    val bind: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+    val onPayload: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
     val inputSelector: (ViewBinding) -> Any,
-    val onClick: (AdapterDelegateViewHolder<*>) -> Unit
-) : kotlin.jvm.functions.Function1<AdapterDelegateViewHolder<*>, Unit> {
+    val onClick: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit
+) : kotlin.jvm.functions.Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
     /**
      * The setup step runs first, then the bind block is registered with the holder. That block
      * runs on every bind, full or partial.
      */
-    override fun invoke(p1: AdapterDelegateViewHolder<*>) {
+    override fun invoke(p1: AdapterDelegateViewBindingViewHolder<*, *>) {
         bind.invoke(p1)
         p1.bind(
             TextLabelInputListItemDelegateInlined3Bind(

@@ -1,14 +1,14 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.viewbinding.ViewBinding
 import com.privovik.common.utils.applyEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 
 class TextLabelInputListItemDelegateInlined3Bind(
-    val onPayload: (AdapterDelegateViewHolder<*>, ItemChange?) -> Unit,
-    val holder: AdapterDelegateViewHolder<*>,
+    val onPayload: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     val inputSelector: (ViewBinding) -> Any
 ) : kotlin.jvm.functions.Function1<List<Any?>, Unit> {
     /**
@@ -22,7 +22,7 @@ class TextLabelInputListItemDelegateInlined3Bind(
         )
 
         val item = holder.binding
-        val input = inputSelector.invoke(item) as SquireInput
+        val input = inputSelector.invoke(item) as SquireInput<*>
         // Focus only on a full bind, not on partial payload updates
         if (p1.isEmpty()) if ((holder.item as InputListItem).shouldFocus) {
             input.post(TextLabelInputListItemDelegateInlined3BindFocus(input))

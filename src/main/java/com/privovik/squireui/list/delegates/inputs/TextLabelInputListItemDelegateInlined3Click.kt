@@ -1,13 +1,13 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Holds the holder so that onClick later receives the holder this wrapper was created for.
  */
 class TextLabelInputListItemDelegateInlined3Click(
-    val onClick: (AdapterDelegateViewHolder<*>) -> Unit,
-    val holder: AdapterDelegateViewHolder<*>
+    val onClick: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke(): Unit {
         onClick.invoke(holder)

@@ -1,14 +1,14 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapter.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squireui.databinding.ComponentItemInputTextLabelBinding
 
-internal class TextLabelInputListItemDelegateSetup : (AdapterDelegateViewHolder<*>) -> Unit {
+internal class TextLabelInputListItemDelegateSetup : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
     /**
      * The listener reads holder.item when it is clicked, not when it is set up, so a recycled row
      * calls onClick on whichever item is currently bound.
      */
-    override fun invoke(p1: AdapterDelegateViewHolder<*>) {
+    override fun invoke(p1: AdapterDelegateViewBindingViewHolder<*, *>) {
         (p1.binding as ComponentItemInputTextLabelBinding).let { b ->
             val v = b.root
             v.setOnClickListener { (p1.item as TextLabelInputListItem).onClick() }

@@ -1,25 +1,25 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import com.privovik.squireui.list.ItemChange
 
 class InterpolatableItemBinder(
-  private val initializer: (AdapterDelegateViewHolder<*>) -> Unit,
-  private val progressBinder: (AdapterDelegateViewHolder<*>, Float) -> Unit,
-  private val onStart: (AdapterDelegateViewHolder<*>) -> Unit,
-  private val onFinish: (AdapterDelegateViewHolder<*>) -> Unit,
-  private val binder: (AdapterDelegateViewHolder<*>, ItemChange?) -> Unit,
+  private val initializer: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+  private val progressBinder: (AdapterDelegateViewBindingViewHolder<*, *>, Float) -> Unit,
+  private val onStart: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+  private val onFinish: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
+  private val binder: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
   private val animator: ValueAnimator
-) : (AdapterDelegateViewHolder<*>) -> Unit {
+) : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
   /**
    * Listeners are built once per holder, so detach removes exactly the instances that attach
    * added.
    */
-  override fun invoke(holder: AdapterDelegateViewHolder<*>) {
+  override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
     // Progress change listener
     val updateListener = ValueAnimator.AnimatorUpdateListener {
       // The animator must produce Float values, or this cast throws.

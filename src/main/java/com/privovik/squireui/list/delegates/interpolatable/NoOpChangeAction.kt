@@ -1,9 +1,9 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squireui.list.ItemChange
 
-object NoOpChangeAction : (AdapterDelegateViewHolder<*>, ItemChange?) -> Unit {
+object NoOpChangeAction : (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit {
 
   init {
     // Instantiation is not supported.
@@ -14,7 +14,7 @@ object NoOpChangeAction : (AdapterDelegateViewHolder<*>, ItemChange?) -> Unit {
    * The change may be null; both the holder and change are ignored.
    */
   override fun invoke(
-    holder: AdapterDelegateViewHolder<*>,
+    holder: AdapterDelegateViewBindingViewHolder<*, *>,
     change: ItemChange?,
   ) {
     // nothing

@@ -1,8 +1,8 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
-object NoOpFinishAction : (AdapterDelegateViewHolder<*>) -> Unit {
+object NoOpFinishAction : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
   init {
     // Instantiation is not supported.
@@ -12,7 +12,7 @@ object NoOpFinishAction : (AdapterDelegateViewHolder<*>) -> Unit {
   /**
    * Accepts any holder and leaves it unchanged, with no side effects.
    */
-  override fun invoke(holder: AdapterDelegateViewHolder<*>) {
+  override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
     // nothing
   }
 }

@@ -1,8 +1,8 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import adapterdelegates.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
-object NoOpProgressAction : (AdapterDelegateViewHolder<*>, Float) -> Unit {
+object NoOpProgressAction : (AdapterDelegateViewBindingViewHolder<*, *>, Float) -> Unit {
 
   init {
     // Instantiation is not supported.
@@ -13,7 +13,7 @@ object NoOpProgressAction : (AdapterDelegateViewHolder<*>, Float) -> Unit {
    * Ignores progress, so any value, even outside 0 to 1, has no effect.
    */
   override fun invoke(
-    holder: AdapterDelegateViewHolder<*>,
+    holder: AdapterDelegateViewBindingViewHolder<*, *>,
     progress: Float,
   ) {
     // nothing
