@@ -19,9 +19,13 @@ import com.privovik.squireui.list.SquireRecyclerView
 import com.privovik.squireui.list.decoration.divider.BottomDivider
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.LeftRightTextsListItem
+import com.privovik.squireui.list.delegates.PrimaryButtonListItem
 import com.privovik.squireui.list.delegates.SpaceItem
+import com.privovik.squireui.list.delegates.TextBlockListItem
 import com.privovik.squireui.list.delegates.leftRightTextsItemDelegate
+import com.privovik.squireui.list.delegates.primaryButtonItemDelegate
 import com.privovik.squireui.list.delegates.spaceDelegate
+import com.privovik.squireui.list.delegates.textBlockDelegate
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -46,13 +50,17 @@ class SquireKitTest {
         input.setText("ann@example.com")
     }
 
+    private var clicked: PrimaryButtonListItem? = null
+
     private fun list() = SquireRecyclerView(activity).apply {
-        setDelegates(leftRightTextsItemDelegate(), spaceDelegate())
+        setDelegates(leftRightTextsItemDelegate(), spaceDelegate(), textBlockDelegate(), primaryButtonItemDelegate { clicked = it })
         setItems(
             listOf(
                 LeftRightTextsListItem("a", listOf(TopGap.largeGap, BottomDivider.DEFAULT), "Haircut".toPlainText(), "$30".toPlainText()),
                 SpaceItem(listOf(TopGap.smallGap)),
                 LeftRightTextsListItem("b", listOf(BottomDivider.DEFAULT), "Beard trim".toPlainText(), "$15".toPlainText()),
+                TextBlockListItem("c", listOf(TopGap.smallGap), "Pick a time".toPlainText()),
+                PrimaryButtonListItem("d", "Book".toPlainText()),
             ),
             null
         )
@@ -112,7 +120,7 @@ class SquireKitTest {
         val list = list()
         list.layOut()
 
-        assertEquals(3, list.childCount)
+        assertEquals(5, list.childCount)
         assertEquals("Haircut", list.getChildAt(0).findViewById<TextView>(R.id.leftText)!!.text.toString())
         assertEquals("$15", list.getChildAt(2).findViewById<TextView>(R.id.rightText)!!.text.toString())
         val lm = list.layoutManager!!
@@ -121,6 +129,11 @@ class SquireKitTest {
         assertEquals((12 * density).toInt(), lm.getTopDecorationHeight(list.getChildAt(0)))
         assertEquals((1 * density).toInt(), lm.getBottomDecorationHeight(list.getChildAt(0)))
         assertEquals((2 * density).toInt(), lm.getTopDecorationHeight(list.getChildAt(1)))
+        assertEquals("Pick a time", (list.getChildAt(3) as TextView).text.toString())
+        val button = list.getChildAt(4) as PrimaryButton
+        assertEquals("Book", button.text.toString())
+        button.performClick()
+        assertEquals("d", clicked?.uniqueKey)
     }
 
     @Test
