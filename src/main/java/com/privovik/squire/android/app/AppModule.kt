@@ -52,6 +52,10 @@ class AppModule( application: Application ) : Module()
         bind( AnalyticsAggregatorService::class.java ).toProvider( AnalyticsAggregatorServiceProvider::class.java ).providesSingleton()
         bind( AnalyticsService::class.java ).toProvider( AnalyticsServiceProvider::class.java ).providesSingleton()
         bind( PIIService::class.java ).toProvider( PIIServiceProvider::class.java ).providesSingleton()
+
+        // WorkManager's configuration, which SquireApp hands to WorkManager: the default one until
+        // WorkerManagerConfigurationProvider (with the review worker's factory) is in the build
+        bind( androidx.work.Configuration::class.java ).toInstance( androidx.work.Configuration.Builder().build() )
     }
 
     private companion object

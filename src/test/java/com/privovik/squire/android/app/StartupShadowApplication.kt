@@ -1,0 +1,32 @@
+package com.privovik.squire.android.app
+
+import android.app.Application
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.ReflectionHelpers
+import timber.log.Timber
+import toothpick.Toothpick
+
+/**
+ * Robolectric creates none of the content providers that the manifest declares, so the
+ * androidx.startup provider would not run ahead of the Application's onCreate as it does on a
+ * device. Named in robolectric.properties, this shadow creates it from the manifest when
+ * Application.onCreate runs, which SquireApp calls first in its own onCreate.
+ */
+@Implements(Application::class)
+class StartupShadowApplication : ShadowApplication() {
+
+    @Implementation
+    protected fun onCreate() {
+        // Each test starts a new Application in the same process: what the last one left in the
+        // libraries' singletons (its scopes, its logging trees, the initializers done) goes first.
+        Toothpick.reset()
+        Timber.uprootAll()
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.privovik.squire.androidx-startup")
+    }
+}
