@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Parcelable
 import com.privovik.common.AppVersion
 import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.mvu.v2.upd
 import com.privovik.resources.Color
 import com.privovik.resources.Text
 import com.privovik.squireui.label.Label
@@ -19,6 +21,31 @@ import kotlinx.parcelize.Parcelize
 import timber.log.Timber
 
 object Splash {
+
+    /**
+     * The splash shows from the start and follows the controller's states.
+     */
+    fun init(): Upd<State, Msg, Deps> =
+        State.Splash(appVersion = null, appFlavor = null).upd(Effects.SubscribeToSplashController)
+
+    /**
+     * The main button retries after an error and starts the update on an update notice; "later"
+     * goes on to the content.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.UpdateState -> msg.state.upd()
+        is Msg.OnSplashRevealed -> state.upd(Effects.RevealSplash)
+        is Msg.OnBackClicked -> state.upd(Effects.CloseApplication(msg.activity))
+        is Msg.OnButtonClicked -> when (state) {
+            is State.Error -> state.upd(Effects.Retry)
+            is State.OnSplashResultState.ForceUpdate,
+            is State.OnSplashResultState.SoftUpdate -> state.upd(Effects.StartInAppUpdate(msg.activity))
+            else -> state.upd()
+        }
+        is Msg.OnUpdateLaterClicked -> state.upd(Effects.FinishSplash)
+        is Msg.OnSwitchEnvironmentClicked -> state.upd(Effects.SwitchEnvironment)
+        is Msg.PostponeUiStateUpdates -> state.upd(Effects.PostponeUiStateUpdates(msg.shouldPostpone))
+    }
 
     sealed class State : Parcelable {
 
@@ -105,7 +132,7 @@ object Splash {
          * change.
          */
         object SubscribeToSplashController : Effekt<Deps, Msg> by Effekt({ deps ->
-            deps.splashController.stateFlow.map { state ->
+            deps.splashController.states.map { state ->
                 Msg.UpdateState(state)
             }
         })
@@ -178,10 +205,10 @@ object Splash {
         })
 
         /**
-         * Retry reruns the controller's start sequence from the beginning.
+         * Retry asks the controller to load the content again.
          */
         object Retry : Effekt<Deps, Msg> by Effekt({ deps ->
-            deps.splashController.onSplashStart()
+            deps.splashController.onRetry()
         })
 
         object SwitchEnvironment : Effekt<Deps, Msg> by Effekt({ deps ->

@@ -1,5 +1,6 @@
 package com.privovik.splash
 
+import android.app.Activity
 import android.os.Looper
 import com.privovik.common.AppVersion
 import com.privovik.common.trymonad.Try
@@ -8,7 +9,6 @@ import com.privovik.mvu.v2.DispatchersHolder
 import com.privovik.splash.forceupdate.CheckUpdateRequest
 import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateStorage
-import com.privovik.squire.screens.splash.CommonSplashController
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
@@ -25,24 +25,24 @@ import kotlinx.coroutines.withContext
 import logging.BookingLogger
 import navigation.Router
 import navigation.Screen
-import screens.ContentScreen
+import navigation.PermissionsFragmentScreen
 import screens.GooglePlayScreen
 
 @Suppress("UnnecessaryAbstractClass", "LongParameterList")
 abstract class SplashController {
     var pendingState: Splash.State? = null
     var paused = false
-    abstract suspend fun requestState(
+    abstract suspend fun doWorkDuringSplash(
         onBalanceRequest: suspend () -> Unit
     ): Splash.State.OnSplashResultState
 
-    abstract fun getAppVersion(): AppVersion
-    abstract fun getNavigator(): Router
-    abstract fun getForceUpdateApi(): ForceUpdateApi
-    abstract fun getForceUpdateStorage(): ForceUpdateStorage
-    abstract fun getLoadedState(): ContentScreen
-    abstract fun getDispatchers(): DispatchersHolder
-    abstract fun getPackageName(): String
+    abstract val appVersion: AppVersion
+    abstract val navigator: Router
+    abstract val forceUpdateApi: ForceUpdateApi
+    abstract val forceUpdateStorage: ForceUpdateStorage
+    abstract val loadedState: PermissionsFragmentScreen
+    abstract val dispatchers: DispatchersHolder
+    abstract val packageName: String
 
     /**
      * Replay of 1 lets a late collector still see the latest state, and the spare buffer slot with
@@ -57,31 +57,50 @@ abstract class SplashController {
     val states: SharedFlow<Splash.State> = stateFlow
 
     private val googlePlayScreen: Screen by lazy {
-        GooglePlayScreen(args = GooglePlayScreenArgs(getPackageName()))
+        GooglePlayScreen(args = GooglePlayScreenArgs(packageName))
     }
 
     open fun createFragment(
-        splashArgs: SplashArgs.ContentByContainerId
+        id: SplashArgs.ContentByContainerId
     ): SplashFragment =
         SplashFragment().also {
-            it.args = splashArgs
+            it.args = id
         }
 
-    open suspend fun onSplashStart() {
+    open suspend fun onSplashShown() {
         assertMainThread()
     }
 
-    open suspend fun onSplashEnd() {
+    open suspend fun onSplashHidden() {
+    }
+
+    open suspend fun onRetry() {
+    }
+
+    fun closeApplication(activity: Activity) {
+        activity.finish()
+    }
+
+    /**
+     * While postponed, states are held back; on release the newest held state is shown.
+     */
+    suspend fun postponeUiStateUpdates(postpone: Boolean) {
+        paused = postpone
+        if (!postpone) pendingState?.let { updateState(it) }
+    }
+
+    fun switchEnvironment() {
+        navigator.navigateTo(loadedState, false)
     }
 
     open suspend fun showInitialState() {
         assertMainThread()
-        updateState(Splash.State.Splash(getAppVersion()))
+        updateState(Splash.State.Splash(appVersion))
     }
 
     fun showContent() {
         assertMainThread()
-        getNavigator().navigate(googlePlayScreen, true)
+        navigator.navigateTo(googlePlayScreen, true)
     }
 
     var pendingErrorReport: Boolean = false
@@ -92,36 +111,36 @@ abstract class SplashController {
     ) {
         // NonCancellable lets the check and the storage writes finish even if the caller's scope
         // is cancelled.
-        coroutineScope.launch(getDispatchers().getDefault() + NonCancellable) {
-            val controller = this@SplashController as CommonSplashController
+        coroutineScope.launch(dispatchers.default + NonCancellable) {
+            val controller = this@SplashController
             if (isInitialState()) {
-                if (controller.forceUpdateChecker.shouldCheck()) {
+                if (controller.forceUpdateStorage.isCheckDue()) {
                     controller.performStateUpdateRequest("com.example.sampleshop", "3.16-sampleshop-")
                 }
             } else {
                 // Outside the initial state, the checker is reset rather than queried.
-                controller.forceUpdateChecker.reset()
+                controller.forceUpdateStorage.clearLastCheckDate()
             }
         }
     }
 
     suspend fun performStateUpdateRequest(packageName: String, versionName: String) {
         val request = CheckUpdateRequest("android", packageName, versionName)
-        val result = getForceUpdateApi().checkUpdate(request)
+        val result = forceUpdateApi.checkUpdate(request)
         if (result is Try.Success) {
             val newState = result.value.update
-            val oldState = getForceUpdateStorage().getUpdate()
+            val oldState = forceUpdateStorage.getState()
             if (oldState == newState) {
                 BookingLogger.debug("state update: no. it is the same")
             } else {
                 BookingLogger.debug("state update: yes. old state = $oldState, new state = $newState")
-                getForceUpdateStorage().setUpdate(newState)
+                forceUpdateStorage.setState(newState)
                 // Resetting the last shown date to epoch day 0 makes any changed update state
                 // count as never shown.
-                getForceUpdateStorage().setLastShownDate(LocalDate.ofEpochDay(0L))
+                forceUpdateStorage.setLastStateUpdateDate(LocalDate.ofEpochDay(0L))
             }
             // Marked checked only on success, so a failed request leaves the check due again.
-            getForceUpdateStorage().markChecked()
+            forceUpdateStorage.saveLastCheckDate()
         } else if (result is Try.Failure) {
             BookingLogger.error("force update splash check issue", result.error)
         }
@@ -129,7 +148,7 @@ abstract class SplashController {
 
     suspend fun showSplash(
         onFetchFinished: suspend () -> Unit): Unit =
-        withContext(getDispatchers().getMain()) {
+        withContext(dispatchers.main) {
             coroutineScope {
                 // After the fetch callback, waits 300 ms before returning control to requestState.
                 val onBalanceRequest = suspend {
@@ -139,7 +158,8 @@ abstract class SplashController {
                 // The initial Splash state is emitted before the request, so the screen has a
                 // state while the request runs.
                 showInitialState()
-                val state = requestState(onBalanceRequest)
+                onSplashShown()
+                val state = doWorkDuringSplash(onBalanceRequest)
                 // Relies on replay: if Content is emitted before this collector subscribes, it is
                 // still seen, unless a later state has replaced it.
                 val contentWasShown = async {
@@ -151,7 +171,7 @@ abstract class SplashController {
                 // does not return.
                 contentWasShown.await()
 
-                onSplashEnd()
+                onSplashHidden()
             }
             // Runs only after every child of coroutineScope, including the Content wait, has
             // finished.
@@ -160,7 +180,7 @@ abstract class SplashController {
             // once, whichever path clears the flag first.
             if (pendingErrorReport) {
                 assertMainThread()
-                getNavigator().navigate(getLoadedState(), false)
+                navigator.navigateTo(loadedState, false)
                 pendingErrorReport = false
             }
         }
@@ -188,7 +208,7 @@ abstract class SplashController {
             assertMainThread()
             if (pendingErrorReport) {
                 assertMainThread()
-                getNavigator().navigate(getLoadedState(), false)
+                navigator.navigateTo(loadedState, false)
                 pendingErrorReport = false
             }
         }

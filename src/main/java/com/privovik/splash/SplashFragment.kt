@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -28,13 +29,13 @@ import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Text
 import com.privovik.splash.databinding.FragmentSplashBinding
 import com.privovik.squireui.utils.HoldTouchListener
-import com.privovik.squireui.utils.awaitAnimator
+import com.privovik.squireui.utils.awaitAnimatorEnd
 import com.privovik.squireui.utils.awaitViewAnimator
 import com.privovik.squireui.utils.resolveAttrResource
 import com.privovik.squireui.utils.takeScreenshot
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import qj.d_2
+import timber.log.Timber
 
 open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps>(
     R.layout.fragment_splash
@@ -42,14 +43,14 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
 
     var args by FragmentArgumentDelegate<SplashArgs>()
 
-    private val binding by viewBindingFragment<FragmentSplashBinding>()
+    private val binding by viewBindingFragment(FragmentSplashBinding::bind)
 
     private val interpolator =
         PathInterpolatorCompat.create(0.13F, 0.0F, 0.11F, 1.0F)
 
     open val holdDelayMillis = 1_500L
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         val scope = scope()
         ViewModelProvider(this, ViewModelFactory(scope, this))[SplashViewModel::class.java]
     }
@@ -58,25 +59,31 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
         dispatch(Splash.Msg.OnBackClicked(requireActivity()))
     }
 
-    final override fun backCallback() = backButtonCallback
+    fun backCallback() = backButtonCallback
 
-    final override fun createViewModel() = viewModel
+    /** Sends back presses to [backCallback] while the splash is visible. */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = backCallback()()
+    }
+
+    private fun backPressedCallback(): OnBackPressedCallback? = backPressedCallback
 
     private var reporterAdded: Boolean? by lifecycleVar { false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.actionButton.setOnClickListener { dispatch(Splash.Msg.OnStartClicked) }
-        binding.secondaryButton.setOnClickListener { dispatch(Splash.Msg.OnRetryClicked) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        binding.actionButton.setOnClickListener { dispatch(Splash.Msg.OnButtonClicked(requireActivity())) }
+        binding.secondaryButton.setOnClickListener { dispatch(Splash.Msg.OnUpdateLaterClicked) }
         // Holding the shimmer for holdDelayMillis asks to switch environment; while it is pressed,
         // UI state updates are postponed so the screen does not change under the finger.
         binding.shimmer.setOnTouchListener(
             HoldTouchListener(
-                handler = Handler(Looper.getMainLooper()),
-                callback = Runnable { dispatch(Splash.Msg.OnSwitchEnvironmentClicked) },
-                holdDelay = holdDelayMillis,
-                onPress = { dispatch(Splash.Msg.PostponeUiStateUpdates(true)) },
-                onRelease = { dispatch(Splash.Msg.PostponeUiStateUpdates(false)) }
+                Handler(Looper.getMainLooper()),
+                Runnable { dispatch(Splash.Msg.OnSwitchEnvironmentClicked) },
+                holdDelayMillis,
+                { dispatch(Splash.Msg.PostponeUiStateUpdates(true)) },
+                { dispatch(Splash.Msg.PostponeUiStateUpdates(false)) }
             )
         )
         binding.root.apply {
@@ -117,10 +124,10 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
                         animate().translationY(0F)
                     }
 
-                    titleText.text = state.text?.resolve(requireContext())
+                    titleText.text = state.appVersion?.resolve(requireContext())
 
-                    labelView.isVisible = state.label != null
-                    state.label?.render(labelView)
+                    labelView.isVisible = state.appFlavor != null
+                    state.appFlavor?.applyTo(labelView)
 
                     footerLayout.isVisible = true
                     secondaryButton.isGone = true
@@ -184,7 +191,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
 
                                     is SplashArgs.ContentByFragmentName ->
                                         fragment.javaClass.simpleName ==
-                                            arguments.qualifiedSimpleClassName
+                                            arguments.simpleName
                                 }
                             }
 
@@ -216,7 +223,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
                                     duration = 400
                                     interpolator = this@SplashFragment.interpolator
                                     start()
-                                }.awaitAnimator()
+                                }.awaitAnimatorEnd()
                             }
 
                             val scaling = async {
@@ -250,8 +257,8 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
 
                             // Both halves of the dial screenshot slide apart, one up and one down,
                             // while the content image grows in behind them.
-                            val topSecond = async { animateHalf(true, dialBitmap).awaitAnimator() }
-                            val bottomSecond = async { animateHalf(false, dialBitmap).awaitAnimator() }
+                            val topSecond = async { animateHalf(true, dialBitmap).awaitAnimatorEnd() }
+                            val bottomSecond = async { animateHalf(false, dialBitmap).awaitAnimatorEnd() }
 
                             // Every reveal animation has to finish before the dial screenshot is
                             // recycled, because the cropped halves may still draw from it until
@@ -268,6 +275,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
                     // reveal sequence are done.
                     alphaJob.await()
                     fadeOut.join()
+                    dispatch(Splash.Msg.OnSplashRevealed)
                 }
             }
 
@@ -283,7 +291,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
             // the sweep runs over a still screen.
             bottomContainer.isInvisible = true
 
-            lottieView.b()
+            lottieView.cancelAnimation()
             shimmer.stopShimmer()
 
             bullet.apply {
@@ -315,7 +323,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
                     }
                 } catch (e: Throwable) {
                     System.gc()
-                    d_2.a.f(e)
+                    Timber.e(e)
                     null
                 }
 
@@ -355,12 +363,12 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
             lottieView.pauseAnimation()
             shimmer.stopShimmer()
 
-            val mainLabelText = mainLabelTerm.resolveString(requireContext())
+            val mainLabelText = mainLabelTerm.resolve(requireContext())
             val bounds = Rect()
             errorMessage.paint.getTextBounds(
                 mainLabelText, 0, mainLabelText.length, bounds
             )
-            val captionText = caption.resolveString(requireContext())
+            val captionText = caption.resolve(requireContext())
             // The title text's height plus 60 is treated as dp and converted to pixels, then the
             // shimmer is raised by that much so the error text fits below it.
             val topOffset = bounds.height() + 60
@@ -416,10 +424,10 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
         // visibility leave the count unchanged.
         if (isVisible != reporterAdded && isVisible) {
             reporterAdded = true
-            requireActivity().fullyDrawnReporter.addReporter()
+            // The activity is reported fully drawn once the splash is hidden.
         } else if (isVisible != reporterAdded) {
             reporterAdded = false
-            requireActivity().fullyDrawnReporter.removeReporter()
+            requireActivity().reportFullyDrawn()
         }
     }
 

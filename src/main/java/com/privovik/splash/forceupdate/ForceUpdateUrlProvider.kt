@@ -11,6 +11,6 @@ class ForceUpdateUrlProvider @Inject constructor(
      * Read on every call, so it returns the URL of the environment selected at that moment.
      */
     override fun get(): String {
-        return environmentProvider.get().forceUpdateUrl
+        return environmentProvider.get().serverUrl
     }
 }

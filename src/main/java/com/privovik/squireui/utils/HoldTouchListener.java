@@ -1,19 +1,17 @@
 package com.privovik.squireui.utils;
 
-import H1.B_2;
-
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
 public final class HoldTouchListener implements View.OnTouchListener {
   public final Handler handler;
-  public final B_2 repeatAction;
+  public final Runnable repeatAction;
   public final long delayMillis;
-  public final Nf.a_2 onPress;
-  public final Nf.a_2 onRelease;
+  public final kotlin.jvm.functions.Function0<kotlin.Unit> onPress;
+  public final kotlin.jvm.functions.Function0<kotlin.Unit> onRelease;
 
-  public HoldTouchListener(Handler handler, B_2 repeatAction, long delayMillis, Nf.a_2 onPress, Nf.a_2 onRelease) {
+  public HoldTouchListener(Handler handler, Runnable repeatAction, long delayMillis, kotlin.jvm.functions.Function0<kotlin.Unit> onPress, kotlin.jvm.functions.Function0<kotlin.Unit> onRelease) {
     this.handler = handler;
     this.repeatAction = repeatAction;
     this.delayMillis = delayMillis;
@@ -24,10 +22,10 @@ public final class HoldTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     Handler handler = this.handler;
-    B_2 action = this.repeatAction;
+    Runnable action = this.repeatAction;
     long delay = this.delayMillis;
-    Nf.a_2 pressCallback = this.onPress;
-    Nf.a_2 releaseCallback = this.onRelease;
+    kotlin.jvm.functions.Function0<kotlin.Unit> pressCallback = this.onPress;
+    kotlin.jvm.functions.Function0<kotlin.Unit> releaseCallback = this.onRelease;
     // Action 0 is a press, 1 a release and 3 a cancel; other actions such as moves fall through
     // untouched.
     switch(event.getAction()) {
