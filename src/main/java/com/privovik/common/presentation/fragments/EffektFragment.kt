@@ -60,6 +60,8 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Starts the feature (its init effects) if no message has started it yet.
+        viewModel.runtime
         viewModel.liveState.observe(viewLifecycleOwner) { render(it as State) }
     }
 
