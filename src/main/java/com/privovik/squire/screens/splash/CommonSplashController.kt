@@ -50,7 +50,7 @@ abstract class CommonSplashController(
         get() = router
 
     override val loadedState: PermissionsFragmentScreen =
-        PermissionsFragmentScreen(factory = SimpleScreenFactory(3))
+        PermissionsFragmentScreen(fragmentCreator = SimpleScreenFactory(3))
 
     override fun createFragment(id: SplashArgs.ContentByContainerId): SplashFragment =
         CommonSplashFragment().apply {
@@ -67,20 +67,20 @@ abstract class CommonSplashController(
                 async(dispatchersHolder.default) {
                     measureExecution(
                         "Splash_remoteConfig",
-                        logIfExceedsMillis = 4_000,
+                        maxDelayMs = 4_000,
                     ) {
                         remoteConfig.initialize(3_000)
                     }
 
-                    measureExecution("Splash_navToContent", logIfExceedsMillis = 4_000) {
+                    measureExecution("Splash_navToContent", maxDelayMs = 4_000) {
                         function()
                     }
                 }
 
-            // Runs alongside the remote config task and is not awaited directly; the delay it
-            // takes comes from FeatureConfig.
+            // Runs alongside the remote config task and is not awaited directly; whether it checks
+            // comes from FeatureConfig.
             updateForUpdateStateIfPossible(this) {
-                FeatureConfig.updateStateDelay.read(configProvider)
+                FeatureConfig.forceUpdateOnSplash.isEnabled(configProvider)
             }
             remoteConfigFetchTask.await()
             // A 30 s watchdog starts once remote config and the navigation call finish; any
@@ -103,7 +103,7 @@ abstract class CommonSplashController(
                     val updateClearedInterval =
                         FeatureConfig.forceUpdateIntervalDays.read(configProvider)
 
-                    val force = forceUpdateStorage.currentUpdate()
+                    val force = forceUpdateStorage.getState()
                     BookingLogger.log("current force update state is $force")
                     return when (force) {
                         CheckUpdateResponse.Update.Force -> Splash.State.OnSplashResultState.ForceUpdate
@@ -113,12 +113,12 @@ abstract class CommonSplashController(
                             // e.g. shown on the 1st and checked on the 4th gives 3.
                             val daysDiff =
                                 Duration
-                                    .between(forceUpdateStorage.lastShownDate().atStartOfDay(), now.atStartOfDay())
+                                    .between(forceUpdateStorage.getLastStateUpdateDate().atStartOfDay(), now.atStartOfDay())
                                     .toDays()
                             // A soft update is offered at most once per interval; saving today's
                             // date restarts the count.
                             if (daysDiff >= updateClearedInterval) {
-                                forceUpdateStorage.saveShownDate(now)
+                                forceUpdateStorage.setLastStateUpdateDate(now)
                                 Splash.State.OnSplashResultState.SoftUpdate
                             } else {
                                 Splash.State.OnSplashResultState.ContentRequested
@@ -129,7 +129,7 @@ abstract class CommonSplashController(
                 }
 
                 is Try.Failure -> {
-                    Splash.State.Error(errorText = errorDelegate.textFor(mainLoadResult.error)).also {
+                    Splash.State.Error(message = errorDelegate.toText(mainLoadResult.error)).also {
                         updateState(it)
                     }
                 }
@@ -171,7 +171,7 @@ abstract class CommonSplashController(
         // Logs the real time that passed, which can be longer than the requested delay.
         val loadedMillis = System.currentTimeMillis() - enterTime
         BookingLogger.logException(SplashMainLoadingTookTooLong("MainScreenLoading no result after  $loadedMillis ms"))
-        updateState(Splash.State.Error(errorText = (Text.ResText(2131952387))))
+        updateState(Splash.State.Error(message = (Text.ResText(2131952387))))
     }
 
     override suspend fun onRetry() {
