@@ -22,7 +22,7 @@ open class EffektViewModel<State : Any, Msg : Any, Deps : Any>(
     init: Upd<State, Msg, Deps>,
     restore: (State) -> Upd<State, Msg, Deps>,
     update: (Msg, State) -> Upd<State, Msg, Deps>,
-    dependencies: Deps,
+    deps: Deps,
     savedStateHandle: SavedStateHandle,
     dispatchersHolder: DispatchersHolder = DispatchersHolderImpl.default
 ) :
@@ -32,8 +32,8 @@ open class EffektViewModel<State : Any, Msg : Any, Deps : Any>(
     constructor(
         init: Upd<State, Msg, Deps>,
         update: (Msg, State) -> Upd<State, Msg, Deps>,
-        dependencies: Deps
-    ) : this(init, { init }, update, dependencies, noSavedStateHandle)
+        deps: Deps
+    ) : this(init, { init }, update, deps, noSavedStateHandle)
 
     val className = javaClass.name
     private val stateLiveData: MutableLiveData<Any>
@@ -76,7 +76,7 @@ open class EffektViewModel<State : Any, Msg : Any, Deps : Any>(
         @Suppress("UNCHECKED_CAST")
         EffektRuntime({ (liveState.value as State?)?.let(restore) ?: init },
             update,
-            dependencies,
+            deps,
             handler,
             dispatchersHolder)
             .also { store ->

@@ -64,7 +64,7 @@ object AccountDeletionFlow {
      * Only flags the state for closing and emits no effects; the close itself is driven from
      * closeScreen.
      */
-    internal fun requestClose(state: State): Upd<State, Any> = Upd(
+    internal fun requestClose(state: State): Upd<State, Msg, Deps> = Upd(
         state.copy(closeScreen = true),
         emptySet()
     )

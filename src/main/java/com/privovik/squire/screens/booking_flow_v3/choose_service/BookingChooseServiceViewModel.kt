@@ -50,7 +50,7 @@ class BookingChooseServiceViewModel @Inject constructor(
         )
     },
     updateLogic = BookingChooseService.Logic::update,
-    dependencies = dependencies,
+    deps = dependencies,
     savedStateHandle = savedStateHandle
 ) {
     // After the runtime scope is cancelled, OnViewCreated is dispatched again.

@@ -31,7 +31,7 @@ class BookingChooseTimeFlowViewModel @Inject constructor(
          * The start-up effect replaces the flow's navigation root with the time selection screen;
          * there is no step between creating the view model and showing it.
          */
-        private fun initialUpd(deps: BookingChooseTimeFlow.Deps): Upd<BookingChooseTimeFlow.State, BookingChooseTimeFlow.Effects> {
+        private fun initialUpd(deps: BookingChooseTimeFlow.Deps): Upd<BookingChooseTimeFlow.State, BookingChooseTimeFlow.Msg, BookingChooseTimeFlow.Deps> {
             val state: BookingChooseTimeFlow.State = BookingChooseTimeFlow.State
             val flowArgs = deps.args
             // Positional arguments, so the order must match the BookingChooseTimeSelectionArgs
@@ -61,7 +61,7 @@ class BookingChooseTimeFlowViewModel @Inject constructor(
         private fun updateOf(
             msg: BookingChooseTimeFlow.Msg,
             state: BookingChooseTimeFlow.State,
-        ): Upd<BookingChooseTimeFlow.State, BookingChooseTimeFlow.Effects> {
+        ): Upd<BookingChooseTimeFlow.State, BookingChooseTimeFlow.Msg, BookingChooseTimeFlow.Deps> {
             // The nested whens have no else branch, so a new Output subtype fails to compile here
             // until it is mapped to a parent output.
             return when (msg) {

@@ -298,7 +298,7 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 }
 
 // utils
-private fun initialUpd(deps: Deps): Upd<State, Effekt> {
+private fun initialUpd(deps: Deps): Upd<State, Msg, Deps> {
 	// Starts in BLOCKING with no barbers, so the screen waits until the first BarbersLoaded;
 	// previously unlocked ids come from storage so passcodes persist across visits.
 	val state = State(

@@ -51,7 +51,7 @@ class BookingMapViewModel @Inject constructor(
          * Builds the first state. The map always starts Minimized, and the uid is random per
          * instance so that expand requests can be matched to this map.
          */
-        private fun initialUpd(deps: BookingMap.Deps): Upd<BookingMap.State, Effekt> {
+        private fun initialUpd(deps: BookingMap.Deps): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
             val uid = UUID.randomUUID().toString()
             val args = deps.args
             // A single-shop map never offers "search this area", so it starts in HiddenAlways,
@@ -85,7 +85,7 @@ class BookingMapViewModel @Inject constructor(
          * Pure reducer. Impossible transitions are reported through ErrorReporter and leave the
          * state unchanged instead of throwing.
          */
-        private fun handleMsg(msg: BookingMap.Msg, state: BookingMap.State): Upd<BookingMap.State, Effekt> {
+        private fun handleMsg(msg: BookingMap.Msg, state: BookingMap.State): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
             var extraEffects: Set<Effekt> = setOf()
             val uid = state.uid
             val args = state.args
@@ -96,7 +96,7 @@ class BookingMapViewModel @Inject constructor(
             val searchThisAreaState = state.searchThisAreaState
             val permissionRequestState = state.permissionRequestState
 
-            val upd: Upd<BookingMap.State, Effekt> = when(msg) {
+            val upd: Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> = when(msg) {
                 is BookingMap.Msg.HandleInput -> {
                     when(val input = msg.input) {
                         is ExpandMapInNewParent -> {
@@ -339,7 +339,7 @@ class BookingMapViewModel @Inject constructor(
                                 val searchRegion = searchThisAreaState.currentlyVisibleRegion
                                 val focusedShopLocation = focusedShopAfterTransition?.latLon
 
-                                fun makeTransitionToHideSearchThisAreaButtonNewState(focusedShop: Shop?): Upd<BookingMap.State, Effekt> {
+                                fun makeTransitionToHideSearchThisAreaButtonNewState(focusedShop: Shop?): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
                                     return Upd(
                                         newState.copy(
                                             focusedShop = focusedShop,

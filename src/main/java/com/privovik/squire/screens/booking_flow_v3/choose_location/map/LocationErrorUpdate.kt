@@ -1,16 +1,15 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
-import Af.P_2
 import com.privovik.mvu.v2.Upd
 
 private class LocationErrorUpdate(private val state: BookingMap.State) :
-    (Throwable) -> Upd<BookingMap.State, BookingMap.Command> {
-    override fun invoke(input: Throwable): Upd<BookingMap.State, BookingMap.Command> {
+    (Throwable) -> Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
+    override fun invoke(input: Throwable): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
         // The throwable is dropped and the location is left as it was. Only the loading flag is
         // cleared.
         return Upd(
             state.copy(locationLoading = false),
-            P_2.X
+            emptySet()
         )
     }
 }
