@@ -3,6 +3,7 @@ package com.privovik.squire.android.app
 import android.app.Application
 import android.content.Context
 import com.launchdarkly.sdk.android.LDClient
+import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsAggregatorService
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.analytics.PIIService
@@ -52,6 +53,9 @@ class AppModule( application: Application ) : Module()
         bind( AnalyticsAggregatorService::class.java ).toProvider( AnalyticsAggregatorServiceProvider::class.java ).providesSingleton()
         bind( AnalyticsService::class.java ).toProvider( AnalyticsServiceProvider::class.java ).providesSingleton()
         bind( PIIService::class.java ).toProvider( PIIServiceProvider::class.java ).providesSingleton()
+
+        // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
+        bind( AlertShower.Inputs::class.java ).toInstance( AlertShower.Inputs() )
 
         // WorkManager's configuration, which SquireApp hands to WorkManager: the default one until
         // WorkerManagerConfigurationProvider (with the review worker's factory) is in the build
