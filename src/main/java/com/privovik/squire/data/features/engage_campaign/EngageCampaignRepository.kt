@@ -13,7 +13,7 @@ class EngageCampaignRepository @Inject constructor(private val api: EngageCampai
      */
     suspend fun getCampaign(campaignId: String, campaignType: String): Try<EngageCampaign> {
         return api.getCampaign(campaignId, campaignType)
-            .mapSuccess { response ->
+            .map { response ->
                 // Falls back to the brand's first shop when the campaign has no shop of its own
                 val shop = (response.shop?.toShop()
                     ?: response.brand?.shops?.firstOrNull()?.toShop()
@@ -22,8 +22,8 @@ class EngageCampaignRepository @Inject constructor(private val api: EngageCampai
                 // The promo is converted using the chosen shop's time zone, so the shop must be
                 // resolved first.
                 EngageCampaign(
-                    id = response.campaignId,
-                    type = response.campaignType,
+                    id = response.id,
+                    type = response.type,
                     subject = response.subject,
                     body = response.body,
                     bookingUrl = response.bookingUrl,

@@ -36,8 +36,8 @@ class SignInV3Repository @Inject constructor(
             .map { response ->
                 val customer = response.user.customer.toCustomer()
                 SignUpInfo(
-                    authKey = response.token,
-                    authUser = SignUpInfo.AuthUser(customer = customer)
+                    token = response.token,
+                    user = SignUpInfo.AuthUser(customer = customer)
                 )
             }
     }
@@ -46,9 +46,9 @@ class SignInV3Repository @Inject constructor(
         // Despite the method name, this calls the sign-up endpoint with the Google ID token and
         // brand, so the same call serves both new and returning Google users.
         return signInV3Api.signUpWithGoogle(
-            brand = brandInfoProvider.brand(),
-            idToken = idToken,
-            role = "customer"
+            brandId = brandInfoProvider.brand(),
+            googleIdToken = idToken,
+            include = "customer"
         )
             .map { response ->
                 response.toSignInInfo()

@@ -19,4 +19,6 @@ data class SignInWithEmailCodeRequest(
     val phone: String? = null,
     @Json(name = "lastName")
     val lastName: String? = null,
+    @Json(name = "firstName")
+    val firstName: String? = null
 )

@@ -18,5 +18,7 @@ data class SignInWithPhoneCodeRequest(
     @Json(name = "phone")
     val phone: String? = null,
     @Json(name = "lastName")
-    val lastName: String? = null
+    val lastName: String? = null,
+    @Json(name = "firstName")
+    val firstName: String? = null
 )

@@ -20,7 +20,7 @@ class SignInWithPhoneCodeRequestJsonAdapter(
      * on.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "customerId", "phoneVerificationToken", "email", "phone", "lastName"
+        "customerId", "phoneVerificationToken", "email", "phone", "lastName", "firstName"
     )
 
     /**
@@ -51,6 +51,7 @@ class SignInWithPhoneCodeRequestJsonAdapter(
         var email: String? = null
         var phone: String? = null
         var lastName: String? = null
+        var firstName: String? = null
 
         // All bits start set. Clearing bit 2, 3 or 4 marks email, phone or lastName as present,
         // even when its value is an explicit null.
@@ -77,6 +78,10 @@ class SignInWithPhoneCodeRequestJsonAdapter(
                     lastName = emailAdapter.fromJson(reader)
                     mask = mask and 0x10.inv()
                 }
+                5 -> {
+                    firstName = emailAdapter.fromJson(reader)
+                    mask = mask and 0x20.inv()
+                }
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -85,20 +90,22 @@ class SignInWithPhoneCodeRequestJsonAdapter(
         }
         reader.endObject()
 
-        // -29 is -1 with bits 0x4, 0x8 and 0x10 cleared (-1 - 28), so all three optional keys were
-        // present. The primary constructor can then take every value as read.
-        return if (mask == -29) {
+        // -61 is -1 with bits 0x4, 0x8, 0x10 and 0x20 cleared (-1 - 60), so all four optional keys
+        // were present. The primary constructor can then take every value as read.
+        return if (mask == -61) {
             SignInWithPhoneCodeRequest(
                 customerId = customerId ?: throw Util.missingProperty("customerId", "customerId", reader),
                 phoneVerificationToken = phoneVerificationToken ?: throw Util.missingProperty("phoneVerificationToken", "phoneVerificationToken", reader),
                 email = email,
                 phone = phone,
-                lastName = lastName
+                lastName = lastName,
+                firstName = firstName
             )
         } else {
             // Some optional key was absent. The Kotlin default-arguments constructor takes the
             // mask, and each set bit makes it use the declared default (null) for that parameter.
             val localCtor = constructorRef ?: SignInWithPhoneCodeRequest::class.java.getDeclaredConstructor(
+                String::class.java,
                 String::class.java,
                 String::class.java,
                 String::class.java,
@@ -114,6 +121,7 @@ class SignInWithPhoneCodeRequestJsonAdapter(
                 email,
                 phone,
                 lastName,
+                firstName,
                 mask,
                 null
             )
@@ -135,6 +143,8 @@ class SignInWithPhoneCodeRequestJsonAdapter(
         emailAdapter.toJson(writer, value.phone)
         writer.name("lastName")
         emailAdapter.toJson(writer, value.lastName)
+        writer.name("firstName")
+        emailAdapter.toJson(writer, value.firstName)
         writer.endObject()
     }
 
