@@ -3,6 +3,33 @@ package com.privovik.squire.android.app
 import android.app.Application
 import android.content.Context
 import com.launchdarkly.sdk.android.LDClient
+import com.privovik.common.network.authenticator.Auth401Listener
+import com.privovik.common.network.authenticator.SessionTokenStorage
+import com.privovik.common.network.authenticator.TokenRefreshApi
+import com.privovik.common.network.authenticator.TokenStorage
+import com.privovik.common.network.interceptors.UserAgentInterceptor
+import com.privovik.squire.data.features.customers.api.CustomersV3Api
+import com.privovik.squire.data.network.di.providers.Auth401ListenerProvider
+import com.privovik.squire.data.network.di.providers.Auth401Notifier
+import com.privovik.squire.data.network.di.providers.AuthTokenStorage
+import com.privovik.squire.data.network.di.providers.GsonProvider
+import com.privovik.squire.data.network.di.providers.HttpClientProvider
+import com.privovik.squire.data.network.di.providers.Maintenance503Notifier
+import com.privovik.squire.data.network.di.providers.MoshiProvider
+import com.privovik.squire.data.network.di.providers.OkHttpClientTimeouts
+import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
+import com.privovik.squire.data.network.di.providers.SharedPreferencesTokenStorage
+import com.privovik.squire.data.network.di.providers.TokenRefreshApiProvider
+import com.privovik.squire.data.network.di.providers.UnauthorizedOkHttpClientProvider
+import com.privovik.squire.data.network.di.providers.UnauthorizedRetrofitProvider
+import com.privovik.squire.data.network.di.providers.UserAgentInterceptorProvider
+import com.privovik.squire.data.network.di.providers.api.v3.CustomersV3ApiProvider
+import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
+import com.privovik.squire.data.network.di.qualifiers.Unauthorized
+import com.google.gson.Gson
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsAggregatorService
 import com.privovik.common.analytics.AnalyticsService
@@ -29,7 +56,7 @@ import toothpick.config.Module
 
 /**
  * The application-wide bindings of the root scope: the app itself, its dispatchers, the
- * environment and remote config, and analytics.
+ * environment and remote config, analytics, the network clients and the alert queue.
  */
 class AppModule( application: Application ) : Module()
 {
@@ -53,6 +80,24 @@ class AppModule( application: Application ) : Module()
         bind( AnalyticsAggregatorService::class.java ).toProvider( AnalyticsAggregatorServiceProvider::class.java ).providesSingleton()
         bind( AnalyticsService::class.java ).toProvider( AnalyticsServiceProvider::class.java ).providesSingleton()
         bind( PIIService::class.java ).toProvider( PIIServiceProvider::class.java ).providesSingleton()
+
+        // network: the authorized client and its Retrofit for the APIs, the unauthorized ones for the
+        // token refresh, and one session token store
+        bind( Moshi::class.java ).toProvider( MoshiProvider::class.java ).providesSingleton()
+        bind( Gson::class.java ).toProvider( GsonProvider::class.java ).providesSingleton()
+        bind( TokenStorage::class.java ).to( SharedPreferencesTokenStorage::class.java ).singleton()
+        bind( SessionTokenStorage::class.java ).to( AuthTokenStorage::class.java ).singleton()
+        bind( Auth401Notifier::class.java ).toInstance( Auth401Notifier() )
+        bind( Maintenance503Notifier::class.java ).toInstance( Maintenance503Notifier() )
+        bind( Auth401Listener::class.java ).toProvider( Auth401ListenerProvider::class.java ).providesSingleton()
+        bind( OkHttpClientTimeouts::class.java ).toInstance( OkHttpClientTimeouts() )
+        bind( UserAgentInterceptor::class.java ).toProvider( UserAgentInterceptorProvider::class.java ).providesSingleton()
+        bind( OkHttpClient::class.java ).withName( Unauthorized::class.java ).toProvider( UnauthorizedOkHttpClientProvider::class.java ).providesSingleton()
+        bind( Retrofit::class.java ).withName( Unauthorized::class.java ).toProvider( UnauthorizedRetrofitProvider::class.java ).providesSingleton()
+        bind( TokenRefreshApi::class.java ).toProvider( TokenRefreshApiProvider::class.java ).providesSingleton()
+        bind( OkHttpClient::class.java ).toProvider( HttpClientProvider::class.java ).providesSingleton()
+        bind( Retrofit::class.java ).withName( FlagshipV3::class.java ).toProvider( RetrofitFlagshipV3Provider::class.java ).providesSingleton()
+        bind( CustomersV3Api::class.java ).toProvider( CustomersV3ApiProvider::class.java ).providesSingleton()
 
         // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
         bind( AlertShower.Inputs::class.java ).toInstance( AlertShower.Inputs() )

@@ -73,7 +73,7 @@ class SquireAppTest {
      * initializer returned is the app's, the root scope gives analytics, a known deep link comes
      * out of the deep-link feature, and the pop-up queue lets one message show at a time.
      */
-    @Ignore("SquireApp's start resolves DeepLinksHeadless.Deps, whose CustomersRepository and DeepLinkHelper need the data layer in the root scope (Moshi, the customers API through Retrofit and OkHttp, Gson, the Room database's PaymentCardsDao); once bound, name SquireApp in the manifest")
+    @Ignore("SquireApp's start resolves DeepLinksHeadless.Deps, whose CustomersRepository needs the Room database's PaymentCardsDao in the root scope; once bound, name SquireApp in the manifest")
     @Test
     fun startedAppRunsItsFeatures() {
         val app = RuntimeEnvironment.getApplication()
