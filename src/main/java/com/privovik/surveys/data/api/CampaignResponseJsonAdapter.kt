@@ -11,13 +11,13 @@ class CampaignResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CampaignResponse>(
 
     private val options = JsonReader.Options.of("id", "userCampaignId", "survey")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "id"
     )
 
-    private val surveyAdapter = moshi.adapter(
+    private val surveyAdapter = moshi.adapter<CampaignResponse.Survey>(
         CampaignResponse.Survey::class.java,
         emptySet(),
         "survey"

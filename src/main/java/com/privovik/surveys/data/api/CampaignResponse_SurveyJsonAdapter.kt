@@ -12,7 +12,7 @@ class CampaignResponse_SurveyJsonAdapter(moshi: Moshi) : JsonAdapter<CampaignRes
 
     private val options = JsonReader.Options.of("name", "questions")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "name"

@@ -21,7 +21,7 @@ abstract class LocationFilterDao : UpsertDao<LocationFilterEntity>() {
                             sourceObjectId = it.sourceObjectId,
                             shopId = it.shopId,
                             searchText = it.searchText,
-                            timestamp = timestamp,
+                            addedAtTs = timestamp,
                             typeAsString = it.type.toString()
                     )
                 },
