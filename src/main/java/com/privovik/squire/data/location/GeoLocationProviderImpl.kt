@@ -104,8 +104,8 @@ class GeoLocationProviderImpl @Inject constructor(
             is Try.Success -> {
                 return Try.Success(
                     LatLon(
-                        lat = last.value.latitude,
-                        lon = last.value.longitude
+                        latitude = last.value.latitude,
+                        longitude = last.value.longitude
                     )
                 )
             }
