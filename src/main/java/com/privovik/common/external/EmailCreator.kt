@@ -16,11 +16,11 @@ class EmailCreator @Inject constructor(
     /**
      * Does nothing when no activity is on screen; the texts are resolved with that activity.
      */
-    fun compose(recipient: Text, subject: Text, message: Text) {
+    fun compose(recipient: Text, subject: Text?, message: Text) {
         activityWatcher.callWithActivity { activity ->
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient.resolve(activity)))
-                .putExtra(Intent.EXTRA_SUBJECT, subject.resolve(activity))
+                .putExtra(Intent.EXTRA_SUBJECT, subject?.resolve(activity))
                 .putExtra(Intent.EXTRA_TEXT, message.resolve(activity))
             activity.startActivity(intent)
         }

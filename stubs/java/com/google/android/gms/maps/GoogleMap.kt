@@ -13,6 +13,10 @@ class GoogleMap {
     private var position = CameraPosition(LatLng(0.0, 0.0), 2f, 0f, 0f)
 
     interface OnCameraIdleListener { fun onCameraIdle() }
+    interface CancelableCallback {
+        fun onFinish()
+        fun onCancel()
+    }
     interface OnMarkerClickListener { fun onMarkerClick(marker: Marker): Boolean }
     interface OnInfoWindowClickListener { fun onInfoWindowClick(marker: Marker) }
     interface OnInfoWindowLongClickListener { fun onInfoWindowLongClick(marker: Marker) }
