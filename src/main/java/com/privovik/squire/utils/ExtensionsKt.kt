@@ -253,10 +253,10 @@ fun RangeOfServices.DurationRange.formatDurationRange(): Text = if (!hasRange) {
     }
 }
 
-fun createCalendarEvent(
-    appointment: BookingOrder.ApptItem.BookedItem,
+fun BookingOrder.ApptItem.BookedItem.createCalendarEvent(
     shop: Shop,
 ): CalendarEventCreator.CalendarEvent {
+    val appointment = this
     // The title falls back to a generic "appointment" string when there is no first service or it
     // has no name.
     val title: Text = appointment.services.firstOrNull()?.name?.let { Text.PlainText(it) }

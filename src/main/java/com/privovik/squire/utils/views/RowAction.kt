@@ -25,8 +25,8 @@ class RowAction @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         val v = inflater.inflate(R.layout.row_action, this, true)
-        actionView = v.findViewById(R.id.action)
-        hintView = v.findViewById(R.id.hint)
+        actionView = v.requireViewById(R.id.action)
+        hintView = v.requireViewById(R.id.hint)
 
         // All attributes are copied into locals before recycle, because the TypedArray can't be
         // read afterwards.
