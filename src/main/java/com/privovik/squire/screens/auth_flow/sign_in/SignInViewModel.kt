@@ -2,6 +2,7 @@ package com.privovik.squire.screens.auth_flow.sign_in
 
 import androidx.lifecycle.SavedStateHandle
 import com.privovik.common.formatE164
+import com.privovik.common.parsePhone
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.addEffects
@@ -28,7 +29,7 @@ class SignInViewModel @Inject constructor(
 
         fun initialUpd(deps: SignIn.Deps) = run {
 
-            val allowDisabledAccounts = deps.disabledCustomerAccountsFeatureFlag.isEnabled()
+            val allowDisabledAccounts = deps.disabledCustomerAccountsFeatureFlag.isEnabled(deps.configProvider)
             val args = deps.args
 
             when (args) {
@@ -43,7 +44,7 @@ class SignInViewModel @Inject constructor(
 
                     // Normalised to E.164 before the last four digits are taken, so formatting
                     // characters never end up in the displayed suffix.
-                    val phone = customer.phone?.let { formatE164(it) }
+                    val phone = customer.phone?.let { parsePhone(it)?.formatE164() }
                     SignIn.State(
                         args = args,
                         allowDisabledAccounts = allowDisabledAccounts,

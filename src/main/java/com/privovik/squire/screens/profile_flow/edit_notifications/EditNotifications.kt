@@ -85,7 +85,7 @@ object EditNotifications {
          */
         data class SaveSettings(val settings: NotificationSettings) : Effekt<Dependencies, Msg> by Effekt({ _, deps ->
             val customerId = deps
-                .currentCustomerRepository.currentCustomer?.id
+                .currentCustomerRepository.currentCustomer()?.id
                 ?: return@Effekt Msg.SettingsSaved(Try.Failure(IllegalStateException("Customer id is null")))
 
             Msg.SettingsSaved(
