@@ -81,7 +81,7 @@ class SignInTest {
         System.clearProperty("squire.apiBaseUrl")
     }
 
-    private fun deps(): SignIn.Deps {
+    private fun deps(args: SignInArgs = SignInArgs.SignedOut): SignIn.Deps {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpClient.Builder()
@@ -93,7 +93,7 @@ class SignInTest {
         val retrofit = RetrofitFlagshipV3Provider(client, EnvironmentProvider("production", prefs).get(), MoshiProvider().get()).get()
         val brand = BrandInfoProvider(app)
         return SignIn.Deps(
-            args = SignInArgs.SignedOut,
+            args = args,
             alertShowerInputs = AlertShower.Inputs(),
             errorDelegate = ErrorDelegate(),
             router = Router(),
@@ -154,5 +154,17 @@ class SignInTest {
 
         assertEquals(AuthState.SignedOut, authManager.authState)
         assertTrue(outputs.isEmpty())
+    }
+
+    @Test
+    fun aKycPhoneCheckSendsTheCodeToTheBookedPhoneAtOnce() {
+        val customer = Customer().apply { id = "cus_1"; phone = "+1 212-555-0100" }
+        val viewModel = SignInViewModel(SavedStateHandle(), deps(SignInArgs.Kyc(customer, SignInArgs.Kyc.KycType.VERIFY_PHONE)))
+
+        runUntil { viewModel.runtime.state.authCodeRequestId != null }
+
+        assertEquals("+12125550100", viewModel.runtime.state.phone)
+        assertEquals("0100", viewModel.runtime.state.targetedPhoneLast4)
+        assertTrue(BackendServer.lastCodeFor("+12125550100").isNotEmpty())
     }
 }
