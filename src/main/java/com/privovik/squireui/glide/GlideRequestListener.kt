@@ -23,7 +23,7 @@ abstract class GlideRequestListener : RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         originalModel: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,

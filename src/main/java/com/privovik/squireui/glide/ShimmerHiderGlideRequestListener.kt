@@ -13,9 +13,9 @@ class ShimmerHiderGlideRequestListener(
     hideOnResourceReady: Boolean,
     hideOnLoadFailed: Boolean
 ) : SimpleGlideRequestListener({
-    if (hideOnLoadFailed) shimmer.get()?.hide()
+    if (hideOnLoadFailed) shimmer.get()?.hideShimmer()
 }, {
-    if (hideOnResourceReady) shimmer.get()?.hide()
+    if (hideOnResourceReady) shimmer.get()?.hideShimmer()
 }) {
     // Both flags default to false, so callers must opt into hiding for each outcome.
     constructor(

@@ -8,8 +8,8 @@ import androidx.annotation.DimenRes
 import com.privovik.resources.Color
 import com.privovik.resources.Text
 import kotlinx.parcelize.Parcelize
-import la.h_2
-import la.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 sealed class Label : Parcelable {
 
@@ -30,29 +30,29 @@ sealed class Label : Parcelable {
     fun applyTo(view: TextView) {
         when (this) {
             is Solid -> {
-                view.background = h_2(
-                    k_2().g(view.resources.getDimension(radiusRes))
+                view.background = MaterialShapeDrawable(
+                    ShapeAppearanceModel().withCornerSize(view.resources.getDimension(radiusRes))
                 ).apply {
-                    n(ColorStateList.valueOf(color.resolve(view.context)))
+                    fillColor = (ColorStateList.valueOf(color.resolve(view.context)))
                 }
                 view.text = text.render(view.context)
             }
             is Stroke -> {
-                view.background = h_2(
-                    k_2().g(view.resources.getDimension(radiusRes))
+                view.background = MaterialShapeDrawable(
+                    ShapeAppearanceModel().withCornerSize(view.resources.getDimension(radiusRes))
                 ).apply {
-                    n(ColorStateList.valueOf(android.graphics.Color.TRANSPARENT))
+                    fillColor = (ColorStateList.valueOf(android.graphics.Color.TRANSPARENT))
 
                     // Truncated to whole pixels. At density 2.625, 1 dp is 2.625 px and becomes 2
                     // px.
-                    u(
+                    strokeWidth = (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             1f,
                             view.resources.displayMetrics
                         ).toInt().toFloat()
                     )
-                    s(ColorStateList.valueOf(color.resolve(view.context)))
+                    strokeColor = ColorStateList.valueOf(color.resolve(view.context))
                 }
                 // The text takes the same color as the stroke.
                 view.text = Text.ColoredText(color, text).render(view.context)

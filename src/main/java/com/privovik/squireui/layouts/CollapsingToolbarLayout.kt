@@ -1,6 +1,5 @@
 package com.privovik.squireui.layouts
 
-import appbar.OffsetChangedListener
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
@@ -15,7 +14,7 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : MotionLayout(context, attrs, defStyleAttr),
-    OffsetChangedListener {
+    AppBarLayout.OnOffsetChangedListener {
     private val elevationPx = dpToPx(resources, 8)
     var titleView : TextView? = null
     var collapsedTitleMaxWidth: Int = -1
@@ -53,16 +52,8 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val layout = parent as? AppBarLayout
-        layout?.apply {
-            // The list may not exist yet, so it is created before registering; the contains check
-            // avoids registering twice on reattach.
-            if (u0 == null) {
-                u0 = ArrayList()
-            }
-            if (!u0.contains(this@CollapsingToolbarLayout)) {
-                u0.add(this@CollapsingToolbarLayout)
-            }
-        }
+        // The app bar skips a listener it already holds, so a reattach does not register twice.
+        layout?.addOnOffsetChangedListener(this)
 
         titleView = findViewById(R.id.collapsedTitle)
     }
@@ -70,7 +61,7 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         val layout = parent as? AppBarLayout
         // Unregisters before detaching so the app bar stops calling this view.
-        layout?.u0?.remove(this)
+        layout?.removeOnOffsetChangedListener(this)
         super.onDetachedFromWindow()
     }
 }

@@ -2,6 +2,7 @@ package com.privovik.squireui.list
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import androidx.recyclerview.widget.AsyncListDiffer
 
 /**
  * An AsyncListDifferDelegationAdapter that compares SquireListItem entries with SquireDiffUtil.
@@ -14,5 +15,13 @@ class SquireListAdapter : AsyncListDifferDelegationAdapter<SquireListItem>(
 
     fun addDelegate(delegate: AdapterDelegate<List<SquireListItem>>) {
         delegatesManager.addDelegate(delegate)
+    }
+
+    fun addListListener(listener: AsyncListDiffer.ListListener<SquireListItem>) {
+        differ.addListListener(listener)
+    }
+
+    fun removeListListener(listener: AsyncListDiffer.ListListener<SquireListItem>) {
+        differ.removeListListener(listener)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import logging.BookingLogger
-import motion.MotionTransitionAdapter
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 
 suspend fun Animator.awaitEnd() = suspendCancellableCoroutine<Unit> { cont ->
     cont.invokeOnCancellation { cancel() }
@@ -100,19 +100,19 @@ suspend fun SquireRecyclerView.awaitScrollEnd() {
     if (scrollState == RecyclerView.SCROLL_STATE_IDLE) return
 
     suspendCancellableCoroutine<Unit> { cont ->
-        val listener = object : RecyclerView.i_2() {
-            override fun a(newState: Int, recyclerView: RecyclerView) {
+        val listener = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Dragging and settling are ignored; only reaching idle ends the wait.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    recyclerView.h0(this)
+                    recyclerView.removeOnScrollListener(this)
                     cont.resume(Unit)
                 }
             }
         }
-        j(listener)
+        addOnScrollListener(listener)
         cont.invokeOnCancellation {
-            t0()
-            h0(listener)
+            stopScroll()
+            removeOnScrollListener(listener)
         }
     }
 }
@@ -126,19 +126,19 @@ suspend fun MotionLayout.awaitTransitionComplete() = withContext(Dispatchers.Mai
         return@withContext
     }
     suspendCancellableCoroutine<Unit> { cont ->
-        val listener = object : MotionTransitionAdapter() {
+        val listener = object : TransitionAdapter() {
             // Any completed transition resumes; currentId is not compared with endState.
-            override fun onTransitionCompleted(currentId: Int, layout: MotionLayout) {
+            override fun onTransitionCompleted(layout: MotionLayout, currentId: Int) {
                 BookingLogger.log("onTransitionCompleted. ${currentId}. progresS: $progress")
-                this@awaitTransitionComplete.F(this)
+                this@awaitTransitionComplete.removeTransitionListener(this)
                 cont.resume(Unit)
             }
         }
 
-        this@awaitTransitionComplete.r(listener)
+        this@awaitTransitionComplete.addTransitionListener(listener)
 
         cont.invokeOnCancellation {
-            this@awaitTransitionComplete.F(listener)
+            this@awaitTransitionComplete.removeTransitionListener(listener)
         }
     }
 }

@@ -18,7 +18,7 @@ class LinearSpaceItemDecoration @JvmOverloads constructor(
         if (spacing <= 0) return
 
         // add space above every item, above the first one only if requested
-        if (!addSpaceAboveFirstItem && RecyclerView.N(view) < 1) {
+        if (!addSpaceAboveFirstItem && parent.getChildAdapterPosition(view) < 1) {
             // do nothing
         } else {
             val spaceTopOrLeft = spacing
@@ -35,10 +35,10 @@ class LinearSpaceItemDecoration @JvmOverloads constructor(
         }
 
         // the last item gets space below it only if requested
-        val last = addSpaceBelowLastItem && (RecyclerView.M(view) == (parent.adapter?.itemCount ?: 0) - 1)
+        val last = addSpaceBelowLastItem && (parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1)
 
         // add space below all items but the last
-        if (!last && (RecyclerView.N(view) >= (parent.adapter?.itemCount ?: 0) - 1)) return
+        if (!last && (parent.getChildAdapterPosition(view) >= (parent.adapter?.itemCount ?: 0) - 1)) return
 
         // Reached for every item but the last, and for the last one when addSpaceBelowLastItem is
         // set.

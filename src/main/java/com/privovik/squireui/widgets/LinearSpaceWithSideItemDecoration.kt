@@ -16,7 +16,7 @@ class LinearSpaceWithSideItemDecoration @JvmOverloads constructor(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
         // set first item to have side-spacing.
-        if (sideSpacing > 0 && RecyclerView.M(view) == 0) {
+        if (sideSpacing > 0 && parent.getChildAdapterPosition(view) == 0) {
             if (orientationOf(parent) == LinearLayoutManager.VERTICAL) {
                 // The first item's leading edge gets sideSpacing, so the list is padded at its
                 // start.
@@ -27,7 +27,7 @@ class LinearSpaceWithSideItemDecoration @JvmOverloads constructor(
         }
 
         // set last item to have side-spacing.
-        if (sideSpacing > 0 && parent.adapter.let { it != null && it.itemCount - 1 == RecyclerView.M(view) }) {
+        if (sideSpacing > 0 && parent.adapter.let { it != null && it.itemCount - 1 == parent.getChildAdapterPosition(view) }) {
             if (orientationOf(parent) == LinearLayoutManager.VERTICAL) {
                 // With a single item, both the first and last branches apply and it gets
                 // sideSpacing on both sides.
@@ -38,7 +38,7 @@ class LinearSpaceWithSideItemDecoration @JvmOverloads constructor(
         }
 
         // add space below all items but the first and the last
-        if (spacing > 0 && RecyclerView.M(view) != 0 && parent.adapter.let { it == null || it.itemCount - 1 != RecyclerView.M(view) }) {
+        if (spacing > 0 && parent.getChildAdapterPosition(view) != 0 && parent.adapter.let { it == null || it.itemCount - 1 != parent.getChildAdapterPosition(view) }) {
 
             // The first item gets no spacing after it, so the gap between the first two items
             // comes only from sideSpacing, if any.
