@@ -1,6 +1,6 @@
 package com.privovik.squireui.indicators
 
-import W1.b_2
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.util.AttributeSet
@@ -28,7 +28,7 @@ class FullScreenLoadingIndicator @JvmOverloads constructor(
             layoutParams.gravity = Gravity.END
             this.layoutParams = layoutParams
         }
-        setBackgroundColor(b_2.a(context, R.color.meet_more_white_background))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.meet_more_white_background))
     }
 
 }

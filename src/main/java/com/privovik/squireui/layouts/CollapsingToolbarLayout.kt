@@ -15,7 +15,7 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MotionLayout(context, attrs, defStyleAttr),
     AppBarLayout.OnOffsetChangedListener {
-    private val elevationPx = dpToPx(resources, 8)
+    private val elevationPx = resources.dpToPx(8)
     var titleView : TextView? = null
     var collapsedTitleMaxWidth: Int = -1
         set(maxWidth) {
