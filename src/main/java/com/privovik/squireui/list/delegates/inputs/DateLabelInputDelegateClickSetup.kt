@@ -12,7 +12,7 @@ internal class DateLabelInputDelegateClickSetup : Lambda<Unit>(0),
      * holder.
      */
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
-        (holder.viewBinding as ComponentItemInputDateLabelBinding).root.setOnClickListener(
+        (holder.binding as ComponentItemInputDateLabelBinding).root.setOnClickListener(
             AdapterClickListener(holder, 8),
         )
     }

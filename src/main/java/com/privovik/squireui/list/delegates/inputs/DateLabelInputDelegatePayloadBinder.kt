@@ -31,21 +31,21 @@ public class DateLabelInputDelegatePayloadBinder(
         // Every item field below is reapplied on each bind, full or partial, so a recycled view
         // never keeps the previous item's state.
         input.setEditable(
-            (binding.item as InputListItem).isEditable,
+            (binding.item as InputListItem<*>).isEditable,
         )
         input.setError(
-            (binding.item as InputListItem).error?.resolve(input.getContext()),
+            (binding.item as InputListItem<*>).error?.resolve(input.getContext()),
         )
         input.setHint(
-            (binding.item as InputListItem).hint,
+            (binding.item as InputListItem<*>).hint,
         )
         input.setTitle(
-            (binding.item as InputListItem).title.resolve(input.getContext()),
+            (binding.item as InputListItem<*>).title.resolve(input.getContext()),
         )
         input.setTitleHint(
-            (binding.item as InputListItem).titleHint?.resolve(input.getContext()),
+            (binding.item as InputListItem<*>).titleHint?.resolve(input.getContext()),
         )
-        (binding.item as InputListItem).background?.let { background ->
+        (binding.item as InputListItem<*>).background?.let { background ->
             input.setInputBackground(background.toDrawable(input.getContext()))
         }
         // Set last so the value is applied after editability, hint and title are in place.

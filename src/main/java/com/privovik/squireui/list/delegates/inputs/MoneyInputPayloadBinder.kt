@@ -31,15 +31,15 @@ class MoneyInputPayloadBinder(
         }
 
         input.setEditable((holder.item as InputListItem<String?>).isEditable)
-        input.error = ((holder.item as InputListItem<String?>)).error
+        input.setError(((holder.item as InputListItem<String?>)).error)
             ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
-        input.hint = ((holder.item as InputListItem<String?>)).hint
+        input.setHint(((holder.item as InputListItem<String?>)).hint)
         input.title =
-            ((holder.item as InputListItem<String?>)).title.asString(input.context)
-        input.titleHint = (holder.item as InputListItem<String?>).titleHint
+            ((holder.item as InputListItem<String?>)).title.resolve(input.context)
+        input.setTitleHint((holder.item as InputListItem<String?>).titleHint)
             ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
         ((holder.item as InputListItem<String?>)).backgroundImage?.let {
-            input.inputBackground = it.asDrawable(input.context)
+            input.setInputBackground(it.asDrawable(input.context))
         }
         // The value is set last, after enabled state, error, hint, title and background are
         // applied.

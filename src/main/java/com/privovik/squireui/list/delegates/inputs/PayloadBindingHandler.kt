@@ -27,22 +27,22 @@ internal class PayloadBindingHandler(
 
         // Focus is requested only on full binds, so partial updates do not pull focus back to a
         // field the user has left.
-        if (p1.isEmpty() && (binding.item as InputListItem<*>).shouldFocus())
+        if (p1.isEmpty() && (binding.item as InputListItem<*>).shouldFocus)
             input.post(FocusInputRunnable(input))
 
-        input.setEditable((binding.item as InputListItem<*>).isEditable())
-        input.error = (binding.item as InputListItem<*>).getError()?.let {
+        input.setEditable((binding.item as InputListItem<*>).isEditable)
+        input.setError((binding.item as InputListItem<*>).getError()?.let {)
             it.resolve(input.context)
         }
-        input.hint = (binding.item as InputListItem<*>).getHint()
-        input.title = (binding.item as InputListItem<*>).getTitle().resolve(input.context)
-        input.titleHint = (binding.item as InputListItem<*>).getTitleHint()?.resolve(input.context)
+        input.setHint((binding.item as InputListItem<*>).getHint())
+        input.setTitle((binding.item as InputListItem<*>).getTitle().resolve(input.context))
+        input.setTitleHint((binding.item as InputListItem<*>).getTitleHint()?.resolve(input.context))
         (binding.item as InputListItem<*>).getBackgroundImage()?.let {
-            input.inputBackground = it.toDrawable(input.context)
+            input.setInputBackground(it.toDrawable(input.context))
         }
 
         // The value is set last, after the editable state, error, hint and title are already
         // applied.
-        input.inputValue = (binding.item as InputListItem<*>).getInputValue()
+        input.setInputValue((binding.item as InputListItem<*>).getInputValue())
     }
 }

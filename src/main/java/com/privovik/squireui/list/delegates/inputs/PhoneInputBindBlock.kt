@@ -30,14 +30,14 @@ private fun PhoneInputBindBlock(
             val input = selectInput.invoke(binding)
 
             // Focus is requested only on a full bind, so partial updates never steal focus.
-            if (payloads.isEmpty() && holder.item.shouldFocus()) {
+            if (payloads.isEmpty() && holder.item.shouldFocus) {
                 // Posted so focus is requested after the view is laid out.
                 input.post {
                     input.requestInputFocus()
                 }
             }
 
-            input.setInputEditable(holder.item.isEditable())
+            input.setInputEditable(holder.item.isEditable)
             input.setError(holder.item.getError()?.resolve(input.context))
             input.setHint(holder.item.getHint())
             input.setTitle(holder.item.getTitle().resolve(input.context))

@@ -22,7 +22,7 @@ fun RichInputBindDelegate(
         val binding = holder.binding
         val input = rootSelector(binding)
         // Focus is requested only on a full bind, not on payload updates
-        if (it.isEmpty() && (holder.item() as InputListItem<*>).isFocused) {
+        if (it.isEmpty() && (holder.item as InputListItem<*>).isFocused) {
             // Focus is posted so it runs after the view is laid out and attached.
             input.post {
                 input.requestInputFocus()
@@ -30,16 +30,16 @@ fun RichInputBindDelegate(
         }
         // Every remaining property is reapplied on both full and payload binds, so each reflects
         // the current item.
-        input.setEditable((holder.item() as InputListItem<*>).isEnabled)
-        input.setError((holder.item() as InputListItem<*>).error?.resolve(input.context))
-        input.hint = (holder.item() as InputListItem<*>).hint
-        input.title = (holder.item() as InputListItem<*>).title.resolve(input.context)
-        input.titleHint = (holder.item() as InputListItem<*>).titleHint?.resolve(input.context)
-        (holder.item() as InputListItem<*>).background?.let { image ->
-            input.inputBackground = image.toDrawable(input.context)
+        input.setEditable((holder.item as InputListItem<*>).isEnabled)
+        input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
+        input.setHint((holder.item as InputListItem<*>).hint)
+        input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
+        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.resolve(input.context))
+        (holder.item as InputListItem<*>).background?.let { image ->
+            input.setInputBackground(image.toDrawable(input.context))
         }
         // Value is set last, after editability, hint and title are in place.
-        input.inputValue = (holder.item() as InputListItem<*>).inputValue
+        input.setInputValue((holder.item as InputListItem<*>).inputValue)
     }
 
     holder.onViewRecycled {

@@ -23,24 +23,24 @@ internal class TextInputPayloadBinder(
         val input = selectInput(binding)
 
         // Default focus behaviour unless the payload contains some change indicator
-        if (payload.isEmpty() && holder.getItem<InputListItem<*>>().shouldFocus) {
+        if (payload.isEmpty() && holder.item.shouldFocus) {
             input.post(TextInputFocusRunnable(input))
         }
 
         // Every getItem call reads the item currently bound to the holder, not one captured at
         // construction.
-        input.setEditable(holder.getItem<InputListItem<*>>().isEditable)
-        input.error = holder.getItem<InputListItem<*>>().error?.resolve(input.context)
-        input.hint = holder.getItem<InputListItem<*>>().hint
+        input.setEditable(holder.item.isEditable)
+        input.setError(holder.item.error?.resolve(input.context))
+        input.setHint(holder.item.hint)
 
-        input.title = holder.getItem<InputListItem<*>>().title.resolve(input.context)
-        input.titleHint = holder.getItem<InputListItem<*>>().titleHint?.resolve(input.context)
+        input.setTitle(holder.item.title.resolve(input.context))
+        input.setTitleHint(holder.item.titleHint?.resolve(input.context))
         // With no background image, the existing input background is left as it was.
-        holder.getItem<InputListItem<*>>().backgroundImage?.let { bgImage ->
-            input.inputBackground = bgImage.toDrawable(input.context)
+        holder.item.backgroundImage?.let { bgImage ->
+            input.setInputBackground(bgImage.toDrawable(input.context))
         }
 
         // The value is written last, after editability, hint and title are set.
-        input.inputValue = holder.getItem<InputListItem<*>>().inputValue
+        input.setInputValue(holder.item.inputValue)
     }
 }

@@ -13,7 +13,7 @@ internal class TextLabelInputListItemDelegateBindIcon :
      */
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>, change: ItemChange?) {
         (holder.binding as ComponentItemInputTextLabelBinding).let { b ->
-            val v: SquireLabelInput = b.root
+            val v: SquireLabelInput<*> = b.root
             (holder.item as TextLabelInputListItem).let { i ->
                 v.setIcon(i.icon?.toDrawable(holder.context))
             }

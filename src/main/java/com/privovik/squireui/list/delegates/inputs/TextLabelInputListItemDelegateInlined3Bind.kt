@@ -24,20 +24,20 @@ class TextLabelInputListItemDelegateInlined3Bind(
         val item = holder.binding
         val input = inputSelector.invoke(item) as SquireInput<*>
         // Focus only on a full bind, not on partial payload updates
-        if (p1.isEmpty()) if ((holder.item as InputListItem).shouldFocus) {
+        if (p1.isEmpty()) if ((holder.item as InputListItem<*>).shouldFocus) {
             input.post(TextLabelInputListItemDelegateInlined3BindFocus(input))
         }
 
         // Editability and decorations are applied before the value, so setInputValue always runs
         // last. A null backgroundImage leaves the current background as it is.
-        input.applyEditable((holder.item as InputListItem).isEditable)
-        input.setError((holder.item as InputListItem).error?.resolve(input.context))
-        input.setHint((holder.item as InputListItem).hint)
-        input.setTitle((holder.item as InputListItem).title.resolve(input.context))
-        input.setTitleHint((holder.item as InputListItem).titleHint?.resolve(input.context))
-        (holder.item as InputListItem).backgroundImage?.let {
+        input.applyEditable((holder.item as InputListItem<*>).isEditable)
+        input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
+        input.setHint((holder.item as InputListItem<*>).hint)
+        input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
+        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.resolve(input.context))
+        (holder.item as InputListItem<*>).backgroundImage?.let {
             input.setInputBackground(it.toDrawable(input.context))
         }
-        input.setInputValue((holder.item as InputListItem).inputValue)
+        input.setInputValue((holder.item as InputListItem<*>).inputValue)
     }
 }

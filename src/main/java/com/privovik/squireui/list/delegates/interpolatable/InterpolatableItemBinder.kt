@@ -55,7 +55,7 @@ class InterpolatableItemBinder(
 
       // The item must be an InterpolatableItem. Without animation, start, full progress 1 and
       // finish run at once, so the view reaches its end state.
-      if (!(holder.getItem() as InterpolatableItem).shouldAnimate()) {
+      if (!(holder.item as InterpolatableItem).shouldAnimate()) {
         onStart.invoke(holder)
         progressBinder.invoke(holder, 1F)
         onFinish.invoke(holder)
