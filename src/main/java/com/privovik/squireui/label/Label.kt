@@ -52,7 +52,7 @@ sealed class Label : Parcelable {
                             view.resources.displayMetrics
                         ).toInt().toFloat()
                     )
-                    strokeColor = (ColorStateList.valueOf(color.resolve(view.context)))
+                    strokeColor = ColorStateList.valueOf(color.resolve(view.context))
                 }
                 // The text takes the same color as the stroke.
                 view.text = Text.ColoredText(color, text).render(view.context)
