@@ -13,12 +13,12 @@ class AndroidPermissionsManager @Inject constructor(
 ) : PermissionsManager {
 
     override fun isGranted(permission: Permission): Boolean =
-        checkPermissionState(permission) == PermissionState.GRANTED
+        getPermissionState(permission) == PermissionState.GRANTED
 
     /**
      * Without a current activity the state is UNKNOWN, which isGranted treats as not granted.
      */
-    override fun checkPermissionState(permission: Permission): PermissionState =
+    override fun getPermissionState(permission: Permission): PermissionState =
         currentActivityWatcher.withActivityOrElse({ PermissionState.UNKNOWN }) { activity ->
             val grantResult = ContextCompat.checkSelfPermission(activity, permission.permissionName)
             val showRequestPermissionRationale =

@@ -13,7 +13,7 @@ fun getLastGeoLocationEffect(
 ): Flow<HomeLocations.Msg> = flow {
     // Only a granted location permission leads to a lookup; any other state never reads the
     // location.
-    val permState = deps.permissions.stateOf(FlagshipPermission.LOCATION)
+    val permState = deps.permissions.getPermissionState(FlagshipPermission.LOCATION)
     if (permState == PermissionState.GRANTED) {
         // Report loading before the location lookup finishes
         emit(HomeLocations.Msg.NearbyGeoLocationChanged(Lce(null, null, true)))

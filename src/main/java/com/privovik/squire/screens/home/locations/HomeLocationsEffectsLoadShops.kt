@@ -18,7 +18,7 @@ suspend fun loadShopsEffect(
             val shopsList = shops.shops?.filterNotNull().orEmpty()
             // In nearby mode an empty list, after dropping null entries, becomes a failure; other
             // modes accept it as success.
-            if (locationFilter.nearbyMode() && shopsList.isEmpty()) {
+            if (locationFilter.nearby && shopsList.isEmpty()) {
                 Try.Failure(IllegalStateException("Shops list must not be empty"))
             } else {
                 Try.Success(shops)

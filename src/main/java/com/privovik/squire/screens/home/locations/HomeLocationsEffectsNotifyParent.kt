@@ -9,5 +9,5 @@ suspend fun notifyParentEffect(
 ) {
     // Delays the output by delayMillis before it reaches the parent.
     delay(delayMillis)
-    deps.outputs.send(output)
+    deps.parentListener.onHomeLocationsOutput(output)
 }

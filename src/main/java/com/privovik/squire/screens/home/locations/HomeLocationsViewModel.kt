@@ -8,8 +8,8 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.plusEffects
 import com.privovik.mvu.v2.withEffect
 import com.privovik.resources.Text
-import com.privovik.squire.data.network.error.RetrofitException
-import qj.d_2
+import com.privovik.common.network.SquireException
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ class HomeLocationsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: HomeLocations.Deps,
 ) : EffektViewModel<HomeLocations.State, HomeLocations.Msg, HomeLocations.Deps>(
-    initial = Upd(
+    init = Upd(
         state = HomeLocations.State(
             shopsCount = deps.shopsCountStorage.getCount(),
         ),
@@ -29,9 +29,9 @@ class HomeLocationsViewModel @Inject constructor(
             HomeLocations.Effects.SubscribeToInputs,
         )
     ),
-    deps = deps,
+    dependencies = deps,
     savedStateHandle = savedStateHandle,
-    init = { state ->
+    restore = { state ->
         withEffect(state, HomeLocations.Effects.SubscribeToInputs)
     },
     update = { message, state ->
@@ -70,8 +70,8 @@ class HomeLocationsViewModel @Inject constructor(
                     state = state,
                     effects = setOf(
                         HomeLocations.Effects.NotifyParent(HomeLocations.Output.LookUpAppointment),
-                        AnalyticsEffects.SendEvent<HomeLocations.Deps>(
-                            trackingEventName = "home.locations.lookup"
+                        AnalyticsEffects.SendEvent<HomeLocations.Deps, HomeLocations.Msg>(
+                            eventName = "home.locations.lookup"
                         ) { it.analytics },
                     )
                 )
@@ -91,15 +91,15 @@ class HomeLocationsViewModel @Inject constructor(
                     state = state,
                     effects = setOf(
                         HomeLocations.Effects.NotifyParent(HomeLocations.Output.ShowLocations),
-                        AnalyticsEffects.SendEvent<HomeLocations.Deps>(
-                            trackingEventName = "home.locations.show_more"
+                        AnalyticsEffects.SendEvent<HomeLocations.Deps, HomeLocations.Msg>(
+                            eventName = "home.locations.show_more"
                         ) { it.analytics },
                     )
                 )
             }
             is HomeLocations.Msg.ToggleFilterByNearby -> {
                 // Turning nearby on first needs a geo location, which comes back as
-                // NearbyGeoLocationChanged; turning it off clears latlon at once.
+                // NearbyGeoLocationChanged; turning it off clears the coordinates at once.
                 val upd = if (!locationFilter.nearby) {
                     Upd(
                         state = state,
@@ -108,7 +108,7 @@ class HomeLocationsViewModel @Inject constructor(
                 } else {
                     HomeLocations.updateLocationFilterInRepo(
                         state,
-                        locationFilter.copy(latlon = null, nearby = false),
+                        locationFilter.copy(coordinates = null, isNearBy = false),
                         false
                     )
                 }
@@ -117,8 +117,8 @@ class HomeLocationsViewModel @Inject constructor(
                 plusEffects(
                     upd,
                     setOf(
-                        AnalyticsEffects.SendEvent<HomeLocations.Deps>(
-                            trackingEventName = "home.locations.toggle_nearby"
+                        AnalyticsEffects.SendEvent<HomeLocations.Deps, HomeLocations.Msg>(
+                            eventName = "home.locations.toggle_nearby"
                         ) { it.analytics }
                     )
                 )
@@ -126,10 +126,10 @@ class HomeLocationsViewModel @Inject constructor(
             is HomeLocations.Msg.ToggleSearch -> {
                 // With a location set the toggle clears it; without one it asks the parent to open
                 // search instead.
-                val upd = if (locationFilter.location != null) {
+                val upd = if (locationFilter.search != null) {
                     HomeLocations.updateLocationFilterInRepo(
                         state,
-                        locationFilter.copy(location = null),
+                        locationFilter.copy(search = null),
                         !logoPositionLoaded
                     )
                 } else {
@@ -141,8 +141,8 @@ class HomeLocationsViewModel @Inject constructor(
                 plusEffects(
                     upd,
                     setOf(
-                        AnalyticsEffects.SendEvent<HomeLocations.Deps>(
-                            trackingEventName = "home.locations.toggle_search"
+                        AnalyticsEffects.SendEvent<HomeLocations.Deps, HomeLocations.Msg>(
+                            eventName = "home.locations.toggle_search"
                         ) { it.analytics }
                     )
                 )
@@ -153,15 +153,15 @@ class HomeLocationsViewModel @Inject constructor(
                 when {
                     // While loading only the spinner flag changes; the filter is left alone until
                     // a result arrives.
-                    geoLocation.loading -> {
+                    geoLocation.isLoading -> {
                         Upd(state.copy(nearByLocationProcessing = true), emptySet())
                     }
                     latLon != null -> {
                         HomeLocations.updateLocationFilterInRepo(
                             state.copy(nearByLocationProcessing = false),
                             locationFilter.copy(
-                                latlon = latLon,
-                                nearby = true,
+                                coordinates = latLon,
+                                isNearBy = true,
                             ),
                             false
                         )
@@ -250,7 +250,7 @@ class HomeLocationsViewModel @Inject constructor(
                         val shops = result.value
                         // The count is the number of returned shops only when the filter has
                         // coordinates; otherwise it becomes 0.
-                        val limitShopsCount = if (locationFilter.hasLatLon()) {
+                        val limitShopsCount = if (locationFilter.coordinates != null) {
                             shops.shops?.size ?: 0
                         } else 0
                         Upd(
@@ -275,10 +275,9 @@ class HomeLocationsViewModel @Inject constructor(
                     }
                     is Try.Failure -> {
                         val error = result.error
-                        d_2.a.d("Error loading locations", error)
-                        val unauthorized = (error as? RetrofitException)
-                            ?.response
-                            ?.code() == 401
+                        Timber.d(error, "Error loading locations")
+                        val unauthorized = (error as? SquireException.HttpException)
+                            ?.httpCode == 401
                         // A 401 leaves state untouched, so processing stays as it was.
                         when {
                             unauthorized -> {
@@ -286,7 +285,7 @@ class HomeLocationsViewModel @Inject constructor(
                             }
                             // With no location in the filter there is nothing to drop, so the
                             // failure goes to the parent.
-                            locationFilter.location == null -> {
+                            locationFilter.search == null -> {
                                 withEffect(
                                     state.copy(
                                         processing = false
@@ -303,7 +302,7 @@ class HomeLocationsViewModel @Inject constructor(
                                 // the wider filter and reloading with no delay; a second failure
                                 // then takes the branch above.
                                 val filter = locationFilter.copy(
-                                    location = null,
+                                    search = null,
                                 )
                                 val nextState = state.copy(
                                     locationFilter = filter,
@@ -335,7 +334,7 @@ class HomeLocationsViewModel @Inject constructor(
                         Upd(state, emptySet())
                     }
                     else -> {
-                        d_2.a.c("setLogoPosition '${message.logoPosition}'")
+                        Timber.d("setLogoPosition '${message.logoPosition}'")
                         withEffect(
                             state.copy(logoPositionLoaded = true),
                             HomeLocations.Effects.NotifyParent(
