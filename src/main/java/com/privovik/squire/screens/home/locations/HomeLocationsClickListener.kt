@@ -12,10 +12,10 @@ class HomeLocationsClickListener(
 	override fun onClick(v: View?) {
 		when (clickType) {
 			0 -> {
-				fragment.send(HomeLocations.Msg.LookUpAppointment)
+				fragment.dispatch(HomeLocations.Msg.LookUpAppointment)
 			}
 			else -> {
-				fragment.send(HomeLocations.Msg.ToggleFilterByNearby)
+				fragment.dispatch(HomeLocations.Msg.ToggleFilterByNearby)
 			}
 		}
 	}

@@ -87,11 +87,11 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
             // The text and the button send the same toggle, so tapping either one has the same
             // effect.
             nearbyText.setOnClickListener {
-                dispatch(HomeLocations.Msg.ToggleShowNearby)
+                dispatch(HomeLocations.Msg.ToggleFilterByNearby)
             }
 
             nearbyButton.setOnClickListener {
-                dispatch(HomeLocations.Msg.ToggleShowNearby)
+                dispatch(HomeLocations.Msg.ToggleFilterByNearby)
             }
 
             t_2.f(searchButton.clicks(), 1000L)
@@ -150,7 +150,7 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
         // A null flag counts as not handled.
         val logoPositionPractical = state.logoPositionHandled == true
 
-        val nearby = state.nearby.applied
+        val nearby = state.locationFilter.nearby
 
         val items = mutableListOf<SquireListItem>().apply {
             addAll(
@@ -173,8 +173,8 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
         val showFiltersLayout = state.showNearbyButton == true || state.showLocationsSearchButton == true
 
         val model = UiModel(
-            listLoading = state.processing,
-            nearByLockButtonState = state.nearByLocationProcessing,
+            processing = state.processing,
+            nearByLocationProcessing = state.nearByLocationProcessing,
             logoPositionHandled = logoPositionPractical,
             stateMessage = stateMessage,
             items = items,
@@ -214,7 +214,7 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
             nearbyButton.isVisible = model.showNearbyButton
             // The button shows progress while the location lookup runs or while the list is
             // loading.
-            nearbyButton.state = if (model.nearByLockButtonState || model.listLoading) OutlineButton.State.Processing else OutlineButton.State.Idle
+            nearbyButton.state = if (model.nearByLocationProcessing || model.processing) OutlineButton.State.Processing else OutlineButton.State.Idle
             nearbyButton.isChecked = model.nearbyApplied
 
             searchButton.isVisible = model.showLocationsSearchButton
