@@ -148,8 +148,8 @@ class HomeMainFlowViewModel @Inject constructor(
                     model = state,
                     Effects.SendHomeLocationsInput(
                         HomeLocations.Input.LocationsFilteredChanged(
-                            filter = input.filter,
-                            items = input.items
+                            shops = input.items,
+                            locationFilter = input.filter
                         )
                     )
                 )
@@ -410,7 +410,7 @@ class HomeMainFlowViewModel @Inject constructor(
                         )
                         is HomeLocations.Output.LoadedLogoPosition -> Upd(
                             model = state,
-                            Effects.NotifyParent(Output.LogoPositionLoaded(output.point))
+                            Effects.NotifyParent(Output.LogoPositionLoaded(output.logoPosition))
                         )
                         is HomeLocations.Output.LookUpAppointment -> Upd(
                             model = state,
