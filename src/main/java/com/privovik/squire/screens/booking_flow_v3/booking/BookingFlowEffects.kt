@@ -10,7 +10,7 @@ class BookingFlowEffects {
         currentScreen: CurrentScreen,
         inputProvider: Deps.() -> CurrentScreenInput
     ) : Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ _, deps ->
-        inputProvider(deps).flow.emit(currentScreen)
+        inputProvider(deps).emit(currentScreen)
     })
 
     // Emits the toolbar input into the inputs that the dependencies provide

@@ -17,7 +17,7 @@ sealed class CurrentScreen : Parcelable {
             out.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<ChooseLocation> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ChooseLocation> {
             override fun createFromParcel(parcel: Parcel): ChooseLocation {
                 // Consumes the filler int and ignores its value. The singleton is returned, so
                 // identity checks and `when` branches still match.
@@ -38,7 +38,7 @@ sealed class CurrentScreen : Parcelable {
             out.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<ChooseBarber> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ChooseBarber> {
             override fun createFromParcel(parcel: Parcel): ChooseBarber {
                 parcel.readInt()
                 return ChooseBarber
@@ -76,7 +76,7 @@ sealed class CurrentScreen : Parcelable {
             out.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<ChooseTime> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ChooseTime> {
             override fun createFromParcel(parcel: Parcel): ChooseTime {
                 parcel.readInt()
                 return ChooseTime
@@ -94,7 +94,7 @@ sealed class CurrentScreen : Parcelable {
             out.writeInt(1)
         }
 
-        companion object CREATOR : Parcelable.Creator<ThankYou> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ThankYou> {
             override fun createFromParcel(parcel: Parcel): ThankYou {
                 parcel.readInt()
                 return ThankYou

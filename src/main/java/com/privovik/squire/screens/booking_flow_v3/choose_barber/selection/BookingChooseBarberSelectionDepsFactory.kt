@@ -3,6 +3,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
 import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.common.utils.OptionalArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.data.BookingChooseBarberSelectionArgs
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
@@ -22,7 +23,7 @@ class `BookingChooseBarberSelection$Deps__Factory` : Factory<BookingChooseBarber
         // The two Router lookups differ only by name: the unnamed one is the main router, the
         // named one targets the booking overlay.
         return BookingChooseBarberSelection.Deps(
-            optionalArgs = linkedScope.getInstance(OptionalArgs::class.java),
+            optionalArgs = linkedScope.getInstance(OptionalArgs::class.java) as OptionalArgs<BookingChooseBarberSelectionArgs>,
             router = linkedScope.getInstance(Router::class.java),
             overlayRouter = linkedScope.getInstance(Router::class.java, "com.privovik.squire.screens.booking_flow_v3.booking.BookingOverlay"),
             barbersRepository = linkedScope.getInstance(BarbersRepository::class.java),

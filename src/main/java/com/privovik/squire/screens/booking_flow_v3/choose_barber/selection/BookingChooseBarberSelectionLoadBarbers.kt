@@ -16,7 +16,7 @@ internal suspend fun BookingChooseBarberSelection.Deps.loadBarbers(
 ): Flow<BookingChooseBarberSelection.Msg> {
     // Measured with elapsedRealtime so wall-clock changes cannot stretch or shorten the wait.
     val startTime = SystemClock.elapsedRealtime()
-    return barbersRepository.barbersFlow(storeId).onEach {
+    return barbersRepository.getBarbersByShopIdOrdered(storeId).onEach {
         // Results are held back until SKELETON_DELAY_MS have passed since the load started.
         if (!it.isLoading) {
             // Only the remaining time is waited: a result at 500 ms waits 1500 ms; past 2000 ms

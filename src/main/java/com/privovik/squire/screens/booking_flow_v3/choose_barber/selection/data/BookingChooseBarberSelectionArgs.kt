@@ -15,6 +15,6 @@ data class BookingChooseBarberSelectionArgs(
      * forbidden it; either one can turn it off.
      */
     val allowAnyProfessional: Boolean
-        get() = !forbidAnyProfessional && shop.allowAnyProfessional
+        get() = !forbidAnyProfessional && shop.allowBookWithAnyBarber
 
 }
