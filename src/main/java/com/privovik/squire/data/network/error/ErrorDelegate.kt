@@ -1,5 +1,6 @@
 package com.privovik.squire.data.network.error
 
+import com.privovik.alerts.ThrowableToTextConverter
 import com.privovik.common.network.SquireException
 import com.privovik.resources.R
 import com.privovik.resources.Text
@@ -9,7 +10,9 @@ import javax.inject.Inject
  * Turns a failed call into the text shown to the customer: the server's own message where it sent
  * one, a generic network error otherwise.
  */
-class ErrorDelegate @Inject constructor() {
+class ErrorDelegate @Inject constructor() : ThrowableToTextConverter {
+
+    override fun convertToText(e: Throwable): Text = toText(e)
 
     /**
      * The text of an error body already read into a map: its "message", else the generic error.

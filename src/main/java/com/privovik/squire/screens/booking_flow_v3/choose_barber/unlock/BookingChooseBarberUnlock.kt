@@ -5,7 +5,10 @@ import android.os.Parcelable
 import android.os.SystemClock
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
+import com.privovik.alerts.AlertEffects
+import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
@@ -117,7 +120,7 @@ object BookingChooseBarberUnlock {
                 is Try.Success -> {
                     // A successful call can still reject the code; only a valid passcode counts as
                     // success.
-                    if (data.value.passcode.isValid) {
+                    if (data.value.passcode.valid) {
                         Msg.CodeValidationSuccess
                     } else {
                         Msg.CodeValidationIncorrect
@@ -150,5 +153,35 @@ object BookingChooseBarberUnlock {
         ) : Effekt<Deps, Msg> by Effekt.fromAction({ _, deps ->
             deps.parentListener.onOutput(output)
         })
+    }
+
+    /**
+     * A code is checked only when one was typed; an incorrect code shows for a moment and is then
+     * cleared, and an unlocked barber is handed to the parent as the screen closes.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.OnCodeUpdated -> Upd(state.copy(codeState = State.CodeState.Idle(msg.code)))
+        is Msg.OnValidate ->
+            if (state.hasCode && state.codeState is State.CodeState.Idle) {
+                Upd(state.copy(codeState = State.CodeState.Loading(state.codeState.code)),
+                    Effects.ValidateCode(state.barber.id, state.codeState.code))
+            } else {
+                Upd(state)
+            }
+        is Msg.CodeValidationSuccess ->
+            Upd(state.copy(codeState = State.CodeState.Unlocked(state.codeState.code)), Effects.OnBarberUnlocked)
+        is Msg.CodeValidationIncorrect ->
+            Upd(state.copy(codeState = State.CodeState.Incorrect(state.codeState.code)), Effects.ResetIncorrectStateWithDelay)
+        is Msg.CodeValidationFailed ->
+            Upd(state.copy(codeState = State.CodeState.Idle(state.codeState.code)),
+                AlertEffects.ShowError<Deps, Msg>(msg.error) { Pair(alertShowerInputs, errorDelegate) })
+        is Msg.ResetIncorrectStateOnlyCode -> Upd(state.copy(codeState = State.CodeState.Idle("")))
+        is Msg.CloseScreen ->
+            if (state.codeState is State.CodeState.Unlocked) {
+                Upd(state.copy(closeScreen = true), Effects.NotifyParent(Output.UnlockBarber(state.barber)))
+            } else {
+                Upd(state.copy(closeScreen = true))
+            }
+        is Msg.ScreenWasClosed -> Upd(state.copy(closeScreen = false), NavigationEffects.Exit<Deps, Msg> { router })
     }
 }

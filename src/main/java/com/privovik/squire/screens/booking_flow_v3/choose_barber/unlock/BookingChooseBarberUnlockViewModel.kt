@@ -9,14 +9,12 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.Msg
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.State
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.State.CodeState
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Screen state lives in the SavedStateHandle, so a restored screen re-enters through the init
  * block below instead of starting from initialState.
  */
-@HiltViewModel
 internal class BookingChooseBarberUnlockViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps
@@ -30,7 +28,7 @@ internal class BookingChooseBarberUnlockViewModel @Inject constructor(
                 Effects.ValidateCode(state.barber.id, codeState.code)
             )
             is CodeState.Unlocked -> withEffect(
-                state.copy(hasCode = false),
+                state,
                 Effects.OnBarberUnlocked
             )
             else -> Upd(state, emptySet())
@@ -52,10 +50,10 @@ internal class BookingChooseBarberUnlockViewModel @Inject constructor(
         private fun initialState(deps: Deps): State = deps.args.barber.let { barber ->
             State(
                 barber = barber,
-                initials = barber.name.initials,
-                imageUrl = barber.photo?.url,
+                barberInitials = barber.name.initials,
+                barberPhotoUrl = barber.photo?.url,
                 codeState = CodeState.Idle(""),
-                hasCode = false
+                closeScreen = false
             )
         }
     }
