@@ -29,7 +29,7 @@ class HomeLocationsViewModel @Inject constructor(
             HomeLocations.Effects.SubscribeToInputs,
         )
     ),
-    dependencies = deps,
+    deps = deps,
     savedStateHandle = savedStateHandle,
     restore = { state ->
         withEffect(state, HomeLocations.Effects.SubscribeToInputs)
