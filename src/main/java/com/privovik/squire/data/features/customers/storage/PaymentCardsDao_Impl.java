@@ -1,13 +1,5 @@
 package com.privovik.squire.data.features.customers.storage;
 
-import Df.e_2;
-
-import Ff.c_2;
-
-import J.o_2;
-
-import K.g_2;
-
 import android.database.Cursor;
 
 import android.os.CancellationSignal;
@@ -18,73 +10,76 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m4.J_2;
-import m4.Q_2;
-import m4.U_2;
-import m4.n_2;
-import m4.q_2;
-import m4.r_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import q4.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import zf.M_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class PaymentCardsDao_Impl implements PaymentCardsDao {
-    public final J_2 __db;
-    public final r_2 __insertionAdapterOfPaymentCardEntity;
-    public final U_2 __preparedStmtOfDeleteAll;
-    public final U_2 __preparedStmtOfDeleteById;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfPaymentCardEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public PaymentCardsDao_Impl(J_2 __db) {
+    public PaymentCardsDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPaymentCardEntity = new r_2(__db) {
+        this.__insertionAdapterOfPaymentCardEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a card whose id already exists overwrites the stored row
                 // instead of failing, so re-inserting a fetched list is idempotent per id.
                 return "INSERT OR REPLACE INTO `payment_cards` (`id`,`customerId`,`brand`,`isDefault`,`last4`,`expirationMonth`,`expirationYear`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(j_2 stmt, Object item) {
+            public void bind(SupportSQLiteStatement stmt, Object item) {
                 PaymentCardEntity value = (PaymentCardEntity) item;
-                stmt.z(1, value.id);
-                stmt.z(2, value.customerId);
+                stmt.bindString(1, value.getId());
+                stmt.bindString(2, value.getCustomerId());
                 final String _tmp;
-                _tmp = __PaymentCard_Brand_enumToString(value.brand);
-                stmt.z(3, _tmp);
+                _tmp = __PaymentCard_Brand_enumToString(value.getBrand());
+                stmt.bindString(3, _tmp);
                 final int _tmp_1;
                 // The boolean is stored as 1 or 0; reading treats any nonzero value as true.
-                _tmp_1 = value.isDefault ? 1 : 0;
-                stmt.Y(4, (long) _tmp_1);
-                stmt.z(5, value.last4);
-                stmt.Y(6, value.expirationMonth);
-                stmt.Y(7, value.expirationYear);
+                _tmp_1 = value.isDefault() ? 1 : 0;
+                stmt.bindLong(4, (long) _tmp_1);
+                stmt.bindString(5, value.getLast4());
+                stmt.bindLong(6, value.getExpirationMonth());
+                stmt.bindLong(7, value.getExpirationYear());
             }
         };
         // This delete-by-entity statement is built but never stored in a field, so nothing here
         // can use it.
-        new q_2(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `payment_cards` WHERE `id` = ?";
             }
 
             @Override
-            public void e(j_2 stmt, Object item) {
-                stmt.z(1, ((PaymentCardEntity) item).id);
+            public void bind(SupportSQLiteStatement stmt, Object item) {
+                stmt.bindString(1, ((PaymentCardEntity) item).getId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new U_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM payment_cards";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new U_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM payment_cards WHERE id = ?";
                 return _query;
             }
@@ -93,21 +88,21 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
 
     @Override
     public Object insertAll(final List<PaymentCardEntity> items,
-            final c_2 $completion) {
-        return n_2.a(__db, new Callable<M_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public M_2 call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
                     // All items go in under one transaction: either every card is written or, if
-                    // one bind or insert throws, none are, because p() is skipped and f() ends the
+                    // one bind or insert throws, none are, because setTransactionSuccessful() is skipped and endTransaction() ends the
                     // transaction without marking it successful.
-                    __insertionAdapterOfPaymentCardEntity.f(items);
-                    __db.p();
-                    return M_2.a;
+                    __insertionAdapterOfPaymentCardEntity.insert(items);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    // Always ends the transaction; it commits only if p() was reached above.
-                    __db.f();
+                    // Always ends the transaction; it commits only if setTransactionSuccessful() was reached above.
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -115,30 +110,30 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
 
     @Override
     public Object findByCustomerId(final String customerId,
-            final e_2 $completion) {
+            final Continuation<? super List<PaymentCardEntity>> $completion) {
         final String _sql = "SELECT * FROM payment_cards WHERE customerId = ?";
-        final Q_2 _statement = Q_2.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.z(_argIndex, customerId);
+        _statement.bindString(_argIndex, customerId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // The query runs in a transaction and can be abandoned through the cancellation signal
         // while the cursor is read.
-        return n_2.b(__db, true, _cancellationSignal, new Callable<List<PaymentCardEntity>>() {
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<PaymentCardEntity>>() {
             @Override
             public List<PaymentCardEntity> call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     // Column indices are looked up by name once, so the SELECT * column order does
                     // not matter.
-                    final Cursor _cursor = g_2.V(__db, _statement, false);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, false);
                     try {
-                        final int _cursorIndexOfId = o_2.G(_cursor, "id");
-                        final int _cursorIndexOfCustomerId = o_2.G(_cursor, "customerId");
-                        final int _cursorIndexOfBrand = o_2.G(_cursor, "brand");
-                        final int _cursorIndexOfIsDefault = o_2.G(_cursor, "isDefault");
-                        final int _cursorIndexOfLast4 = o_2.G(_cursor, "last4");
-                        final int _cursorIndexOfExpirationMonth = o_2.G(_cursor, "expirationMonth");
-                        final int _cursorIndexOfExpirationYear = o_2.G(_cursor, "expirationYear");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+                        final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+                        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                        final int _cursorIndexOfLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "last4");
+                        final int _cursorIndexOfExpirationMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationMonth");
+                        final int _cursorIndexOfExpirationYear = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationYear");
                         // Sizing the list to the row count avoids regrowth; an unknown customer
                         // yields an empty list, not null.
                         final List<PaymentCardEntity> _result = new ArrayList<PaymentCardEntity>(_cursor.getCount());
@@ -168,7 +163,7 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
                             _item = new PaymentCardEntity(_tmpId,_tmpCustomerId,_tmpBrand,_tmpIsDefault,_tmpLast4,_tmpExpirationMonth,_tmpExpirationYear);
                             _result.add(_item);
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // The cursor and statement are released even when a brand string fails to
@@ -177,55 +172,90 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
                         _statement.release();
                     }
                 } finally {
-                    __db.f();
+                    __db.endTransaction();
                 }
             }
-        }, (c_2) $completion);
+        }, $completion);
+    }
+
+    @Override
+    public Object findAll(final Continuation<? super List<PaymentCardEntity>> $completion) {
+        final String _sql = "SELECT * FROM payment_cards";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PaymentCardEntity>>() {
+            @Override
+            public List<PaymentCardEntity> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+                    final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "last4");
+                    final int _cursorIndexOfExpirationMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationMonth");
+                    final int _cursorIndexOfExpirationYear = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationYear");
+                    final List<PaymentCardEntity> _result = new ArrayList<PaymentCardEntity>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        _result.add(new PaymentCardEntity(_cursor.getString(_cursorIndexOfId),
+                                _cursor.getString(_cursorIndexOfCustomerId),
+                                __PaymentCard_Brand_stringToEnum(_cursor.getString(_cursorIndexOfBrand)),
+                                _cursor.getInt(_cursorIndexOfIsDefault) != 0,
+                                _cursor.getString(_cursorIndexOfLast4),
+                                _cursor.getInt(_cursorIndexOfExpirationMonth),
+                                _cursor.getInt(_cursorIndexOfExpirationYear)));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
     }
 
     @Override
     public void deleteById(final String id) {
-        // Unlike the other methods this runs synchronously on the caller's thread; b() is called
+        // Unlike the other methods this runs synchronously on the caller's thread; assertNotSuspendingTransaction() is called
         // before the statement is acquired.
-        __db.b();
-        final j_2 _stmt = __preparedStmtOfDeleteById.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.z(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-            __db.c();
+            __db.beginTransaction();
             try {
-                _stmt.D();
-                __db.p();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.f();
+                __db.endTransaction();
             }
         } finally {
             // The shared prepared statement is handed back in every case, so a failed delete does
             // not leave it held.
-            __preparedStmtOfDeleteById.d(_stmt);
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
-    @Override
-    public Object deleteAll(final e_2 $completion) {
-        return n_2.a(__db, new Callable<M_2>() {
+    public Object deleteAll(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public M_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Acquired inside the callable so the statement is obtained on the thread that
                 // runs the delete.
-                final j_2 _stmt = __preparedStmtOfDeleteAll.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
-                        _stmt.D();
-                        __db.p();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.f();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __preparedStmtOfDeleteAll.d(_stmt);
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
-                return M_2.a;
+                return Unit.INSTANCE;
             }
         }, $completion);
     }
@@ -239,10 +269,8 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
         switch (_value) {
             case AMERICAN_EXPRESS: return "AMERICAN_EXPRESS";
             case AMEX: return "AMEX";
-            case APPLE_PAY: return "APPLE_PAY";
             case DINERS_CLUB: return "DINERS_CLUB";
             case DISCOVER: return "DISCOVER";
-            case GOOGLE_PAY: return "GOOGLE_PAY";
             case JCB: return "JCB";
             case MASTER_CARD: return "MASTER_CARD";
             case UNION_PAY: return "UNION_PAY";
@@ -253,7 +281,7 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
     }
 
     /**
-     * Reverse of the enum-to-string mapping; any stored brand string outside these eleven names
+     * Reverse of the enum-to-string mapping; any stored brand string outside these nine names
      * throws, so renaming or removing a Brand constant makes existing rows unreadable. A null
      * brand column would throw before reaching the default, since switching on a null String
      * fails.
@@ -262,10 +290,8 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
         switch (_value) {
             case "AMERICAN_EXPRESS": return PaymentCard.Brand.AMERICAN_EXPRESS;
             case "AMEX": return PaymentCard.Brand.AMEX;
-            case "APPLE_PAY": return PaymentCard.Brand.APPLE_PAY;
             case "DINERS_CLUB": return PaymentCard.Brand.DINERS_CLUB;
             case "DISCOVER": return PaymentCard.Brand.DISCOVER;
-            case "GOOGLE_PAY": return PaymentCard.Brand.GOOGLE_PAY;
             case "JCB": return PaymentCard.Brand.JCB;
             case "MASTER_CARD": return PaymentCard.Brand.MASTER_CARD;
             case "UNION_PAY": return PaymentCard.Brand.UNION_PAY;

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.services.storage;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reusable statement that removes every service for one shop and barber pair.

@@ -2,18 +2,16 @@ package com.privovik.squire.data.features.services.storage;
 
 import android.database.Cursor;
 
-import cursors.CursorUtils;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import queries.QueryUtils;
-
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads all services for one shop and barber pair and rebuilds each ServiceEntity from its
@@ -37,27 +35,27 @@ class FetchServicesCallable implements Callable<List<ServiceEntity>> {
     // relation-reading rules.
     database.beginTransaction();
     try {
-      final Cursor _cursor = QueryUtils.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         // Indexes are looked up by name, not position, so column order in the table does not
         // matter; a missing column throws.
-        final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfShopId = CursorUtils.getColumnIndexOrThrow(_cursor, "shopId");
-        final int _cursorIndexOfBarberId = CursorUtils.getColumnIndexOrThrow(_cursor, "barberId");
-        final int _cursorIndexOfName = CursorUtils.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfIsPrepaidOnly = CursorUtils.getColumnIndexOrThrow(_cursor, "isPrepaidOnly");
-        final int _cursorIndexOfOrder = CursorUtils.getColumnIndexOrThrow(_cursor, "order");
-        final int _cursorIndexOfCurrency = CursorUtils.getColumnIndexOrThrow(_cursor, "currency");
-        final int _cursorIndexOfCost = CursorUtils.getColumnIndexOrThrow(_cursor, "cost");
-        final int _cursorIndexOfDuration = CursorUtils.getColumnIndexOrThrow(_cursor, "duration");
-        final int _cursorIndexOfAssignments = CursorUtils.getColumnIndexOrThrow(_cursor, "assignments");
-        final int _cursorIndexOfCategoryId = CursorUtils.getColumnIndexOrThrow(_cursor, "categoryId");
-        final int _cursorIndexOfCategoryName = CursorUtils.getColumnIndexOrThrow(_cursor, "categoryName");
-        final int _cursorIndexOfCostRangeMin = CursorUtils.getColumnIndexOrThrow(_cursor, "costRangeMin");
-        final int _cursorIndexOfCostRangeMax = CursorUtils.getColumnIndexOrThrow(_cursor, "costRangeMax");
-        final int _cursorIndexOfDurationRangeMin = CursorUtils.getColumnIndexOrThrow(_cursor, "durationRangeMin");
-        final int _cursorIndexOfDurationRangeMax = CursorUtils.getColumnIndexOrThrow(_cursor, "durationRangeMax");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+        final int _cursorIndexOfBarberId = CursorUtil.getColumnIndexOrThrow(_cursor, "barberId");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfIsPrepaidOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrepaidOnly");
+        final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+        final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+        final int _cursorIndexOfCost = CursorUtil.getColumnIndexOrThrow(_cursor, "cost");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfAssignments = CursorUtil.getColumnIndexOrThrow(_cursor, "assignments");
+        final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+        final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+        final int _cursorIndexOfCostRangeMin = CursorUtil.getColumnIndexOrThrow(_cursor, "costRangeMin");
+        final int _cursorIndexOfCostRangeMax = CursorUtil.getColumnIndexOrThrow(_cursor, "costRangeMax");
+        final int _cursorIndexOfDurationRangeMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationRangeMin");
+        final int _cursorIndexOfDurationRangeMax = CursorUtil.getColumnIndexOrThrow(_cursor, "durationRangeMax");
         // Presizes the list to the row count; an empty result returns an empty list, never null.
         _result = new ArrayList<ServiceEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -127,7 +125,7 @@ class FetchServicesCallable implements Callable<List<ServiceEntity>> {
           if (_tmp_4 == null) {
             _tmpAssignments = null;
           } else {
-            _tmpAssignments = (List) dao.assignmentListConverter.assignmentListAdapter.fromJson(_tmp_4);
+            _tmpAssignments = dao.assignmentListConverter.stringToAssignmentList(_tmp_4);
           }
           final ServiceCategory _tmpCategory;
           // The category is absent only when both columns are null; one null and one set still

@@ -1,6 +1,6 @@
 package com.privovik.squire.data.features.services.storage;
 
-import collections.RowIdList;
+import java.util.List;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * Batch insert run as a callable, letting the coroutine helper execute it on a background thread.
  */
-class InsertAllCallable implements Callable<RowIdList> {
+class InsertAllCallable implements Callable<List<Long>> {
   public InsertAllCallable(ServicesDao_Impl dao, ArrayList<ServiceEntity> entities) {
     this.dao = dao;
     this.entities = entities;
@@ -19,11 +19,11 @@ class InsertAllCallable implements Callable<RowIdList> {
   public final ArrayList<ServiceEntity> entities;
 
   @Override
-  public RowIdList call() {
+  public List<Long> call() {
     // One transaction covers the whole list, so either every insert commits or none do.
     this.dao.database.beginTransaction();
     try {
-      final RowIdList _result = this.dao.insertionAdapter.insertAndReturnIdsList(this.entities);
+      final List<Long> _result = this.dao.insertionAdapter.insertAndReturnIdsList(this.entities);
       this.dao.database.setTransactionSuccessful();
       return _result;
     } finally {

@@ -1,35 +1,25 @@
 package com.privovik.squire.data.features.services.storage;
 
-import app.lambda.MultiLambda;
-
 import android.os.CancellationSignal;
-
-import callbacks.MultiArgLambda;
-
-import collections.RowIdList;
 
 import com.privovik.common.data.storage.converters.CurrencyConverter;
 import com.privovik.common.data.storage.converters.DurationConverter;
 
-import core.Unit;
-
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomDatabaseKt;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
-
-import suspend.SuspendingTask;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ServicesDao_Impl extends ServicesDao {
@@ -62,66 +52,69 @@ public final class ServicesDao_Impl extends ServicesDao {
         // The seventeen bind indexes follow the column list in the insert text one to one;
         // reordering either side misplaces values.
         final ServiceEntity entity = (ServiceEntity) o;
-        statement.bindString(1, entity.id);
-        statement.bindString(2, entity.shopId);
-        statement.bindString(3, entity.barberId);
-        statement.bindString(4, entity.name);
-        if (entity.description == null) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getShopId());
+        statement.bindString(3, entity.getBarberId());
+        statement.bindString(4, entity.getName());
+        if (entity.getDescription() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.description);
+          statement.bindString(5, entity.getDescription());
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0 and read back as nonzero.
-        final int _tmp = entity.isPrepaidOnly ? 1 : 0;
+        final int _tmp = entity.getEnabled() ? 1 : 0;
         statement.bindLong(6, _tmp);
-        statement.bindLong(7, entity.order);
+        statement.bindLong(7, entity.getSortOrder());
         // Currency is stored as its code string; the reader rebuilds it with Currency.getInstance
         // and throws if the column is null.
-        final String _tmp_1 = entity.currency.getCurrencyCode();
+        final String _tmp_1 = entity.getCurrency().getCurrencyCode();
         if (_tmp_1 == null) {
           statement.bindNull(8);
         } else {
           statement.bindString(8, _tmp_1);
         }
-        statement.bindLong(9, entity.cost);
+        statement.bindLong(9, entity.getPrice());
         // Durations go in as a Long from the converter; the reader treats that number as minutes
         // through Duration.ofMinutes.
-        final Long _tmp_2 = DurationConverter.fromDuration(entity.duration);
+        final Long _tmp_2 = DurationConverter.fromDuration(entity.getDuration());
         if (_tmp_2 == null) {
           statement.bindNull(10);
         } else {
           statement.bindLong(10, _tmp_2);
         }
-        final String _tmp_3 = assignmentListConverter.assignmentListAdapter.toJson(entity.assignments);
-        statement.bindString(11, _tmp_3);
+        if (entity.getAssignments() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindString(11, assignmentListConverter.assignmentListToString(entity.getAssignments()));
+        }
         // A null category nulls both columns, which is what the reader tests to restore a null
         // category.
-        final ServiceCategory _tmp_4 = entity.category;
+        final ServiceCategory _tmp_4 = entity.getCategory();
         if (_tmp_4 != null) {
-          statement.bindString(12, _tmp_4.categoryId);
-          statement.bindString(13, _tmp_4.categoryName);
+          statement.bindString(12, _tmp_4.getId());
+          statement.bindString(13, _tmp_4.getName());
         } else {
           statement.bindNull(12);
           statement.bindNull(13);
         }
         // Same both-null convention for the cost range; a present range always writes both bounds.
-        final CostRange _tmp_5 = entity.costRange;
+        final CostRange _tmp_5 = entity.getCostRange();
         if (_tmp_5 != null) {
-          statement.bindLong(14, _tmp_5.minCost);
-          statement.bindLong(15, _tmp_5.maxCost);
+          statement.bindLong(14, _tmp_5.getMin());
+          statement.bindLong(15, _tmp_5.getMax());
         } else {
           statement.bindNull(14);
           statement.bindNull(15);
         }
-        final DurationRange _tmp_6 = entity.durationRange;
+        final DurationRange _tmp_6 = entity.getDurationRange();
         if (_tmp_6 != null) {
-          final Long _tmp_7 = DurationConverter.fromDuration(_tmp_6.minDuration);
+          final Long _tmp_7 = DurationConverter.fromDuration(_tmp_6.getMinDuration());
           if (_tmp_7 == null) {
             statement.bindNull(16);
           } else {
             statement.bindLong(16, _tmp_7);
           }
-          final Long _tmp_8 = DurationConverter.fromDuration(_tmp_6.maxDuration);
+          final Long _tmp_8 = DurationConverter.fromDuration(_tmp_6.getMaxDuration());
           if (_tmp_8 == null) {
             statement.bindNull(17);
           } else {
@@ -145,58 +138,61 @@ public final class ServicesDao_Impl extends ServicesDao {
       @Override
       public void bind(SupportSQLiteStatement statement, Object o) {
         final ServiceEntity entity = (ServiceEntity) o;
-        statement.bindString(1, entity.id);
-        statement.bindString(2, entity.shopId);
-        statement.bindString(3, entity.barberId);
-        statement.bindString(4, entity.name);
-        if (entity.description == null) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getShopId());
+        statement.bindString(3, entity.getBarberId());
+        statement.bindString(4, entity.getName());
+        if (entity.getDescription() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.description);
+          statement.bindString(5, entity.getDescription());
         }
-        final int _tmp = entity.isPrepaidOnly ? 1 : 0;
+        final int _tmp = entity.getEnabled() ? 1 : 0;
         statement.bindLong(6, _tmp);
-        statement.bindLong(7, entity.order);
-        final String _tmp_1 = entity.currency.getCurrencyCode();
+        statement.bindLong(7, entity.getSortOrder());
+        final String _tmp_1 = entity.getCurrency().getCurrencyCode();
         if (_tmp_1 == null) {
           statement.bindNull(8);
         } else {
           statement.bindString(8, _tmp_1);
         }
-        statement.bindLong(9, entity.cost);
-        final Long _tmp_2 = DurationConverter.fromDuration(entity.duration);
+        statement.bindLong(9, entity.getPrice());
+        final Long _tmp_2 = DurationConverter.fromDuration(entity.getDuration());
         if (_tmp_2 == null) {
           statement.bindNull(10);
         } else {
           statement.bindLong(10, _tmp_2);
         }
-        final String _tmp_3 = assignmentListConverter.assignmentListAdapter.toJson(entity.assignments);
-        statement.bindString(11, _tmp_3);
-        final ServiceCategory _tmp_4 = entity.category;
+        if (entity.getAssignments() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindString(11, assignmentListConverter.assignmentListToString(entity.getAssignments()));
+        }
+        final ServiceCategory _tmp_4 = entity.getCategory();
         if (_tmp_4 != null) {
-          statement.bindString(12, _tmp_4.categoryId);
-          statement.bindString(13, _tmp_4.categoryName);
+          statement.bindString(12, _tmp_4.getId());
+          statement.bindString(13, _tmp_4.getName());
         } else {
           statement.bindNull(12);
           statement.bindNull(13);
         }
-        final CostRange _tmp_5 = entity.costRange;
+        final CostRange _tmp_5 = entity.getCostRange();
         if (_tmp_5 != null) {
-          statement.bindLong(14, _tmp_5.minCost);
-          statement.bindLong(15, _tmp_5.maxCost);
+          statement.bindLong(14, _tmp_5.getMin());
+          statement.bindLong(15, _tmp_5.getMax());
         } else {
           statement.bindNull(14);
           statement.bindNull(15);
         }
-        final DurationRange _tmp_6 = entity.durationRange;
+        final DurationRange _tmp_6 = entity.getDurationRange();
         if (_tmp_6 != null) {
-          final Long _tmp_7 = DurationConverter.fromDuration(_tmp_6.minDuration);
+          final Long _tmp_7 = DurationConverter.fromDuration(_tmp_6.getMinDuration());
           if (_tmp_7 == null) {
             statement.bindNull(16);
           } else {
             statement.bindLong(16, _tmp_7);
           }
-          final Long _tmp_8 = DurationConverter.fromDuration(_tmp_6.maxDuration);
+          final Long _tmp_8 = DurationConverter.fromDuration(_tmp_6.getMaxDuration());
           if (_tmp_8 == null) {
             statement.bindNull(17);
           } else {
@@ -207,23 +203,16 @@ public final class ServicesDao_Impl extends ServicesDao {
           statement.bindNull(17);
         }
         // Key values bound again for the WHERE clause; the placeholder count must stay at twenty.
-        statement.bindString(18, entity.id);
-        statement.bindString(19, entity.shopId);
-        statement.bindString(20, entity.barberId);
+        statement.bindString(18, entity.getId());
+        statement.bindString(19, entity.getShopId());
+        statement.bindString(20, entity.getBarberId());
       }
     };
     this.deleteByShopAndBarberStatement = new DeleteByShopAndBarberStatement(__db);
   }
 
-  // Lets the transaction lambda reach the inherited upsertServices implementation.
-  public static Object accessSuperUpsertServices(ServicesDao_Impl impl, List services,
-      String shopId, String barberId, Continuation $completion) {
-    return impl.superUpsertServices(services, shopId, barberId, $completion);
-  }
-
   @Override
-  public long insert(final Object o) {
-    final ServiceEntity entity = (ServiceEntity) o;
+  public long insert(final ServiceEntity entity) {
     // Blocking insert; rejected on a thread already inside a suspending transaction, where it
     // could deadlock.
     this.database.assertNotSuspendingTransaction();
@@ -238,30 +227,23 @@ public final class ServicesDao_Impl extends ServicesDao {
   }
 
   @Override
-  public Object insertAll(final ArrayList entities, final Continuation $completion) {
-    final Callable<RowIdList> _callable = new InsertAllCallable(this, entities);
+  public Object insertAll(final ArrayList<ServiceEntity> entities, final Continuation<? super List<Long>> $completion) {
+    final Callable<List<Long>> _callable = new InsertAllCallable(this, entities);
     // Runs the batch insert off the caller's thread inside a Room transaction; the result holds
     // one row id per entity, -1 for ignored duplicates.
-    return CoroutinesRoom.executeInTransaction(database, _callable, $completion);
+    return CoroutinesRoom.execute(database, true, _callable, $completion);
   }
 
   @Override
-  public Object update(final Continuation $completion, final Object o) {
-    final ServiceEntity entity = (ServiceEntity) o;
+  public Object update(final ServiceEntity entity, final Continuation<? super Unit> $completion) {
     final Callable<Unit> _callable = new UpdateCallable(this, entity);
-    return CoroutinesRoom.executeInTransaction(database, _callable, $completion);
+    return CoroutinesRoom.execute(database, true, _callable, $completion);
   }
 
   @Override
-  public Object updateAll(final ArrayList entities, final Continuation $completion) {
+  public Object updateAll(final ArrayList<ServiceEntity> entities, final Continuation<? super Unit> $completion) {
     final Callable<Unit> _callable = new UpdateAllCallable(this, entities);
-    return CoroutinesRoom.executeInTransaction(database, _callable, $completion);
-  }
-
-  @Override
-  public Object upsertAll(final ArrayList entities, final Continuation $completion) {
-    // The whole upsert runs in one transaction, so a failure leaves no partial batch behind.
-    return RoomDatabaseKt.withTransaction(database, new MultiLambda(this, 16, entities), $completion);
+    return CoroutinesRoom.execute(database, true, _callable, $completion);
   }
 
   @Override
@@ -287,26 +269,13 @@ public final class ServicesDao_Impl extends ServicesDao {
 
   @Override
   public Object fetchServices(final String shopId, final String barberId,
-      final SuspendingTask $completion) {
+      final Continuation<? super List<ServiceEntity>> $completion) {
     final String _sql = "SELECT * FROM services_v2 WHERE shopId = ? AND barberId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obtain(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindString(1, shopId);
     _statement.bindString(2, barberId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final Callable<List<ServiceEntity>> _callable = new FetchServicesCallable(this, _statement);
     return CoroutinesRoom.execute(database, true, _cancellationSignal, _callable, $completion);
-  }
-
-  @Override
-  public Object upsertServices(final List services, final String shopId,
-      final String barberId, final Continuation $completion) {
-    // Wraps the inherited upsert in one transaction so its steps commit together.
-    return RoomDatabaseKt.withTransaction(database, new MultiArgLambda(this, services, shopId, barberId, 3), $completion);
-  }
-
-  // Bridge to the base-class upsert, used by the lambda that withTransaction runs.
-  private Object superUpsertServices(List services, String shopId, String barberId,
-      Continuation $completion) {
-    return super.upsertServices(services, shopId, barberId, $completion);
   }
 }

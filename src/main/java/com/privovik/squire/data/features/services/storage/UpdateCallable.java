@@ -1,6 +1,6 @@
 package com.privovik.squire.data.features.services.storage;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -25,21 +25,21 @@ class LocationFilterDao_Impl$1 extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         LocationFilterEntity entity = (LocationFilterEntity) obj;
-        statement.bindString(1, entity.id);
-        RecentSearchEntity recentSearch = entity.recentSearch;
+        statement.bindString(1, entity.getId());
+        RecentSearchEntity recentSearch = entity.getSearch();
         if (recentSearch != null) {
-            statement.bindString(2, recentSearch.sourceObjectId);
+            statement.bindString(2, recentSearch.getSourceObjectId());
             // Only shopId may be null within a recent search. The other string fields are bound as
             // they are.
-            String str = recentSearch.shopId;
+            String str = recentSearch.getShopId();
             if (str == null) {
                 statement.bindNull(3);
             } else {
                 statement.bindString(3, str);
             }
-            statement.bindString(4, recentSearch.searchText);
-            statement.bindLong(5, recentSearch.addedAtTs);
-            statement.bindString(6, recentSearch.typeAsString);
+            statement.bindString(4, recentSearch.getSearchText());
+            statement.bindLong(5, recentSearch.getAddedAtTs());
+            statement.bindString(6, recentSearch.getTypeAsString());
         } else {
             statement.bindNull(2);
             statement.bindNull(3);
@@ -47,10 +47,10 @@ class LocationFilterDao_Impl$1 extends EntityInsertionAdapter {
             statement.bindNull(5);
             statement.bindNull(6);
         }
-        LocationFilterEntity.Location location = entity.location;
+        LocationFilterEntity.Location location = entity.getNearbyCoordinates();
         if (location != null) {
-            statement.bindDouble(7, location.latitude);
-            statement.bindDouble(8, location.longitude);
+            statement.bindDouble(7, location.getLatitude());
+            statement.bindDouble(8, location.getLongitude());
             // A null location writes NULL to both coordinates, which the reader takes as no
             // location.
             return;

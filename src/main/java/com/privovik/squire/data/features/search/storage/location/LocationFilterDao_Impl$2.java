@@ -26,19 +26,19 @@ class LocationFilterDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         LocationFilterEntity entity = (LocationFilterEntity) obj;
-        statement.bindString(1, entity.id);
-        RecentSearchEntity recentSearch = entity.recentSearch;
+        statement.bindString(1, entity.getId());
+        RecentSearchEntity recentSearch = entity.getSearch();
         if (recentSearch != null) {
-            statement.bindString(2, recentSearch.sourceObjectId);
-            String str = recentSearch.shopId;
+            statement.bindString(2, recentSearch.getSourceObjectId());
+            String str = recentSearch.getShopId();
             if (str == null) {
                 statement.bindNull(3);
             } else {
                 statement.bindString(3, str);
             }
-            statement.bindString(4, recentSearch.searchText);
-            statement.bindLong(5, recentSearch.addedAtTs);
-            statement.bindString(6, recentSearch.typeAsString);
+            statement.bindString(4, recentSearch.getSearchText());
+            statement.bindLong(5, recentSearch.getAddedAtTs());
+            statement.bindString(6, recentSearch.getTypeAsString());
         } else {
             statement.bindNull(2);
             statement.bindNull(3);
@@ -46,15 +46,15 @@ class LocationFilterDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
             statement.bindNull(5);
             statement.bindNull(6);
         }
-        LocationFilterEntity.Location location = entity.location;
+        LocationFilterEntity.Location location = entity.getNearbyCoordinates();
         if (location != null) {
-            statement.bindDouble(7, location.latitude);
-            statement.bindDouble(8, location.longitude);
+            statement.bindDouble(7, location.getLatitude());
+            statement.bindDouble(8, location.getLongitude());
         } else {
             statement.bindNull(7);
             statement.bindNull(8);
         }
         // The WHERE key. A row with no matching id leaves the table as it was.
-        statement.bindString(9, entity.id);
+        statement.bindString(9, entity.getId());
     }
 }

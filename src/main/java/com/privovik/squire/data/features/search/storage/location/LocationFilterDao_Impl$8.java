@@ -1,9 +1,5 @@
 package com.privovik.squire.data.features.search.storage.location;
 
-import J.o_2;
-
-import K.g_2;
-
 import android.database.Cursor;
 
 import com.privovik.squire.data.features.search.storage.RecentSearchEntity;
@@ -11,6 +7,8 @@ import com.privovik.squire.data.features.search.storage.RecentSearchEntity;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 class LocationFilterDao_Impl$8 implements Callable {
     public final LocationFilterDao_Impl dao;
@@ -26,18 +24,18 @@ class LocationFilterDao_Impl$8 implements Callable {
         LocationFilterEntity locationFilterEntity;
         // The cursor and the pooled query are both released in the finally, even when reading
         // fails or no row is found.
-        Cursor queryNoExtras = g_2.V(this.dao.database, this.statement, false);
+        Cursor queryNoExtras = DBUtil.query(this.dao.database, this.statement, false);
         try {
             // Column lookups fail at once if the schema no longer has a column, rather than
             // reading the wrong index.
-            final int columnIndexOrThrow = o_2.G(queryNoExtras, "id");
-            final int columnIndexOrThrow2 = o_2.G(queryNoExtras, "sourceObjectId");
-            final int columnIndexOrThrow3 = o_2.G(queryNoExtras, "shopId");
-            final int columnIndexOrThrow4 = o_2.G(queryNoExtras, "searchText");
-            final int columnIndexOrThrow5 = o_2.G(queryNoExtras, "addedAtTs");
-            final int columnIndexOrThrow6 = o_2.G(queryNoExtras, "typeAsString");
-            final int columnIndexOrThrow7 = o_2.G(queryNoExtras, "latitude");
-            final int columnIndexOrThrow8 = o_2.G(queryNoExtras, "longitude");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "id");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "sourceObjectId");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "shopId");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "searchText");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "addedAtTs");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "typeAsString");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "latitude");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "longitude");
             // An empty table gives null and does not throw.
             if (queryNoExtras.moveToFirst()) {
                 final String string = queryNoExtras.getString(columnIndexOrThrow);
