@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,7 +72,6 @@ class SquireAppTest {
      * initializer returned is the app's, the root scope gives analytics, a known deep link comes
      * out of the deep-link feature, and the pop-up queue lets one message show at a time.
      */
-    @Ignore("SquireApp's start resolves DeepLinksHeadless.Deps, whose CustomersRepository needs the Room database's PaymentCardsDao in the root scope; once bound, name SquireApp in the manifest")
     @Test
     fun startedAppRunsItsFeatures() {
         val app = RuntimeEnvironment.getApplication()

@@ -1,0 +1,58 @@
+package com.privovik.squire.data.storage
+
+import androidx.room.Room
+import com.privovik.common.data.payment.cards.PaymentCard
+import com.privovik.common.time.CurrentTimeProvider
+import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
+import com.privovik.squire.data.features.search.SearchResult
+import com.privovik.squire.data.features.search.storage.RecentSearch
+import com.privovik.squire.data.features.search.storage.location.LocationFilter
+import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's Room database in Robolectric's SQLite: the tables its _Impl creates pass its own
+ * schema check, and the DAOs write and read them back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SquireDatabaseTest {
+
+    private val database = Room.inMemoryDatabaseBuilder( RuntimeEnvironment.getApplication(), SquireDatabase::class.java ).build()
+
+    @After
+    fun close() = database.close()
+
+    private fun card( id: String, customerId: String, isDefault: Boolean ) =
+        PaymentCardEntity( id, customerId, PaymentCard.Brand.VISA, isDefault, "4242", 12, 2030 )
+
+    /** Cards are kept per customer; saving a known card id replaces its row, deleting one drops it. */
+    @Test
+    fun paymentCardsAreStoredPerCustomer() = runBlocking( Dispatchers.IO ) {
+        val dao = database.getPaymentCardsDao()
+        dao.insertAll( listOf( card( "c1", "ann", false ), card( "c2", "ann", false ), card( "c3", "bob", true ) ) )
+        dao.insertAll( listOf( card( "c1", "ann", true ) ) )
+
+        assertEquals( listOf( card( "c1", "ann", true ), card( "c2", "ann", false ) ), dao.findByCustomerId( "ann" ).sortedBy { it.id } )
+        dao.deleteById( "c2" )
+        assertEquals( listOf( "c1", "c3" ), dao.findAll().map { it.id }.sorted() )
+    }
+
+    /** The location filter is one row: a second filter replaces the first (the upsert's update path). */
+    @Test
+    fun locationFilterKeepsTheLastOne() = runBlocking( Dispatchers.IO ) {
+        val cache = RoomLocationFilterCache( database.getLocationFilterDao(), CurrentTimeProvider() )
+        cache.setLocationFilter( LocationFilter( coordinates = LatLon( 40.7, -74.0 ), isNearBy = true ) )
+        val search = RecentSearch( "shop-1", "shop-1", "Main St", SearchResult.Type.SHOP )
+        cache.setLocationFilter( LocationFilter( search = search ) )
+
+        assertEquals( LocationFilter( search = search, isNearBy = false ), cache.getLocationFilter() )
+    }
+}
