@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.privovik.squire.utils
 
 import com.privovik.common.Money
@@ -68,10 +70,10 @@ fun EmailCreator.createSupportEmail(
 }
 
 /**
- * Formats the shop's [Shop.rating] as a distance, see [formatDistance]
+ * Formats the shop's [Shop.distance] as a distance, see [formatDistance]
  */
 fun formatShopRating(shop: Shop, isApproximate: Boolean): Text.ResText? =
-    shop.rating?.let { formatDistance(it, isApproximate) }
+    shop.distance?.let { formatDistance(it, isApproximate) }
 
 /**
  * Formats the distance to either XX or X.X, also converting to Kilometers if necessary
@@ -122,8 +124,8 @@ fun formatServicesCost(main: Long, additional: List<Service>): Text.PlainText? {
         val totalCost = additional.fold(initial = defaultCostRange) { total, next ->
             when (next) {
                 is DefaultService -> {
-                    val min = total.min + next.serviceCost
-                    val max = total.max + next.serviceCost
+                    val min = total.min + next.cost
+                    val max = total.max + next.cost
                     RangeOfServices.CostRange(min, max)
                 }
                 is RangeOfServices -> RangeOfServices.CostRange(
@@ -141,7 +143,7 @@ fun formatServicesCost(main: Long, additional: List<Service>): Text.PlainText? {
         val totalCost = additional.fold(initial = defaultCost) { total, next ->
             total + next.cost
         }
-        Text.PlainText(totalCost.format())
+        Text.PlainText(Money.format2(totalCost))
     }
 }
 
@@ -150,8 +152,8 @@ fun formatServicesCost(main: Long, additional: List<Service>): Text.PlainText? {
  * the range, if it is a single simple service, it will just display the cost.
  */
 fun Service?.formatServiceCost() = when (this) {
-    is DefaultService -> Text.PlainText(cost.format())
-    is RangeOfServices -> costRange.run { if (hasRange) formatCostRange() else Text.PlainText(cost.format()) }
+    is DefaultService -> Text.PlainText(Money.format2(cost))
+    is RangeOfServices -> costRange.run { if (hasRange) formatCostRange() else Text.PlainText(Money.format2(cost)) }
     null -> null
 }
 
@@ -182,8 +184,8 @@ fun formatServicesDuration(services: List<Service>) =
         val totalDuration = services.fold(initial = defaultDurationRange) { total, next ->
             when (next) {
                 is DefaultService -> {
-                    val min = total.min + next.serviceDuration
-                    val max = total.max + next.serviceDuration
+                    val min = total.min + next.duration
+                    val max = total.max + next.duration
                     RangeOfServices.DurationRange(min, max)
                 }
                 is RangeOfServices -> RangeOfServices.DurationRange(
@@ -207,10 +209,10 @@ fun RangeOfServices.CostRange.formatCostRange(): Text.PlainText {
     val min = min
     return if (hasRange) {
         val max = max
-        val text = min.format() + " - " + max.format()
+        val text = Money.format2(min) + " - " + Money.format2(max)
         Text.PlainText(text)
     } else {
-        val text = min.format()
+        val text = Money.format2(min)
         Text.PlainText(text)
     }
 }
@@ -264,7 +266,7 @@ fun BookingOrder.ApptItem.BookedItem.createCalendarEvent(
 
     // The start is converted to the device zone so the calendar entry shows local wall-clock time.
     // The instant itself is unchanged.
-    val startTime: ZonedDateTime = appointment.dateTime.value
+    val startTime: ZonedDateTime = appointment.dateTime.zonedDateTime
         .withZoneSameInstant(ZoneId.systemDefault())
 
     val duration: Duration = appointment.duration

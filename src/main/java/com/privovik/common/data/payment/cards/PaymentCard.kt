@@ -17,17 +17,18 @@ data class PaymentCard(
 ) : Parcelable {
 
   /**
-   * The card brands; code is the brand name as the card processor writes it.
+   * The card brands; code is the brand name as the card processor writes it, value the display
+   * name the server's card details use.
    */
-  enum class Brand(val code: String) {
-    VISA("visa"),
-    MASTER_CARD("mastercard"),
-    AMEX("amex"),
-    AMERICAN_EXPRESS("american_express"),
-    DISCOVER("discover"),
-    UNION_PAY("unionpay"),
-    JCB("jcb"),
-    DINERS_CLUB("diners"),
-    UNKNOWN("unknown")
+  enum class Brand(val code: String, val value: String) {
+    VISA("visa", "Visa"),
+    MASTER_CARD("mastercard", "MasterCard"),
+    AMEX("amex", "Amex"),
+    AMERICAN_EXPRESS("american_express", "American Express"),
+    DISCOVER("discover", "Discover"),
+    UNION_PAY("unionpay", "UnionPay"),
+    JCB("jcb", "Jcb"),
+    DINERS_CLUB("diners", "Diners Club"),
+    UNKNOWN("unknown", "Unknown")
   }
 }
