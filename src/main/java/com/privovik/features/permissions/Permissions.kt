@@ -8,7 +8,8 @@ import com.privovik.common.utils.AssertionException
 import com.privovik.features.permissions.data.PermissionAndState
 import com.privovik.mvu.v2.CanBeThrottledByTimestamp
 import com.privovik.mvu.v2.Effekt
-import result.ResultLauncher
+import com.privovik.mvu.v2.Upd
+import androidx.activity.result.ActivityResultLauncher
 import javax.inject.Inject
 import logging.BookingLogger
 
@@ -74,7 +75,7 @@ object Permissions {
          * timestamp is unaffected by wall clock changes.
          */
         data class OnActionClicked(
-            val permissionResultLauncherFetcher: () -> ResultLauncher?,
+            val permissionResultLauncherFetcher: () -> ActivityResultLauncher<String>?,
             override val createdAt: Long = SystemClock.elapsedRealtime(),
         ): Msg(), CanBeThrottledByTimestamp
 
@@ -101,7 +102,7 @@ object Permissions {
         data class RequestPermission(
             val permission: Permission,
             val permissionState: PermissionState,
-            val permissionResultLauncherFetcher: () -> ResultLauncher?
+            val permissionResultLauncherFetcher: () -> ActivityResultLauncher<String>?
         ): Effekt<Deps, Msg> by Effekt.factory.fireAndForget(
             { deps ->
                 // The fetcher yields null once the hosting fragment is gone
@@ -132,5 +133,46 @@ object Permissions {
 
     interface PermissionsListener {
         fun onOutput(output: Output)
+    }
+
+    /**
+     * Starts with no permission known and reads their states.
+     */
+    val init: Upd<State, Msg, Deps> = Upd(State(emptyList(), null, null), Effects.CheckPermissions)
+
+    /**
+     * Asks for the first permission not granted on each action; once none is left, or the screen
+     * is closed, the granted ones go to the parent.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.OnStart -> Upd(state, Effects.CheckPermissions)
+        is Msg.CheckPermissionsResult -> state.copy(allPermissions = msg.permissionsStatuses).let {
+            if (it.firstNotGranted == null) Upd(it, Effects.FinishAndNotifyParent(Output.Finish(it.grantedPermissions)))
+            else Upd(it)
+        }
+        is Msg.OnActionClicked -> {
+            val first = state.firstNotGranted
+            // A click while a request is on screen asks nothing more.
+            if (first == null || state.currentPermissionRequestTime != null) Upd(state)
+            else Upd(
+                state.copy(currentPermissionRequestTime = msg.createdAt),
+                Effects.RequestPermission(first.permission, first.state, msg.permissionResultLauncherFetcher)
+            )
+        }
+        is Msg.PermissionResult -> {
+            val first = state.firstNotGranted
+            if (first == null) Upd(state.copy(currentPermissionRequestTime = null))
+            else {
+                val permissionState = when {
+                    msg.permissionGranted -> PermissionState.GRANTED
+                    msg.shouldShowPermissionRationale -> PermissionState.CAN_BE_ASKED_WITH_RATIONALE
+                    else -> PermissionState.DENIED
+                }
+                val next = state.withPermissionState(first.permission, permissionState).copy(currentPermissionRequestTime = null)
+                if (next.firstNotGranted == null) Upd(next, Effects.FinishAndNotifyParent(Output.Finish(next.grantedPermissions)))
+                else Upd(next)
+            }
+        }
+        is Msg.OnFinish -> Upd(state, Effects.FinishAndNotifyParent(Output.Finish(state.grantedPermissions)))
     }
 }

@@ -1,14 +1,13 @@
 package com.privovik.common.presentation.fragments
 
-import J.o_2
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Each non-null lifecycle owner emitted by the LiveData triggers one transaction over all nested
@@ -22,9 +21,9 @@ class NestedFragmentHostDelegate(
 ) {
 
     init {
-        lifecycleOwnerLiveData.f(Observer<LifecycleOwner?> {
+        lifecycleOwnerLiveData.observeForever(Observer<LifecycleOwner?> {
             if (it != null) {
-                o_2.J(it).b {
+                it.lifecycleScope.launchWhenCreated {
                     val nestedFragmentsProvider = nestedFragmentsProvider()
 
                     // With no nested fragments, no transaction is begun.
@@ -40,12 +39,12 @@ class NestedFragmentHostDelegate(
                             if (existingFragment == null) {
                                 // The host's arguments are read separately for every newly added
                                 // fragment.
-                                transaction.j(container.id, argumentsProvider(), fragment)
+                                transaction.add(container.id, fragment, argumentsProvider())
                             } else {
-                                transaction.b(p0_2(existingFragment, 7))
+                                transaction.attach(existingFragment)
                             }
                         }
-                        transaction.f()
+                        transaction.commit()
                     }
                 }
             }

@@ -4,8 +4,18 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import com.privovik.squire.android.main.MainActivity
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * A screen or activity that puts fragments of its own into some of its containers.
+ */
+interface NestedFragmentsHost {
+    /** Each fragment class, with the container it goes into. */
+    fun getNestedFragments(): Map<Class<out Fragment>, ViewGroup>
+}
 
 /**
  * The nested-fragment map is read through getNestedFragments on every emission, not captured once.
@@ -26,12 +36,12 @@ fun NestedFragmentsHost.createNestedFragmentHostDelegate(
  * The owner LiveData is built from the activity with b0_2. Nested fragments go into the activity's
  * support fragment manager.
  */
-fun MainActivity.attachToActivity(
-    activity: MainActivity,
+fun NestedFragmentsHost.attachToActivity(
+    activity: FragmentActivity,
     argumentsProvider: () -> Bundle?,
 ) =
     createNestedFragmentHostDelegate(
-        lifecycleOwnerLiveData = b0_2(activity),
+        lifecycleOwnerLiveData = MutableLiveData<LifecycleOwner>(activity),
         fragmentManagerProvider = activity::getSupportFragmentManager,
         argumentsProvider = argumentsProvider
     )
@@ -41,10 +51,17 @@ fun MainActivity.attachToActivity(
  * recreated. They go into the child fragment manager and receive the fragment's own arguments.
  */
 fun NestedFragmentsHost.attachToFragment(
-    fragment: EffektFragment
+    fragment: EffektFragment<*, *, *>
 ) =
     createNestedFragmentHostDelegate(
         lifecycleOwnerLiveData = fragment.viewLifecycleOwnerLiveData,
         fragmentManagerProvider = fragment::getChildFragmentManager,
         argumentsProvider = fragment::getArguments
     )
+
+/**
+ * Puts the activity's nested fragments into their containers once it is created.
+ */
+fun <T> setupNestedFragments(host: T, argumentsProvider: () -> Bundle?) where T : FragmentActivity, T : NestedFragmentsHost {
+    host.attachToActivity(host, argumentsProvider)
+}

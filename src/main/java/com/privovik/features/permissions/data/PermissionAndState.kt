@@ -6,7 +6,7 @@ import com.privovik.features.permissions.PermissionState
 /**
  * Pairs a permission with its current state so both travel together as one value.
  */
-internal data class PermissionAndState(
+data class PermissionAndState(
     val permission: Permission,
     val state: PermissionState
 )

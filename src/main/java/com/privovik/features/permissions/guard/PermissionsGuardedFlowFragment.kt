@@ -1,6 +1,6 @@
 package com.privovik.features.permissions.guard
 
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.features.permissions.Permission
@@ -24,7 +24,7 @@ abstract class PermissionsGuardedFlowFragment :
      */
     override val viewModel: PermissionsGuardedFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val vmFactory = ViewModelFactory(scope() , this)
-        ParcelUtils.getViewModel(this, vmFactory, PermissionsGuardedFlowViewModel::class.java)
+        ViewModelProvider(this, vmFactory).get(PermissionsGuardedFlowViewModel::class.java)
     }
 
     abstract val guardedScreen: PermissionsFragmentScreen
@@ -40,8 +40,8 @@ abstract class PermissionsGuardedFlowFragment :
         dispatch(Msg.PermissionsCheck)
     }
 
-    override val modules: Array<Module>
-        get() = super.modules + module {
+    override fun getModules(): Array<Module> =
+        super.getModules() + module {
             // Bound as List<*> because generic type arguments are erased at runtime; the Deps
             // factory asks for the raw List.
             bind<List<*>>()

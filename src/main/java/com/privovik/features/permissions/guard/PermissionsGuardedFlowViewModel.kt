@@ -13,7 +13,7 @@ import javax.inject.Inject
 class PermissionsGuardedFlowViewModel @Inject constructor(
         deps: PermissionsGuardedFlow.Deps
 ) : EffektViewModel<PermissionsGuardedFlow.State, PermissionsGuardedFlow.Msg, PermissionsGuardedFlow.Deps>(
-        Upd(PermissionsGuardedFlow.State.Idle, emptySet()),
+        Upd<PermissionsGuardedFlow.State, PermissionsGuardedFlow.Msg, PermissionsGuardedFlow.Deps>(PermissionsGuardedFlow.State.Idle, emptySet()),
         update = { msg, state ->
             when (msg) {
                 is PermissionsGuardedFlow.Msg.AskPermissions -> {
@@ -49,7 +49,7 @@ class PermissionsGuardedFlowViewModel @Inject constructor(
                 is PermissionsGuardedFlow.Msg.PermissionsOutput -> when (msg.output) {
                     // Closing the permissions screen triggers a recheck, and a grant found by that
                     // check still opens the guarded screen.
-                    Permissions.Output.Finish -> withEffect(
+                    is Permissions.Output.Finish -> withEffect(
                             state = PermissionsGuardedFlow.State.PermissionsRequestScreenClosed,
                             PermissionsGuardedFlow.Effects.CheckPermissions
                     )

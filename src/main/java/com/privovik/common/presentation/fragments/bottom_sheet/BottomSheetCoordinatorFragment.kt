@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 
 /**
@@ -29,8 +29,8 @@ abstract class BottomSheetCoordinatorFragment<State, Msg, Deps>(
      * On release the behavior is detached only if it is still the one this fragment installed,
      * leaving any other behavior in place.
      */
-    private var bottomSheetParentContainer by lifecycleVar<ViewGroup>(onRelease = {
-        val layoutParams = it.layoutParams
+    private var bottomSheetParentContainer by lifecycleVarForFragment<ViewGroup?>(this, true, release@{
+        val layoutParams = (it ?: return@release).layoutParams
         if (layoutParams !is CoordinatorLayout.LayoutParams)
             error("container should be a direct child of CoordinatorLayout")
 
@@ -39,13 +39,13 @@ abstract class BottomSheetCoordinatorFragment<State, Msg, Deps>(
         }
 
 
-    })
+    }) { null }
 
     /**
      * The container must be a direct CoordinatorLayout child, otherwise the behavior cannot be
      * attached and this throws.
      */
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         bottomSheetParentContainer = container
 
         val layoutParams = container.layoutParams
@@ -75,8 +75,8 @@ abstract class BottomSheetCoordinatorFragment<State, Msg, Deps>(
         }
     }
 
-    override fun createBehavior(): SquireBottomSheetBehavior {
-        return SquireBottomSheetBehavior(requireContext())
+    override fun createBehavior(): SquireBottomSheetBehavior<*> {
+        return SquireBottomSheetBehavior<View>(requireContext())
     }
 
 }

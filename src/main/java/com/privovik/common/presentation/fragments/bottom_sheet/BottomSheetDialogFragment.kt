@@ -10,13 +10,12 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentContainer
 
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import zf.e_2
 
 abstract class BottomSheetDialogFragment<State, Msg, Deps>(
     @LayoutRes headerLayoutId: Int = 0,
@@ -27,9 +26,9 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
     /**
      * Releasing the dialog dismisses it, so the window does not outlive the fragment's view.
      */
-    var bottomSheetDialog by lifecycleVar<SquireBottomSheetDialog>(onRelease = {
-        it.dismiss()
-    })
+    var bottomSheetDialog by lifecycleVarForFragment<SquireBottomSheetDialog?>(this, true, {
+        it?.dismiss()
+    }) { null }
         private set
 
     final override val activityWindow: Window?
@@ -38,7 +37,7 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
     /**
      * The scrim colour is read from the container's theme after the base setup has run.
      */
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         super.initBehavior(behavior, container)
 
         behavior.setScrimInfo(
@@ -51,12 +50,10 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
     /**
      * A new wrapper is built on every access, so it always reflects the current dialog.
      */
-    final override val fragmentContainer: FragmentContainer
+    val fragmentContainer: FragmentContainer
         get() = createFragmentContainer()
 
     fun createFragmentContainer(): FragmentContainer {
-        val originalFragmentContainer = super.fragmentContainer
-
         return object : FragmentContainer() {
             /**
              * Views are looked up in the dialog first, so nested fragments can attach to
@@ -64,11 +61,11 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
              */
             override fun onFindViewById(id: Int): View? {
                 return bottomSheetDialog?.findViewById<View>(id)
-                    ?: originalFragmentContainer.onFindViewById(id)
+                    ?: view?.findViewById(id)
             }
 
             override fun onHasView(): Boolean {
-                return bottomSheetDialog != null || originalFragmentContainer.onHasView()
+                return bottomSheetDialog != null || view != null
             }
         }
     }
@@ -86,7 +83,7 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
         }
 
         bottomSheetDialog = SquireBottomSheetDialog(
-            requireActivity(), theme = dialogTheme(),
+            requireActivity(), backButtonCallback = backCallback,
         )
         val bottomSheetView = super.onCreateView(inflater, container, savedInstanceState)
 
@@ -112,11 +109,10 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
     /**
      * Valid only after onCreateView has created the dialog; earlier calls throw.
      */
-    final override fun createBehavior(): SquireBottomSheetBehavior {
+    final override fun createBehavior(): SquireBottomSheetBehavior<*> {
         return bottomSheetDialog!!.behavior
     }
 
-    @e_2
     constructor(layoutRes: Int) : this(0, 0, layoutRes)
 
 }

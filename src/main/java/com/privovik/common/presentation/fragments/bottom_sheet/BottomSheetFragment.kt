@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.databinding.FragmentBottomSheetBinding
 import com.privovik.common.presentation.fragments.NestedFragmentsHost
-import com.privovik.common.presentation.fragments.bindNestedFragmentsHost
+import com.privovik.common.presentation.fragments.attachToFragment
+import androidx.fragment.app.Fragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 
-import zf.e_2
 
 /**
  * Fragment that displays a content that could be pulled from the bottom.
@@ -31,35 +31,34 @@ abstract class BottomSheetFragment<State, Msg, Deps>(
     NestedFragmentsHost {
 
     init {
-        bindNestedFragmentsHost(hostName = this)
+        attachToFragment(this)
     }
 
     /**
      * No nested dialog fragments are registered; the map is always empty.
      */
-    final override val nestedFragments
-        get() = mapOf<DialogResultCode<*>, DialogFragmentGenerator<*>>()
+    final override fun getNestedFragments() = mapOf<Class<out Fragment>, ViewGroup>()
 
     /**
      * Releasing the binding detaches the behavior from the sheet container.
      */
-    private var binding by lifecycleVar<FragmentBottomSheetBinding>(onRelease = {
+    private var sheetBinding by lifecycleVarForFragment<FragmentBottomSheetBinding?>(this, true, { it?.let {
         (it.bottomSheetContainer.layoutParams as CoordinatorLayout.LayoutParams).behavior = null
-    })
+    } }) { null }
 
     /*
      * Attaches the behavior to the sheet container
      * that lives inside this fragment's own CoordinatorLayout.
      */
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         // Needs the binding set in onCreateView, so it must run after view creation.
         super.initBehavior(behavior, container)
 
-        (binding!!.bottomSheetContainer.layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior
+        (sheetBinding!!.bottomSheetContainer.layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior
     }
 
-    final override fun createBehavior(): SquireBottomSheetBehavior {
-        return SquireBottomSheetBehavior(requireContext())
+    final override fun createBehavior(): SquireBottomSheetBehavior<*> {
+        return SquireBottomSheetBehavior<View>(requireContext())
     }
 
     override fun onCreateView(
@@ -77,7 +76,7 @@ abstract class BottomSheetFragment<State, Msg, Deps>(
 
         // The sheet container inside this fragment's own layout receives the wrapped content view.
         val bottomSheetBinding = FragmentBottomSheetBinding.inflate(layoutInflater, container, false)
-        binding = bottomSheetBinding
+        sheetBinding = bottomSheetBinding
 
         bottomSheetBinding.bottomSheetContainer.addView(
             super.onCreateView(inflater, bottomSheetBinding.bottomSheetContainer, savedInstanceState)
@@ -86,7 +85,6 @@ abstract class BottomSheetFragment<State, Msg, Deps>(
         return bottomSheetBinding.root
     }
 
-    @e_2
     constructor(layoutRes: Int) : this(0, layoutRes, 0)
 
 }

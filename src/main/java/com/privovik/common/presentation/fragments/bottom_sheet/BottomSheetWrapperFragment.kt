@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.inputmethod.InputMethodManager
 
 import androidx.annotation.LayoutRes
 import androidx.core.view.children
@@ -20,31 +21,34 @@ import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
-import com.privovik.common.presentation.fragments.bottom_sheet.material.MaterialBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior as MaterialBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.views.BottomSheetFrameLayout
 import com.privovik.resources.Color
+import navigation.Router
 
 /**
  * Hosts up to three layouts (header, main, footer), each inflated into its own container; a
  * resource id of 0 hides that container instead.
  */
-abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protected constructor(
+abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructor(
     @LayoutRes private val headerResId: Int,
     @LayoutRes private val mainResId: Int,
     @LayoutRes private val footerResId: Int
 ) : EffektFragment<State, Msg, Deps>() {
 
-    protected abstract fun createBehavior(): SquireBottomSheetBehavior<out BottomSheetFrameLayout>
+    protected abstract fun createBehavior(): SquireBottomSheetBehavior<*>
 
-    private var binding: FragmentBottomSheetWrapperBinding? = null
-    private var behavior: SquireBottomSheetBehavior<out BottomSheetFrameLayout>? = null
+    var binding: FragmentBottomSheetWrapperBinding? = null
+        private set
+    var behavior: SquireBottomSheetBehavior<*>? = null
+        private set
     /**
      * Set by postponeEnterTransition before the view exists, then copied into the behavior in
      * initBehavior; reset on dismiss and view destruction.
      */
-    private var transitionPostponed = false
+    protected var transitionPostponed = false
 
-    protected open val backgroundColor: Color = Color.ThemeColor(2130969896)
+    open val backgroundColor: Color = Color.ThemeColor(2130969896)
 
     /**
      * Null when there is no binding or the header container does not hold exactly one child.
@@ -55,7 +59,7 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
     protected val footerView: View?
         get() = binding?.footerLayout?.children?.singleOrNull()
 
-    protected open val activityWindow: Window
+    open val activityWindow: Window?
         get() = requireActivity().window
 
     /**
@@ -66,10 +70,12 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
     /**
      * Throws if read before onCreateView or after onDestroyView, since behavior is null then.
      */
-    protected open val behavior2: SquireBottomSheetBehavior<out BottomSheetFrameLayout>
+    protected open val behavior2: SquireBottomSheetBehavior<*>
         get() = behavior!!
 
     protected open var dismissOnHidden: Boolean = true
+
+    private val inputMethodManagerLazy = lazy { requireContext().getSystemService(InputMethodManager::class.java) }
 
     /**
      * The isAdded check skips the dismissal message once the fragment is detached, so a late
@@ -77,7 +83,7 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
      */
     protected open var onDismissCallback: () -> Unit = {
         if (isAdded) {
-            effektHandler.dismissed()
+            scope.getInstance(Router::class.java).exit()
         }
     }
 
@@ -85,7 +91,7 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
      * Called from onCreateView after all layouts are inflated, so subclasses may read headerView
      * and footerView here.
      */
-    protected open fun initBehavior(behavior: SquireBottomSheetBehavior<out BottomSheetFrameLayout>, container: ViewGroup){
+    protected open fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup){
         behavior.sourceTag = javaClass.toString()
 
         behavior.isPostponeEnterTransition = transitionPostponed
@@ -113,14 +119,13 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
      * Insets are applied to the root in applyInsets; reading these lists throws so subclasses
      * cannot use them.
      */
-    final override val insetViews: List<View>
+    val insetViews: List<View>
         get() = error("please use applyInsetsToViews method")
 
-    final override val bottomInsetViews: List<View>
+    val bottomInsetViews: List<View>
         get() = error("please use applyInsetsToViews method")
 
-    final override val fragmentAnimation: FragmentAnimation?
-        get() = null
+    final override fun fragmentAnimation(): FragmentAnimation? = null
 
     fun dismiss() {
         // Cleared first so a dismiss cannot stay blocked waiting on a postponed transition.
@@ -128,13 +133,13 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
         behavior?.hideSheet()
     }
 
-    override fun applyInsets() {
+    open fun applyInsets() {
         binding?.root?.apply {
-            applyInsetsWithConfig(InsetsConfig(bottomInsetConfig = BottomInsetConfig.DEFAULT))
+            applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
         }
     }
 
-    override val backCallback: () -> Unit = {
+    open val backCallback: () -> Unit = {
         if (isDismissible) {
             dismiss()
         }
@@ -193,7 +198,7 @@ abstract class BottomSheetWrapperFragment<State:Any, Msg:Any, Deps:Any> protecte
     override fun onStart() {
         super.onStart()
 
-        inputMethodManagerLazy.value.hideSoftInputFromWindow(view?.windowToken, 0)
+        inputMethodManagerLazy.value?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     final override fun postponeEnterTransition() {

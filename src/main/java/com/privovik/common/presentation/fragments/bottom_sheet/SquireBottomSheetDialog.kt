@@ -11,10 +11,10 @@ import androidx.core.view.WindowCompat
 
 import com.privovik.common.presentation.R
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
-import com.privovik.common.presentation.fragments.bottom_sheet.material.MaterialBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior as MaterialBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.material.MaterialBottomSheetDialog
 
-internal open class SquireBottomSheetDialog(context: Context, private val backButtonCallback: () -> Unit): MaterialBottomSheetDialog(context) {
+open class SquireBottomSheetDialog(context: Context, private val backButtonCallback: () -> Unit): MaterialBottomSheetDialog(context) {
 
     init {
         window!!.apply {

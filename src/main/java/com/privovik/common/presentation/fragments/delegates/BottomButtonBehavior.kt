@@ -22,11 +22,11 @@ class BottomButtonBehavior<V : View> : HideBottomViewOnScrollBehavior<V>() {
         // Any nonzero horizontal movement triggers the call; vertical-only scrolls (dx of zero)
         // are ignored here.
         if (abs(dx) > 0) {
-            z(child)
+            slideDown(child)
         }
     }
 
     override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, type: Int) {
-        A(child)
+        slideUp(child)
     }
 }

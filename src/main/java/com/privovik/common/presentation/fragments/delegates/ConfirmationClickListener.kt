@@ -2,7 +2,7 @@ package com.privovik.common.presentation.fragments.delegates
 
 import android.view.View
 
-class ConfirmationClickListener(
+internal class ConfirmationClickListener(
 	val delegate: FragmentConfirmationDialogDelegate,
 	val buttonAction: Int
 ) :
@@ -12,15 +12,15 @@ class ConfirmationClickListener(
 			// Value 0 cancels; 1 and any other value confirm. The dialog is then always closed.
 			0 -> {
 				delegate.cancelAction()
-				delegate.confirmationDialog?.i()?.b0()
+				delegate.confirmationDialog?.behavior?.hideSheet()
 			}
 			1 -> {
 				delegate.confirmAction()
-				delegate.confirmationDialog?.i()?.b0()
+				delegate.confirmationDialog?.behavior?.hideSheet()
 			}
 			else -> {
 				delegate.confirmAction()
-				delegate.confirmationDialog?.i()?.b0()
+				delegate.confirmationDialog?.behavior?.hideSheet()
 			}
 		}
 	}

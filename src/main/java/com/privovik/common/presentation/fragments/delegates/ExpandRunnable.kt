@@ -1,8 +1,8 @@
 package com.privovik.common.presentation.fragments.delegates
 
-class ExpandRunnable(val dialog: FragmentConfirmationDialogDelegate.ConfirmationBottomSheetDialog) : Runnable {
+internal class ExpandRunnable(val dialog: FragmentConfirmationDialogDelegate.ConfirmationBottomSheetDialog) : Runnable {
 	override fun run() {
 		// Posted later, so the sheet is changed after it is laid out.
-		dialog.i().k0(false)
+		dialog.behavior.isPostponeEnterTransition = false
 	}
 }

@@ -20,7 +20,7 @@ class FragmentBottomButtonDelegate(
     rootProvider: () -> View,
     fragment: Fragment,
     initialTitle: Text,
-    private val action: () -> Unit,
+    internal val action: () -> Unit,
 ) : FragmentUiDelegate<FragmentBottomButtonDelegate>(fragment, rootProvider) {
 
     private var binding: LayoutBottomButtonBinding? = null
@@ -31,7 +31,7 @@ class FragmentBottomButtonDelegate(
      */
     private var title: Text by lazySet(initialTitle) {
         binding?.run {
-            this.title.text = this@FragmentBottomButtonDelegate.title
+            this.title.text = this@FragmentBottomButtonDelegate.title.resolve(this.title.context)
         }
     }
 
@@ -42,7 +42,7 @@ class FragmentBottomButtonDelegate(
         // full-width at the bottom.
         if (parent is CoordinatorLayout) {
             params = CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            params.c = Gravity.BOTTOM
+            params.gravity = Gravity.BOTTOM
             // The custom behavior is attached only under a CoordinatorLayout, since FrameLayout
             // ignores behaviors.
             params.setBehavior(BottomButtonBehavior<View>())
@@ -55,9 +55,9 @@ class FragmentBottomButtonDelegate(
         }
         view.root.layoutParams = params
         // Applies the title stored before the view existed, so earlier assignments are not lost.
-        view.title.text = title
+        view.title.text = title.resolve(parent.context)
         view.title.setOnClickListener { action() }
-        view.root.applyInsetsWithConfig(InsetsConfig(bottom = BottomInsetConfig.config))
+        view.root.applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
         // Binding is set last, so title updates reach the view only once it is fully configured.
         binding = view
         return view.root

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
  * Hides the button and shows the loading view at the same time, returning only when both
  * animations finish.
  */
-private suspend fun FragmentButtonOrLoadingDelegate.animateButtonToLoading() = coroutineScope {
+internal suspend fun FragmentButtonOrLoadingDelegate.animateButtonToLoading() = coroutineScope {
     awaitAll(
         async { animateVisibilityChange(buttonView(), false) },
         async { animateVisibilityChange(loadingView(), true) }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
  * Both animations run in parallel; if either fails, awaitAll throws and the scope cancels the
  * other one.
  */
-private suspend fun FragmentButtonOrLoadingDelegate.animateLoadingOrSuccessToButton() = coroutineScope {
+internal suspend fun FragmentButtonOrLoadingDelegate.animateLoadingOrSuccessToButton() = coroutineScope {
     awaitAll(
         async {
             animateVisibilityChange(buttonView(), true)

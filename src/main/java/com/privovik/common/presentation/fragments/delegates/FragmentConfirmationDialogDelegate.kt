@@ -12,9 +12,9 @@ import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.R
 import com.privovik.common.presentation.databinding.LayoutConfirmationDialogBinding
 import com.privovik.common.presentation.fragments.bottom_sheet.SquireBottomSheetDialog
-import com.privovik.common.presentation.fragments.bottom_sheet.material.MaterialBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior as MaterialBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
-import com.privovik.common.utils.contextOf
+import com.privovik.common.utils.context
 import com.privovik.resources.Text
 
 /**
@@ -35,7 +35,7 @@ internal class FragmentConfirmationDialogDelegate(
     rootProvider
 ) {
 
-    private var confirmationDialog : ConfirmationBottomSheetDialog? = null
+    internal var confirmationDialog : ConfirmationBottomSheetDialog? = null
 
     override fun createView(container: ViewGroup): View {
         // A new dialog replaces the reference on each createView; destroyView is what dismisses
@@ -43,8 +43,8 @@ internal class FragmentConfirmationDialogDelegate(
         confirmationDialog = ConfirmationBottomSheetDialog(container.context)
         confirmationDialog?.binding?.apply {
             dialogTitle.text = this@FragmentConfirmationDialogDelegate.dialogTitle.resolve(container.context)
-            confirmationDialogConfirm.setText(confirmTitle)
-            confirmationDialogCancel.setText(cancelTitle)
+            confirmationDialogConfirm.setText(confirmTitle.resolve(container.context))
+            confirmationDialogCancel.setText(cancelTitle.resolve(container.context))
             confirmationDialogConfirm.setOnClickListener { confirmAction.invoke() }
             confirmationDialogCancel.setOnClickListener { cancelAction.invoke() }
             confirmationDialogClose.setOnClickListener { cancelAction.invoke() }
@@ -83,7 +83,7 @@ internal class FragmentConfirmationDialogDelegate(
         confirmationDialog = null
     }
 
-    private inner class ConfirmationBottomSheetDialog(
+    internal inner class ConfirmationBottomSheetDialog(
         context : Context,
     ) : SquireBottomSheetDialog(context, {
         /**
@@ -96,7 +96,7 @@ internal class FragmentConfirmationDialogDelegate(
         val binding : LayoutConfirmationDialogBinding
 
         val bottomSheetCallback = object : MaterialBottomSheetBehavior.BottomSheetCallback() {
-            override fun onLayoutChild(bottomSheet: View) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -118,7 +118,7 @@ internal class FragmentConfirmationDialogDelegate(
             setContentView(layout)
 
             // The scrim colour is read from the theme of the binding's context.
-            behavior.setScrimInfo(ScrimInfo.fromThemeColor(binding.contextOf()))
+            behavior.setScrimInfo(ScrimInfo.fromThemeColor(binding.context))
         }
 
         override fun show() {
@@ -127,7 +127,7 @@ internal class FragmentConfirmationDialogDelegate(
                 return
             }
 
-            behavior.setPostponeEnterTransition(true)
+            behavior.isPostponeEnterTransition = true
 
             super.show()
 

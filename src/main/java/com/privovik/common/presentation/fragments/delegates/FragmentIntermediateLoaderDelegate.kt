@@ -51,7 +51,7 @@ class FragmentIntermediateLoaderDelegate(fragment: Fragment, rootProvider: () ->
             layoutParams.setMargins(0, 0, this.grid2, this.grid2)
         } else if (container is CoordinatorLayout) {
             layoutParams = CoordinatorLayout.LayoutParams(this.size, this.size)
-            (layoutParams as CoordinatorLayout.LayoutParams).c = GravityCompat.END or Gravity.BOTTOM
+            (layoutParams as CoordinatorLayout.LayoutParams).gravity = GravityCompat.END or Gravity.BOTTOM
             layoutParams.setMargins(0, 0, this.grid2, this.grid2)
         } else if (container is FrameLayout) {
             layoutParams = FrameLayout.LayoutParams(this.size, this.size, GravityCompat.END or Gravity.BOTTOM)
@@ -67,14 +67,14 @@ class FragmentIntermediateLoaderDelegate(fragment: Fragment, rootProvider: () ->
                 // Without an anchor the loader sits in the parent's bottom-end corner, otherwise above the anchor.
                 val anchor = bottomRightConstraintProvider.invoke() as View?
                 if (anchor == null) {
-                    this.l = 0
-                    this.v = 0
+                    this.bottomToBottom = 0
+                    this.endToEnd = 0
                     layoutParams.setMargins(0, 0, this@FragmentIntermediateLoaderDelegate.grid2, this@FragmentIntermediateLoaderDelegate.grid2)
                 } else {
                     // With an anchor, only a grid1 bottom margin is set, which keeps the loader
                     // just above the anchor instead of in the corner.
-                    this.k = anchor.id
-                    this.v = anchor.id
+                    this.bottomToTop = anchor.id
+                    this.endToEnd = anchor.id
                     layoutParams.setMargins(0, 0, 0, this@FragmentIntermediateLoaderDelegate.grid1)
                 }
             }
@@ -83,12 +83,11 @@ class FragmentIntermediateLoaderDelegate(fragment: Fragment, rootProvider: () ->
         // Insets are applied only when no anchor is given; with an anchor the loader follows the
         // anchor's position.
         if (this.applyInsets && this.bottomRightConstraintProvider.invoke() == null) {
-            applyInsetsWithConfig(
-                    root,
+            root.applyInsetsWithConfig(
                     InsetsConfig(
-                            bottomInsetConfig = BottomInsetConfig(
-                                    defaultBottomInsetType = PersistentInsetType.Translate,
-                                    bottomInsetTypeWhenImeVisible = BottomInsetConfig.ImeInsetType.None,
+                            bottomConfig = BottomInsetConfig(
+                                    type = PersistentInsetType.Translation,
+                                    imeType = BottomInsetConfig.ImeInsetType.None,
                             ),
                     ),
             )

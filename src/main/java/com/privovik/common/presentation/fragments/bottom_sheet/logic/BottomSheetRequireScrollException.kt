@@ -3,7 +3,7 @@ package com.privovik.common.presentation.fragments.bottom_sheet.logic
 /**
  * The message passed to Exception is whyCause.
  */
-private data class BottomSheetRequireScrollException(
+internal data class BottomSheetRequireScrollException(
     val behaviorName: String,
     val whyCause: String
 ) : Exception(whyCause)

@@ -6,7 +6,6 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.privovik.squireui.utils.dpToPx
-import kotlin.math.roundToInt
 
 class NestedScrollingBottomSheetBehavior<V : ViewGroup>(context: Context) : SquireBottomSheetBehavior<V>(context) {
 
@@ -20,7 +19,7 @@ class NestedScrollingBottomSheetBehavior<V : ViewGroup>(context: Context) : Squi
 
     init {
         // Upward threshold is 42dp converted to pixels and rounded to a whole pixel.
-        outsideContentScrolledUpVelocity = dpToPx(42.0f, context.resources).roundToInt().toFloat()
+        outsideContentScrolledUpVelocity = context.resources.dpToPx(42).toFloat()
         // Downward threshold is the platform's scaled minimum fling velocity.
         outsideContentScrolledDownVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity.toFloat()
     }

@@ -1,16 +1,15 @@
 package com.privovik.common.presentation.fragments.bottom_sheet.logic
 
-import W1.a_2
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.privovik.common.R
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.BottomSheetAppearance
-import reference.Callback
 
 class RoundedCornersLogic(
-    val viewRef: Callback<View>
+    val viewRef: () -> View?
 ) : SquireBottomSheetBehavior.AppearanceCallback {
 
     private var lastCornersType: RoundedCornersType? = null
@@ -100,7 +99,7 @@ class RoundedCornersLogic(
 
         // The existing background is reused when it is a GradientDrawable; otherwise the default
         // rounded background is loaded and installed first.
-        val shapeDrawable = (view.background as? GradientDrawable) ?: (a_2.b(view.context, R.drawable.common_rounded_bottom_sheet_background) as GradientDrawable).also {
+        val shapeDrawable = (view.background as? GradientDrawable) ?: (AppCompatResources.getDrawable(view.context, R.drawable.common_rounded_bottom_sheet_background) as GradientDrawable).also {
             view.background = it
         }
 

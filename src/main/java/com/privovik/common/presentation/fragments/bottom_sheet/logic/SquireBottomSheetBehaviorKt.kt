@@ -34,8 +34,10 @@ fun SquireBottomSheetBehavior<*>.addAppearanceCallback(
  * the sheet is being dismissed.
  */
 internal val specialAppearanceForDismiss = object : BottomSheetAppearance {
-    override val roundedCornersType = RoundedCornersType.Unknown
-    override fun getFixedHeight(lastLayoutInfo: LayoutInfo): Int {
+    override val cornersType = RoundedCornersType.Unknown
+    override fun getHeight(info: LayoutInfo): Int {
         return 0
     }
+    override fun getPeekHeight(info: LayoutInfo) = 0
+    override fun adjustPeekHeight(peekHeight: Int, oldInfo: LayoutInfo, newInfo: LayoutInfo) = 0
 }

@@ -25,8 +25,8 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 object SquireBottomSheetWrapContentCalculator {
-    private val calculatorCache = LinkedHashMap<WeakReference<View>, WrapContentHeightCalculator>()
-    private val scrollingInfoCache = LinkedHashMap<WeakReference<View>, ScrollingInfo>()
+    internal val calculatorCache = LinkedHashMap<WeakReference<View>, WrapContentHeightCalculator>()
+    internal val scrollingInfoCache = LinkedHashMap<WeakReference<View>, ScrollingInfo>()
 
     fun measureWrapContentHeight(behaviorName: String, view: BottomSheetRootView, width: Int, height: Int, isInFreeSilence: Boolean): Int? {
         val maxHeight = View.MeasureSpec.getSize(height)
@@ -87,8 +87,8 @@ object SquireBottomSheetWrapContentCalculator {
                         scrollingInfoCache.saveData(view, ScrollingInfo.HasScrollingContent)
                     } else {
                         val wrappedException = BottomSheetRequireScrollException(
-                            name = behaviorName,
-                            details = exception,
+                            behaviorName = behaviorName,
+                            whyCause = exception,
                         )
                         BookingLogger.logger.logException(wrappedException)
                     }
@@ -119,7 +119,7 @@ object SquireBottomSheetWrapContentCalculator {
         // Gone children count as zero height. Other children recurse through toCalculator, so they
         // are cached as well.
         val childCalculatorCreator: (View) -> WrapContentHeightCalculator? = {
-            if (it.isGone) ZeroLayoutCalculator.instance else it.toCalculator()
+            if (it.isGone) ZeroLayoutCalculator else it.toCalculator()
         }
         // Branch order matters. BottomSheetMotionLayout must be tested before MotionLayout,
         // because any other MotionLayout throws.
@@ -130,31 +130,31 @@ object SquireBottomSheetWrapContentCalculator {
             is FragmentContainerView -> {
                 FrameLayoutCalculator(
                     view = this,
-                    childWrapContentHeightCalculatorFactory = childCalculatorCreator,
+                    createNestedCalculator = childCalculatorCreator,
                 )
             }
             is BottomSheetFrameLayout -> {
                 FrameLayoutCalculator(
                     view = this,
-                    childWrapContentHeightCalculatorFactory = childCalculatorCreator,
+                    createNestedCalculator = childCalculatorCreator,
                 )
             }
             is BottomSheetLinearLayout -> {
                 LinearLayoutCalculator(
                     view = this,
-                    childWrapContentHeightCalculatorFactory = childCalculatorCreator,
+                    createNestedCalculator = childCalculatorCreator,
                 )
             }
             is NestedScrollView -> {
                 SingleChildLayoutCalculator(
                     view = this,
-                    childWrapContentHeightCalculatorFactory = childCalculatorCreator,
+                    createNestedCalculator = childCalculatorCreator,
                 )
             }
             is ScrollView -> {
                 SingleChildLayoutCalculator(
                     view = this,
-                    childWrapContentHeightCalculatorFactory = childCalculatorCreator,
+                    createNestedCalculator = childCalculatorCreator,
                 )
             }
             is BottomSheetMotionLayout -> {

@@ -3,6 +3,11 @@ package com.privovik.common.presentation.fragments.bottom_sheet.material
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.BottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 
+/**
+ * The callback a notification's action is made on.
+ */
+internal typealias BottomSheetAppearanceAction = SquireBottomSheetBehavior.AppearanceCallback
+
 internal sealed class AppearanceNotification {
 
     /**

@@ -1,14 +1,15 @@
 package com.privovik.common.presentation.fragments.bottom_sheet.material
 
 import android.view.ViewGroup
+import com.privovik.common.presentation.fragments.bottom_sheet.material.SquireBottomSheetAppearanceLogic.Companion.dispatchNotification
 import com.privovik.common.presentation.fragments.bottom_sheet.utils.requestLayoutSafe
 
 /**
  * A [Runnable] that either dispatches a notification or marks the appearances as changed
  * and requests a layout of the bottom sheet root.
  */
-class AppearanceTask(
-    val logic: SquireBottomSheetAppearanceLogic,
+internal class AppearanceTask(
+    val logic: SquireBottomSheetAppearanceLogic<*>,
     val target: Any,
     val mode: Int,
 ) : Runnable {
@@ -25,7 +26,7 @@ class AppearanceTask(
                 // Set before the layout request so the coming layout pass sees the changed
                 // appearances.
                 logic.appearancesChanged = true
-                with(root.getBottomSheetRoot()) {
+                with(logic.getBottomSheetRoot(root)) {
                     requestLayoutSafe(isInLayout, logic.behavior.inLayoutPass)
                 }
             }

@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sign
 
 internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
-    private val behavior: SquireBottomSheetBehavior<T>,
+    val behavior: SquireBottomSheetBehavior<T>,
     private val getViewRef: () -> WeakReference<ViewGroup>?,
     private val setViewRef: (WeakReference<ViewGroup>?) -> Unit,
     private val createBehaviorInfo: () -> BehaviorInfo?
@@ -64,7 +64,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
 
     private var restoring = false
 
-    private var appearancesChanged = false
+    var appearancesChanged = false
 
     //region Runnables
 
@@ -318,7 +318,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
                     view,
                     left,
                     bottom,
-                    popOnRequestLayout = bottomSheetHeight == null
+                    isInFreeSilence = bottomSheetHeight == null
                 )
             } else {
                 if (isLayoutRequested) {
@@ -334,7 +334,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
                             view,
                             left,
                             bottom,
-                            popOnRequestLayout = bottomSheetHeight == null
+                            isInFreeSilence = bottomSheetHeight == null
                         )
                     }
                 } else {
@@ -365,7 +365,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
                 )
             }
 
-            parent.s(bottomSheet, left, right, bottom)
+            parent.onMeasureChild(bottomSheet, left, right, bottom, 0)
         }
 
         if (!isContentScrolledBehavior) return false
@@ -528,10 +528,9 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
         // layout flags so it can take the in-layout case into account.
         if (animate) {
             val root = getBottomSheetRoot(group)
-            requestLayoutSafe(
-                root,
+            root.requestLayoutSafe(
                 isInLayout = root.isInLayout,
-                behaviorInLayout = behavior.inLayoutPass,
+                inLayoutPass = behavior.inLayoutPass,
             )
         }
     }
@@ -573,9 +572,9 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
                 // The top is recomputed from the old top, comparing the previous layout info (old
                 // padding and height) with the current one, so the visible part stays in place.
                 val newTop = appearance.adjustPeekHeight(
-                    previousPeekHeight = oldTop,
-                    currentLayoutInfo = info,
-                    previousLayoutInfo = newInfo,
+                    peekHeight = oldTop,
+                    oldInfo = newInfo,
+                    newInfo = info,
                 )
 
                 targetGroup.setTop(newTop)
@@ -850,9 +849,9 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
 
             setNotification(
                 AppearanceNotification.Moving(
-                    from = specialAppearance,
+                    from = specialAppearanceForDismiss,
                     to = oldAppearance,
-                    progress = progress,
+                    percent = progress,
                 )
             )
         } else if (bottom < map.first().value) {
@@ -872,9 +871,9 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
 
             setNotification(
                 AppearanceNotification.Moving(
-                    from = specialAppearance,
+                    from = specialAppearanceForDismiss,
                     to = oldAppearance,
-                    progress = progress,
+                    percent = progress,
                 )
             )
         } else if (map.size == 1) {
@@ -894,9 +893,9 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
 
             setNotification(
                 AppearanceNotification.Moving(
-                    from = specialAppearance,
+                    from = specialAppearanceForDismiss,
                     to = oldAppearance,
-                    progress = progress,
+                    percent = progress,
                 )
             )
         } else if (map.size >= 2) {
@@ -946,7 +945,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
                 AppearanceNotification.Moving(
                     from = firstApp,
                     to = secondApp,
-                    progress = progress,
+                    percent = progress,
                 )
             )
         }
@@ -956,7 +955,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
 
     //region getBottomSheetRoot
 
-    private fun getBottomSheetRoot(parent: ViewGroup): BottomSheetRootView {
+    fun getBottomSheetRoot(parent: ViewGroup): BottomSheetRootView {
         // Casts without checks and throws if the structure differs; callers check it with
         // hasBottomSheetRoot first.
         return parent
@@ -995,7 +994,7 @@ internal class SquireBottomSheetAppearanceLogic<T : ViewGroup>(
     companion object {
         //region DispatchNotification
 
-        private fun SquireBottomSheetAppearanceLogic<*>.dispatchNotification(
+        internal fun SquireBottomSheetAppearanceLogic<*>.dispatchNotification(
             notification: AppearanceNotification?
         ) {
             val child = behavior

@@ -14,7 +14,7 @@ import kotlin.math.pow
  */
 class AutoStatusBarLightStateHelper(val primaryWindow: Window) {
 
-    val fragments: MutableList<BottomSheetWrapperFragment> = ArrayList()
+    val fragments: MutableList<BottomSheetWrapperFragment<*, *, *>> = ArrayList()
 
     val appearanceCallback = object : SquireBottomSheetBehavior.AppearanceCallback {
         override fun onAppearanceTransition(
@@ -43,12 +43,27 @@ class AutoStatusBarLightStateHelper(val primaryWindow: Window) {
      * True when the fragment root sits at window y 0; a fragment without a binding counts as not
      * touching.
      */
-    private val BottomSheetWrapperFragment.isTouchingActivityTop: Boolean
+    private val BottomSheetWrapperFragment<*, *, *>.isTouchingActivityTop: Boolean
         get() = binding?.root?.let { view ->
-            val coordinates = tmpLocation
+            val coordinates = IntArray(2)
             view.getLocationInWindow(coordinates)
             coordinates[1] == 0
         } ?: false
+
+    /**
+     * Follows the sheet's appearances from now on, and picks the icon style again.
+     */
+    fun handle(fragment: BottomSheetWrapperFragment<*, *, *>) {
+        fragments.add(fragment)
+        fragment.behavior?.appearanceCallbacks?.add(appearanceCallback)
+        updateStatusBarStyle()
+    }
+
+    fun stopHandling(fragment: BottomSheetWrapperFragment<*, *, *>) {
+        fragments.remove(fragment)
+        fragment.behavior?.appearanceCallbacks?.remove(appearanceCallback)
+        updateStatusBarStyle()
+    }
 
     fun updateStatusBarStyle() {
 

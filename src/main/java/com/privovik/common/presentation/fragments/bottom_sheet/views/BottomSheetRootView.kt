@@ -16,7 +16,8 @@ class BottomSheetRootView @JvmOverloads constructor(
     /**
      * Null means no request recorded since the last layout; true means one arrived while drawing.
      */
-    private var layoutRequestPending: Boolean? = null
+    var layoutRequestPending: Boolean? = null
+        private set
 
     /*
      Walks down the children that requested layout and returns the single deepest one.

@@ -1,0 +1,69 @@
+package com.privovik.features.permissions
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import com.privovik.common.presentation.R
+import com.privovik.common.presentation.fragments.EffektFragment
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.presentation.databinding.FragmentAskPermissionsBinding
+import toothpick.config.Module
+import toothpick.ktp.binding.bind
+import toothpick.ktp.binding.module
+
+/**
+ * Shows the first permission not yet granted and asks the system for it when the user agrees;
+ * when every permission is granted, or the screen is closed, the granted ones go to the
+ * [Permissions.PermissionsListener] of its scope.
+ */
+class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg, Permissions.Deps>(R.layout.fragment_ask_permissions) {
+
+    /**
+     * The permissions to ask for, in order; kept by this instance only.
+     */
+    private var requestedPermissions: List<Permission> = emptyList()
+
+    private var shownPermission: Permission? = null
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        val rationale = shownPermission?.let { shouldShowRequestPermissionRationale(it.permissionName) } ?: false
+        dispatch(Permissions.Msg.PermissionResult(granted, rationale))
+    }
+
+    override val viewModel: PermissionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope(), this)).get(PermissionsViewModel::class.java)
+    }
+
+    override fun getModules(): Array<Module> = arrayOf(module {
+        // Bound as the raw List, which the Deps factory asks for.
+        bind<List<*>>().toInstance(requestedPermissions)
+    })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FragmentAskPermissionsBinding.bind(view)
+        binding.allow.setOnClickListener {
+            dispatch(Permissions.Msg.OnActionClicked({ if (isAdded) permissionLauncher else null }))
+        }
+        binding.close.setOnClickListener { dispatch(Permissions.Msg.OnFinish) }
+    }
+
+    override fun render(state: Permissions.State) {
+        val binding = FragmentAskPermissionsBinding.bind(view ?: return)
+        val permission = state.firstNotGranted?.permission
+        shownPermission = permission
+        binding.root.isVisible = permission != null
+        permission ?: return
+        binding.title.text = permission.title.resolve(requireContext())
+        binding.description.text = permission.description.resolve(requireContext())
+        binding.icon.setImageDrawable(permission.icon.toDrawable(requireContext()))
+    }
+
+    companion object {
+        fun newInstance(permissions: Array<Permission>) = AskPermissionsFragment().apply {
+            requestedPermissions = permissions.toList()
+        }
+    }
+}
