@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.privovik.squireui.R
-import j2.u_2
+import androidx.core.view.NestedScrollingChild
 
 class SquireAppBarLayout : AppBarLayout {
 
@@ -63,12 +63,12 @@ class SquireAppBarLayout : AppBarLayout {
      * When enabled, whether the scrolling child can still scroll up decides the lifted state; the
      * requested value is used only when no such child is found.
      */
-    override fun setLiftedState(lifted: Boolean, force: Boolean): Boolean =
+    override fun setLiftedState(lifted: Boolean): Boolean =
         if (liftOnScrollEnabled) {
             val canScrollVertically = canChildScrollUp()
-            super.setLiftedState(canScrollVertically ?: lifted, force)
+            super.setLiftedState(canScrollVertically ?: lifted)
         } else {
-            super.setLiftedState(lifted, force)
+            super.setLiftedState(lifted)
         }
 
     fun canChildScrollUp(): Boolean? {
@@ -99,14 +99,14 @@ class SquireAppBarLayout : AppBarLayout {
 
             if (liftOnScrollEnabled) {
                 val canScrollVertically = canChildScrollUp()
-                super.setLiftedState(canScrollVertically ?: isLifted, true)
+                super.setLiftedState(canScrollVertically ?: isLifted)
             }
 
         } else {
             // Turning off drops the animator, forces unlifted and zeroes elevation, so no shadow
             // remains.
             super.setStateListAnimator(null)
-            super.setLiftedState(false, true)
+            super.setLiftedState(false)
             super.setLiftOnScroll(false)
             elevation = 0f
         }
@@ -128,7 +128,7 @@ class SquireAppBarLayout : AppBarLayout {
             depth: Int = 0
         ): View? {
             // A matching view is returned at any depth, even past the limit.
-            if (view is u_2) {
+            if (view is NestedScrollingChild) {
                 return view
             }
 
@@ -142,7 +142,7 @@ class SquireAppBarLayout : AppBarLayout {
             // does the search go deeper, child by child.
             return view.children
                 .filter { it.isVisible }
-                .filter { it is u_2 }
+                .filter { it is NestedScrollingChild }
                 .filter { it.isNestedScrollingEnabled }
                 .firstOrNull()
                 ?: view.children

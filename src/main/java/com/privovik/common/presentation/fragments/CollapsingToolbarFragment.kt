@@ -14,10 +14,11 @@ import androidx.core.view.children
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.updatePadding
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.privovik.common.R
+import com.privovik.common.presentation.R
 import com.privovik.common.insets.requestApplyInsetsWhenAttached
+import androidx.activity.addCallback
 import com.privovik.common.lazySet
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.appearance.FragmentAppearance
 import com.privovik.resources.Image
 import com.privovik.resources.Text
@@ -34,11 +35,11 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
 
     private var state: List<State> = listOf()
 
-    private var fragmentViewBinding: CollapsingToolbarFragmentView? by lifecycleVar()
+    protected var viewBinding: CollapsingToolbarFragmentView? by lifecycleVarForFragment(this, true, {}) { null }
 
-    private var toolbar: Toolbar? by lifecycleVar()
-    private var content: View? by lifecycleVar()
-    private var header: View? by lifecycleVar()
+    private var toolbar: Toolbar? by lifecycleVarForFragment(this, true, {}) { null }
+    private var content: View? by lifecycleVarForFragment(this, true, {}) { null }
+    protected var header: View? by lifecycleVarForFragment(this, true, {}) { null }
 
     /**
      * Setting this list rebuilds the whole toolbar menu; while the toolbar is null the value is
@@ -57,7 +58,7 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
                             layoutInflater.inflate(R.layout.proceessing_indicator, null, false)
                                 .let { it as ProcessingIndicator }
                                 .apply {
-                                    loading = true
+                                    isLoading = true
                                 }
                     }
 
@@ -69,12 +70,11 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
             }
 
             // Fit the collapsed title between the navigation button and the menu
-            fragmentViewBinding!!.root.doOnNextLayout { view ->
+            viewBinding!!.root.doOnNextLayout { view ->
                 val leftIcon = toolbar?.children?.firstOrNull { it is ImageButton }
                 val rightIcon = toolbar?.children?.firstOrNull { it is ActionMenuView }
-                (header as? CollapsingToolbarLayout)?.setCollapsedTitleMaxWidth(
+                (header as? CollapsingToolbarLayout)?.collapsedTitleMaxWidth =
                     (rightIcon?.left ?: view.right) - (leftIcon?.right ?: view.left)
-                )
             }
         }
     }
@@ -83,19 +83,23 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
      * Copied from the appearance at construction; both are final so the delegated appearance and
      * these values cannot diverge.
      */
-    final override val transition: FragmentTransition? = appearance.transition
-    final override val animation: FragmentAnimation? = appearance.animation
-    final override val transitionNames: Map<View, String> get() = mapOf()
+    final override val transition: FragmentTransition = appearance.transition
+    final override val animation: FragmentAnimation = appearance.animation
+    val transitionNames: Map<View, String> get() = mapOf()
 
-    final override fun setupToolbar(fragment: CollapsingToolbarFragment<*, *, *>) {
-        appearance.setupToolbar(fragment)
+    final override fun CollapsingToolbarFragment<*, *, *>.setupToolbar() {
+        with(appearance) { setupToolbar() }
     }
 
-    override fun setupInsets() {
-        super.setupInsets()
+    /** What the toolbar's navigation button and the system back do. */
+    abstract val backButtonCallback: () -> Unit
+
+    fun onBackPressed() = backButtonCallback()
+
+    open fun setupInsets() {
         // The header is padded below the status bar from its original padding each time, so
         // repeated inset passes do not stack.
-        requestApplyInsetsWhenAttached(header!!) { header, insets, initialPadding ->
+        header!!.requestApplyInsetsWhenAttached { header, initialPadding, insets ->
             val statusBarHeight = insets.getInsets(
                 Type.statusBars()
             ).top
@@ -108,7 +112,6 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
                 // reads toolbar height, so the toolbar must already be laid out.
                 header.minimumHeight = toolbar!!.height + statusBarHeight
             }
-            insets
         }
     }
 
@@ -123,7 +126,7 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
             root = this as CoordinatorLayout,
             header = headerContainer,
             content = contentContainer,
-        ).also { fragmentViewBinding = it }
+        ).also { viewBinding = it }
 
         // Inflated against their containers for layout params, then added explicitly below.
         var temp = inflater.inflate(contentLayoutRes, viewBinding.content, false)
@@ -161,18 +164,19 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, when the toolbar exists, so the appearance can configure it.
-        setupToolbar(this)
+        setupToolbar()
+        setupInsets()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { backButtonCallback() }
         state = listOf()
 
-        fragmentViewBinding?.header?.addOnOffsetChangedListener(OffsetChangedListener(this))
+        viewBinding?.header?.addOnOffsetChangedListener(OffsetChangedListener(this))
 
         // Fit the collapsed title between the navigation button and the menu
-        fragmentViewBinding!!.root.doOnNextLayout { view ->
+        viewBinding!!.root.doOnNextLayout { view ->
             val leftIcon = toolbar?.children?.firstOrNull { it is ImageButton }
             val rightIcon = toolbar?.children?.firstOrNull { it is ActionMenuView }
-            (header as? CollapsingToolbarLayout)?.setCollapsedTitleMaxWidth(
+            (header as? CollapsingToolbarLayout)?.collapsedTitleMaxWidth =
                 (rightIcon?.left ?: view.right) - (leftIcon?.right ?: view.left)
-            )
         }
     }
 

@@ -7,7 +7,7 @@ import com.privovik.common.presentation.fragments.appearance.FragmentAppearance
 abstract class CrossButtonCollapsingFragment<State, Msg, Deps>(
     @LayoutRes contentRes: Int,
     @LayoutRes headerRes: Int,
-    appearance: FragmentAppearance = CrossButtonFragmentAppearance.crossInstance
+    appearance: FragmentAppearance = CrossButtonFragmentAppearance
 ) : CollapsingToolbarFragment<State, Msg, Deps>(contentRes, headerRes, appearance) {
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.privovik.common.insets.requestApplyInsetsWhenAttached
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.R
 import com.privovik.common.presentation.databinding.FragmentSwipeRefreshBinding
 import com.privovik.common.presentation.fragments.appearance.FragmentAppearance
@@ -22,12 +22,12 @@ abstract class SwipeRefreshFragment<State, Msg, Deps>(
     @LayoutRes headerResId: Int,
     appearance: FragmentAppearance,
 ) : CollapsingToolbarFragment<State, Msg, Deps>(
-    contentResId = contentResId,
-    headerResId = headerResId,
+    contentLayoutRes = contentResId,
+    headerLayoutRes = headerResId,
     appearance = appearance,
 ) {
 
-    private var binding by lifecycleVar<SwipeRefreshFragment<State, Msg, Deps>, FragmentSwipeRefreshBinding>()
+    private var binding by lifecycleVarForFragment<FragmentSwipeRefreshBinding?>(this, true, {}) { null }
 
     final override fun onCreateView(
         inflater: LayoutInflater,

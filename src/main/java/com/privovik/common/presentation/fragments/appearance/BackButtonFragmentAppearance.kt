@@ -19,13 +19,13 @@ abstract class BackButtonFragmentAppearance(colorRes: Int) : FragmentAppearance 
     /**
      * Background and accent use the same theme attribute.
      */
-    final override val backgroundColor: Color = Color.ThemeColor(resId = colorRes)
-    final override val accentColor: Color = Color.ThemeColor(resId = colorRes)
+    final override val backgroundColor: Color = Color.ThemeColor(colorAttributeResId = colorRes)
+    final override val accentColor: Color = Color.ThemeColor(colorAttributeResId = colorRes)
 
     /**
      * Does nothing if the layout has no view with the toolbar id.
      */
-    final override fun CollapsingToolbarFragment.setupToolbar() {
+    final override fun CollapsingToolbarFragment<*, *, *>.setupToolbar() {
         val toolbar: Toolbar? = requireView().findViewById(R.id.toolbar)
         toolbar?.apply {
             setNavigationIcon(R.drawable.ic_back_button)

@@ -18,13 +18,13 @@ object CrossButtonFragmentAppearance : FragmentAppearance {
     /**
      * Background and accent share the secondary background theme attribute.
      */
-    override val backgroundColor: Color = Color.ThemeColor(resId = R.attr.secondaryBackground)
-    override val accentColor: Color = Color.ThemeColor(resId = R.attr.secondaryBackground)
+    override val backgroundColor: Color = Color.ThemeColor(colorAttributeResId = R.attr.secondaryBackground)
+    override val accentColor: Color = Color.ThemeColor(colorAttributeResId = R.attr.secondaryBackground)
 
     /**
      * The cross icon closes the screen through the same back handling as the back button.
      */
-    override fun CollapsingToolbarFragment.setupToolbar() {
+    override fun CollapsingToolbarFragment<*, *, *>.setupToolbar() {
         val toolbar: Toolbar? = requireView().findViewById(R.id.toolbar)
         toolbar?.apply {
             setNavigationIcon(R.drawable.ic_cross_button)

@@ -17,6 +17,6 @@ interface FragmentAppearance {
     /**
      * Runs with the fragment as receiver, so it needs the fragment's view to exist.
      */
-    fun CollapsingToolbarFragment.setupToolbar()
+    fun CollapsingToolbarFragment<*, *, *>.setupToolbar()
 
 }
