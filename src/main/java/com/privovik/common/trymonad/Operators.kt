@@ -53,6 +53,15 @@ inline fun <T, R> Try<T>.flatMap(transform: (T) -> Try<R>): Try<R> =
     }
 
 /**
+ * One value from either case: the success's value or the failure's error, each through its block.
+ */
+inline fun <T, R> Try<T>.fold(onSuccess: (T) -> R, onFailure: (Throwable) -> R): R =
+    when (this) {
+        is Try.Success -> onSuccess(value)
+        is Try.Failure -> onFailure(error)
+    }
+
+/**
  * Turns a failure into a success with the value the block makes from its error.
  */
 inline fun <T> Try<T>.recover(transform: (Throwable) -> T): Try<T> =

@@ -1,12 +1,13 @@
 package com.privovik.common.data.payment
 
 import com.privovik.common.trymonad.Try
+import com.stripe.android.Stripe
+import com.stripe.android.createCardToken
 import com.stripe.android.model.CardParams
-import gc.n_2
 
 abstract class BasePaymentsRepository(
-  val payFacPaymentsRepository: PayFacPaymentsRepository,
-  private val stripe: n_2
+  val payFacRepository: PayFacPaymentsRepository,
+  private val stripe: Stripe
 ) {
 
   /**
@@ -16,7 +17,7 @@ abstract class BasePaymentsRepository(
   suspend fun createCardTokenStripe(
     params: CardParams
   ): Try<String> = try {
-    Try.Success(stripe.a(params, stripe.b).id)
+    Try.Success(stripe.createCardToken(params, stripeAccountId = stripe.stripeAccountId).id)
   } catch (e: Throwable) {
     Try.Failure(e)
   }

@@ -22,16 +22,16 @@ class PayFacPaymentsRepository @Inject constructor(
       TokenRequest(
         "card",
         TokenRequest.CardData(
-          cardNumber = cardInfo.number,
+          number = cardInfo.number,
           expYear = cardInfo.expYear.toString(),
           expMonth = cardInfo.expMonth.toString(),
-          cvv = cardInfo.cvc,
-          postalCode = cardInfo.postalCode
+          cvc = cardInfo.cvc,
+          zipCode = cardInfo.postalCode
         )
       )
     }
     .let { api.createToken(it) }
-    .mapSuccess {
+    .map {
       // Only the token string is kept; a failed request passes through unchanged as a failure.
       it.token
     }

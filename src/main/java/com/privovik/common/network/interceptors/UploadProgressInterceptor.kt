@@ -13,13 +13,13 @@ class UploadProgressInterceptor(private val uploadManager: UploadManager) : Inte
         // through untouched.
         val tag = request.tag(UploadTag::class.java)
 
-        if (request.body() != null && tag != null) {
+        if (request.body != null && tag != null) {
             val requestBuilder = request.newBuilder()
 
             // The same method is kept so only the body is swapped for a counting wrapper.
             requestBuilder.method(
-                request.method(), CountingRequestBody(
-                    request.body()!!,
+                request.method, CountingRequestBody(
+                    request.body!!,
                     uploadManager.uploadProgressClosure(tag)
                 )
             )

@@ -52,6 +52,35 @@ import com.privovik.mvu.v2.DispatchersHolderImpl
 import com.privovik.squire.android.app.di.providers.AnalyticsAggregatorServiceProvider
 import com.privovik.squire.android.app.di.providers.AnalyticsServiceProvider
 import com.privovik.squire.android.app.di.providers.PIIServiceProvider
+import com.privovik.common.data.payment.payfac.PayfacApi
+import com.privovik.notifications.data.api.DeviceTokenApi
+import com.privovik.splash.environment_switcher.EnvironmentSwitcherCleaner
+import com.privovik.squire.android.main.LogoutRequester
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthManagerImpl
+import com.privovik.squire.data.auth.AuthManagerProvider
+import com.privovik.squire.data.environment_switcher.FlagshipEnvironmentSwitcherCleaner
+import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.services.api.ServicesV3Api
+import com.privovik.squire.data.features.sign_in.api.SignInV3Api
+import com.privovik.squire.data.features.times.AvailabilityTimesApi
+import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.data.network.di.providers.SharedPreferencesReservationCodeStorage
+import com.privovik.squire.data.network.di.providers.api.v3.CartApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.DeviceTokenApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.PayfacV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.ServicesV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.SignInV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.TimesApiProvider
+import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.squire.screens.appt_reviews.headless.helper.SharedPrefApptReviewsCache
+import com.privovik.surveys.manager.cache.SharedPrefSurveysCache
+import com.privovik.surveys.manager.cache.SurveysCache
+import com.stripe.android.Stripe
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import toothpick.config.Module
 
 /**
@@ -98,6 +127,26 @@ class AppModule( application: Application ) : Module()
         bind( OkHttpClient::class.java ).toProvider( HttpClientProvider::class.java ).providesSingleton()
         bind( Retrofit::class.java ).withName( FlagshipV3::class.java ).toProvider( RetrofitFlagshipV3Provider::class.java ).providesSingleton()
         bind( CustomersV3Api::class.java ).toProvider( CustomersV3ApiProvider::class.java ).providesSingleton()
+
+        // the session: one app-wide scope, the auth manager and the stores it clears on sign-out
+        bind( CoroutineScope::class.java ).toInstance( CoroutineScope( SupervisorJob() + Dispatchers.Default ) )
+        bind( LogoutRequester::class.java ).toInstance( LogoutRequester() )
+        bind( ReservationCodeStorage::class.java ).to( SharedPreferencesReservationCodeStorage::class.java ).singleton()
+        bind( SurveysCache::class.java ).to( SharedPrefSurveysCache::class.java ).singleton()
+        bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java ).singleton()
+        bind( AuthManagerImpl::class.java ).singleton()
+        bind( AuthManager::class.java ).toProvider( AuthManagerProvider::class.java )
+        bind( EnvironmentSwitcherCleaner::class.java ).to( FlagshipEnvironmentSwitcherCleaner::class.java )
+
+        // the APIs of the cart, times, services, payments, sign-in and device token repositories;
+        // Stripe's stand-in needs no publishable key
+        bind( SignInV3Api::class.java ).toProvider( SignInV3ApiProvider::class.java ).providesSingleton()
+        bind( CartApi::class.java ).toProvider( CartApiProvider::class.java ).providesSingleton()
+        bind( AvailabilityTimesApi::class.java ).toProvider( TimesApiProvider::class.java ).providesSingleton()
+        bind( ServicesV3Api::class.java ).toProvider( ServicesV3ApiProvider::class.java ).providesSingleton()
+        bind( PayfacApi::class.java ).toProvider( PayfacV3ApiProvider::class.java ).providesSingleton()
+        bind( DeviceTokenApi::class.java ).toProvider( DeviceTokenApiProvider::class.java ).providesSingleton()
+        bind( Stripe::class.java ).toProviderInstance( Provider { Stripe( application, "" ) } ).providesSingleton()
 
         // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
         bind( AlertShower.Inputs::class.java ).toInstance( AlertShower.Inputs() )

@@ -147,8 +147,8 @@ class AuthManagerImpl @Inject constructor(
       // Reads the token again rather than reusing the earlier value.
       signInApi.logout("JWT ${sessionTokenStorage.getToken()}")
     }
-    logoutRequester.flow.tryEmit(Unit)
-    sessionTokenStorage.clearToken()
+    logoutRequester.tryEmit(Unit)
+    sessionTokenStorage.clear()
     reservationCodeStorage.saveReservationCode("")
     customerRepository.clearCache()
     analyticsService.reset()
@@ -181,7 +181,7 @@ class AuthManagerImpl @Inject constructor(
 
           // Clearing the token first makes signOut skip the server logout, so only local data is
           // wiped before KYC resumes.
-          sessionTokenStorage.clearToken()
+          sessionTokenStorage.clear()
 
           signOut()
           // Runs after signOut cleared the stored reservation code and customer; setAuthState

@@ -34,7 +34,7 @@ class SharedPrefSurveysCache @Inject constructor(
     override fun cacheQuestions(userCampaignId: String, questions: List<Survey.Question>) {
         // Key takes the first question's id and the campaign id; an empty list throws
         // NoSuchElementException here.
-        val cacheKey = KEY_QUESTION.format(questions.first().questionId, userCampaignId)
+        val cacheKey = KEY_QUESTION.format(questions.first().id, userCampaignId)
         sharedPreferences.edit {
             remove(cacheKey)
             // Drops the key from the index in the same edit that removes its value, so the two
@@ -60,14 +60,14 @@ class SharedPrefSurveysCache @Inject constructor(
     override fun saveQuestion(userCampaignId: String, questions: List<Survey.Question>) {
         // Same key format as cacheQuestions, so a later cacheQuestions call for this first
         // question removes this entry.
-        val cacheKey = KEY_QUESTION.format(questions.first().questionId, userCampaignId)
+        val cacheKey = KEY_QUESTION.format(questions.first().id, userCampaignId)
         val adapter = StoredQuestionJsonAdapter(moshi)
         val stored = StoredQuestion(
             userCampaignId,
             questions.map { question ->
                 CampaignResponse.Survey.Question(
-                    id = question.questionId,
-                    text = question.text,
+                    id = question.id,
+                    question = question.question,
                     answer = question.answer,
                     typeAsString = question.typeAsString,
                     required = question.required,

@@ -9,14 +9,14 @@ import com.stripe.android.model.CardParams
 fun CardParams.toStripeCardInfo(): StripeCardInfo {
     try {
         return StripeCardInfo(
-            this.b()["number"] as String,
-            this.b()["exp_month"] as Int,
-            this.b()["exp_year"] as Int,
-            this.b()["cvc"] as String,
-            this.b()["address_zip"] as String?,
+            this.typeDataParams["number"] as String,
+            this.typeDataParams["exp_month"] as Int,
+            this.typeDataParams["exp_year"] as Int,
+            this.typeDataParams["cvc"] as String,
+            this.typeDataParams["address_zip"] as String?,
             PaymentCard.Brand.values().firstOrNull {
                 // Brand matching ignores case; a code that matches no Brand falls back to UNKNOWN.
-                it.code.equals(other = this.Z.Y, ignoreCase = true)
+                it.code.equals(other = this.brand.code, ignoreCase = true)
             } ?: PaymentCard.Brand.UNKNOWN
         )
     }

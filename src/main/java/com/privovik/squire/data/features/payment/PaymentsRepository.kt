@@ -4,7 +4,7 @@ import com.privovik.common.data.payment.BasePaymentsRepository
 import com.privovik.common.data.payment.PayFacPaymentsRepository
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.android.app.FeatureConfig
-import gc.n_2
+import com.stripe.android.Stripe
 import javax.inject.Inject
 
 /**
@@ -13,16 +13,15 @@ import javax.inject.Inject
  */
 class PaymentsRepository @Inject constructor(
     payFacPaymentsRepository: PayFacPaymentsRepository,
-    stripe: n_2,
+    stripe: Stripe,
     private val configProvider: ConfigProvider
 ) : BasePaymentsRepository(payFacPaymentsRepository, stripe) {
 
     /**
-     * Read anew on every access, so a changed remote config value shows up without rebuilding this
+     * Read anew on every call, so a changed remote config value shows up without rebuilding this
      * repository.
      */
-    val isPaymentFeatureEnabled: Boolean
-        get() {
-            return FeatureConfig.FeatureFlags.isPaymentsEnabled(configProvider)
-        }
+    fun isPaymentFeatureEnabled(): Boolean {
+        return FeatureConfig.FeatureFlags.isPaymentsEnabled(configProvider)
+    }
 }

@@ -17,7 +17,7 @@ sealed class Service : Parcelable {
     abstract val duration: Duration
     abstract val isPrepaidOnly: Boolean
 
-    class DefaultService constructor(
+    data class DefaultService constructor(
         override val id: String,
         override val name: String,
         override val description: String?,
@@ -134,7 +134,7 @@ sealed class Service : Parcelable {
         }
     }
 
-    class RangeOfServices(
+    data class RangeOfServices(
         override val id: String,
         override val name: String,
         override val description: String?,

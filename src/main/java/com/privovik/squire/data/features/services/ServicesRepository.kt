@@ -3,6 +3,7 @@ package com.privovik.squire.data.features.services
 import com.privovik.common.Money
 import com.privovik.common.trymonad.Lce
 import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.fold
 import com.privovik.squire.data.features.services.api.ServicesV3Api
 import com.privovik.squire.data.features.services.storage.ServicesDao
 import com.privovik.squire.data.features.services.storage.toService
@@ -41,10 +42,10 @@ class ServicesRepository @Inject constructor(private val api: ServicesV3Api, pri
                         description = it.description,
                         order = it.order ?: 0,
                         category = category,
-                        prepaidOnly = it.prepaidOnly ?: false,
+                        isPrepaidOnly = it.isPrepaidOnly ?: false,
                         currency = currency,
                         cost = Money(currency, it.cost),
-                        duration = Duration.ofMinutes(it.duration)
+                        duration = Duration.ofMinutes(it.duration.toLong())
                     )
                 }
 
@@ -73,8 +74,8 @@ class ServicesRepository @Inject constructor(private val api: ServicesV3Api, pri
                         Service.RangeOfServices.Assignment(
                             assigneeId = it.assigneeId,
                             serviceId = it.serviceId,
-                            assignementDuration = it.duration?.let { Duration.ofMinutes(it.toLong()) },
-                            assignementCost = it.cost?.let { Money(currency, it.toLong()) },
+                            duration = it.duration?.let { Duration.ofMinutes(it.toLong()) },
+                            cost = it.cost?.let { Money(currency, it.toLong()) },
                         )
                     }
                     Service.RangeOfServices(
@@ -83,10 +84,10 @@ class ServicesRepository @Inject constructor(private val api: ServicesV3Api, pri
                         description = it.description,
                         order = it.order ?: 0,
                         category = category,
-                        prepaidOnly = it.prepaidOnly ?: false,
+                        isPrepaidOnly = it.isPrepaidOnly ?: false,
                         currency = currency,
                         cost = Money(currency, it.cost),
-                        duration = Duration.ofMinutes(it.duration),
+                        duration = Duration.ofMinutes(it.duration.toLong()),
                         costRange = costRange,
                         durationRange = durationRange,
                         assignments = assignements

@@ -15,8 +15,8 @@ fun List<Service>.sumServiceMinutes(): Long {
     var minutes = 0L
     for (element in this) {
         minutes += when (element) {
-            is Service.DefaultService -> element.serviceDuration.toMinutes()
-            is Service.RangeOfServices -> element.durationRange.maxDuration.toMinutes()
+            is Service.DefaultService -> element.duration.toMinutes()
+            is Service.RangeOfServices -> element.durationRange.max.toMinutes()
         }
     }
     return minutes
@@ -33,22 +33,22 @@ fun List<Service>.joinToServerString(): String =
  * Converts availability responses into shop-local dates and times and labels each day for booking.
  * Every call returns a Try, and API failures are passed on with their original throwable.
  */
-class AvailabilityTimesRepository @Inject constructor(
+class AvailabilityTimesRepository @Inject internal constructor(
     private val api: AvailabilityTimesApi
 ) {
 
     suspend fun getBarberNextAvailableTimeAfterDate(
         barber: Barber,
         shop: Shop,
-        services: List<ServiceInfo>,
+        services: List<Service>,
         afterDate: LocalDate
     ): Try<DateTimeInfo.BarberDateTimeInfo> {
         return when (
             val result = api.getBarberNextAvailableTime(
                 barberId = barber.id,
                 shopId = shop.id,
-                afterDate = afterDate.toString(),
-                totalMinutes = sumServiceMinutes(services)
+                date = afterDate.toString(),
+                serviceDuration = services.sumServiceMinutes()
             )
         ) {
             is Try.Success -> {
@@ -56,20 +56,20 @@ class AvailabilityTimesRepository @Inject constructor(
                 // the zone is dropped, so the local time shown is shop time and not the server's
                 // offset. A missing time means no slot exists after the date and becomes
                 // NoNextAvailableTimeException.
-                val dateTime = result.value.time
+                val dateTime = result.value.dateTime
                     ?.withZoneSameInstant(shop.timeZone)
                     ?.toLocalDateTime()
                     ?: return Try.Failure(NoNextAvailableTimeException())
                 Try.Success(DateTimeInfo.BarberDateTimeInfo(dateTime))
             }
-            is Try.Failure -> Try.Failure(result.throwable)
+            is Try.Failure -> Try.Failure(result.error)
         }
     }
 
     suspend fun getBarberAvailability(
         barber: Barber,
         shop: Shop,
-        services: List<ServiceInfo>,
+        services: List<Service>,
         startDate: LocalDate,
         endDate: LocalDate,
     ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
@@ -77,10 +77,10 @@ class AvailabilityTimesRepository @Inject constructor(
         // long enough for all of them come back.
         return api.getBarberScheduleTimeRange(
             barberId = barber.id,
-            startDate = startDate.toString(),
-            endDate = endDate.toString(),
-            totalMinutes = sumServiceMinutes(services)
-        ).mapTry {
+            from = startDate.toString(),
+            to = endDate.toString(),
+            serviceDuration = services.sumServiceMinutes()
+        ).map {
             // The booking window is counted from the device's own date, while Today is compared
             // against the shop's time zone, so near midnight the two can differ by a day. Example:
             // advanceBookDays 14 on the 1st gives an end of the 15th, exclusive.
@@ -91,24 +91,24 @@ class AvailabilityTimesRepository @Inject constructor(
                 val hasNoTimes =
                     times.morning.isEmpty() && times.afternoon.isEmpty() && times.evening.isEmpty()
                 DayInfo.SingleAppointmentDayInfo(
-                    date = response.day,
+                    day = response.day,
                     dayType = when {
                         response.day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
                         !hasNoTimes -> DayType.Workday
                         response.day < advanceBookEndDate -> DayType.DayOff
                         else -> DayType.OutsideBookRange
                     },
-                    DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
+                    dayTimesInfo = DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
                         suggestedTimes = response.suggestedTimes.map { shopTime ->
                             shopTime.toBarberTimeInfo(shopTimeZone)
                         },
-                        morningTimes = times.morning.map { shopTime ->
+                        allMorningTimes = times.morning.map { shopTime ->
                             shopTime.toBarberTimeInfo(shopTimeZone)
                         },
-                        afternoonTimes = times.afternoon.map { shopTime ->
+                        allAfternoonTimes = times.afternoon.map { shopTime ->
                             shopTime.toBarberTimeInfo(shopTimeZone)
                         },
-                        eveningTimes = times.evening.map { shopTime ->
+                        allEveningTimes = times.evening.map { shopTime ->
                             shopTime.toBarberTimeInfo(shopTimeZone)
                         },
                         availability = response.availability
@@ -120,22 +120,22 @@ class AvailabilityTimesRepository @Inject constructor(
 
     suspend fun getShopNextAvailableTimeAfterDate(
         shop: Shop,
-        barbers: List<Barber>,
+        services: List<Service>,
         afterDate: LocalDate
     ): Try<DateTimeInfo.ShopDateTimeInfo> {
-        // The selected barbers go to the server as one joined string, so the search covers only
-        // them.
-        val barberIdsCsv = barbers.joinToServerString()
+        // The selected services go to the server as one joined string, so the search covers only
+        // times long enough for them.
+        val servicesCsv = services.joinToServerString()
         return when (
             val result = api.getNextShopAvailableTime(
                 shopId = shop.id,
-                afterDate = afterDate.toString(),
-                barbersIdCsv = barberIdsCsv
+                date = afterDate.toString(),
+                services = servicesCsv
             )
         ) {
             is Try.Success -> {
                 val response = result.value
-                val dateTime = response.time
+                val dateTime = response.dateTime
                     ?.withZoneSameInstant(shop.timeZone)
                     ?.toLocalDateTime()
                     ?: return Try.Failure(NoNextAvailableTimeException())
@@ -143,24 +143,24 @@ class AvailabilityTimesRepository @Inject constructor(
                 // with a time but no barberId throws here instead of returning a Failure.
                 Try.Success(DateTimeInfo.ShopDateTimeInfo(dateTime, response.barberId!!))
             }
-            is Try.Failure -> Try.Failure(result.throwable)
+            is Try.Failure -> Try.Failure(result.error)
         }
     }
 
     suspend fun getShopAvailability(
         shop: Shop,
-        barbers: List<Barber>,
+        services: List<Service>,
         startDate: LocalDate,
         endDate: LocalDate,
     ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
-        val barbersCsv = barbers.joinToServerString()
+        val servicesCsv = services.joinToServerString()
 
         return api.getShopScheduleTimeRange(
             shopId = shop.id,
-            startDate = startDate.toString(),
-            endDate = endDate.toString(),
-            barbersCsv = barbersCsv
-        ).mapTry {
+            from = startDate.toString(),
+            to = endDate.toString(),
+            services = servicesCsv
+        ).map {
             // This uses the shop's advance booking limit, whereas the single-barber lookup uses
             // the barber's own limit.
             val advanceBookEndDate = LocalDate.now().plusDays(shop.advanceBookDays.toLong())
@@ -170,24 +170,24 @@ class AvailabilityTimesRepository @Inject constructor(
                 val hasNoTimes =
                     times.morning.isEmpty() && times.afternoon.isEmpty() && times.evening.isEmpty()
                 DayInfo.SingleAppointmentDayInfo(
-                    date = response.day,
+                    day = response.day,
                     dayType = when {
                         response.day == LocalDate.now(shopTimeZone) -> DayType.Today(!hasNoTimes)
                         !hasNoTimes -> DayType.Workday
                         response.day < advanceBookEndDate -> DayType.DayOff
                         else -> DayType.OutsideBookRange
                     },
-                    DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
+                    dayTimesInfo = DayInfo.SingleAppointmentDayInfo.DayTimesInfo(
                         suggestedTimes = response.suggestedTimes.map { shopTime ->
                             shopTime.toShopTimeInfo(shopTimeZone)
                         },
-                        morningTimes = times.morning.map { shopTime ->
+                        allMorningTimes = times.morning.map { shopTime ->
                             shopTime.toShopTimeInfo(shopTimeZone)
                         },
-                        afternoonTimes = times.afternoon.map { shopTime ->
+                        allAfternoonTimes = times.afternoon.map { shopTime ->
                             shopTime.toShopTimeInfo(shopTimeZone)
                         },
-                        eveningTimes = times.evening.map { shopTime ->
+                        allEveningTimes = times.evening.map { shopTime ->
                             shopTime.toShopTimeInfo(shopTimeZone)
                         },
                         availability = response.availability
@@ -199,7 +199,7 @@ class AvailabilityTimesRepository @Inject constructor(
 
     suspend fun getGroupApptAvailability(
         shop: Shop,
-        barbers: ArrayList<Barber>,
+        barbers: List<Barber>,
         body: GroupApptAvailabilityDayRequest,
         startDate: LocalDate,
         endDate: LocalDate,
@@ -213,10 +213,10 @@ class AvailabilityTimesRepository @Inject constructor(
 
         return api.postGroupApptScheduleTimeRange(
             shopId = shop.id,
-            startDate = startDate.toString(),
-            endDate = endDate.toString(),
+            from = startDate.toString(),
+            to = endDate.toString(),
             body = body
-        ).mapTry {
+        ).map {
             val shopTimeZone = shop.timeZone
             it.map { response ->
                 val day = response.day
@@ -227,18 +227,18 @@ class AvailabilityTimesRepository @Inject constructor(
                             && timesInfo.evening.isEmpty()
 
                     DayInfo.GroupAppointmentDayInfo.DayTimesInfo(
-                        id = times.id,
+                        appointmentId = times.id,
                         barberId = times.barberId,
                         suggestedTimes = times.suggestedTimes.map { shopTime ->
                             shopTime.toTimeInfo(shopTimeZone)
                         },
-                        morningTimes = timesInfo.morning.map { shopTime ->
+                        allMorningTimes = timesInfo.morning.map { shopTime ->
                             shopTime.toTimeInfo(shopTimeZone)
                         },
-                        afternoonTimes = timesInfo.afternoon.map { shopTime ->
+                        allAfternoonTimes = timesInfo.afternoon.map { shopTime ->
                             shopTime.toTimeInfo(shopTimeZone)
                         },
-                        eveningTimes = timesInfo.evening.map { shopTime ->
+                        allEveningTimes = timesInfo.evening.map { shopTime ->
                             shopTime.toTimeInfo(shopTimeZone)
                         },
                         dayType = when {
@@ -257,7 +257,7 @@ class AvailabilityTimesRepository @Inject constructor(
                 // The whole group is off that day as soon as any barber has a day off
                 val hasNoTimes = dayTimes.any { it.dayType == DayType.DayOff }
                 DayInfo.GroupAppointmentDayInfo(
-                    date = response.day,
+                    day = response.day,
                     availabilityPerDay = response.availabilityPerDay,
                     dayType = when {
                         // Unlike the per-barber rule, a group day inside the window with no barber
@@ -268,7 +268,7 @@ class AvailabilityTimesRepository @Inject constructor(
                         day < advanceBookEndDate -> DayType.Workday
                         else -> DayType.OutsideBookRange
                     },
-                    times = dayTimes
+                    dayTimesInfo = dayTimes
                 )
             }
         }

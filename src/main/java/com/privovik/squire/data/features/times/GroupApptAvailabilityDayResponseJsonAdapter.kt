@@ -49,18 +49,18 @@ class GroupApptAvailabilityDayResponseJsonAdapter(
         }
         // A present but null value fails here at once, before the missing-key check after the
         // loop.
-        0 -> day = dayAdapter.fromJson(reader) ?: throw Util.j("day", "day", reader)
-        1 -> availabilityPerDay = availabilityPerDayAdapter.fromJson(reader) ?: throw Util.j("availabilityPerDay", "availabilityPerDay", reader)
-        2 -> barberTimes = barberTimesAdapter.fromJson(reader) ?: throw Util.j("barberTimes", "barberTimes", reader)
+        0 -> day = dayAdapter.fromJson(reader) ?: throw Util.unexpectedNull("day", "day", reader)
+        1 -> availabilityPerDay = availabilityPerDayAdapter.fromJson(reader) ?: throw Util.unexpectedNull("availabilityPerDay", "availabilityPerDay", reader)
+        2 -> barberTimes = barberTimesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("barberTimes", "barberTimes", reader)
       }
     }
     reader.endObject()
     // A key that never appeared is still null here and raises a missing-property error naming it.
     return GroupApptAvailabilityDayResponse(
-        day = day ?: throw Util.e("day", "day", reader),
-        availabilityPerDay = availabilityPerDay ?: throw Util.e("availabilityPerDay",
+        day = day ?: throw Util.missingProperty("day", "day", reader),
+        availabilityPerDay = availabilityPerDay ?: throw Util.missingProperty("availabilityPerDay",
             "availabilityPerDay", reader),
-        barberTimes = barberTimes ?: throw Util.e("barberTimes", "barberTimes", reader)
+        barberTimes = barberTimes ?: throw Util.missingProperty("barberTimes", "barberTimes", reader)
     )
   }
 

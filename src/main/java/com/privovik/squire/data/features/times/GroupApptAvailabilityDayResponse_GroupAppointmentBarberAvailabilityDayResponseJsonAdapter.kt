@@ -55,26 +55,26 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
         }
         // A null value throws the unexpected-null error. A key missing altogether is only caught
         // once the object has been fully read.
-        0 -> id = idAdapter.fromJson(reader) ?: throw Util.j("id", "id", reader)
-        1 -> barberId = idAdapter.fromJson(reader) ?: throw Util.j("barberId", "barberId",
+        0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> barberId = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("barberId", "barberId",
             reader)
-        2 -> times = timesAdapter.fromJson(reader) ?: throw Util.j("times", "times", reader)
-        3 -> availability = availabilityAdapter.fromJson(reader) ?: throw Util.j("availability",
+        2 -> times = timesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("times", "times", reader)
+        3 -> availability = availabilityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("availability",
             "availability", reader)
         // The list elements are parsed by the time-slot adapter. An empty array is accepted and
         // stays an empty list.
         4 -> suggestedTimes = suggestedTimesAdapter.fromJson(reader)
-            ?: throw Util.j("suggestedTimes", "suggestedTimes", reader)
+            ?: throw Util.unexpectedNull("suggestedTimes", "suggestedTimes", reader)
       }
     }
     reader.endObject()
     // Every field missing from the object fails here with an error that names the field.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse(
-        id = id ?: throw Util.e("id", "id", reader),
-        barberId = barberId ?: throw Util.e("barberId", "barberId", reader),
-        times = times ?: throw Util.e("times", "times", reader),
-        availability = availability ?: throw Util.e("availability", "availability", reader),
-        suggestedTimes = suggestedTimes ?: throw Util.e("suggestedTimes", "suggestedTimes",
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        barberId = barberId ?: throw Util.missingProperty("barberId", "barberId", reader),
+        times = times ?: throw Util.missingProperty("times", "times", reader),
+        availability = availability ?: throw Util.missingProperty("availability", "availability", reader),
+        suggestedTimes = suggestedTimes ?: throw Util.missingProperty("suggestedTimes", "suggestedTimes",
             reader)
     )
   }

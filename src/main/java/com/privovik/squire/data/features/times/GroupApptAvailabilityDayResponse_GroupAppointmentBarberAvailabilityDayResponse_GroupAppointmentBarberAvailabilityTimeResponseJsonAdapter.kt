@@ -39,20 +39,20 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
           reader.skipName()
           reader.skipValue()
         }
-        0 -> time = timeAdapter.fromJson(reader) ?: throw Util.j("time", "time", reader)
-        1 -> available = booleanAdapter.fromJson(reader) ?: throw Util.j("available",
+        0 -> time = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
+        1 -> available = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("available",
             "available", reader)
         // A false value is valid. Only JSON null or an absent key fails.
-        2 -> selected = booleanAdapter.fromJson(reader) ?: throw Util.j("selected", "selected",
+        2 -> selected = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selected", "selected",
             reader)
       }
     }
     reader.endObject()
     // A slot that lacks selected, for example, fails here even if time and available were read.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimeResponse(
-        time = time ?: throw Util.e("time", "time", reader),
-        available = available ?: throw Util.e("available", "available", reader),
-        selected = selected ?: throw Util.e("selected", "selected", reader)
+        time = time ?: throw Util.missingProperty("time", "time", reader),
+        available = available ?: throw Util.missingProperty("available", "available", reader),
+        selected = selected ?: throw Util.missingProperty("selected", "selected", reader)
     )
   }
 

@@ -44,11 +44,11 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
           reader.skipValue()
         }
         // A JSON null here throws straight away instead of being treated as an empty list.
-        0 -> morning = listAdapter.fromJson(reader) ?: throw Util.j("morning", "morning",
+        0 -> morning = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("morning", "morning",
             reader)
-        1 -> afternoon = listAdapter.fromJson(reader) ?: throw Util.j("afternoon", "afternoon",
+        1 -> afternoon = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("afternoon", "afternoon",
             reader)
-        2 -> evening = listAdapter.fromJson(reader) ?: throw Util.j("evening", "evening",
+        2 -> evening = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("evening", "evening",
             reader)
       }
     }
@@ -56,9 +56,9 @@ class GroupApptAvailabilityDayResponse_GroupAppointmentBarberAvailabilityDayResp
     // If any of the three periods was never seen in the object, construction fails naming that
     // period.
     return GroupApptAvailabilityDayResponse.GroupAppointmentBarberAvailabilityDayResponse.GroupAppointmentBarberAvailabilityTimesResponse(
-        morning = morning ?: throw Util.e("morning", "morning", reader),
-        afternoon = afternoon ?: throw Util.e("afternoon", "afternoon", reader),
-        evening = evening ?: throw Util.e("evening", "evening", reader)
+        morning = morning ?: throw Util.missingProperty("morning", "morning", reader),
+        afternoon = afternoon ?: throw Util.missingProperty("afternoon", "afternoon", reader),
+        evening = evening ?: throw Util.missingProperty("evening", "evening", reader)
     )
   }
 

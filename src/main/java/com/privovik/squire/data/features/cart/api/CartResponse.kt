@@ -154,7 +154,7 @@ data class CartResponse(
     @JsonClass(generateAdapter = true)
     data class Item(
         @Json(name = "id")
-        val id: String,
+        val itemId: String,
 
         @Json(name = "referenceId")
         val referenceId: String?,
@@ -183,7 +183,7 @@ data class CartResponse(
         @JsonClass(generateAdapter = true)
         data class SubItem(
             @Json(name = "id")
-            val id: String,
+            val subItemId: String,
 
             @Json(name = "referenceId")
             val referenceId: String?,

@@ -2,7 +2,9 @@ package com.privovik.squire.data.features.cart.api
 
 import com.privovik.squire.data.features.cart.api.CartResponse.Breakdown
 import com.privovik.squire.data.features.services.api.ShopServiceResponse.Range
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -12,12 +14,12 @@ import com.squareup.moshi.internal.Util
  */
 public class CartResponse_BreakdownJsonAdapter(
   moshi: Moshi,
-) : cc.JsonAdapter<Breakdown>() {
+) : JsonAdapter<Breakdown>() {
   /**
    * The index of each name here is the branch number in fromJson's when; reordering this list
    * without renumbering the branches assigns values to the wrong fields.
    */
-  private val options: cc.JsonReader.Options = JsonReader.Options.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
     "totalFee", "discountAmount", "promoAmount", "waitingListFee", "customerBookingFee", 
       "amountLeftForPayment", "outstandingChargeAmount", "totalChargeAmount", "breakdownPrice",
       "rangeDisplayPrice"
@@ -27,16 +29,16 @@ public class CartResponse_BreakdownJsonAdapter(
    * One Long adapter serves all nine amount fields; the "totalFee" argument only labels the
    * adapter and does not restrict it to that field.
    */
-  private val longAdapter: cc.JsonAdapter<Long> = moshi.adapter(Long::class.java,
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "totalFee")
 
-  private val rangeAdapter: cc.JsonAdapter<Range> = moshi.adapter(Range::class.java, emptySet(),
+  private val rangeAdapter: JsonAdapter<Range> = moshi.adapter(Range::class.java, emptySet(),
       "rangeDisplayPrice")
 
   override fun toString(): String = "GeneratedJsonAdapter(" +
       "CartResponse.Breakdown" +
       ")"
-  public override fun fromJson(reader: cc.JsonReader): Breakdown {
+  public override fun fromJson(reader: JsonReader): Breakdown {
     var totalFee: Long? = null
     var discountAmount: Long? = null
     var promoAmount: Long? = null
@@ -102,7 +104,7 @@ public class CartResponse_BreakdownJsonAdapter(
    * Writes every field in a fixed order, so output always contains all ten keys, even when the
    * input had extras that were skipped.
    */
-  public override fun toJson(writer: cc.JsonWriter, value_: Breakdown?) {
+  public override fun toJson(writer: JsonWriter, value_: Breakdown?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,6 +1,8 @@
 package com.privovik.squire.data.features.cart.api
 
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.privovik.common.data.payment.cards.PaymentCardResponse.Details.Brand
 import com.privovik.squire.data.features.cart.api.CartResponse.CardInfo
@@ -13,13 +15,13 @@ import java.lang.reflect.Constructor
  */
 public class CartResponse_CardInfoJsonAdapter(
   moshi: Moshi,
-) : cc.JsonAdapter<CardInfo>() {
-  private val options: cc.JsonReader.Options = JsonReader.Options.of("last4", "brand")
+) : JsonAdapter<CardInfo>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("last4", "brand")
 
-  private val stringAdapter: cc.JsonAdapter<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "last4")
 
-  private val brandAdapter: cc.JsonAdapter<Brand> = moshi.adapter(Brand::class.java, emptySet(),
+  private val brandAdapter: JsonAdapter<Brand> = moshi.adapter(Brand::class.java, emptySet(),
       "brand")
 
   @Volatile
@@ -28,7 +30,7 @@ public class CartResponse_CardInfoJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(" +
       "CartResponse.CardInfo" +
       ")"
-  public override fun fromJson(reader: cc.JsonReader): CardInfo {
+  public override fun fromJson(reader: JsonReader): CardInfo {
     var last4: String? = null
     var brand: Brand? = null
     // Bit mask of defaulted parameters: a set bit means use the default; starting at -1 marks all
@@ -72,7 +74,7 @@ public class CartResponse_CardInfoJsonAdapter(
     }
   }
 
-  public override fun toJson(writer: cc.JsonWriter, value_: CardInfo?) {
+  public override fun toJson(writer: JsonWriter, value_: CardInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

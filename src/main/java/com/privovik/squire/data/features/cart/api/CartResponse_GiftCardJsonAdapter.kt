@@ -1,6 +1,8 @@
 package com.privovik.squire.data.features.cart.api
 
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.GiftCard
 import com.squareup.moshi.internal.Util
@@ -11,16 +13,16 @@ import com.squareup.moshi.internal.Util
  */
 public class CartResponse_GiftCardJsonAdapter(
   moshi: Moshi,
-) : cc.JsonAdapter<GiftCard>() {
-  private val options: cc.JsonReader.Options = JsonReader.Options.of("code")
+) : JsonAdapter<GiftCard>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("code")
 
-  private val stringAdapter: cc.JsonAdapter<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "code")
 
   override fun toString(): String = "GeneratedJsonAdapter(" +
       "CartResponse.GiftCard" +
       ")"
-  public override fun fromJson(reader: cc.JsonReader): GiftCard {
+  public override fun fromJson(reader: JsonReader): GiftCard {
     var code: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -46,7 +48,7 @@ public class CartResponse_GiftCardJsonAdapter(
    * A null GiftCard is refused instead of written as JSON null; callers who need nullable output
    * must wrap this adapter.
    */
-  public override fun toJson(writer: cc.JsonWriter, value_: GiftCard?) {
+  public override fun toJson(writer: JsonWriter, value_: GiftCard?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

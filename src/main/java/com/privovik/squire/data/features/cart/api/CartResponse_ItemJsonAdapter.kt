@@ -1,6 +1,8 @@
 package com.privovik.squire.data.features.cart.api
 
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.Barber
 import com.privovik.squire.data.features.cart.api.CartResponse.Item
@@ -15,49 +17,49 @@ import com.squareup.moshi.Types
  */
 public class CartResponse_ItemJsonAdapter(
   moshi: Moshi,
-) : cc.JsonAdapter<Item>() {
+) : JsonAdapter<Item>() {
   /**
    * Positions in this list match the when branch numbers in fromJson; "id" is stored in itemId.
    */
-  private val options: cc.JsonReader.Options = JsonReader.Options.of("id", "referenceId",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "referenceId",
       "name", "barber", "availableTips", "priceWithoutTaxes", "defaultTip", "tipAmount", "subItems")
 
-  private val stringAdapter: cc.JsonAdapter<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "id")
 
-  private val nullableStringAdapter: cc.JsonAdapter<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "referenceId")
 
-  private val barberAdapter: cc.JsonAdapter<Barber> = moshi.adapter(Barber::class.java, emptySet(),
+  private val barberAdapter: JsonAdapter<Barber> = moshi.adapter(Barber::class.java, emptySet(),
       "barber")
 
   /**
    * A null list and an absent list both give null availableTips, unlike subItems, which must be
    * present and non-null.
    */
-  private val tipsListAdapter: cc.JsonAdapter<List<Tip>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+  private val tipsListAdapter: JsonAdapter<List<Tip>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       Tip::class.java), emptySet(), "availableTips")
 
-  private val priceAdapter: cc.JsonAdapter<Long> = moshi.adapter(Long::class.java,
+  private val priceAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "priceWithoutTaxes")
 
-  private val tipAdapter: cc.JsonAdapter<Tip?> = moshi.adapter(Tip::class.java, emptySet(),
+  private val tipAdapter: JsonAdapter<Tip?> = moshi.adapter(Tip::class.java, emptySet(),
       "defaultTip")
 
   /**
    * Boxed Long type, so that a JSON null tipAmount is read as null instead of failing as a
    * primitive.
    */
-  private val nullableTipAmountAdapter: cc.JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
+  private val nullableTipAmountAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "tipAmount")
 
-  private val subItemsListAdapter: cc.JsonAdapter<List<SubItem>> = moshi.adapter(Types.newParameterizedType(List::class.java,
+  private val subItemsListAdapter: JsonAdapter<List<SubItem>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       SubItem::class.java), emptySet(), "subItems")
 
   override fun toString(): String = "GeneratedJsonAdapter(" +
       "CartResponse.Item" +
       ")"
-  public override fun fromJson(reader: cc.JsonReader): Item {
+  public override fun fromJson(reader: JsonReader): Item {
     var itemId: String? = null
     var referenceId: String? = null
     var name: String? = null
@@ -113,7 +115,7 @@ public class CartResponse_ItemJsonAdapter(
    * Writes all nine keys, nullable ones included, so a null referenceId is written under its key
    * and not left out.
    */
-  public override fun toJson(writer: cc.JsonWriter, value_: Item?) {
+  public override fun toJson(writer: JsonWriter, value_: Item?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,6 +1,8 @@
 package com.privovik.squire.data.features.cart.api
 
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.privovik.squire.data.features.cart.api.CartResponse.Item.SubItem
 import com.privovik.squire.data.features.services.api.ShopServiceResponse.Range
@@ -12,45 +14,45 @@ import com.squareup.moshi.internal.Util
  */
 public class CartResponse_Item_SubItemJsonAdapter(
   moshi: Moshi,
-) : cc.JsonAdapter<SubItem>() {
+) : JsonAdapter<SubItem>() {
   /**
    * Index 7, "requiresPrepaid", fills the Kotlin property isPrepaidOnly; the wire name differs
    * from the property name.
    */
-  private val options: cc.JsonReader.Options = JsonReader.Options.of("id", "referenceId",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "referenceId",
       "name", "type", "duration", "order", "cost", "requiresPrepaid", "description",
       "rangeDisplayPrice")
 
-  private val stringAdapter: cc.JsonAdapter<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "id")
 
-  private val nullableStringAdapter: cc.JsonAdapter<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "referenceId")
 
   /**
    * Shared by duration and order; both are Int, so an out-of-range or fractional JSON number fails
    * here.
    */
-  private val intAdapter: cc.JsonAdapter<Int> = moshi.adapter(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet(), "duration")
 
-  private val costAdapter: cc.JsonAdapter<Long> = moshi.adapter(Long::class.java,
+  private val costAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "cost")
 
   /**
    * The "isPrepaidOnly" label is the Kotlin name; the JSON key read and written is
    * "requiresPrepaid".
    */
-  private val booleanAdapter: cc.JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "isPrepaidOnly")
 
-  private val rangeAdapter: cc.JsonAdapter<Range> = moshi.adapter(Range::class.java, emptySet(),
+  private val rangeAdapter: JsonAdapter<Range> = moshi.adapter(Range::class.java, emptySet(),
       "rangeDisplayPrice")
 
   override fun toString(): String = "GeneratedJsonAdapter(" +
       "CartResponse.Item.SubItem" +
       ")"
-  public override fun fromJson(reader: cc.JsonReader): SubItem {
+  public override fun fromJson(reader: JsonReader): SubItem {
     var subItemId: String? = null
     var referenceId: String? = null
     var name: String? = null
@@ -109,7 +111,7 @@ public class CartResponse_Item_SubItemJsonAdapter(
     )
   }
 
-  public override fun toJson(writer: cc.JsonWriter, value_: SubItem?) {
+  public override fun toJson(writer: JsonWriter, value_: SubItem?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -6,7 +6,7 @@ import com.privovik.common.data.storage.UpsertDao
 import com.privovik.squire.data.features.services.Service
 
 @Dao
-internal abstract class ServicesDao : UpsertDao<ServiceEntity>() {
+abstract class ServicesDao : UpsertDao<ServiceEntity>() {
     @Query("SELECT * FROM services WHERE shopId=(:shopId) AND barberId=(:barberId)")
     abstract suspend fun fetchServices(shopId: String, barberId: String): List<ServiceEntity>
 

@@ -1,0 +1,19 @@
+package com.privovik.squire.utils
+
+import android.content.Context
+import android.content.Intent
+import javax.inject.Inject
+
+/**
+ * Starts the app anew: its launcher activity opens in a fresh task and this process ends, so
+ * everything is built again from the stored settings.
+ */
+class AppRestarter @Inject constructor(
+    private val context: Context,
+) {
+    fun restart() {
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        context.startActivity(Intent.makeRestartActivityTask(launchIntent.component))
+        Runtime.getRuntime().exit(0)
+    }
+}
