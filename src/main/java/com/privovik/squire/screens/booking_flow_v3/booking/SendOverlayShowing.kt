@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 internal suspend fun BookingFlow.Deps.sendOverlayShowing(delayMillis: Long, showing: OverlayShowing) {
     // The delay is cancellable, so if the coroutine is cancelled first, nothing is emitted.
     delay(delayMillis)
-    overlayShowingInput.flow.emit(showing)
+    overlayShowingInput.emit(showing)
 }

@@ -7,7 +7,7 @@ import com.privovik.squire.data.features.booking.ReservationMode
 import com.privovik.squire.data.features.cart.DeepLinkPromo
 import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.Shop
-import qj.d_2
+import timber.log.Timber
 import java.time.LocalDate
 
 data class BookingOrderSelection(
@@ -45,7 +45,7 @@ data class BookingOrderSelection(
         if (firstOrder == null) return ReservationMode.ReservationForbidden
 
         // Null services count as having a prepaid-only service, which makes the mode forbidden.
-        val noServicePrepaidOnly = firstOrder.services?.none { it.prepaidOnly } ?: false
+        val noServicePrepaidOnly = firstOrder.services?.none { it.isPrepaidOnly } ?: false
         val isBarberBookNoPay = firstOrder.finalBarberInfo?.barber?.bookNoPay ?: false
 
         // Branch order matters: multiple orders, a waiting-list slot or any prepaid-only service
@@ -55,7 +55,7 @@ data class BookingOrderSelection(
             firstOrder.isWaitingList -> ReservationMode.ReservationForbidden
             !noServicePrepaidOnly -> ReservationMode.ReservationForbidden
             // A shop that requires payment info wins over the barber's bookNoPay flag.
-            shop?.requiresPaymentInfo == true -> ReservationMode.ReservationWithPaymentInfo
+            shop?.allowBookAndReserve == true -> ReservationMode.ReservationWithPaymentInfo
             isBarberBookNoPay -> ReservationMode.ReservationWithoutPaymentInfo
             else -> ReservationMode.ReservationForbidden
         }
@@ -118,20 +118,20 @@ data class BookingOrderSelection(
                                 // A missing assignment is only logged; the range's own cost and
                                 // duration are used instead, so resolution never fails.
                                 if (assignment == null) {
-                                    d_2.a.e("Assignment was null for RangeOfServices ${service.serviceId} and for barber $barberId")
+                                    Timber.e("Assignment was null for RangeOfServices ${service.id} and for barber $barberId")
                                 }
-                                val cost = assignment?.cost ?: service.serviceCost
-                                val duration = assignment?.duration ?: service.serviceDuration
+                                val cost = assignment?.cost ?: service.cost
+                                val duration = assignment?.duration ?: service.duration
                                 Service.DefaultService(
-                                    serviceId = service.serviceId,
-                                    serviceName = service.serviceName,
-                                    serviceDescription = service.serviceDescription,
-                                    serviceOrder = service.serviceOrder,
-                                    serviceCategory = service.serviceCategory,
-                                    servicePrepaidOnly = service.servicePrepaidOnly,
-                                    serviceCurrency = service.serviceCurrency,
-                                    serviceCost = cost,
-                                    serviceDuration = duration
+                                    id = service.id,
+                                    name = service.name,
+                                    description = service.description,
+                                    order = service.order,
+                                    category = service.category,
+                                    isPrepaidOnly = service.isPrepaidOnly,
+                                    currency = service.currency,
+                                    cost = cost,
+                                    duration = duration
                                 )
                             }
                             is Service.DefaultService -> {

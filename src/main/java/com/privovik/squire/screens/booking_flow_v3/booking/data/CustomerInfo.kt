@@ -3,6 +3,7 @@ package com.privovik.squire.screens.booking_flow_v3.booking.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.squire.data.features.customers.Customer
+import kotlinx.parcelize.parcelableCreator
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 
 /**
@@ -40,7 +41,7 @@ sealed class CustomerInfo : Parcelable {
 
         companion object CREATOR : Parcelable.Creator<ExistingCustomer> {
             override fun createFromParcel(parcel: Parcel): ExistingCustomer
-                                    = ExistingCustomer(Customer.CREATOR.createFromParcel(parcel))
+                                    = ExistingCustomer(parcelableCreator<Customer>().createFromParcel(parcel))
 
             override fun newArray(size: Int): Array<ExistingCustomer?> {
                 return arrayOfNulls(size)
@@ -67,7 +68,7 @@ sealed class CustomerInfo : Parcelable {
              */
             override fun createFromParcel(parcel: Parcel) =
                 ExistingCustomerWithNewInfo(
-                    Customer.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Customer>().createFromParcel(parcel),
                     ContactInformation.State.CREATOR.createFromParcel(parcel)
                 )
 

@@ -27,7 +27,7 @@ sealed class SelectedBarberInfo: Parcelable {
         companion object CREATOR : Parcelable.Creator<AnyBarber> {
             override fun createFromParcel(parcel: Parcel): AnyBarber {
                 // An empty written list reads back empty, and construction then fails on first().
-                return AnyBarber(parcel.createStringArrayList())
+                return AnyBarber(parcel.createStringArrayList()!!)
             }
 
             override fun newArray(size: Int): Array<AnyBarber?> {

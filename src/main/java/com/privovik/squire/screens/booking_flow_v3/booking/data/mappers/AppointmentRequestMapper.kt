@@ -24,7 +24,7 @@ object AppointmentRequestMapper {
         val firstName = customerInfo.mapCustomerField({ it.name.firstName }, { it.firstName})
         val lastName = customerInfo.mapCustomerField({ it.name.lastName }, { it.lastName })
         val phone = customerInfo.mapCustomerField(
-            { it.phone?.formatE164 },
+            { it.phone?.formatE164() },
             { it.phone }
         )
         val email = customerInfo.mapCustomerField({ it.email }, { it.email })
@@ -35,12 +35,12 @@ object AppointmentRequestMapper {
         val barberId = appointmentOrder?.finalBarberInfo?.barberId
         // The cast fails if timeInfo is null or another SelectedTimeInfo, so this request only
         // suits waiting-list selections.
-        val day = (appointmentOrder?.timeInfo as BookingOrderSelection.SelectedTimeInfo.WaitingList).selectedLocalDateTime
+        val day = (appointmentOrder?.timeInfo as BookingOrderSelection.SelectedTimeInfo.WaitingList).day
 
         val tip = orderSelection.tipInfo?.selectedTip
         val tipAmount = when (tip) {
-            is Tip.Custom -> tip.amount2.amount
-            is Tip.Predefined -> tip.amount3.amount
+            is Tip.Custom -> tip.amount.cents
+            is Tip.Predefined -> tip.amount.cents
             null -> null
         }
 
@@ -71,7 +71,7 @@ object AppointmentRequestMapper {
             is PaymentMethod.StripeCard -> null
             is PaymentMethod.PayInPerson -> when (val cardOnFile = paymentMethod.cardOnFile ?: throw NullPointerException("cardOnFile must not be null")) {
                 is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> null
-                is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> cardOnFile.paymentCard.cardId
+                is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> cardOnFile.paymentCard.id
             }
         }
         val isPayInPerson = paymentMethod is PaymentMethod.PayInPerson
@@ -94,9 +94,9 @@ object AppointmentRequestMapper {
             isGooglePay = isGooglePay,
             paymentToken = paymentToken,
             paymentCardId = paymentCardId,
-            isReservationWithoutPayment = isReservationWithoutPayment,
+            isBookNoPay = isReservationWithoutPayment,
             isReservation = isReservation,
-            source = "Branded Android",
+            platform = "Branded Android",
         )
     }
 

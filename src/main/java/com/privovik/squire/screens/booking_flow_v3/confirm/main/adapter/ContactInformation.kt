@@ -8,7 +8,7 @@ import com.privovik.common.utils.isPhoneNumberInE164Format
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
 
-internal object ContactInformation {
+object ContactInformation {
 
     data class State(
             val firstName: String? = null,
