@@ -1,12 +1,15 @@
 package com.privovik.squireui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.privovik.squireui.R;
 import com.privovik.squireui.inputs.SquireDateLabelInput;
 import com.privovik.squireui.widgets.calendar.RangeCalendarView;
 import com.google.android.material.textview.MaterialTextView;
-import com.kizitonwose.calendarview.CalendarView;
+import com.kizitonwose.calendar.view.CalendarView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -15,10 +18,18 @@ public final class WidgetRangeCalendarBinding implements ViewBinding {
 
   public final MaterialTextView titleView;
 
-  /**
-   * Only the root and title views are kept; the calendar, arrow icons and date inputs are accepted
-   * but not stored, so they cannot be reached through this binding.
-   */
+  public final CalendarView calendar;
+
+  public final ImageView previous;
+
+  public final ImageView next;
+
+  public final MaterialTextView datesTitle;
+
+  public final SquireDateLabelInput startDate;
+
+  public final SquireDateLabelInput endDate;
+
   public WidgetRangeCalendarBinding(final RangeCalendarView rootView,
       final CalendarView rangeCalendarCalendar,
       final ImageView rangeCalendarPreviousIcon, final ImageView rangeCalendarNextIcon,
@@ -26,6 +37,24 @@ public final class WidgetRangeCalendarBinding implements ViewBinding {
       final SquireDateLabelInput endDateInput) {
     this.rootView = rootView;
     this.titleView = titleView;
+    this.calendar = rangeCalendarCalendar;
+    this.previous = rangeCalendarPreviousIcon;
+    this.next = rangeCalendarNextIcon;
+    this.datesTitle = titleView;
+    this.startDate = startDateInput;
+    this.endDate = endDateInput;
+  }
+
+  public static WidgetRangeCalendarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    inflater.inflate(R.layout.widget_range_calendar, parent);
+    return bind(parent);
+  }
+
+  public static WidgetRangeCalendarBinding bind(View rootView) {
+    return new WidgetRangeCalendarBinding((RangeCalendarView) rootView,
+        rootView.findViewById(R.id.calendar), rootView.findViewById(R.id.previous),
+        rootView.findViewById(R.id.next), rootView.findViewById(R.id.datesTitle),
+        rootView.findViewById(R.id.startDate), rootView.findViewById(R.id.endDate));
   }
 
   @Override

@@ -1,13 +1,14 @@
 package com.privovik.squireui.widgets
 
+import android.view.View
 import android.widget.TextView
-import binder.BinderViewHolder
-import binder.ViewBinder
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
+import com.kizitonwose.calendar.view.ViewContainer
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.time.temporal.WeekFields
 import java.util.Locale
-import model.CalendarDay
 
 /**
  * Both lambdas run on every first bind, so a change of locale or first day takes effect on later
@@ -18,18 +19,20 @@ class MonthBinder @JvmOverloads constructor(
     private val dayOfWeekFormatter: (DayOfWeek, position: Int) -> String = { dayOfWeek, _ ->
         dayOfWeek.getDisplayName(TextStyle.NARROW, Locale.getDefault())
     }
-): ViewBinder<CalendarDay> {
+): MonthHeaderFooterBinder<ViewContainer> {
 
     private var daysOfWeek: Array<DayOfWeek>? = null
 
-    override fun bind(holder: BinderViewHolder, data: CalendarDay) {
+    override fun create(view: View): ViewContainer = MonthViewContainer(view)
+
+    override fun bind(holder: ViewContainer, data: CalendarMonth) {
         // The holder must be a MonthViewContainer, otherwise the cast throws.
         val container = (holder as MonthViewContainer).daysContainer
 
         // The tag marks the header as filled, so a recycled container keeps its first labels and
         // ignores later data.
         if (container.tag == null) {
-            container.tag = data.key
+            container.tag = data.yearMonth
             val childCount = container.childCount
             val firstDayOfWeek = firstDayOfWeekProvider()
             // The cached order is rebuilt only when the first day of the week changes.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import com.privovik.common.time.LocalDateRange
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.WidgetRangeCalendarBinding
-import com.privovik.squireui.utils.dimenPx
 import com.privovik.squireui.widgets.MonthBinder
 import com.privovik.squireui.widgets.calendar.delegates.HiddenDayItem
 import com.privovik.squireui.widgets.calendar.delegates.LabelDayItem
@@ -16,12 +15,11 @@ import com.privovik.squireui.widgets.calendar.delegates.RangeMiddleDayItem
 import com.privovik.squireui.widgets.calendar.delegates.RangeStartDayItem
 import com.privovik.squireui.widgets.calendar.delegates.SelectedDayItem
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
-import com.kizitonwose.calendarview.CalendarView
-import com.kizitonwose.calendarview.model.CalendarDay
-import com.kizitonwose.calendarview.model.DayOwner
-import com.kizitonwose.calendarview.model.InDateStyle
-import com.kizitonwose.calendarview.model.OutDateStyle
-import com.kizitonwose.calendarview.utils.Size
+import com.kizitonwose.calendar.view.CalendarView
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.OutDateStyle
+import com.kizitonwose.calendar.view.DaySize
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -43,11 +41,10 @@ class RangeCalendarView @JvmOverloads constructor(
     init {
         // Six rows per month, padded with days from the neighbouring months, so every month grid
         // has the same height and paging never resizes the view.
-        calendarView.updateMonthConfiguration(InDateStyle.ALL_MONTHS, OutDateStyle.END_OF_GRID, 6, true)
+        calendarView.outDateStyle = OutDateStyle.EndOfGrid
 
-        // Int.MIN_VALUE width is the library's marker for days that share the calendar's width;
-        // only the height comes from the dimension.
-        calendarView.daySize = Size(Int.MIN_VALUE, dimenPx(calendarView, R.dimen.ma_daySize))
+        // Days share the calendar's width; the height is the day layout's, ma_daySize.
+        calendarView.daySize = DaySize.SeventhWidth
 
         calendarView.monthHeaderBinder = MonthBinder()
         // The arrow buttons step from currentMonth, so it must follow the month the calendar
@@ -65,8 +62,8 @@ class RangeCalendarView @JvmOverloads constructor(
             val previous = currentMonth.plusMonths(1)
             calendarView.smoothScrollToMonth(previous)
         }
-        binding.startDate.setPatternRes(R.string.ma_input_date_pattern)
-        binding.endDate.setPatternRes(R.string.ma_input_date_pattern)
+        binding.startDate.patternRes = R.string.ma_input_date_pattern
+        binding.endDate.patternRes = R.string.ma_input_date_pattern
         binding.startDate.setOnClickListener { onStartDateClickListener.invoke() }
     }
 
@@ -87,7 +84,7 @@ class RangeCalendarView @JvmOverloads constructor(
     ) : ItemProvider {
         override fun getDayItem(day: CalendarDay): DayItem {
             val range = datesRange()
-            return if (day.owner == DayOwner.THIS_MONTH) {
+            return if (day.position == DayPosition.MonthDate) {
                 range?.let {
                     // A one-day range (start == end) gets a single selected cell instead of a
                     // start and an end cap.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import com.privovik.common.time.ShopDateTime
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.WidgetCalendarScheduleBinding
-import com.privovik.squireui.utils.dimenPx
 import com.privovik.squireui.utils.setTitleText
 import com.privovik.squireui.widgets.MonthBinder
 import com.privovik.squireui.widgets.calendar.delegates.DotTodayItem
@@ -15,12 +14,11 @@ import com.privovik.squireui.widgets.calendar.delegates.LabelDayItem
 import com.privovik.squireui.widgets.calendar.delegates.SelectedDayItem
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 import com.privovik.squireui.widgets.calendar.delegates.UndisplayedDayItem
-import com.kizitonwose.calendarview.CalendarView
-import com.kizitonwose.calendarview.model.CalendarDay
-import com.kizitonwose.calendarview.model.DayOwner
-import com.kizitonwose.calendarview.model.InDateStyle
-import com.kizitonwose.calendarview.model.OutDateStyle
-import com.kizitonwose.calendarview.utils.Size
+import com.kizitonwose.calendar.view.CalendarView
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.OutDateStyle
+import com.kizitonwose.calendar.view.DaySize
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -58,9 +56,9 @@ class ScheduleCalendarWidget @JvmOverloads constructor(
 
     init {
         // Fixed at six padded rows so each month has the same height.
-        calendarView.updateMonthConfiguration(InDateStyle.ALL_MONTHS, OutDateStyle.END_OF_GRID, 6, true)
+        calendarView.outDateStyle = OutDateStyle.EndOfGrid
 
-        calendarView.daySize = Size(Int.MIN_VALUE, dimenPx(calendarView, R.dimen.ma_daySize))
+        calendarView.daySize = DaySize.SeventhWidth
 
         calendarView.monthHeaderBinder = MonthBinder()
         // An arrow is enabled only while the widget is enabled and the calendar can still scroll
@@ -96,10 +94,9 @@ class ScheduleCalendarWidget @JvmOverloads constructor(
         val endMonth = currentMonth.plusMonths(6)
         // Weeks start on the locale's first day.
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
-        calendarView.setupAsync(startMonth, endMonth, firstDayOfWeek) {
-            // Once the months are laid out, bring today into view
-            calendarView.z0(LocalDate.now())
-        }
+        calendarView.setup(startMonth, endMonth, firstDayOfWeek)
+        // Once the months are laid out, bring today into view
+        calendarView.scrollToDate(LocalDate.now())
     }
 
     /**
@@ -127,8 +124,8 @@ class ScheduleCalendarWidget @JvmOverloads constructor(
     ) : ItemProvider {
         override fun getDayItem(day: CalendarDay): DayItem {
             // A null currentTime leaves today null, so no day matches the first branch.
-            val today = currentTime()?.toLocalDate()
-            return if (day.owner == DayOwner.THIS_MONTH) {
+            val today = currentTime()?.date
+            return if (day.position == DayPosition.MonthDate) {
                 when {
                     // Today wins over every other state. It draws as the dot item, flagged when it
                     // is also the selected date, even if it falls before firstScheduleDate.

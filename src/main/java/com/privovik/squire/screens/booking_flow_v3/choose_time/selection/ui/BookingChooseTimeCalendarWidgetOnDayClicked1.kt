@@ -11,7 +11,7 @@ import java.time.LocalDate
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun BookingChooseTimeCalendarWidgetOnDayClicked1(
   widget: BookingChooseTimeCalendarWidget,
-  callback: (LocalDate, DayItem) -> Unit,
+  crossinline callback: (LocalDate, DayItem) -> Unit,
 ): (LocalDate, DayItem) -> Unit = { date, item ->
   // Day clicks are only forwarded while the widget has no blocking value set.
   if (widget.dayClickBlocker == null) callback(date, item)

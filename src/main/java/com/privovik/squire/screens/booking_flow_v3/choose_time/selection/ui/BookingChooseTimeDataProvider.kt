@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui
 
-import calendar.CalendarDay
+import com.kizitonwose.calendar.core.CalendarDay
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.squire.R
@@ -23,7 +23,7 @@ class BookingChooseTimeDataProvider(
     private val isGroupAppt: () -> Boolean?
 ) : ItemProvider {
 
-    override fun getItem(calendarDay: CalendarDay): DayItem {
+    override fun getDayItem(calendarDay: CalendarDay): DayItem {
         // Today is taken in the shop's zone, so past-day hiding follows the shop's date, not the
         // device's.
         val today = LocalDate.now(this.shopZoneId)
@@ -129,9 +129,9 @@ class BookingChooseTimeDataProvider(
                             else -> 0.0
                         }
                     ),
-                    image = image,
-                    calendarTextApptAvailabilityColor = calendarTextApptAvailabilityColor,
-                    selectedIcon = selectedIcon
+                    cellImage = image,
+                    textColor = calendarTextApptAvailabilityColor,
+                    bottomImage = selectedIcon
                 )
 
             }
@@ -211,9 +211,9 @@ class BookingChooseTimeDataProvider(
                             else -> 0.0
                         }
                     ),
-                    image = image,
-                    calendarTextApptAvailabilityColor = calendarTextApptAvailabilityColor,
-                    selectedIcon = selectedIcon
+                    cellImage = image,
+                    textColor = calendarTextApptAvailabilityColor,
+                    bottomImage = selectedIcon
                 )
             }
             else -> {

@@ -11,7 +11,7 @@ class DisableScroll2 : RecyclerView.SimpleOnItemTouchListener() {
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         // 1: the list is being dragged
         if (rv.scrollState == 1) {
-            rv.t0()
+            rv.stopScroll()
         }
         return false
     }

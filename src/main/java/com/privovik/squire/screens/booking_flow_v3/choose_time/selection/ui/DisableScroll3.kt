@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 
 /**
  * Swallows every fling: returning true tells RecyclerView the fling was handled, so no default
@@ -9,7 +9,7 @@ import com.kizitonwose.calendarview.CalendarView
  */
 class DisableScroll3(private val calendarView: CalendarView) : RecyclerView.OnFlingListener() {
     override fun onFling(velocityX: Int, velocityY: Int): Boolean {
-        this.calendarView.t0()
+        this.calendarView.stopScroll()
         return true
     }
 }

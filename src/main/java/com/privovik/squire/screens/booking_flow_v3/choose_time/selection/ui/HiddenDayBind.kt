@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui
 
-import calendar.CalendarDay
+import com.kizitonwose.calendar.core.CalendarDay
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 import kotlin.jvm.internal.Ref
 
@@ -17,9 +17,9 @@ internal class HiddenDayBind(
         // bind.
         val color = this.colorRef.element
 
-        viewCon.text.setTextColor(color)
+        viewCon.textView.setTextColor(color)
 
         //auto test tags
-        viewCon.dateCell.setAutoTestTags(item.dayAutoTestInfoItem)
+        viewCon.dayCell.setAutoTestTags(item.dayAutoTestInfoItem)
     }
 }

@@ -14,8 +14,8 @@ internal class HiddenDayBinderSetup(private val color: Color.ResColor) :
 
         // Stays 0 until onInit runs, so a bind before init would set color 0.
         val colorRef = Ref.IntRef()                        // hold int value for color type convert
-        binder.onInit = HiddenDayColorInit(colorRef, color)
+        binder.initBlock = HiddenDayColorInit(colorRef, color)
 
-        binder.onBind = HiddenDayBind(colorRef)
+        binder.bindBlock = HiddenDayBind(colorRef)
     }
 }

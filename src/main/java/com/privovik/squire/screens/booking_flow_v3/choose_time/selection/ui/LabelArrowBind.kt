@@ -6,17 +6,17 @@ import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 
 import kotlin.jvm.internal.Ref
 
-import calendar.DayModel
+import com.kizitonwose.calendar.core.CalendarDay
 
 internal class LabelArrowBind(
     private val drawableRef: Ref.ObjectRef<Drawable?>
-) : Function3<SquireViewContainer, DayModel, LabelArrowItem, Unit> {
+) : Function3<SquireViewContainer, CalendarDay, LabelArrowItem, Unit> {
 
     /**
      * Shows the preloaded arrow and clears padding and text, because a recycled cell may still
      * hold another day's number or padding.
      */
-    override fun invoke(container: SquireViewContainer, day: DayModel, item: LabelArrowItem) {
+    override fun invoke(container: SquireViewContainer, day: CalendarDay, item: LabelArrowItem) {
         // Drawable was loaded once by LabelArrowInit
         val drawable = drawableRef.element
 

@@ -5,13 +5,13 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import com.privovik.squire.R
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 
-import calendar.DayModel
+import com.kizitonwose.calendar.core.CalendarDay
 
 /**
  * Month cells get small vertical padding and a small start inset on the text, unlike week cells,
  * which use zero.
  */
-internal val MonthDayBind: Function3<SquireViewContainer, DayModel, MonthDayItem, Unit> =
+internal val MonthDayBind: Function3<SquireViewContainer, CalendarDay, MonthDayItem, Unit> =
     { container, _, item ->
         val context = container.view.context
 
@@ -52,5 +52,5 @@ internal val MonthDayBind: Function3<SquireViewContainer, DayModel, MonthDayItem
             )
         }
 
-        setAutoTestTags(dayCell, item.dayAutoTestInfoItem)
+        dayCell.setAutoTestTags(item.dayAutoTestInfoItem)
     }

@@ -4,12 +4,12 @@ import android.graphics.drawable.AnimatedVectorDrawable
 
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 
-import calendar.DayModel
+import com.kizitonwose.calendar.core.CalendarDay
 
 /**
  * Like MonthDayBind but with zero padding on the cell and on the text start.
  */
-internal val WeekDayBind: Function3<SquireViewContainer, DayModel, WeekDayItem, Unit> =
+internal val WeekDayBind: Function3<SquireViewContainer, CalendarDay, WeekDayItem, Unit> =
     { container, _, item ->
         val context = container.view.context
 
@@ -46,5 +46,5 @@ internal val WeekDayBind: Function3<SquireViewContainer, DayModel, WeekDayItem, 
             )
         }
 
-        setAutoTestTags(dayCell, item.dayAutoTestInfoItem)
+        dayCell.setAutoTestTags(item.dayAutoTestInfoItem)
     }
