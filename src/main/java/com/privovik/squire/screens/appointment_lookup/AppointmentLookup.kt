@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.appointment_lookup
 
-import concurrency.delay
+import kotlinx.coroutines.delay
 import navigation.Router
 import android.os.Parcelable
 import android.os.SystemClock

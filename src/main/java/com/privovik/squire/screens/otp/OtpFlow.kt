@@ -67,7 +67,7 @@ object OtpFlow {
 
     /**
      * add picks the title resource for adding a new phone or email rather than changing an
-     * existing one; both screens are always created hideable.
+     * existing one; both screens send the code as they open.
      */
     fun confirmScreen(confirm: ChangeToConfirm, add: Boolean): SquireFragmentScreen {
         return when (confirm) {
@@ -75,14 +75,14 @@ object OtpFlow {
                 OtpPhoneArgs(
                     title = Text.ResText(if (add) 2131952301 else 2131952300),
                     phone = confirm.phone,
-                    hideable = true,
+                    sendCodeInInit = true,
                 )
             )
             is ChangeToConfirm.Email -> Screens.Otp.confirmEmail(
                 OtpEmailArgs(
                     title = Text.ResText(if (add) 2131952297 else 2131952296),
                     email = confirm.email,
-                    hideable = true,
+                    sendCodeInInit = true,
                 )
             )
         }

@@ -111,7 +111,7 @@ object AppointmentAddPromo {
          */
         data class ApplyPromoCode(val saleOrderId: String, val promoCode: String) : Effekt<Deps, Msg> by Effekt.builder().launch(
             { deps ->
-                deps.appointmentsRepository.api.applyPromoCode(saleOrderId = saleOrderId, request = AddPromoCodeRequest(promoCode = promoCode)).let { result ->
+                deps.appointmentsRepository.api.applyPromoCode(saleOrderId = saleOrderId, request = AddPromoCodeRequest(code = promoCode)).let { result ->
                     Msg.AppointmentUpdatePromoCodedResult(
                         result = result
                     )

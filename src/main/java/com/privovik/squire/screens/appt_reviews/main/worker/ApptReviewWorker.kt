@@ -12,7 +12,7 @@ import com.privovik.squire.data.features.appointments.api.RateApptRequest
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import kotlinx.coroutines.withContext
-import qj.d_2
+import timber.log.Timber
 
 /**
  * Rates an appointment, or dismisses its review notification when there is no positive rating,
@@ -55,7 +55,7 @@ internal class ApptReviewWorker(context: Context,
                         customersRepository.dismissNotification(notificationId).getOrThrow()
                     }
                     else -> {
-                        d_2.a.e("Can't dismiss null notificationId for apptId: $apptId")
+                        Timber.e("Can't dismiss null notificationId for apptId: $apptId")
                         // Nothing to send, so failing is final; retrying would hit the same
                         // missing id.
                         return@withContext Result.failure()
@@ -66,10 +66,10 @@ internal class ApptReviewWorker(context: Context,
                 // it.
                 apptReviewsCache.remove(apptId)
                 if (shouldRate) {
-                    d_2.a.c("Appt $apptId rated '$rating' successfully: on retryCount: $runAttemptCount")
+                    Timber.d("Appt $apptId rated '$rating' successfully: on retryCount: $runAttemptCount")
                 }
                 else {
-                    d_2.a.c("Notification dismissed successfully: $notificationId")
+                    Timber.d("Notification dismissed successfully: $notificationId")
                 }
 
                 Result.success()
@@ -88,10 +88,10 @@ internal class ApptReviewWorker(context: Context,
 
                 val throwable = AppointmentReviewRatingException(msg, e)
                 if (shouldRetry) {
-                    d_2.a.a(throwable)
+                    Timber.d(throwable)
                     Result.retry()
                 } else {
-                    d_2.a.f(throwable)
+                    Timber.e(throwable)
                     // On giving up the cache entry is dropped as well, since no further attempt
                     // will clear it.
                     apptReviewsCache.remove(apptId)

@@ -7,8 +7,8 @@ import com.privovik.mvu.v2.Upd
  * The cards argument is ignored; only the loading flag changes, so cards already on screen stay
  * visible while loading.
  */
-class LoadCardsLoadingUpdate(private val state: CardsList.State) : (List<PaymentCard>) -> Upd<CardsList.State> {
-    override operator fun invoke(cards: List<PaymentCard>): Upd<CardsList.State> {
+class LoadCardsLoadingUpdate(private val state: CardsList.State) : (List<PaymentCard>) -> Upd<CardsList.State, CardsList.Msg, CardsList.Deps> {
+    override operator fun invoke(cards: List<PaymentCard>): Upd<CardsList.State, CardsList.Msg, CardsList.Deps> {
         return Upd(state.copy(isLoading = true), emptySet())
     }
 }

@@ -7,8 +7,8 @@ import com.privovik.mvu.v2.Upd
  * Replaces the list and points selected at the first default card; if none is default or the list
  * is empty, selected becomes null.
  */
-class LoadCardsResultUpdate(private val state: CardsList.State) : (List<PaymentCard>) -> Upd<CardsList.State> {
-    override fun invoke(cards: List<PaymentCard>): Upd<CardsList.State> {
+class LoadCardsResultUpdate(private val state: CardsList.State) : (List<PaymentCard>) -> Upd<CardsList.State, CardsList.Msg, CardsList.Deps> {
+    override fun invoke(cards: List<PaymentCard>): Upd<CardsList.State, CardsList.Msg, CardsList.Deps> {
         return Upd(
             state.copy(
                 isLoading = false,
