@@ -12,6 +12,8 @@ import androidx.appcompat.content.res.AppCompatResources
 sealed class Image : Parcelable {
     abstract fun toDrawable(context: Context): Drawable
 
+    fun asDrawable(context: Context): Drawable = toDrawable(context)
+
     data class ResImage(
         @DrawableRes val resId: Int,
     ) : Image() {

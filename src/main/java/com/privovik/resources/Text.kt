@@ -47,6 +47,8 @@ sealed class Text : Parcelable {
 
     fun toCharSequence(context: Context): CharSequence = render(context)
 
+    operator fun invoke(context: Context): CharSequence = render(context)
+
     data class AppearanceText(
         @StyleRes val appearance: Int,
         val text: Text

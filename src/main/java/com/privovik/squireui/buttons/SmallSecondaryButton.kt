@@ -70,17 +70,17 @@ class SmallSecondaryButton @JvmOverloads constructor(
     /**
      * Display the given [text].
      */
-    fun setText(text: Text?) = setText(text?.resolve(context))
+    fun setText(text: Text?): Unit = setText(text?.resolve(context))
 
     /**
      * Set the label text.
      */
-    fun setText(@StringRes resId: Int) = setText(Text.ResText(resId))
+    fun setText(@StringRes resId: Int): Unit = setText(Text.ResText(resId))
 
     /**
      * Set the label text.
      */
-    fun setText(text: String?) = setText(text?.let { Text.PlainText(it) })
+    fun setText(text: String?): Unit = setText(text?.let { Text.PlainText(it) })
 
     /**
      * Set the [text].

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.ComponentLoadingWithSuccessBinding
-import com.privovik.squireui.utils.awaitViewAnimatorEnd
+import com.privovik.squireui.utils.awaitViewAnimator
 import com.privovik.squireui.utils.getThemeColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -45,7 +45,7 @@ class SquireLoadingWithSuccessWidget @JvmOverloads constructor(
             .alpha(if (visible) 1f else 0f)
             .setDuration(duration)
         animator.start()
-        animator.awaitViewAnimatorEnd()
+        animator.awaitViewAnimator()
         // Set only after the animator ends, so a hidden view fades out before it stops taking
         // layout space.
         view.visibility = if (!visible) GONE else VISIBLE

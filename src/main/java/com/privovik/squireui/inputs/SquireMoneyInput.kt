@@ -36,7 +36,7 @@ constructor(
 	var currency: Currency? = null
 			set (v) {
 				field = v
-				binding.currencyLabel.text = v?.currencySymbol()
+				binding.currencyLabel.text = v?.let { currencySymbol(it) }
 			}
 	// The currency symbol is blanked so the field holds only the number, with no grouping and at
 	// most two decimals. For example, 1250 cents formats as "12.5" and 1200 cents as "12".
@@ -74,7 +74,7 @@ constructor(
 
 	private fun setFormattedCents (cents: Long) {
 		// trim() drops any space the pattern leaves where the blank symbol would sit.
-		binding.inputView.setText(formatter.format(cents.centsToDecimal()).trim())
+		binding.inputView.setText(formatter.format(centsToDecimal(cents)).trim())
 	}
 
 	override fun requestInputFocus() {
@@ -91,7 +91,7 @@ constructor(
 	// Returns null while no currency is set. Text that does not parse, including an empty field,
 	// gives zero in that currency rather than null.
 	override val inputValue: Money? get() =
-			currency?.let { c -> input.text?.toString()?.let { v -> v.parseMoney(c) ?: Money(cents = 0, currency = c) } }
+			currency?.let { c -> input.text?.toString()?.let { v -> parseMoney(v, c) ?: Money(cents = 0, currency = c) } }
 	
 	override fun setInputValueInternal (value: Money?) {
 		// With a non-blank hint the field is emptied so the hint shows. Without one it shows "0",

@@ -104,7 +104,7 @@ constructor (
 			// Int.MAX_VALUE means the field grows without limit and never scrolls inside itself.
 			// Only a bounded field gets a scroller, a scroll bar and the touch handler.
 			if (maxLines != Int.MAX_VALUE) {
-				input.scroller = Scroller(input.context)
+				input.setScroller(Scroller(input.context))
 				input.isVerticalScrollBarEnabled = true
 				input.movementMethod = ScrollingMovementMethod()
 				input.setOnTouchListener { view, _ ->
@@ -118,7 +118,7 @@ constructor (
 			else {
 				// Clears every piece set in the bounded case, so switching back to unlimited
 				// leaves no scrolling behaviour behind.
-				input.scroller = null
+				input.setScroller(null)
 				input.isVerticalScrollBarEnabled = false
 				input.movementMethod = null
 				input.setOnTouchListener(null)

@@ -20,7 +20,7 @@ class SquireRoundLabel @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, R.attr.squireRoundLabelStyle, R.style.SquireRoundLabelStyle) {
 
     private val iconView: ImageView = inflate(context, R.layout.squire_round_label, this)
-        .findViewById(R.id.squire_roundLabel_iconView)
+        .findViewById<ImageView>(R.id.squire_roundLabel_iconView)!!
 
     /**
      * This initializer sets the field without running the setter. The init block replaces it

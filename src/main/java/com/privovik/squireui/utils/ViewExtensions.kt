@@ -3,9 +3,11 @@ package com.privovik.squireui.utils
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.annotation.DimenRes
 import androidx.core.view.isVisible
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.textfield.TextInputLayout
@@ -47,3 +49,30 @@ fun Context.resolveAttrColor(@AttrRes attr: Int): Int = resolveColorAttr(attr)
 
 @ColorInt
 fun Context.getThemeColor(@AttrRes attr: Int): Int = resolveColorAttr(attr)
+
+@ColorInt
+fun Context.themeColor(@AttrRes attr: Int): Int = resolveColorAttr(attr)
+
+/**
+ * The style resource that the theme's text appearance attribute points at.
+ */
+fun Context.textAppearance(@AttrRes attr: Int): Int = resolveAttrResource(attr)
+
+/**
+ * The dimension in whole pixels.
+ */
+fun View.dimenPixels(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+
+/**
+ * Shows the text.
+ */
+fun TextView.applyText(value: CharSequence?) {
+    text = value
+}
+
+/**
+ * Shows the text only when it differs from the one shown, so an unchanged label is not laid out again.
+ */
+fun TextView.updateText(value: CharSequence?) {
+    if (text?.toString() != value?.toString()) text = value
+}

@@ -11,7 +11,8 @@ public data class HeaderListItem(
    val title: Text,
    val actionTitle: Text = Text.PlainText.EMPTY,
    val isLoading: Boolean = false,
-   override var decoration: Decoration = None
+   override var decoration: Decoration = None,
+   val onActionClick: () -> Unit = {}
 ) : SquireUniqueListItem(), HasDecoration {
    /**
     * Wraps the single decoration in a new one-element list on each read.

@@ -19,9 +19,9 @@ fun headerListItemDelegate(onClick: (String) -> Unit = {}) =
         bind {
             // Shimmer while the header is loading, otherwise show its texts
             if (item.isLoading) {
-                binding.root.startLoading()
+                binding.root.startPlaceholders()
             } else {
-                binding.root.stopLoading()
+                binding.root.stopPlaceholders()
                 // Texts are set only once loading ends, so a loading header keeps whatever texts
                 // the recycled view last showed.
                 binding.title.text = item.title.asText(context)
@@ -31,5 +31,5 @@ fun headerListItemDelegate(onClick: (String) -> Unit = {}) =
 
         // Releasing on recycle stops the loading state from carrying over into the next header
         // bound to this view.
-        onViewRecycled { binding.root.release() }
+        onViewRecycled { binding.root.stopShimmer() }
     }

@@ -1,6 +1,5 @@
 package com.privovik.squireui.list.delegates
 
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemIconTitleDetailBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 

@@ -1,6 +1,5 @@
 package com.privovik.squireui.list.delegates
 
-import com.privovik.squire.screens.appointment_list.adapter.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemIconTitleBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -38,7 +37,7 @@ fun iconTitleItemDelegate(
         }
         // This resets the shimmer so a reused view does not carry over a running animation.
         onViewRecycled {
-            binding.shimmer.resetShimmer()
+            binding.shimmer.stopShimmer()
         }
     }
 }

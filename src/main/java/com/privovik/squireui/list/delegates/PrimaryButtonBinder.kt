@@ -1,6 +1,5 @@
 package com.privovik.squireui.list.delegates
 
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.DelegateClickListener
 import com.privovik.squireui.databinding.ComponentPrimaryButtonIndicatorBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 

@@ -2,7 +2,6 @@ package com.privovik.squireui.list.delegates
 
 import com.privovik.resources.Image
 import com.privovik.resources.Text
-import com.privovik.squire.screens.auth_flow.sign_in.HideKeyboardClickListener
 import com.privovik.squireui.databinding.ComponentItemTripleActionBinding
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.Decoration

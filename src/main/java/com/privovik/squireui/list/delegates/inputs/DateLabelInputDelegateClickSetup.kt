@@ -1,7 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
+import com.privovik.squireui.list.delegates.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 import kotlin.jvm.internal.Lambda
 

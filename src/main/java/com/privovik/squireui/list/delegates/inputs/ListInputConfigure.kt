@@ -1,6 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.AdapterClickListener
+import com.privovik.squireui.list.delegates.AdapterClickListener
 import com.privovik.squireui.databinding.ComponentItemInputListBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda

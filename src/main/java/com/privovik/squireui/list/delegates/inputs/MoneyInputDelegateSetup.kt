@@ -3,7 +3,7 @@ package com.privovik.squireui.list.delegates.inputs
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import z4.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Runs the caller's setup first, then registers the payload binder and the detach action on the
@@ -12,7 +12,7 @@ import z4.a_2
 class MoneyInputDelegateSetup(
     private val setup: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
     private val onChange: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
-    private val inputSelector: (a_2) -> SquireInput<*>,
+    private val inputSelector: (ViewBinding) -> SquireInput<*>,
     private val onDetach: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
 ) : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 

@@ -5,7 +5,7 @@ import com.privovik.common.utils.AssertionException
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.list.decoration.Decoration
-import qj.BookingLogger
+import logging.BookingLogger
 import java.util.Currency
 
 /**

@@ -1,16 +1,15 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.alerts.ViewTexts
 import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import z4.a_2
+import androidx.viewbinding.ViewBinding
 
 class MoneyInputPayloadBinder(
     private val onChange: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
     private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
-    private val inputSelector: (a_2) -> SquireInput<*>,
+    private val inputSelector: (ViewBinding) -> SquireInput<*>,
 ) : (Any) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
@@ -31,18 +30,16 @@ class MoneyInputPayloadBinder(
         }
 
         input.setEditable((holder.item as InputListItem<String?>).isEditable)
-        input.setError(((holder.item as InputListItem<String?>)).error)
-            ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
+        input.setError(((holder.item as InputListItem<String?>)).error?.resolve(input.context))
         input.setHint(((holder.item as InputListItem<String?>)).hint)
-        input.title =
-            ((holder.item as InputListItem<String?>)).title.resolve(input.context)
-        input.setTitleHint((holder.item as InputListItem<String?>).titleHint)
-            ?.let { ViewTexts.resolve(input, "getContext(...)", it) }
+        input.setTitle(
+            ((holder.item as InputListItem<String?>)).title.resolve(input.context))
+        input.setTitleHint((holder.item as InputListItem<String?>).titleHint?.resolve(input.context))
         ((holder.item as InputListItem<String?>)).backgroundImage?.let {
             input.setInputBackground(it.asDrawable(input.context))
         }
         // The value is set last, after enabled state, error, hint, title and background are
         // applied.
-        input.setInputValue(((holder.item as InputListItem<String?>).inputValue))
+        (input as SquireInput<Any?>).setInputValue(((holder.item as InputListItem<String?>).inputValue))
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument callback that hands the captured holder to the handler.
  */
 class MultilineInputDelegateInlined3Bind(
-      val handler: Function1<AdapterDelegateViewBindingViewHolder<*>, Unit>,
-      val holder: AdapterDelegateViewBindingViewHolder<*>,
+      val handler: Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit>,
+      val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(0), Function0<Unit> {
    override fun invoke() {
       handler.invoke(holder)

@@ -5,12 +5,12 @@ import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
-import z4.a_2
+import androidx.viewbinding.ViewBinding
 
 class MultilineInputDelegateInlined3Changed(
-      val onChange: Function2<AdapterDelegateViewBindingViewHolder<*>, ItemChange?, Unit>,
-      val holder: AdapterDelegateViewBindingViewHolder<*>,
-      val findInput: Function1<a_2, SquireInput<*>>,
+      val onChange: Function2<AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?, Unit>,
+      val holder: AdapterDelegateViewBindingViewHolder<*, *>,
+      val findInput: Function1<ViewBinding, SquireInput<*>>,
 ) : Lambda<Unit>(1), Function1<List<Any>, Unit> {
    override fun invoke(payloads: List<Any>) {
       // Only the first payload is passed on, cast to ItemChange; an empty list means a full bind
@@ -44,6 +44,6 @@ class MultilineInputDelegateInlined3Changed(
       }
       // The value is set last, after enabled state and decorations are applied.
       val any = (holder.item as InputListItem<*>).inputValue
-      input.setInputValue(any)
+      (input as SquireInput<Any?>).setInputValue(any)
    }
 }

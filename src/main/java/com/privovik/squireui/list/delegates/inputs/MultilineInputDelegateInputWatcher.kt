@@ -5,7 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import kotlin.jvm.internal.Lambda
 
 internal class MultilineInputDelegateInputWatcher(
-      private val holder: AdapterDelegateViewBindingViewHolder<*>,
+      private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(1), Function1<Editable?, Unit> {
    override fun invoke(s: Editable?) {
       // The id is read, but this watcher always throws NullPointerException.

@@ -1,0 +1,74 @@
+package com.privovik.squireui.inputs
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import com.privovik.squireui.R
+
+/**
+ * Field for a one-time code: [input] takes the digits, and once it holds all of them the
+ * completion listener gets the code. While processing the digits hide under a looping spinner;
+ * an invalid code shows in the error colour and a valid one in the success colour.
+ */
+class VerificationCodeTextfield @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    enum class State { Idle, Processing, Invalid, Valid, Resent }
+
+    val input: SquireOtpView
+    val loopView: ImageView
+
+    private val errorColor = VerificationCodeTextfieldErrorColor(context, this)
+    private val idleColor = VerificationCodeTextfieldIdleColor(context, this)
+    private val successColor = VerificationCodeTextfieldSuccessColor(context, this)
+    private val transparent = VerificationCodeTextfieldTransparent(context, this)
+    private val textColor: Int
+    private var completionListener: ((String) -> Unit)? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.textfield_verification_code, this, true)
+        input = findViewById(R.id.verificationCodeInput)!!
+        loopView = findViewById(R.id.verificationCodeLoop)!!
+        textColor = input.currentTextColor
+        input.setHintTextColor(idleColor())
+        input.addTextChangedListener(afterTextChanged = { s ->
+            if (s != null && s.length == input.itemCount) completionListener?.invoke(s.toString())
+        })
+    }
+
+    fun setCompletionListener(listener: (String) -> Unit) {
+        completionListener = listener
+    }
+
+    fun setInputType(type: Int) {
+        input.inputType = type
+    }
+
+    fun setState(state: State) {
+        input.setTextColor(
+            when (state) {
+                State.Invalid -> errorColor()
+                State.Valid -> successColor()
+                State.Processing -> transparent()
+                else -> textColor
+            }
+        )
+        input.isEnabled = state != State.Processing && state != State.Valid
+        loopView.isVisible = state == State.Processing
+        if (state == State.Processing) {
+            AnimatedVectorDrawableCompat.create(context, R.drawable.avd_processing)?.let {
+                it.registerAnimationCallback(VerificationCodeTextfieldLoopAnimationTarget(this))
+                loopView.setImageDrawable(it)
+                it.start()
+            }
+        } else {
+            loopView.setImageDrawable(null)
+        }
+    }
+}
