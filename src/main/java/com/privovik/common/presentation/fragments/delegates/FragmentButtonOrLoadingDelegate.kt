@@ -59,9 +59,10 @@ class FragmentButtonOrLoadingDelegate(
             animation = owner.lifecycleScope.launch {
                 when (value) {
                     State.ShowLoading -> animateButtonToLoading()
-                    // The loading view stays up; its success mark (animateLoadingToSuccess) needs
-                    // SquireLoadingWithSuccessWidget, which is not in the build yet.
-                    State.ShowSuccess -> if (previous == State.ShowButton) animateButtonToLoading()
+                    State.ShowSuccess -> {
+                        if (previous == State.ShowButton) animateButtonToLoading()
+                        animateLoadingToSuccess()
+                    }
                     State.ShowButton -> animateLoadingOrSuccessToButton()
                 }
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.privovik.common.insets.BottomInsetConfig
 import com.privovik.common.insets.InsetsConfig
-import com.privovik.common.insets.createInsetsController
+import com.privovik.common.insets.applyInsetsWithConfig
 import com.privovik.common.presentation.R
 import com.privovik.squireui.buttons.SquareButton
 
@@ -126,9 +126,9 @@ internal class FragmentFabDelegate(
         // dp on a density of 3.0 that is 30 px.
         button.translationY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, button.dpOffset, button.resources.displayMetrics)
 
-        button.createInsetsController(
+        button.applyInsetsWithConfig(
             InsetsConfig(
-                bottomInsetConfig = BottomInsetConfig.defaultConfig,
+                bottomConfig = BottomInsetConfig.DEFAULT,
             )
         ) {
             // The button fades out while the keyboard is visible and fades back in when it closes.

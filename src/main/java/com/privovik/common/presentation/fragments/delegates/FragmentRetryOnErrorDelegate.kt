@@ -12,12 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.privovik.common.presentation.R
 import com.privovik.common.presentation.databinding.LayoutRetryOnErrorBinding
-import com.privovik.common.utils.bindingContext
+import com.privovik.common.utils.context
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.buttons.OutlineButton
 import com.google.android.material.textview.MaterialTextView
-import q9.g_2
 
 /**
  * Error overlay with an icon, a message and an optional action button. It starts hidden and is
@@ -46,19 +45,19 @@ class FragmentRetryOnErrorDelegate(
         val layout = rootView as LinearLayout
         // Each required child is looked up, and a missing one throws NullPointerException naming
         // its resource ID.
-        val retryButton = g_2.g(rootView, R.id.button) as OutlineButton?
+        val retryButton = rootView.findViewById<View>(R.id.button) as OutlineButton?
         if (retryButton != null) {
-            val iconView = g_2.g(rootView, R.id.icon) as ImageView?
+            val iconView = rootView.findViewById<View>(R.id.icon) as ImageView?
             if (iconView != null) {
-                val messageView = g_2.g(rootView, R.id.message) as MaterialTextView?
+                val messageView = rootView.findViewById<View>(R.id.message) as MaterialTextView?
                 if (messageView != null) {
-                    val binding: LayoutRetryOnErrorBinding = LayoutRetryOnErrorBinding(layout, retryButton, iconView, messageView)
+                    val binding: LayoutRetryOnErrorBinding = LayoutRetryOnErrorBinding.bind(layout)
                     val layoutParams: ViewGroup.MarginLayoutParams
                     if (container is CoordinatorLayout) {
                         // -2 is wrap content and 17 is center gravity, so the overlay is centered
                         // in every container type.
                         layoutParams = CoordinatorLayout.LayoutParams(-2, -2)
-                        (layoutParams as CoordinatorLayout.LayoutParams).c = 17
+                        (layoutParams as CoordinatorLayout.LayoutParams).gravity = 17
                     } else if (container is FragmentContainerView) {
                         layout.setTag(R.id.tag_retry_on_error_delegate_fragment, this.fragment)
                         layoutParams = FrameLayout.LayoutParams(-2, -2, 17)
@@ -72,20 +71,20 @@ class FragmentRetryOnErrorDelegate(
                         (layoutParams as ConstraintLayout.LayoutParams).apply {
                             // Constraining all four edges to the parent centers the view inside
                             // the ConstraintLayout.
-                            this.i = 0
-                            this.l = 0
-                            this.t = 0
-                            this.v = 0
+                            this.topToTop = 0
+                            this.bottomToBottom = 0
+                            this.startToStart = 0
+                            this.endToEnd = 0
                         }
                     }
                     layout.setLayoutParams(layoutParams)
                     // 4 is INVISIBLE: the view still takes up layout space, but it stays hidden
                     // until setVisible(true).
                     layout.setVisibility(4)
-                    iconView.setImageDrawable(this.icon.toDrawable(bindingContext(binding)))
+                    iconView.setImageDrawable(this.icon.toDrawable(binding.context))
                     // message is a var, but it is read only here, so changing it later takes
                     // effect only on the next createView.
-                    messageView.setText(message.getText(bindingContext(binding)))
+                    messageView.setText(message.toCharSequence(binding.context))
                     when (val button = this.button) {
                         is Button.None -> {
                             // 8 is GONE, so no space is kept for the button when there is no
@@ -96,8 +95,8 @@ class FragmentRetryOnErrorDelegate(
                             retryButton.setVisibility(0)
                             // Type 2 sends the click to this delegate's Button.Action.
                             retryButton.setOnClickListener(DelegateClickListener(this, 2))
-                            retryButton.setText(button.title.getString(bindingContext(binding)))
-                            retryButton.setIconDrawable(button.icon.toDrawable(bindingContext(binding)))
+                            retryButton.setText(button.title.getString(binding.context))
+                            retryButton.setIconDrawable(button.icon.toDrawable(binding.context))
                         }
                         else -> {}
                     }
