@@ -7,13 +7,13 @@ import android.widget.TextView
 
 import com.privovik.squireui.R
 
-import k.b_2
+import androidx.appcompat.app.AppCompatDialog
 
 class SquireGlobalErrorDialog(
     context: Context,
     private val message: String,
     private val dismissListener: DialogInterface.OnDismissListener,
-) : b_2(
+) : AppCompatDialog(
     context,
     R.style.ThemeOverlay_Square_DialogWhenLarge,
 ) {

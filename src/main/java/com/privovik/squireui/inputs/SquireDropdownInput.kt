@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.annotation.AttrRes
 import com.privovik.resources.Text
-import com.privovik.squire.screens.home.personalapp.welcome.ClickDispatcher
+import com.privovik.squireui.widgets.ClickDispatcher
 import com.privovik.squireui.databinding.InputSquireDropdownBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 
@@ -34,7 +34,7 @@ class SquireDropdownInput @JvmOverloads constructor(
     override val inputValue: String
         get() = binding.input.text.toString()
 
-    override fun setInputValueInternal(value: String) {
+    override fun setInputValueInternal(value: String?) {
         // Passing false sets the text without filtering, so the suggestion list does not open on
         // programmatic updates.
         binding.input.setText(value, false)

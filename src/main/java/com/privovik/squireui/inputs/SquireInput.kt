@@ -48,6 +48,7 @@ abstract class SquireInput<T>(
 
     private val hint: String?
     val inputContainer: FrameLayout = binding.inputContainer
+    protected val inputBinding: InputSquireBinding get() = binding
 
     @ColorInt
     val errorColor: Int

@@ -1,5 +1,6 @@
 package com.privovik.squireui.inputs
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -25,6 +26,10 @@ class SquireListInput @JvmOverloads constructor(
      */
     override val inputValue: List<SquireListItem>?
         get() = binding.list.adapter.listItems
+
+    fun setDelegates(delegates: List<AdapterDelegate<List<SquireListItem>>>) {
+        binding.list.setDelegates(*delegates.toTypedArray())
+    }
 
     override fun setInputValueInternal(value: List<SquireListItem>?) {
         // The hint shows only while the list is null or empty; it stays invisible, keeping its

@@ -137,9 +137,9 @@ class SquireRichInput @JvmOverloads constructor(
         if (value) {
             // The title hint is hidden while loading but is not shown again when loading stops.
             inputBinding.titleHint.isInvisible = true
-            inputBinding.loader.setLoading(true)
+            inputBinding.loader.isLoading = true
         } else {
-            inputBinding.loader.setLoading(false)
+            inputBinding.loader.isLoading = false
         }
     }
 

@@ -4,9 +4,9 @@ import android.os.SystemClock
 import logging.BookingLogger
 
 class ViewStateSetupHelperDelegate<State>(
-        viewId: String,
-        isViewReady: () -> Boolean,
-        renderPendingState: (State) -> Unit
+        viewId: String?,
+        isViewReady: (() -> Boolean)?,
+        renderPendingState: ((State) -> Unit)?
 ): ViewStateSetupHelper<State> {
     init {
         val initialTimeStamp = SystemClock.elapsedRealtime()

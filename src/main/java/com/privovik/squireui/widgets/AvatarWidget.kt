@@ -1,14 +1,14 @@
 package com.privovik.squireui.widgets
 
-import A6.G_2
-import A6.j_2
-import W1.a_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.privovik.squireui.R
 import com.privovik.squireui.utils.dpToPx
 import com.google.android.material.textview.MaterialTextView
@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView
 class AvatarWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private val initialsView = MaterialTextView(context).apply {
         gravity = Gravity.CENTER
-        background = a_2.b(context, R.drawable.squ_ic_stamp)
+        background = AppCompatResources.getDrawable(context, R.drawable.squ_ic_stamp)
     }
 
     private val avatarImage = AppCompatImageView(context)
@@ -81,7 +81,7 @@ class AvatarWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setAvatar(url: String?) {
         Glide.with(this)
                 .load(url)
-            .transform(j_2(), G_2(resources.getDimensionPixelSize(R.dimen.squ_margin_base_four)))
+            .transform(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(R.dimen.squ_margin_base_four)))
             .into(avatarImage)
     }
 

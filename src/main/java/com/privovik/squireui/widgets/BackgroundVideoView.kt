@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.Surface
 import android.view.TextureView
 import androidx.annotation.RawRes
-import qj.d_2
+import timber.log.Timber
 import java.io.IOException
 
 /**
@@ -101,7 +101,7 @@ class BackgroundVideoView @JvmOverloads constructor(context: Context, attrs: Att
             }
 
         } catch (ex: IOException) {
-            d_2.a.d("Failed to set video URL", ex)
+            Timber.d(ex, "Failed to set video URL")
         }
     }
 
@@ -109,7 +109,7 @@ class BackgroundVideoView @JvmOverloads constructor(context: Context, attrs: Att
      * Crop-to-fill scale: for a 1000x500 video in a 300x400 view, 300/2 = 150 < 400, so scale is
      * 400/500 = 0.8.
      */
-    private fun applyVideoScale(videoWidth: Int, videoHeight: Int) {
+    fun applyVideoScale(videoWidth: Int, videoHeight: Int) {
         // Sizes stay 0 until the video is known; this also avoids dividing by zero.
         if (videoWidth == 0 || videoHeight == 0){
             return
@@ -181,12 +181,14 @@ class BackgroundVideoView @JvmOverloads constructor(context: Context, attrs: Att
         /**
          * Restarts playback from the beginning, and only while attached.
          */
+        @JvmStatic
         fun resumePlayback(view: BackgroundVideoView){
            if (view.isAttachedToWindow){
                 view.setupPlayBack()
             }
         }
 
+        @JvmStatic
         fun resumePlaybackOnAttach(view: BackgroundVideoView) {
             if (view.isAttachedToWindow){
                 view.setupPlayBack()

@@ -15,12 +15,12 @@ public final class DigitClickListener implements View.OnClickListener {
   }
   @Override
   public final void onClick(View v) {
-    NumberKeyboard.OnNumberInput listener = this.keyboard.mListener;
+    NumberKeyboard.OnNumberInput listener = this.keyboard.getOnClick();
     if (listener != null) {
       String text = this.display.getText().toString();
       // Fails on text that is not a number
       Integer.parseInt(text);
-      listener.onNumberClicked();
+      listener.onDigitEntered();
     }
   }
 }

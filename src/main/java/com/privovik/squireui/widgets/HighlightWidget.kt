@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fullstory.FS
 import com.privovik.squireui.R
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 class HighlightWidget @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class HighlightWidget @JvmOverloads constructor(
         setBackgroundResource(R.drawable.widget_background)
         // The tint comes from the theme's colorPrimary, so the shared background drawable follows
         // the active theme.
-        backgroundTintList = ColorStateList.valueOf(ThemeUtils.resolveColor(context, R.attr.colorPrimary, "ThemeColor"))
+        backgroundTintList = ColorStateList.valueOf(MaterialColors.getColor(context, R.attr.colorPrimary, "ThemeColor"))
 
         ImageView(context).apply {
             FS.Resources_setImageResource(this, R.drawable.ic_squircle)

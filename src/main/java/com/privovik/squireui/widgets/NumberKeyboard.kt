@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.GridLayout
 import android.widget.TextView
-import com.privovik.squire.screens.home.personalapp.welcome.ClickDispatcher
 import com.privovik.squireui.R
 
 class NumberKeyboard @JvmOverloads constructor(

@@ -11,9 +11,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.privovik.squire.screens.home.personalapp.welcome.ClickDispatcher
 import com.privovik.squireui.R
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 class TopNotificationWidget @JvmOverloads constructor(
     context: Context,
@@ -21,8 +20,8 @@ class TopNotificationWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val hideHandler = Handler(Looper.getMainLooper())
-    private val hideRunnable = TopNotificationHideTask(this@TopNotificationWidget)
+    val hideHandler = Handler(Looper.getMainLooper())
+    val hideRunnable = TopNotificationHideTask(this@TopNotificationWidget)
 
     val interpolator = AccelerateDecelerateInterpolator()
 
@@ -30,7 +29,7 @@ class TopNotificationWidget @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setBackgroundColor(
-            ThemeUtils.getThemeColor(
+            MaterialColors.getColor(
                 context,
                 2130969943,
                 "PrimaryColor",

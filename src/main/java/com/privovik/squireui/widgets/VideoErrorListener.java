@@ -6,7 +6,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
   @Override
   public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
     String message = "MediaPlayer error: what=" + what + ", extra=" + extra;
-    qj.d_2.a.e(message);
+    timber.log.Timber.e(message);
     // Returning false reports the error as unhandled, so MediaPlayer goes on to its completion
     // handling.
     return false;

@@ -15,7 +15,7 @@ import com.privovik.squireui.list.decoration.None
  * @param decoration: the decoration of this item.
  */
 data class PrimaryButtonListItem(
-        private val id: String,
+        val id: String,
         val title: Text,
         override var decoration: Decoration = None,
         val isEnabled: Boolean = true

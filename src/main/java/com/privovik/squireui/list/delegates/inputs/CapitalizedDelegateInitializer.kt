@@ -20,11 +20,11 @@ internal class CapitalizedDelegateInitializer(
     override fun invoke(binding: AdapterDelegateViewBindingViewHolder<*, *>) {
         initializer(binding)
 
-        binding.setPayloadHandler(
+        binding.bind(
             PayloadBindingHandler(updateBinding, binding, inputSelector)
         )
 
-        binding.setClickListener(
+        binding.onViewRecycled(
             ClickHandlerCallback(onClick, binding)
         )
 

@@ -14,7 +14,7 @@ internal object DateLabelInputDelegateBind : Lambda<Unit>(2),
         // Sets the date pattern and icon, the fields specific to this item type; the shared input
         // fields are applied by the payload binder.
         val binding = holder.binding as ComponentItemInputDateLabelBinding
-        binding.root.setPatternRes((holder.item as DateLabelInputListItem).patternRes)
+        binding.root.patternRes = (holder.item as DateLabelInputListItem).patternRes
         // A null icon is passed through as null, clearing any icon left from a previously bound
         // item.
         binding.root.setIcon(

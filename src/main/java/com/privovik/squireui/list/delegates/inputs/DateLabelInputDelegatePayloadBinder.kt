@@ -18,11 +18,11 @@ public class DateLabelInputDelegatePayloadBinder(
         val change = if (payload.isNotEmpty()) payload[0] as ItemChange else null
         bindPayload.invoke(binding, change)
 
-        val input = inputGetter(binding.viewBinding)
+        val input = inputGetter(binding.binding)
         // Focus is requested only on a full bind, so partial payload updates never steal focus
         // again.
         if (payload.isEmpty()) {
-            val item = binding.item as InputListItem
+            val item = binding.item as InputListItem<*>
             if (item.shouldFocus) {
                 input.post(FocusInputRunnable(input))
             }
@@ -49,9 +49,9 @@ public class DateLabelInputDelegatePayloadBinder(
             input.setInputBackground(background.toDrawable(input.getContext()))
         }
         // Set last so the value is applied after editability, hint and title are in place.
-        input.setInputValue(
+        (input as SquireInput<Any?>).setInputValue(
             (
-                binding.item as InputListItem
+                binding.item as InputListItem<*>
                 ).inputValue,
         )
     }

@@ -13,13 +13,13 @@ internal class PayloadBindingHandler(
     private val updateBinding: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
     private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     private val inputSelector: (ViewBinding) -> SquireInput<*>
-) : (List<Any?>) -> Unit {
+) : (List<Any>) -> Unit {
 
     /**
      * An empty payload list means a full bind, and a non-empty one means a partial update. Only
      * the first payload is read, and it must be an ItemChange or the cast throws.
      */
-    override fun invoke(p1: List<Any?>) {
+    override fun invoke(p1: List<Any>) {
         updateBinding(binding, if (p1.isEmpty()) null else p1[0] as ItemChange)
 
         // The selected view is refreshed from the item on every bind, including partial updates.
@@ -31,18 +31,18 @@ internal class PayloadBindingHandler(
             input.post(FocusInputRunnable(input))
 
         input.setEditable((binding.item as InputListItem<*>).isEditable)
-        input.setError((binding.item as InputListItem<*>).getError()?.let {)
+        input.setError((binding.item as InputListItem<*>).error?.let {
             it.resolve(input.context)
-        }
-        input.setHint((binding.item as InputListItem<*>).getHint())
-        input.setTitle((binding.item as InputListItem<*>).getTitle().resolve(input.context))
-        input.setTitleHint((binding.item as InputListItem<*>).getTitleHint()?.resolve(input.context))
-        (binding.item as InputListItem<*>).getBackgroundImage()?.let {
+        })
+        input.setHint((binding.item as InputListItem<*>).hint)
+        input.setTitle((binding.item as InputListItem<*>).title.resolve(input.context))
+        input.setTitleHint((binding.item as InputListItem<*>).titleHint?.resolve(input.context))
+        (binding.item as InputListItem<*>).backgroundImage?.let {
             input.setInputBackground(it.toDrawable(input.context))
         }
 
         // The value is set last, after the editable state, error, hint and title are already
         // applied.
-        input.setInputValue((binding.item as InputListItem<*>).getInputValue())
+        (input as SquireInput<Any?>).setInputValue((binding.item as InputListItem<*>).inputValue)
     }
 }

@@ -39,7 +39,7 @@ fun RichInputBindDelegate(
             input.setInputBackground(image.toDrawable(input.context))
         }
         // Value is set last, after editability, hint and title are in place.
-        input.setInputValue((holder.item as InputListItem<*>).inputValue)
+        (input as SquireInput<Any?>).setInputValue((holder.item as InputListItem<*>).inputValue)
     }
 
     holder.onViewRecycled {

@@ -8,7 +8,7 @@ import com.privovik.squireui.list.decoration.Decoration
  * Equality covers every field, so any change, including focus or loading, makes the item differ.
  */
 public data class RichInputListItem(
-    private val id: String,
+    val id: String,
     override var decorations: List<Decoration> = emptyList(),
     override val title: Text,
     override val hint: Text,
@@ -16,35 +16,17 @@ public data class RichInputListItem(
     override val value: String? = null,
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
-    private val initialActionImage: Image? = null,
-    private val isLoading: Boolean = false,
-    private val isCompleted: Boolean = false,
+    val initialActionImage: Image? = null,
+    val isLoading: Boolean = false,
+    val isCompleted: Boolean = false,
     override val isFocused: Boolean = false,
+    val onActionClick: (String?) -> Unit = {},
 ) : InputListItem<String>() {
-
-    /**
-     * Decorations are mutable because setDecorations replaces them after creation.
-     */
-    override fun getDecorations(): List<Decoration> = decorations
 
     /**
      * The id is the item's identity key, so it must be unique within a list.
      */
     override val uniqueKey: String get() = id
-
-    override fun getBackgroundImage(): Image? = background
-
-    override fun getError(): Text? = error
-
-    override fun getHint(): Text = hint
-
-    override fun getTitle(): Text = title
-
-    override fun getInputValue(): String? = value
-
-    override fun isEditable(): Boolean = isEnabled
-
-    override fun shouldFocus(): Boolean = isFocused
 
     override fun setDecorations(decorations: ArrayList<Decoration>) {
         // The list is stored as given, not copied, so later changes to it show here.

@@ -13,7 +13,7 @@ fun RichInputSetup(
         override fun afterTextChanged(s: Editable?) {
             // Item is read at callback time, not setup time, because the holder gets rebound to
             // other items.
-            val id = (holder.item as RichInputListItem<*>).id
+            val id = (holder.item as RichInputListItem).id
             val txt = s?.toString()
             // Fires after every edit, including programmatic ones from setting inputValue during
             // bind.
@@ -26,7 +26,7 @@ fun RichInputSetup(
     })
 
     u.root.setOnActionClickListener {
-        val item = holder.item as RichInputListItem<*>
+        val item = holder.item as RichInputListItem
         // Passes the value held on the item, not the live text in the field.
         item.onActionClick(item.inputValue)
     }

@@ -9,13 +9,13 @@ val RichInputUpdater: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) 
     val a1 = binding.root
     // initial drawable for action, set only on a full bind
     if (change == null) {
-        (holder.item as RichInputListItem<*>).initialActionDrawable?.let {
+        (holder.item as RichInputListItem).initialActionImage?.let {
             // Skipped on payload updates so a partial change never resets the action drawable.
             a1.initialActionDrawable = it.toDrawable(a1.context)
         }
     }
 
-    a1.isLoading = (holder.item as RichInputListItem<*>).isLoading
+    a1.setLoading((holder.item as RichInputListItem).isLoading)
 
-    a1.isCompleted = (holder.item as RichInputListItem<*>).isCompleted
+    a1.completed = (holder.item as RichInputListItem).isCompleted
 }

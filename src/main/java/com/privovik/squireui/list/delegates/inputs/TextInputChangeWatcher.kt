@@ -13,7 +13,7 @@ internal class TextInputChangeWatcher(
      * new item.
      */
     override fun afterTextChanged(editable: Editable?) {
-        val id = holder.item.id
+        val id = (holder.item as TextInputListItem).id
         // A null Editable is passed on as a null value.
         val value = editable?.toString()
 

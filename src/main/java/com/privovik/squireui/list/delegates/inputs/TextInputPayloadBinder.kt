@@ -23,24 +23,24 @@ internal class TextInputPayloadBinder(
         val input = selectInput(binding)
 
         // Default focus behaviour unless the payload contains some change indicator
-        if (payload.isEmpty() && holder.item.shouldFocus) {
+        if (payload.isEmpty() && (holder.item as InputListItem<*>).shouldFocus) {
             input.post(TextInputFocusRunnable(input))
         }
 
         // Every getItem call reads the item currently bound to the holder, not one captured at
         // construction.
-        input.setEditable(holder.item.isEditable)
-        input.setError(holder.item.error?.resolve(input.context))
-        input.setHint(holder.item.hint)
+        input.setEditable((holder.item as InputListItem<*>).isEditable)
+        input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
+        input.setHint((holder.item as InputListItem<*>).hint)
 
-        input.setTitle(holder.item.title.resolve(input.context))
-        input.setTitleHint(holder.item.titleHint?.resolve(input.context))
+        input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
+        input.setTitleHint((holder.item as InputListItem<*>).titleHint?.resolve(input.context))
         // With no background image, the existing input background is left as it was.
-        holder.item.backgroundImage?.let { bgImage ->
+        (holder.item as InputListItem<*>).backgroundImage?.let { bgImage ->
             input.setInputBackground(bgImage.toDrawable(input.context))
         }
 
         // The value is written last, after editability, hint and title are set.
-        input.setInputValue(holder.item.inputValue)
+        (input as SquireInput<Any?>).setInputValue((holder.item as InputListItem<*>).inputValue)
     }
 }

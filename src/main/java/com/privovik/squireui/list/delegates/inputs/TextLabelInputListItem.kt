@@ -18,7 +18,8 @@ data class TextLabelInputListItem(
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
-    val icon: Image? = null
+    val icon: Image? = null,
+    val onClick: () -> Unit = {}
 ) : InputListItem<Text>() {
     /**
      * The id doubles as the unique key, so ids must be unique within a list.

@@ -2,7 +2,7 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.viewbinding.ViewBinding
-import com.privovik.common.utils.applyEditable
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 
@@ -10,12 +10,12 @@ class TextLabelInputListItemDelegateInlined3Bind(
     val onPayload: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit,
     val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     val inputSelector: (ViewBinding) -> Any
-) : kotlin.jvm.functions.Function1<List<Any?>, Unit> {
+) : (List<Any>) -> Unit {
     /**
      * An empty payload list means a full bind, and onPayload then gets null. Otherwise only the
      * first payload is passed on, cast to ItemChange, and any later ones are ignored.
      */
-    override fun invoke(p1: List<Any?>) {
+    override fun invoke(p1: List<Any>) {
         onPayload.invoke(
             holder,
             if (p1.isEmpty()) null else p1.get(0) as ItemChange
@@ -30,7 +30,7 @@ class TextLabelInputListItemDelegateInlined3Bind(
 
         // Editability and decorations are applied before the value, so setInputValue always runs
         // last. A null backgroundImage leaves the current background as it is.
-        input.applyEditable((holder.item as InputListItem<*>).isEditable)
+        input.setEditable((holder.item as InputListItem<*>).isEditable)
         input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
         input.setHint((holder.item as InputListItem<*>).hint)
         input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
@@ -38,6 +38,6 @@ class TextLabelInputListItemDelegateInlined3Bind(
         (holder.item as InputListItem<*>).backgroundImage?.let {
             input.setInputBackground(it.toDrawable(input.context))
         }
-        input.setInputValue((holder.item as InputListItem<*>).inputValue)
+        (input as SquireInput<Any?>).setInputValue((holder.item as InputListItem<*>).inputValue)
     }
 }

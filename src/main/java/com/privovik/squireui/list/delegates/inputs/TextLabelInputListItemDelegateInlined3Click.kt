@@ -8,7 +8,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 class TextLabelInputListItemDelegateInlined3Click(
     val onClick: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit,
     val holder: AdapterDelegateViewBindingViewHolder<*, *>
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke(): Unit {
         onClick.invoke(holder)
     }
