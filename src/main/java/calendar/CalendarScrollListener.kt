@@ -1,7 +1,7 @@
 package calendar
 
 import androidx.recyclerview.widget.RecyclerView
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 
 class CalendarScrollListener(
     private val calendarView: CalendarView,
@@ -12,13 +12,14 @@ class CalendarScrollListener(
         dy: Int,
     ) = Unit
 
-    override fun a(
-        newState: Int,
+    override fun onScrollStateChanged(
         recyclerView: RecyclerView,
+        newState: Int,
     ) {
-        // Only a settle to idle triggers u0.p(); per-frame onScrolled callbacks do nothing.
+        // Only a settle to idle tells the month scroll listener the visible month; per-frame onScrolled
+        // callbacks do nothing.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            calendarView.u0.p()
+            calendarView.findFirstVisibleMonth()?.let { calendarView.monthScrollListener?.invoke(it) }
         }
     }
 }
