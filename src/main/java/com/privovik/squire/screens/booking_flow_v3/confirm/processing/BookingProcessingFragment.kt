@@ -139,7 +139,7 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
 
         // The event is read through getOr(), so each result animation is launched once per event
         // rather than on every render.
-        loadingToResultAnimEvent?.getOr()?.let { result ->
+        loadingToResultAnimEvent?.getContentIfNotHandled()?.let { result ->
             when (result) {
                 is ProcessingResult.ProcessingFailed -> viewLifecycleOwner.lifecycleScope.launch {
                     TransitionManager.beginDelayedTransition(binding.root, null)
@@ -185,7 +185,7 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
             }
         }
 
-        backAnimEvent?.getOr()?.let {
+        backAnimEvent?.getContentIfNotHandled()?.let {
             // Fades the sheet out and slides the content down 32 dp together, then reports that
             // the back animation has finished so the screen can close.
             viewLifecycleOwner.lifecycleScope.launch {

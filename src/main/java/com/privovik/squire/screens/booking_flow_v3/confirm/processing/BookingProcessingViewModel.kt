@@ -15,7 +15,7 @@ class BookingProcessingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingProcessing.Deps
 ) : EffektViewModel<BookingProcessing.State, BookingProcessing.Msg, BookingProcessing.Deps>(
-    initial = BookingProcessing.State().withEffect(BookingProcessing.Effects.SubscribeToInputs),
+    init = BookingProcessing.State().withEffect(BookingProcessing.Effects.SubscribeToInputs),
     restore = BookingProcessing::restore,
     update = BookingProcessing::update,
     deps = deps,

@@ -20,10 +20,10 @@ suspend fun LottieAnimationView.awaitEnd() = suspendCancellableCoroutine<Unit> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Cancellation may arrive on any thread, so stopping is skipped off the main looper
             // and the animation then keeps running.
-            this.b()
+            this.cancelAnimation()
         }
     }
-    this.r0.Y.addListener(object : AnimatorListenerAdapter() {
+    this.addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             // Detached before resuming so a replay of the animation cannot resume this
             // continuation a second time.
