@@ -21,7 +21,7 @@ internal class BookingAgreementPromptsUpdate : (Msg, State) ->
         msg: Msg,
         state: State
     ): Upd<State, Msg, Deps> = state.run {
-        val promptStates = promptStates
+        val result = promptStates
         val hasPendingPromt = hasPendingPrompts
 
         when (msg) {
@@ -94,7 +94,7 @@ internal class BookingAgreementPromptsUpdate : (Msg, State) ->
                 // of results.
                 Upd(
                     state,
-                    mutableSetOf<Effekt<Msg, Deps>>(NavigationEffects.Exit(HandleOnDialogClosedEffects)).apply {
+                    mutableSetOf<Effekt<Deps, Msg>>(NavigationEffects.Exit(RouterSelector)).apply {
                         if (hasPendingPromt) {
                             add(
                                 Effects.NotifyParent(
@@ -105,7 +105,7 @@ internal class BookingAgreementPromptsUpdate : (Msg, State) ->
                             add(
                                 Effects.NotifyParent(
                                     Output.ApproveResult(
-                                        promptStates = promptStates
+                                        result = promptStates
                                     )
                                 )
                             )

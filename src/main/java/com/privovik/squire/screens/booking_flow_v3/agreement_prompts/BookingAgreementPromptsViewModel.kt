@@ -15,7 +15,7 @@ class BookingAgreementPromptsViewModel @Inject constructor(
 ) : EffektViewModel<BookingAgreementPrompts.State, BookingAgreementPrompts.Msg, BookingAgreementPrompts.Deps>(
     Upd(
         BookingAgreementPrompts.State(
-            deps.args.promptStates,
+            deps.args.promptsStates,
             0,
             false,
             false
