@@ -8,6 +8,7 @@ import com.privovik.common.network.authenticator.SessionTokenStorage
 import com.privovik.common.network.authenticator.TokenRefreshApi
 import com.privovik.common.network.authenticator.TokenStorage
 import com.privovik.common.network.interceptors.UserAgentInterceptor
+import com.privovik.squire.data.features.appointments.api.AppointmentsV3Api
 import com.privovik.squire.data.features.customers.api.CustomersV3Api
 import com.privovik.squire.data.network.di.providers.Auth401ListenerProvider
 import com.privovik.squire.data.network.di.providers.Auth401Notifier
@@ -23,7 +24,11 @@ import com.privovik.squire.data.network.di.providers.TokenRefreshApiProvider
 import com.privovik.squire.data.network.di.providers.UnauthorizedOkHttpClientProvider
 import com.privovik.squire.data.network.di.providers.UnauthorizedRetrofitProvider
 import com.privovik.squire.data.network.di.providers.UserAgentInterceptorProvider
+import com.privovik.squire.data.network.di.providers.api.v3.AppointmentsV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.CustomersV3ApiProvider
+import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.squire.screens.appt_reviews.headless.helper.SharedPrefApptReviewsCache
+import com.privovik.squire.screens.appt_reviews.main.worker.WorkerManagerConfigurationProvider
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import com.google.gson.Gson
@@ -102,9 +107,11 @@ class AppModule( application: Application ) : Module()
         // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
         bind( AlertShower.Inputs::class.java ).toInstance( AlertShower.Inputs() )
 
-        // WorkManager's configuration, which SquireApp hands to WorkManager: the default one until
-        // WorkerManagerConfigurationProvider (with the review worker's factory) is in the build
-        bind( androidx.work.Configuration::class.java ).toInstance( androidx.work.Configuration.Builder().build() )
+        // WorkManager's configuration, which SquireApp hands to WorkManager: its workers come from
+        // the review worker's factory, which rates appointments through the appointments API
+        bind( AppointmentsV3Api::class.java ).toProvider( AppointmentsV3ApiProvider::class.java ).providesSingleton()
+        bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java )
+        bind( androidx.work.Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java )
     }
 
     private companion object
