@@ -77,8 +77,6 @@ import com.privovik.squire.data.network.di.providers.api.v3.PayfacV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.ServicesV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.SignInV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.TimesApiProvider
-import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
-import com.privovik.squire.screens.appt_reviews.headless.helper.SharedPrefApptReviewsCache
 import com.privovik.surveys.manager.cache.SharedPrefSurveysCache
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.stripe.android.Stripe
@@ -159,7 +157,6 @@ class AppModule( application: Application ) : Module()
         // WorkManager's configuration, which SquireApp hands to WorkManager: its workers come from
         // the review worker's factory, which rates appointments through the appointments API
         bind( AppointmentsV3Api::class.java ).toProvider( AppointmentsV3ApiProvider::class.java ).providesSingleton()
-        bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java )
         bind( androidx.work.Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java )
     }
 
