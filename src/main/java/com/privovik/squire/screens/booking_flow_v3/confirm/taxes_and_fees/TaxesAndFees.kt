@@ -6,6 +6,7 @@ import android.os.Parcelable
 
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data.TaxesAndFeesArgs
 
+import com.privovik.mvu.v2.Upd
 import javax.inject.Inject
 
 import kotlinx.parcelize.Parcelize
@@ -29,5 +30,11 @@ object TaxesAndFees {
         val taxesAndFeesArgs: TaxesAndFeesArgs,
         router: Router
     )
+
+    /** A restored sheet shows the args it kept. */
+    fun restore(state: State): Upd<State, Msg, Deps> = Upd(state)
+
+    /** The sheet only shows its args: no message changes it. */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = Upd(state)
 
 }
