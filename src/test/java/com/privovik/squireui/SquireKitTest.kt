@@ -7,7 +7,17 @@ import android.view.View.MeasureSpec
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.privovik.common.Money
 import com.privovik.resources.toPlainText
+import com.privovik.squireui.inputs.SquireDropdownInput
+import com.privovik.squireui.inputs.SquireMoneyInput
+import com.privovik.squireui.inputs.SquireMultilineInput
+import com.privovik.squireui.inputs.SquireRichInput
+import com.privovik.squireui.inputs.VerificationCodeTextfield
+import com.privovik.squireui.list.delegates.PrimaryButtonIndicatorListItem
+import com.privovik.squireui.list.delegates.primaryButtonIndicatorItemDelegate
+import java.util.Currency
 import com.privovik.squireui.buttons.PrimaryButton
 import com.privovik.squireui.indicators.ProcessingIndicator
 import com.privovik.squireui.inputs.SquireEmailInput
@@ -134,6 +144,92 @@ class SquireKitTest {
         assertEquals("Book", button.text.toString())
         button.performClick()
         assertEquals("d", clicked?.uniqueKey)
+    }
+
+    @Test
+    fun newInputsTakeTextShowLabelAndError() {
+        val inputs = listOf(
+            SquireMultilineInput(activity) to "Ask for a fade",
+            SquireRichInput(activity) to "SPRING10",
+            SquireDropdownInput(activity) to "Downtown",
+        )
+        inputs.forEach { (input, text) ->
+            input.setTitle("Notes")
+            @Suppress("UNCHECKED_CAST")
+            (input as SquireInput<String>).setInputValue(text)
+            input.setError("Too long")
+
+            assertEquals("Notes", input.findViewById<TextView>(R.id.title)!!.text.toString())
+            assertEquals(text, input.inputValue)
+            assertEquals(SquireInput.State.Error("Too long"), input.state)
+            // Looked up under its own row: an input without an id gives its inner field an id
+            // offset from NO_ID, which may match another id of the kit.
+            val error = input.findViewById<View>(R.id.bottomTextContainer)!!.findViewById<TextView>(R.id.error)!!
+            assertEquals("Too long", error.text.toString())
+        }
+    }
+
+    @Test
+    fun moneyInputShowsCentsWithoutSymbolAndReadsThemBack() {
+        val usd = Currency.getInstance("USD")
+        val input = SquireMoneyInput(activity).apply { setTitle("Tip") }
+
+        // 1250 cents show as "12.5": no grouping, no currency symbol, at most two decimals.
+        input.setInputValue(Money(usd, 1250))
+        assertEquals("12.5", input.input.text.toString())
+        assertEquals(Money(usd, 1250), input.inputValue)
+
+        input.input.setText("7")
+        assertEquals(Money(usd, 700), input.inputValue)
+        input.setError("Too much")
+        assertEquals("Too much", input.findViewById<TextView>(R.id.error)!!.text.toString())
+    }
+
+    @Test
+    fun multilineCounterShowsOnlyNearTheLimit() {
+        val input = SquireMultilineInput(activity)
+        val counter = input.findViewById<TextView>(R.id.counter)!!
+        input.setInputValue("a".repeat(10))
+        assertEquals(View.INVISIBLE, counter.visibility)
+        // A value set within 300 ms of the last change is dropped, so the typed text stays.
+        input.setInputValue("a".repeat(85))
+        assertEquals(10, input.inputValue.length)
+        input.lastValueChangeTime = 0L
+        // The default limit is 100 and the counter shows once 20 or fewer characters remain.
+        input.setInputValue("a".repeat(85))
+        assertEquals(View.VISIBLE, counter.visibility)
+        assertEquals("15", counter.text.toString())
+    }
+
+    @Test
+    fun verificationCodeReportsTheCodeOnceComplete() {
+        val field = VerificationCodeTextfield(activity)
+        var code: String? = null
+        field.setCompletionListener { code = it }
+        field.input.setText("12345")
+        assertEquals(null, code)
+        field.input.setText("123456")
+        assertEquals("123456", code)
+
+        field.setState(VerificationCodeTextfield.State.Processing)
+        assertEquals(false, field.input.isEnabled)
+        assertEquals(View.VISIBLE, field.loopView.visibility)
+    }
+
+    @Test
+    fun buttonRowHandsItsClickOn() {
+        var clicked: PrimaryButtonIndicatorListItem? = null
+        val item = PrimaryButtonIndicatorListItem("pay", "Pay".toPlainText())
+        val adapter = ListDelegationAdapter<List<Any>>(primaryButtonIndicatorItemDelegate { clicked = it })
+        adapter.items = listOf(item)
+        val parent = LinearLayout(activity)
+        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+
+        val button = holder.itemView.findViewById<TextView>(R.id.button)!!
+        assertEquals("Pay", button.text.toString())
+        button.performClick()
+        assertEquals(item, clicked)
     }
 
     @Test
