@@ -49,7 +49,7 @@ class AuthManagerImpl @Inject constructor(
    */
   override val authState: AuthState
     get() = runBlocking {
-      authStateFlow.first()
+      authStateFlow.first { it != null }
 
       // Safe to assert because the flow only moves from null to non-null values.
       mutableAuthState.value!!

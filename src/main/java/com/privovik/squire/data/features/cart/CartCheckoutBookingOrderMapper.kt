@@ -43,14 +43,14 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
         shop = shop.toShop(),
         costs = BookingOrder.Costs(
             total = BookingOrder.Costs.Total(
-                total = Money(currency, breakdown.totalChargeAmount),
-                customerTotal = Money(
+                totalChargeAmount = Money(currency, breakdown.totalChargeAmount),
+                totalChargeAmountWithoutGiftCard = Money(
                     currency = currency,
                     cents = breakdown.totalChargeAmount - giftCardTotal,
                 )
             ),
             tips = BookingOrder.Costs.Tips(
-                total = Money(currency, tipsTotal)
+                amount = Money(currency, tipsTotal)
             ),
             promos = BookingOrder.Costs.Promos(
                 total = Money(
@@ -67,20 +67,20 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
                     membershipDiscount = Money(
                         currency = currency, cents = membershipDiscountTotal
                     ),
-                    manualDiscount = Money(
+                    unknownDiscount = Money(
                         currency = currency,
                         cents = breakdown.discountAmount - membershipDiscountTotal,
                     )
                 )
             ),
             giftCard = BookingOrder.Costs.GiftCard(
-                total = Money(currency, giftCardTotal)
+                amount = Money(currency, giftCardTotal)
             ),
             taxes = BookingOrder.Costs.Taxes(
                 total = Money(currency, taxAmount),
-                breakdown = breakdown.taxes.map { tax ->
+                taxesInfo = breakdown.taxes.map { tax ->
                     BookingOrder.Costs.Taxes.TaxInfo(
-                        total = Money(
+                        amount = Money(
                             currency = currency,
                             tax.amount,
                         ),
@@ -90,18 +90,18 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
             ),
             fees = BookingOrder.Costs.Fees(
                 breakdown = BookingOrder.Costs.Fees.Breakdown(
-                    bookingFee = Money(currency, breakdown.customerBookingFee)
+                    customerBookingFee = Money(currency, breakdown.customerBookingFee)
                 ),
                 total = Money(currency, breakdown.totalFee)
             ),
             refunds = BookingOrder.Costs.Refunds(
-                total = Money(currency, refundsTotal)
+                amount = Money(currency, refundsTotal)
             ),
         ),
         payingCustomer = payingCustomer?.toCustomer(),
         saleOrderId = items.firstOrNull()?.appointment?.saleOrderId,
         isCanceled = includedItems.any { it.appointment?.canceledBy != null },
-        items = includedItems.map { item ->
+        apptItems = includedItems.map { item ->
             val appt = item.appointment!!
             // Any tip option with a null percentage throws and fails the whole mapping rather than
             // being skipped. Items with no barber, or a barber absent from the map, get an empty
@@ -160,14 +160,14 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
                             name = name,
                             cost = Money(currency, cost),
                             costWithoutTaxes = Money(currency, costWithoutTaxes),
-                            addToPrice = taxes.any { tax -> tax.addToPrice },
+                            taxAddToPrice = taxes.any { tax -> tax.addToPrice },
                             duration = duration,
-                            desc = desc,
+                            description = desc,
                         )
                     }
                 },
                 duration = appt.duration,
-                itemId = appt.id,
+                appointmentId = appt.id,
                 confirmationCode = appt.confirmationCode,
                 costs = BookingOrder.ApptItem.BookedItem.Costs(
                     totalCost = Money(currency, appt.totalCost),
@@ -181,33 +181,33 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
                     totalCostWithoutTaxes = Money(currency, appt.totalCostWithoutTaxes),
                     taxAmount = Money(currency, item.taxAmount),
                     tipAmount = Money(currency, item.tipAmount),
-                    manualDiscountAmount = Money(
+                    unknownDiscountAmount = Money(
                         currency = currency, item.discountAmount - itemDiscount
                     ),
-                    membershipDiscountAmount = Money(
+                    membershipDiscount = Money(
                         currency = currency, itemDiscount,
                     ),
                     promoAmount = Money(currency, item.promoAmount),
                     refundedAmount = Money(currency, appt.refundedAmount),
                 ),
-                start = appt.dateTime.toShopDateTime(shop.timezone),
-                end = appt.endTime.toShopDateTime(shop.timezone),
+                dateTime = appt.dateTime.toShopDateTime(shop.zoneId),
+                endTime = appt.endTime.toShopDateTime(shop.zoneId),
                 tipInfo = TipInfo(
                     predefinedTips = listTips.map { it.copy(amount = Money(currency, 0)) },
                     currency = currency,
                     customTip = customTip,
                     selectedTip = predefinedTip ?: customTip,
-                    earlyTip = shop.earlyTipping == true,
-                    barberTipId = barberTip?.id,
+                    shopEarlyTipping = shop.earlyTipping == true,
+                    existingTipId = barberTip?.id,
                 ),
                 ratingInfo = BookingOrder.ApptItem.BookedItem.RatingInfo(
-                    allowRating = appt.allowAppointmentRating == true,
-                    rating = appt.appointmentRating
+                    allowAppointmentRating = appt.allowAppointmentRating == true,
+                    appointmentRating = appt.appointmentRating
                 ),
             )
         },
         paymentInfo = BookingOrder.PaymentInfo(
-            payment = payments.map { payment ->
+            payments = payments.map { payment ->
                 BookingOrder.PaymentInfo.Payment(
                     state = payment.state,
                     type = payment.type,
@@ -215,18 +215,18 @@ fun CartCheckoutResponse.toBookedOrder(): BookingOrder.Booked {
                         // Card details are mapped only when the payment carries card info; other
                         // payment types get null.
                         BookingOrder.PaymentInfo.Payment.CardInfo(
-                            lastFour = it.last4,
+                            last4 = it.last4,
                             brand = it.brand?.toCardBrand()
                         )
                     },
                     isApplePay = payment.isApplePay ?: false,
-                    isCaptured = payment.captured,
+                    captured = payment.captured,
                 )
             }
         ),
         canApplyPromotion = canApplyPromotion == true,
         canApplyLateTipping = canApplyLateTipping == true,
-        tipMap = availableTips?.map { (key, value) ->
+        barberAvailableTips = availableTips?.map { (key, value) ->
             key to value.map { tip ->
                 Tip.Predefined(
                     (tip.percentage ?: throw NullPointerException("percentage must not be null")).toInt(),

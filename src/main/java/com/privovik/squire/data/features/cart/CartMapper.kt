@@ -30,7 +30,7 @@ internal fun toPaymentRequest(
     paymentMethod: PaymentMethod,
     amountLeftForPayment: Long,
 ): CartRequest.PaymentRequest? = when (paymentMethod) {
-    is PaymentMethod.PaymentCard -> CartRequest.PaymentRequest(amount = amountLeftForPayment, paymentCardId = paymentMethod.cardId)
+    is PaymentMethod.PaymentCard -> CartRequest.PaymentRequest(amount = amountLeftForPayment, paymentCardId = paymentMethod.id)
     is PaymentMethod.GooglePay -> paymentMethod.paymentToken?.let {
         CartRequest.PaymentRequest(
             amount = amountLeftForPayment,
@@ -55,19 +55,19 @@ internal fun toCheckoutRequest(bookingInfo: BookingInfo, customerId: String): Ca
         is CustomerInfo.ExistingCustomer -> {
             val customer = bookingInfo.customerInfo.customer
             CartCheckoutRequest.Customer(
-                firstName = customer.name.firstName,
-                lastName = customer.name.lastName,
-                phone = customer.phone.formatE164(),
-                email = customer.email,
+                firstName = customer.name.firstName.orEmpty(),
+                lastName = customer.name.lastName.orEmpty(),
+                phone = customer.phone?.formatE164().orEmpty(),
+                email = customer.email.orEmpty(),
             )
         }
         is CustomerInfo.NewCustomer -> {
             bookingInfo.customerInfo.contactInformation.let { contactInformation ->
                 CartCheckoutRequest.Customer(
-                    firstName = contactInformation.firstName,
-                    lastName = contactInformation.lastName,
-                    phone = contactInformation.phone,
-                    email = contactInformation.email,
+                    firstName = contactInformation.firstName.orEmpty(),
+                    lastName = contactInformation.lastName.orEmpty(),
+                    phone = contactInformation.phone.orEmpty(),
+                    email = contactInformation.email.orEmpty(),
                 )
             }
         }
@@ -89,7 +89,7 @@ internal fun toCheckoutRequest(bookingInfo: BookingInfo, customerId: String): Ca
         customerId = customerId,
         customer = customer,
         isReservation = isReservation,
-        reservationOnly = reservationOnly,
+        isBookNoPay = reservationOnly,
     )
 }
 
@@ -97,7 +97,7 @@ internal fun BookingInfo.toCartRequest(customerId: String, addPayment: Boolean):
 {
     // This throws if apptsInfo is null. Orders with no selected tip add no tip entry, and a tip
     // may still carry a null barber id.
-    val tipsRequest = selection.apptsInfo!!.apptOrders.mapNotNull { order ->
+    val tipsRequest = selection.apptsInfo!!.apptsOrders.mapNotNull { order ->
         val tip = order.effectiveTipInfo?.selectedTip;
         tip?.let {
             val barberId = order.effectiveBarberInfo?.barberId
@@ -107,7 +107,7 @@ internal fun BookingInfo.toCartRequest(customerId: String, addPayment: Boolean):
             }
         }
     }
-    val appointmentRequest = selection.apptsInfo!!.apptOrders
+    val appointmentRequest = selection.apptsInfo!!.apptsOrders
         .map {
             val selectedBarberInfo = it.effectiveBarberInfo;
             val barberId = selectedBarberInfo?.barberId
@@ -153,12 +153,12 @@ internal fun BookingInfo.toCartRequest(customerId: String, addPayment: Boolean):
         tips = tipsRequest,
         appointments = appointmentRequest,
         promoCode = promoCode,
-        giftCardCode = giftCardCode,
-        paymentRequests = paymentMethods,
+        giftCard = giftCardCode,
+        payments = paymentMethods,
         action = rebook,
-        permalink = "Branded Android",
+        platform = "Branded Android",
         isReservation = isReservation,
-        reservationOnly = reservationOnly
+        isBookNoPay = reservationOnly
     )
 }
 /**
@@ -169,17 +169,17 @@ internal fun Try<*>.mapCartResponse(waitingListPlus:Boolean): Try<CartInfo>
 {
     return when(this)
     {
-        is Try.Failure<*> -> Try.Failure(
-            (this as Try.Failure<CartResponse>).error)
+        is Try.Failure -> Try.Failure(
+            this.error)
         is Try.Success<*> -> {
             val value = this.value as CartResponse;
             val shop = value.shop.toShop()
             // Only the first promo adjustment is used, for both the promo amount and the selected
             // code.
             val adjustment = value.adjustments.firstOrNull{it.type == CartResponse.Adjustment.Type.PROMO}
-            val timeZoneId = shop.zoneId
+            val timeZoneId = shop.timeZone
 
-            val promoInfo = value.promo?.toDeepLinkPromo(shopTimezone = timeZoneId)
+            val promoInfo = value.promo?.toDeepLinkPromo(zone = timeZoneId)
 
             val payment = value.payments.firstOrNull { it.type == CartResponse.Payment.Type.GIFT_CARD }
 
@@ -202,19 +202,19 @@ internal fun Try<*>.mapCartResponse(waitingListPlus:Boolean): Try<CartInfo>
             val outStandingCharge = if(waitingListPlus) value.breakdown.outstandingChargeAmount + waitingListFee - value.breakdown.customerBookingFee else value.breakdown.outstandingChargeAmount
 
             val cartOrderInfos = value.items.mapIndexed { indexOfAppt, item ->
-                val orderTipResponse = value.tips.find { tip -> tip.barberId == item.barber?.barberId }
+                val orderTipResponse = value.tips.find { tip -> tip.barberId == item.barber?.id }
                 val allTipAmount = (orderTipResponse?.amount)?.let {tip-> Money(value.currency, tip) }
 
                 // Only the first cart item for a given barber id gets firstApptWithBarber, so
                 // later items with the same barber are not flagged. Items with no barber match
                 // each other through a null id.
-                val apptNumWithBarber = value.items.indexOfFirst { items -> items.barber?.barberId == item.barber?.barberId }
+                val apptNumWithBarber = value.items.indexOfFirst { items -> items.barber?.id == item.barber?.id }
                 val firstApptWithBarber = apptNumWithBarber == indexOfAppt
 
                 CartInfo.OrderInfo(
                     barber = (item.barber)?.let {
                         Barber(
-                            barberId = it.barberId,
+                            id = it.id,
                             order = it.order,
                             name = Name(
                                 firstName = it.firstName,
@@ -226,21 +226,21 @@ internal fun Try<*>.mapCartResponse(waitingListPlus:Boolean): Try<CartInfo>
                             null,
                             false,
                             allowMultipleServices = it.allowMultipleServices ?: false,
-                            cancellationPolicyMin = it.advanceCancelMinutes ?: run {
+                            advanceCancelMinutes = it.advanceCancelMinutes ?: run {
                                 // A missing cancel window is logged and treated as 0 minutes.
-                                BookingLogger.warn("advanceCancelMinutes is null for barber ${it.barberId}")
+                                BookingLogger.warn("advanceCancelMinutes is null for barber ${it.id}")
                                 0L
                             },
-                            advanceBookingDays = it.advanceBookDays,
-                            canTipBeforeAppt = it.earlyTipping ?: false,
-                            canTipAfterAppt = it.lateTipping ?: false,
-                            canCancel = it.canCustomerCancel ?: false,
+                            advanceBookDays = it.advanceBookDays,
+                            earlyTipping = it.earlyTipping ?: false,
+                            lateTipping = it.lateTipping ?: false,
+                            canCustomerCancel = it.canCustomerCancel ?: false,
                             bookNoPay = it.bookNoPay ?: false,
                         )
                     },
-                    availableTips = item.availableTips?.map { tip -> Tip.Predefined(tip.percentage, Money(value.currency, tip.amount)) },
-                    selectedTip = item.defaultTip?.let { tip -> tip.percentage?.let { percentage -> Tip.Predefined(percentage, Money(value.currency, tip.amount)) } ?: Tip.Custom(Money(value.currency, tip.amount), null) },
-                    tipAmount = (item.tipAmount?.takeIf { it != 0L })?.let{amount -> Money(value.currency, amount)},
+                    predefinedTips = item.availableTips?.map { tip -> Tip.Predefined(tip.percentage!!, Money(value.currency, tip.amount)) },
+                    defaultTip = item.defaultTip?.let { tip -> tip.percentage?.let { percentage -> Tip.Predefined(percentage, Money(value.currency, tip.amount)) } ?: Tip.Custom(Money(value.currency, tip.amount), null) },
+                    selectedTipAmount = (item.tipAmount?.takeIf { it != 0L })?.let{amount -> Money(value.currency, amount)},
                     services = item.subItems.filter { it.type == "service" }.map {
                         // A service subitem without a referenceId throws here, which fails the
                         // whole mapping.
@@ -253,17 +253,17 @@ internal fun Try<*>.mapCartResponse(waitingListPlus:Boolean): Try<CartInfo>
                             description = it.description,
                             order = it.order,
                             null,
-                            prepaid = it.isPrepaidOnly,
+                            isPrepaidOnly = it.isPrepaidOnly,
                             cost = Money(value.currency, it.cost),
-                            duration = Duration.ofMinutes(it.duration),
+                            duration = Duration.ofMinutes(it.duration.toLong()),
                             rangeDisplayPrice = Service.RangeOfServices.CostRange(
                                 min = Money(value.currency, it.rangeDisplayPrice.min),
                                 max = Money(value.currency, it.rangeDisplayPrice.max),
                             ),
                         )
                     },
-                    allTipAmount = allTipAmount,
-                    firstApptWithBarber = firstApptWithBarber
+                    allTipsForThisBarber = allTipAmount,
+                    isFirstApptWithThisBarberInCart = firstApptWithBarber
                 )
             };
 
@@ -282,35 +282,35 @@ internal fun Try<*>.mapCartResponse(waitingListPlus:Boolean): Try<CartInfo>
 
             val priceInformation = PriceInformation(
                 null,
-                promoAmount = adjustment?.let { Money(shop.currency, it.amount) },
+                promoCodeAmount = adjustment?.let { Money(shop.currency, it.amount) },
                 giftCardAmount = payment?.let { Money(shop.currency, it.amount) },
                 membershipDiscountAmount = membershipDiscount?.let { Money(shop.currency, it) },
-                tipAmount = Money(shop.currency, value.items.sumOf {
+                tipsAmount = Money(shop.currency, value.items.sumOf {
                     // Items with no tip count as 0.
                     it.tipAmount ?: 0L;
                 }),
-                taxAmount = Money(shop.currency, value.taxAmount),
-                totalFees = Money(shop.currency, fees),
+                taxesAmount = Money(shop.currency, value.taxAmount),
+                feesAmount = Money(shop.currency, fees),
                 taxesAndFees = Money(shop.currency, value.taxAmount + fees),
                 bookingFee = Money(shop.currency, value.breakdown.customerBookingFee),
                 waitingListFee = Money(shop.currency, waitingListFee),
                 amountLeftForPayment = Money(shop.currency, value.breakdown.amountLeftForPayment),
-                outstandingCharge =  Money(shop.currency, outStandingCharge),
+                outstandingChargeAmount =  Money(shop.currency, outStandingCharge),
                 breakdownPrice = Money(shop.currency, value.breakdown.breakdownPrice),
-                servicesCostRange = Service.RangeOfServices.CostRange(
+                rangeDisplayPrice = Service.RangeOfServices.CostRange(
                     min = Money(value.currency, minServicesCost),
                     max = Money(value.currency, maxServicesCost),
                 )
             )
             Try.Success(
                 CartInfo(
-                    id = value.cartId,
-                    orderInfos = cartOrderInfos,
+                    cartId = value.id,
+                    ordersInfo = cartOrderInfos,
                     priceInformation = priceInformation,
-                    selectedPromoCode = adjustment?.name,
-                    promo = promoInfo,
-                    giftCardCode = payment?.giftCard?.code,
-                    cancellationPolicy = value.bookingInfo?.canCancelBefore?.toShopDateTime(timeZoneId),
+                    promoCode = adjustment?.name,
+                    deepLinkPromo = promoInfo,
+                    giftCard = payment?.giftCard?.code,
+                    canCancelBefore = value.bookingInfo?.canCancelBefore?.toShopDateTime(timeZoneId),
                     shop = shop
                 )
             )

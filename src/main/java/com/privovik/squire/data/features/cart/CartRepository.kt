@@ -10,33 +10,31 @@ class CartRepository @Inject constructor(
     val api: CartApi
 ){
 
-    suspend fun createCart(token: String, request: CartRequest, foundMissedAppointments: Boolean) =
-        mapCartResponse(api.createCart(token, request), foundMissedAppointments)
+    suspend fun createCart(shopId: String, request: CartRequest, foundMissedAppointments: Boolean) =
+        api.createCart(shopId, request).mapCartResponse(foundMissedAppointments)
 
     /**
-     * Builds a single appointment request, passing shopId as the shop service id; the promo is
-     * applied to the whole cart.
+     * Builds a single appointment request for the customer and barber; the promo is applied to the
+     * whole cart.
      */
     suspend fun createCartFromDeepLink(
-        token: String,
-        promoId: String,
         shopId: String,
-        barberId: String
+        promoId: String?,
+        barberId: String?,
+        customerId: String?
     ) =
-        mapCartResponse(
             api.createCartFromDeepLink(
-                token,
+                shopId,
                 CartRequestFromDeepLink(
                     promoId = promoId,
-                    appointmentRequests = listOf(
+                    appointments = listOf(
                         CartRequestFromDeepLink.AppointmentRequest(
-                            shopServiceId = shopId,
+                            customerId = customerId,
                             barberId = barberId
                         )
                     )
                 )
-            )
-        , false)
+            ).mapCartResponse(false)
 
     /**
      * Rebooking passes false for found missed appointments.
@@ -44,16 +42,16 @@ class CartRepository @Inject constructor(
     suspend fun checkout(shopId: String, cartId: String, cartCheckoutRequest: CartCheckoutRequest) =
         api.checkoutCart(shopId, cartId, cartCheckoutRequest)
 
-    suspend fun rebook(token: String) = mapCartResponse(api.rebookAppointment(token), false)
+    suspend fun rebook(rebookingId: String) = api.rebookAppointment(rebookingId).mapCartResponse(false)
 
     /**
      * Sends the new request through getCart with the existing cartId.
      */
     suspend fun updateCart(
-        token: String,
+        shopId: String,
         cartId: String,
         request: CartRequest,
         foundMissedAppointments: Boolean
     ) =
-        mapCartResponse(api.getCart(token, cartId, request), foundMissedAppointments)
+        api.getCart(shopId, cartId, request).mapCartResponse(foundMissedAppointments)
 }
