@@ -77,8 +77,6 @@ import com.privovik.squire.data.network.di.providers.api.v3.PayfacV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.ServicesV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.SignInV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.TimesApiProvider
-import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
-import com.privovik.squire.screens.appt_reviews.headless.helper.SharedPrefApptReviewsCache
 import com.privovik.surveys.manager.cache.SharedPrefSurveysCache
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.stripe.android.Stripe
@@ -138,7 +136,6 @@ class AppModule( application: Application ) : Module()
         bind( LogoutRequester::class.java ).toInstance( LogoutRequester() )
         bind( ReservationCodeStorage::class.java ).to( SharedPreferencesReservationCodeStorage::class.java ).singleton()
         bind( SurveysCache::class.java ).to( SharedPrefSurveysCache::class.java ).singleton()
-        bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java ).singleton()
         bind( AuthManagerImpl::class.java ).singleton()
         bind( AuthManager::class.java ).toProvider( AuthManagerProvider::class.java )
         bind( EnvironmentSwitcherCleaner::class.java ).to( FlagshipEnvironmentSwitcherCleaner::class.java )
