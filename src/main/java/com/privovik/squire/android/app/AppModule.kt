@@ -156,6 +156,7 @@ class AppModule( application: Application ) : Module()
         // WorkManager's configuration, which SquireApp hands to WorkManager: its workers come from
         // the review worker's factory, which rates appointments through the appointments API
         bind( AppointmentsV3Api::class.java ).toProvider( AppointmentsV3ApiProvider::class.java ).providesSingleton()
+        bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java ).singleton()
         bind( androidx.work.Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java )
     }
 
