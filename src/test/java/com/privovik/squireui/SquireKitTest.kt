@@ -3,6 +3,7 @@ package com.privovik.squireui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.EditText
 import android.view.View.MeasureSpec
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.privovik.common.Money
 import com.privovik.resources.toPlainText
+import com.privovik.squireui.inputs.InternationalPhoneTextWatcher
+import com.privovik.squireui.inputs.PhoneFormatListener
 import com.privovik.squireui.inputs.SquireDropdownInput
 import com.privovik.squireui.inputs.SquireMoneyInput
 import com.privovik.squireui.inputs.SquireMultilineInput
@@ -251,5 +254,19 @@ class SquireKitTest {
         val file = File("target/squire-kit.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(file.length() > 0)
+    }
+
+    @Test
+    fun phoneWatcherFormatsTheNumberAsTyped() {
+        val field = EditText(activity)
+        val seen = mutableListOf<String>()
+        field.addTextChangedListener(InternationalPhoneTextWatcher(activity, "US", 1).apply {
+            listener = object : PhoneFormatListener {
+                override fun onPhoneFormatted(formattedPhone: String) { seen += formattedPhone }
+            }
+        })
+        "6502530000".forEach { field.text.append(it) }
+        assertEquals("650-253-0000", field.text.toString())
+        assertEquals("650-253-0000", seen.last())
     }
 }

@@ -1,6 +1,7 @@
 package com.privovik.squireui.inputs;
 
-import Qa.f_2;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
@@ -11,8 +12,8 @@ import android.text.TextWatcher;
 
 public class InternationalPhoneTextWatcher implements TextWatcher {
   public int countryCode;
-  public Qa.a_2 formatter;
-  public final f_2 phoneUtil;
+  public AsYouTypeFormatter formatter;
+  public final PhoneNumberUtil phoneUtil;
   public boolean skipFormat;
   public boolean reformatting = false;
   public Editable currentText = null;
@@ -21,7 +22,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
   public PhoneFormatListener listener;
 
   public InternationalPhoneTextWatcher() {
-    this.phoneUtil = f_2.e();
+    this.phoneUtil = PhoneNumberUtil.getInstance();
     this.alwaysPrefix = true;
   }
 
@@ -33,7 +34,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
     if (countryIso == null || countryIso.length() == 0) {
       throw new IllegalArgumentException();
     }
-    this.phoneUtil = f_2.e();
+    this.phoneUtil = PhoneNumberUtil.getInstance();
     this.setCountry(countryCode, countryIso);
     this.alwaysPrefix = alwaysPrefix;
   }
@@ -109,7 +110,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
 
   public final String formatNumber(Editable s) {
     CharSequence text = s;
-    this.formatter.f();
+    this.formatter.clear();
     String prefix = "+" + this.countryCode;
     if (this.alwaysPrefix || s.length() > 0 && s.charAt(0) != '0') {
       text = prefix + s;
@@ -124,7 +125,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
       char nextChar = text.charAt(i);
       if (PhoneNumberUtils.isNonSeparator(nextChar)) {
         if (c != '\u0000') {
-          previousFormatted = this.formatter.i(c);
+          previousFormatted = this.formatter.inputDigit(c);
         }
 
         c = nextChar;
@@ -133,7 +134,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
 
     String withSpaces;
     if (c != '\u0000') {
-      withSpaces = this.formatter.i(c);
+      withSpaces = this.formatter.inputDigit(c);
     } else {
       withSpaces = previousFormatted;
     }
@@ -170,7 +171,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
 
         if (!this.replacingText) {
           this.skipFormat = true;
-          this.formatter.f();
+          this.formatter.clear();
         }
       }
 
@@ -191,7 +192,7 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
         }
 
         this.skipFormat = true;
-        this.formatter.f();
+        this.formatter.clear();
       }
 
     }
@@ -199,11 +200,11 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
 
   public final void setCountry(int countryCode, String countryIso) {
     this.countryCode = countryCode;
-    this.formatter = new Qa.a_2(countryIso);
-    this.formatter.f();
+    this.formatter = this.phoneUtil.getAsYouTypeFormatter(countryIso);
+    this.formatter.clear();
     if (this.currentText != null) {
       this.replacingText = true;
-      String digits = f_2.q(this.currentText);
+      String digits = PhoneNumberUtil.normalizeDigitsOnly(this.currentText);
       Editable text = this.currentText;
       text.replace(0, text.length(), digits, 0, digits.length());
       this.replacingText = false;

@@ -1,10 +1,9 @@
 package com.privovik.squireui.inputs
 
-import Bb.PhoneFormattedListener
 import com.privovik.common.parsePhone
 import com.privovik.squireui.databinding.InputSquirePhoneBinding
 
-class PhoneFormattedCallback(val binding: Any, val phoneInput: Any) : InternationalPhoneTextWatcher.OnPhoneFormattedListener, PhoneFormattedListener  {
+class PhoneFormattedCallback(val binding: Any, val phoneInput: Any) : InternationalPhoneTextWatcher.OnPhoneFormattedListener, PhoneFormatListener  {
 
     override fun onPhoneFormatted(formattedPhone: String) {
         // The casts throw ClassCastException unless the arguments are a SquirePhoneInput and an
