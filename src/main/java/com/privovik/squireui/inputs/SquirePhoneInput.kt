@@ -17,8 +17,9 @@ import com.privovik.squireui.databinding.InputSquirePhoneBinding
 import com.privovik.squireui.utils.setTextValue
 import com.privovik.squireui.widgets.CountryItem
 import com.privovik.squireui.widgets.SelectCountryWidget
-import phonenumber.PhoneNumber
-import phonenumber.PhoneUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
+import com.privovik.common.formatE164
 
 /**
  * Phone number input with a country picker; the entered digits are formatted by an international
@@ -54,7 +55,7 @@ class SquirePhoneInput @JvmOverloads constructor(
         inputContainer.addView(view)
         binding = InputSquirePhoneBinding.bind(view)
 
-        val phoneNumberUtil = PhoneUtil.instance()
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
 
         focusedBackground = GradientDrawable().apply {
             val strokeWidth = TypedValue.applyDimension(
@@ -209,11 +210,11 @@ class SquirePhoneInput @JvmOverloads constructor(
             binding.input.setText("")
         } else {
             val countryCodes = binding.countries.allPossiblePrefixes
-            val code = value.e164.removePrefix("+")
+            val code = value.formatE164().removePrefix("+")
             // A number the phone library rejects has no trustworthy country code, so the prefix is
             // found by matching the E.164 digits against the known prefixes, falling back to "1";
             // e.g. "+4479..." with "44" listed gives prefix "44" and number "79...".
-            val (prefix, number) = if (!PhoneUtil.instance().isValid(value)) {
+            val (prefix, number) = if (!PhoneNumberUtil.getInstance().isValidNumber(value)) {
                 val countryCode = countryCodes.firstOrNull { code.startsWith(it) } ?: "1"
                 val number = code.removePrefix(countryCode)
                 Pair(countryCode, number)
