@@ -106,8 +106,6 @@ object Screens {
 
         }
 
-        }
-
         /**
          * The account flow and the payment cards flow take no arguments; their fragments come from
          * the kind-coded and dedicated factories.
@@ -245,6 +243,8 @@ object Screens {
 
 
     object PersonalApp {
+
+        fun welcome() = PermissionsFragmentScreen("HomeWelcomeBarberFragment", SimpleScreenFactory(19))
 
         fun home(args: HomeBarberArgs): SquireFragmentScreen<*> =
             SquireFragmentScreen(args, "HomeBarberFragment") { HomeBarberFragment.newInstance(args) }

@@ -22,18 +22,185 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import android.graphics.Point
+import com.privovik.common.event.Event
+import com.privovik.common.event.ParcelableUnit
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.common.trymonad.Try
+import com.privovik.features.permissions.Permissions
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.features.appointments.Appointment
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
+import com.privovik.squire.data.features.barbers.Barber
+import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.customers.Customer
+import com.privovik.squire.data.features.search.storage.location.LocationFilter
+import com.privovik.squire.data.features.shops.Shop
+import com.privovik.squire.screens.home.appointments.HomeAppointments
+import com.privovik.squire.screens.home.appointments.data.HomeAppointmentsArgs
+import com.privovik.squire.screens.home.personalapp.barber.HomeBarber
+import com.privovik.squire.screens.home.personalapp.barber.HomeBarberArgs
+import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
+import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
 import logging.BookingLogger
 import navigation.Router
+import navigation.Screen
 
-internal class HomeMainFlow {
+internal object HomeMainFlow {
 
-    internal data class Inputs(
-        val appointmentSuccessfulEvents: Flow<String>,
-    )
+    /**
+     * The parent's channel into the home screen; the last input is kept, so it can be sent again.
+     */
+    internal class Inputs(
+        val appointmentSuccessfulEvents: Flow<String> = emptyFlow(),
+    ) {
+        val flow = MutableSharedFlow<Input>(replay = 1, extraBufferCapacity = 16)
+
+        suspend fun emit(input: Input) = flow.emit(input)
+
+        suspend fun reEmitLast() {
+            flow.replayCache.singleOrNull()?.let { flow.emit(it) }
+        }
+    }
+
+    interface ParentListener {
+        fun onHomeMainFlowOutput(output: Output)
+    }
+
+    /**
+     * Which app this is: the flagship and branded apps, or the personal app with the barber it is
+     * connected to (null while not connected).
+     */
+    data class State(
+        val appTypeInfo: AppTypeInfo,
+        val authState: AuthState? = null,
+        val buttonsState: ButtonState? = null,
+        val customerInfo: CustomerInfo? = null,
+        val scrollToTop: Event<ParcelableUnit>? = null,
+        val isCheckedIn: Boolean = false,
+    ) {
+        sealed class AppTypeInfo {
+            object FlagshipAndBrandedAppsInfo : AppTypeInfo()
+            data class PersonalAppInfo(val config: PersonalAppConfig?) : AppTypeInfo()
+        }
+
+        enum class ButtonState { Menu, SignInOrSignUp, SignIn, SignUp }
+
+        data class CustomerInfo(val name: Name, val avatarUrl: String?)
+    }
+
+    sealed class Input {
+        sealed class DeepLinkInput : Input() {
+            data class ReservationCode(val code: String) : DeepLinkInput()
+            data class AppointmentId(val id: String) : DeepLinkInput()
+        }
+        data class AppointmentBooked(val booking: BookingOrder.Booked) : Input()
+        object BookingFlowCompleted : Input()
+        data class LocationsFilteredChanged(val filter: LocationFilter, val items: List<Shop>) : Input()
+        object StartDefaultLaunch : Input()
+        object ScrollToTop : Input()
+        object Refresh : Input()
+        data class CustomerBookingSummaryUpdated(val summary: CustomerBookingSummary) : Input()
+        data class SetLocationFilter(val filter: LocationFilter) : Input()
+    }
+
+    sealed class Output {
+        object DeepLinkAuthError : Output()
+        object Loaded : Output()
+        object LocationsLoaded : Output()
+        object BarberWasDisconnected : Output()
+        data class LogoPositionLoaded(val point: Point?) : Output()
+        data class ReservationLoadingFailed(val throwable: Throwable) : Output()
+        data class BookAfterChoosingLocation(val openSearchLocation: Boolean = false) : Output()
+        data class BookAtSpecificShop(val shop: Shop) : Output()
+        data class BookAtSpecificShopAndBarber(val shop: Shop, val barber: Barber) : Output()
+        data class Rebook(val customerBooking: CustomerBookingSummary.CustomerBooking) : Output()
+
+        sealed class Navigation : Output() {
+            data class OpenAppointment(val appointment: Appointment.Booked) : Navigation()
+            data class OpenAppointments(val customerBookingSummary: CustomerBookingSummary?) : Navigation()
+            data class OpenWebView(val link: String, val title: String) : Navigation()
+            object OpenCreditCards : Navigation()
+            object OpenLookUpAppointment : Navigation()
+            object OpenProfile : Navigation()
+            object OpenSignInWithKyc : Navigation()
+            object OpenSignUpOrSignInChooser : Navigation()
+            object SignOut : Navigation()
+            object DisconnectFromBarber : Navigation()
+        }
+    }
 
     internal sealed interface Msg {
         data class OpenAppointment(val appointmentId: String) : Msg
         data class OpenRootScreen(val personalApp: PersonalAppConfig?) : Msg
+        object RefreshCustomer : Msg
+        data class CustomerUpdated(val customer: Customer?) : Msg
+        data class CustomerManuallyRefreshed(val result: Try<Customer>) : Msg
+        data class InputReceived(val input: Input) : Msg
+        data class AuthStateChanged(val authState: AuthState) : Msg
+        object ScrollToTop : Msg
+        object DeeplinkAuthError : Msg
+        data class ReservationLoaded(
+            val summary: CustomerBookingSummary,
+            val config: PersonalAppConfig?,
+            val confirmationCode: String?,
+        ) : Msg
+        data class AppointmentLoadingFailed(val error: Throwable) : Msg
+        data class OpenReservation(val code: String) : Msg
+        class OnAppointmentsClicked : Msg
+        class OnCreditCardsClicked : Msg
+        class OnSupportClicked : Msg
+        class OnProfileClicked : Msg
+        object OnDisconnectClicked : Msg
+        data class OnOpenWebViewClicked(val title: String, val url: String) : Msg
+        class OnSignInOrSignUpClicked : Msg
+        class OnSignOutClicked : Msg
+
+        sealed interface ChildOutput : Msg {
+            data class HomeAppointmentsOutput(val output: HomeAppointments.Output) : ChildOutput
+            data class HomeLocationsOutput(val output: HomeLocations.Output) : ChildOutput
+            data class HomeBarberOutput(val output: HomeBarber.Output) : ChildOutput
+            data class HomeWelcomeBarberOutput(val output: HomeWelcomeBarber.Output) : ChildOutput
+            data class SearchForProfessionalOutput(val output: SearchForProfessional.Output) : ChildOutput
+            data class PermissionsOutput(val output: Permissions.Output) : ChildOutput
+        }
+    }
+
+    /**
+     * The screen the home shows: the appointments when the customer has a booking, the shops
+     * otherwise; the personal app shows its barber, or the welcome screen until one is connected.
+     */
+    fun getMainScreen(summary: CustomerBookingSummary?, appTypeInfo: State.AppTypeInfo): Screen = when (appTypeInfo) {
+        is State.AppTypeInfo.FlagshipAndBrandedAppsInfo -> when (summary?.lastBooked) {
+            null -> Screens.Home.homeLocations()
+            else -> Screens.Home.homeAppointments(HomeAppointmentsArgs(summary))
+        }
+        is State.AppTypeInfo.PersonalAppInfo -> when (appTypeInfo.config) {
+            null -> Screens.PersonalApp.welcome()
+            else -> Screens.PersonalApp.home(HomeBarberArgs())
+        }
+    }
+
+    /**
+     * Connects the personal app to the barber of [config]: it is stored, and the barber's home
+     * becomes the root.
+     */
+    fun connectForPersonalApp(state: State, config: PersonalAppConfig): Upd<State, Msg, Deps> {
+        val newState = state.copy(appTypeInfo = State.AppTypeInfo.PersonalAppInfo(config))
+        return Upd(
+            newState,
+            setOf(
+                Effects.SavePersonalAppConfig(config),
+                NavigationEffects.NewRoot(getMainScreen(null, newState.appTypeInfo)) { router },
+            )
+        )
     }
 
     internal class Deps @Inject internal constructor(
@@ -46,7 +213,7 @@ internal class HomeMainFlow {
         internal val appointmentsRepository: com.privovik.squire.data.features.appointments.AppointmentsRepository,
         internal val analyticsService: com.privovik.common.analytics.AnalyticsService,
         internal val currentCustomerRepository: com.privovik.squire.data.features.customers.CurrentCustomerV3Repository,
-        private val customersRepository: com.privovik.squire.data.features.customers.CustomersRepository,
+        internal val customersRepository: com.privovik.squire.data.features.customers.CustomersRepository,
         internal val currentPersonalAppRepository: com.privovik.squire.data.repositories.CurrentPersonalAppRepository,
         internal val inAppReviewHelper: com.privovik.squire.screens.review.data.InAppReviewHelper,
         internal val npsSurveyHelper: com.privovik.squire.screens.surveys.headless.NpsSurveyHelper,
@@ -63,9 +230,61 @@ internal class HomeMainFlow {
         internal val dispatchersHolder: DispatchersHolder
     )
 
-    private object Effects {
-        val CheckAuthStateAndLaunchFirstScreen: suspend CoroutineScope.(Deps) -> Msg = { deps ->
-            when (val state = deps.authManager.authState()) {
+    internal object Effects {
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt({ deps -> deps.inputs.flow.map { Msg.InputReceived(it) } })
+
+        object SubscribeToCustomerUpdates : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.currentCustomerRepository.customerFlow.map { Msg.CustomerUpdated(it) }
+        })
+
+        object SubscribeToAuthState : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.authManager.authStateFlow.filterNotNull().map { Msg.AuthStateChanged(it) }
+        })
+
+        object RefreshCustomer : Effekt<Deps, Msg> by Effekt({ deps -> deps.refreshCustomer() })
+
+        object NotifyBookingFlowCompleted : Effekt<Deps, Msg> by Effekt({ deps -> deps.notifyBookingFlowCompleted() })
+
+        object OpenSupport : Effekt<Deps, Msg> by Effekt({ deps -> deps.openSupport() })
+
+        data class LoadReservation(
+            val code: String,
+            val openAfterLoading: Boolean = false,
+            val openAppointmentId: String? = null,
+        ) : Effekt<Deps, Msg> by Effekt({ deps ->
+            loadReservation(deps, code, null, openAfterLoading || openAppointmentId != null)
+        })
+
+        data class LoadAndOpenAppointment(val id: String) : Effekt<Deps, Msg> by Effekt({ deps -> deps.loadAndOpenAppointment(id) })
+
+        data class SendHomeLocationsInput(val input: HomeLocations.Input) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendHomeLocationsInput(input) })
+
+        data class NotifyParent(val output: Output, val interval: Long = 0) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.notifyParent(interval, output) })
+
+        data class SendAuthManagerOnKyc(val appointment: Appointment.Booked) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendAuthManagerOnKyc(appointment) })
+
+        data class SavePersonalAppConfig(val config: PersonalAppConfig) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.savePersonalAppConfig(config) })
+
+        /**
+         * Loads the booking summary of a reservation; [isDeeplink] asks to open the appointment
+         * of that code once loaded.
+         */
+        suspend fun loadReservation(deps: Deps, id: String?, shopId: String?, isDeeplink: Boolean): Msg =
+            when (val result = deps.appointmentsRepository.getBookingByConfirmationCode(id.orEmpty())) {
+                is Try.Success -> Msg.ReservationLoaded(
+                    summary = result.value,
+                    config = deps.currentPersonalAppRepository.currentConfig(),
+                    confirmationCode = id.takeIf { isDeeplink },
+                )
+                is Try.Failure -> Msg.AppointmentLoadingFailed(result.error)
+            }
+
+        val CheckAuthStateAndLaunchFirstScreen: Effekt<Deps, Msg> = Effekt { deps ->
+            when (val state = deps.authManager.authState) {
                 is AuthState.SignedOut -> {
                     // The "launched" key marks that the first signed-out launch already happened,
                     // so the install referrer is fetched at most once per install, and never after
@@ -78,7 +297,7 @@ internal class HomeMainFlow {
                         deps.sharedPreferences.edit {
                             putBoolean("launched", true)
                         }
-                        when (val value = deps.googlePlayReferrerService.fetchReferrer()) {
+                        when (val value = deps.googlePlayReferrerService.getInstallReferrer()) {
                             is GooglePlayReferrerResult.Error -> {
                                 BookingLogger.d("referrer error", value.error)
                                 openRootScreen(deps)
@@ -87,7 +306,7 @@ internal class HomeMainFlow {
                             is GooglePlayReferrerResult.WithReferrer -> {
                                 // A blank or missing appointment id in the referrer falls back to
                                 // the root screen instead of opening an empty appointment.
-                                value.data.appointmentId?.takeIf { it.isNotBlank() }?.let {
+                                value.utmFields.content?.takeIf { it.isNotBlank() }?.let {
                                     Msg.OpenAppointment(appointmentId = it)
                                 } ?: openRootScreen(deps)
                             }
@@ -98,7 +317,6 @@ internal class HomeMainFlow {
                 is AuthState.Kyc -> openScreenFor(
                     deps = deps,
                     reservationCode = state.reservationCode,
-                    initialRoute = null,
                     doesNeedToHaveAccountDuplicate = false,
                 )
                 is AuthState.SignedIn -> {
@@ -110,7 +328,6 @@ internal class HomeMainFlow {
                         openScreenFor(
                             deps = deps,
                             reservationCode = state.reservationCode,
-                            initialRoute = null,
                             doesNeedToHaveAccountDuplicate = false,
                         )
                     }
@@ -118,36 +335,14 @@ internal class HomeMainFlow {
             }
         }
 
+        /**
+         * Loads the reservation of [reservationCode]: its summary picks the main screen.
+         */
         suspend fun openScreenFor(
             deps: Deps,
             reservationCode: String,
-            initialRoute: InitialRoute?,
             doesNeedToHaveAccountDuplicate: Boolean,
-        ): Msg {
-            // An explicit route wins over one derived from the reservation code.
-            val route = initialRoute ?: reservationCode.toStartupRoute()
-            return Msg.OpenRootScreen(
-                personalApp(
-                    deps = deps,
-                    initialRoute = route,
-                    doesNeedToHaveAccountDuplicate = doesNeedToHaveAccountDuplicate,
-                ),
-            )
-        }
-
-        private fun personalApp(
-            deps: Deps,
-            initialRoute: InitialRoute?,
-            doesNeedToHaveAccountDuplicate: Boolean,
-        ): PersonalAppConfig? {
-            // Outside a personal app build the message carries null, so no personal app config
-            // reaches the root screen.
-            if (!deps.isPersonalApp.value) return null
-            return PersonalAppConfig(
-                doesNeedToHaveAccountDuplicate = doesNeedToHaveAccountDuplicate,
-                initialRoute = initialRoute ?: deps.currentPersonalAppRepository.extractInitialRoute(),
-            )
-        }
+        ): Msg = loadReservation(deps, reservationCode, null, false)
 
         // Config of the personal app, or null when this is not a personal app build
         fun personalAppConfig(
@@ -174,8 +369,8 @@ internal class HomeMainFlow {
         // Runs only when no activity is shown, so icon components are switched while the UI is
         // hidden. collectLatest drops work still pending for an older signal when a new one
         // arrives.
-        val ControlAppIconChanges: suspend CoroutineScope.(Deps) -> Unit = { deps ->
-            deps.currentActivityWatcher.activities()
+        val ControlAppIconChanges: Effekt<Deps, Msg> = Effekt { deps ->
+            deps.currentActivityWatcher.currentActivityFlow
                 // Signals each moment when no activity is shown
                 .mapNotNull {
                     // Maps a null activity to Unit and drops non-null ones, turning the stream
@@ -185,7 +380,7 @@ internal class HomeMainFlow {
                 .collectLatest {
                     // NonCancellable lets the disable-then-enable sequence finish once begun;
                     // cancelling midway could leave every prefixed icon disabled.
-                    withContext(deps.dispatchersHolder.dispatcher() + NonCancellable) {
+                    withContext(deps.dispatchersHolder.io + NonCancellable) {
                         val currentConfig = deps
                             .currentPersonalAppRepository
                             .currentConfig()
@@ -195,10 +390,10 @@ internal class HomeMainFlow {
                                 // A failed barber lookup gives a null icon name, which later leads
                                 // to the generic icon fallback.
                                 deps.barbersRepository
-                                    .getBarber(id = it.barberId)
+                                    .getBarber(barberId = it.barberId)
                                     .getOrNull()
                                     ?.name
-                                    ?.iconName
+                                    ?.firstName
                             }
                         val packageManager = deps.context.packageManager
                         val packageName = deps.context.packageName

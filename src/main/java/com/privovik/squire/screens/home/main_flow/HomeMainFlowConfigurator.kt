@@ -73,7 +73,7 @@ class HomeMainFlowConfigurator(
           navigationDrawer.avatarView.setState(
                SquireAvatarView.State.Load(
                     initials = customerInfo?.name?.initials.orEmpty(),
-                    avatarUrl = customerInfo?.photoUrl
+                    avatarUrl = customerInfo?.avatarUrl
                )
           )
      }

@@ -38,7 +38,7 @@ import logging.BookingLogger
  * turns each message into a new state and a set of effects. Child screens report back through the
  * listener methods at the bottom, and each of those only dispatches a ChildOutput message.
  */
-class HomeMainFlowViewModel @Inject constructor(
+internal class HomeMainFlowViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: HomeMainFlow.Deps
 ): EffektViewModel<State, Msg, HomeMainFlow.Deps>(
@@ -110,10 +110,7 @@ class HomeMainFlowViewModel @Inject constructor(
                             BookingLogger.reportError(AssertionException("Failed requirement"))
                             Upd(
                                 model = state,
-                                AlertEffects.ShowError(
-                                    errorCause = error,
-                                    onCloseClick = {}
-                                )
+                                AlertEffects.ShowError(error) { alertInputs to errorDelegate }
                             )
                         }
                     }
@@ -128,7 +125,7 @@ class HomeMainFlowViewModel @Inject constructor(
                     model = state,
                     Effects.LoadAndOpenAppointment(id = input.id)
                 )
-                is Input.AppointmentBooked -> with(input.booking.items.first() as BookingOrder.ApptItem.BookedItem) {
+                is Input.AppointmentBooked -> with(input.booking.apptItems.first() as BookingOrder.ApptItem.BookedItem) {
                     // The first item of the booking is treated as a booked item. Its confirmation
                     // code loads the reservation, and its item id picks the appointment to open
                     // once loading ends.
@@ -136,7 +133,7 @@ class HomeMainFlowViewModel @Inject constructor(
                         model = state,
                         Effects.LoadReservation(
                             code = confirmationCode,
-                            openAppointmentId = this.itemId
+                            openAppointmentId = this.appointmentId
                         )
                     )
                 }
@@ -172,8 +169,8 @@ class HomeMainFlowViewModel @Inject constructor(
                     else -> Upd(
                         state,
                         NavigationEffects.NewRoot(
-                            mainScreen = HomeMainFlow.getMainScreen(input.summary, state.appTypeInfo),
-                            fullScreenHost = { }
+                            screen = HomeMainFlow.getMainScreen(input.summary, state.appTypeInfo),
+                            routerProvider = { router }
                         )
                     )
                 }
@@ -196,14 +193,14 @@ class HomeMainFlowViewModel @Inject constructor(
                         is AuthState.SignedOut -> null
                         is AuthState.SignedIn -> msg.authState.user.let { customer ->
                             State.CustomerInfo(
-                                name = Name(first = customer.firstName, last = customer.lastName),
-                                avatarUrl = customer.avatar?.thumbnail
+                                name = Name(firstName = customer.firstName, lastName = customer.lastName),
+                                avatarUrl = customer.photos.firstOrNull()?.thumbnail
                             )
                         }
                         is AuthState.Kyc -> msg.authState.user.let { customer ->
                             State.CustomerInfo(
-                                name = Name(first = customer.firstName, last = customer.lastName),
-                                avatarUrl = customer.avatar?.thumbnail
+                                name = Name(firstName = customer.firstName, lastName = customer.lastName),
+                                avatarUrl = customer.photos.firstOrNull()?.thumbnail
                             )
                         }
                     },
@@ -217,7 +214,7 @@ class HomeMainFlowViewModel @Inject constructor(
             is Msg.DeeplinkAuthError -> Upd(
                 state,
                 setOf(
-                    AlertEffects.ShowAlert(Text.ResText(2131951995), AlertType.Error) {},
+                    AlertEffects.ShowAlert(Text.ResText(2131951995), AlertType.Error) { alertInputs },
                     Effects.NotifyParent(Output.DeepLinkAuthError)
                 )
             )
@@ -229,7 +226,7 @@ class HomeMainFlowViewModel @Inject constructor(
                 // The effects go into a set, so they are unordered and the same effect is never
                 // added twice. The parent learns of the load only when a last booking exists. The
                 // new root is always sent.
-                val effects = buildSet<Effekt> {
+                val effects = buildSet<Effekt<HomeMainFlow.Deps, Msg>> {
                     (msg.summary.lastBooked)?.let { bookingDetails ->
                         Effects.NotifyParent(Output.Loaded)
                     }?.let { add(it) }
@@ -245,8 +242,8 @@ class HomeMainFlowViewModel @Inject constructor(
                     }
                     add(
                         NavigationEffects.NewRoot(
-                            mainScreen = HomeMainFlow.getMainScreen(msg.summary, newState.appTypeInfo),
-                            fullScreenHost = { }
+                            screen = HomeMainFlow.getMainScreen(msg.summary, newState.appTypeInfo),
+                            routerProvider = { router }
                         )
                     )
 
@@ -276,7 +273,7 @@ class HomeMainFlowViewModel @Inject constructor(
             is Msg.AppointmentLoadingFailed -> Upd(
                 state,
                 setOf(
-                    AlertEffects.ShowError(errorCause = msg.error) {},
+                    AlertEffects.ShowError(msg.error) { alertInputs to errorDelegate },
                     Effects.NotifyParent(Output.ReservationLoadingFailed(msg.error))
                 )
             )
@@ -286,33 +283,33 @@ class HomeMainFlowViewModel @Inject constructor(
             )
             is Msg.OpenAppointment -> Upd(
                 model = state,
-                Effects.LoadAndOpenAppointment(id = msg.id)
+                Effects.LoadAndOpenAppointment(id = msg.appointmentId)
             )
             is Msg.OpenRootScreen -> {
                 // Flagship and branded apps always build the root without a config. A non-null
                 // config is only reported, and it is never stored.
                 if (state.appTypeInfo is State.AppTypeInfo.FlagshipAndBrandedAppsInfo) {
-                    if (msg.config != null) {
+                    if (msg.personalApp != null) {
                         BookingLogger.reportError(AssertionException("PersonalAppConfig should be null for FlagshipAndBrandedAppsInfo"))
                     }
                     Upd(
                         model = state,
-                        effect = NavigationEffects.NewRoot(
-                            mainScreen = HomeMainFlow.getMainScreen(null, state.appTypeInfo),
-                            fullScreenHost = { }
+                        NavigationEffects.NewRoot(
+                            screen = HomeMainFlow.getMainScreen(null, state.appTypeInfo),
+                            routerProvider = { router }
                         )
                     )
                 } else {
                     // The personal app stores the given config before building the root, so the
                     // main screen reflects it. A null config resets it to the unconnected state.
                     state.copy(
-                        appTypeInfo = State.AppTypeInfo.PersonalAppInfo(msg.config)
+                        appTypeInfo = State.AppTypeInfo.PersonalAppInfo(msg.personalApp)
                     ).let { newState ->
                         Upd(
                             model = newState,
-                            effect = NavigationEffects.NewRoot(
-                                mainScreen = HomeMainFlow.getMainScreen(null, newState.appTypeInfo),
-                                fullScreenHost = { }
+                            NavigationEffects.NewRoot(
+                                screen = HomeMainFlow.getMainScreen(null, newState.appTypeInfo),
+                                routerProvider = { router }
                             )
                         )
                     }
@@ -339,19 +336,19 @@ class HomeMainFlowViewModel @Inject constructor(
                             )
                         }
                         is HomeAppointments.Output.Rebook -> Upd(
-                            state, Effects.NotifyParent(Output.Rebook(summary = output.booking))
+                            state, Effects.NotifyParent(Output.Rebook(output.customerBooking))
                         )
                         is HomeAppointments.Output.Refresh -> Upd(
                             model = state.copy(scrollToTop = Event(ParcelableUnit)),
-                            effect = Effects.CheckAuthStateAndLaunchFirstScreen
+                            Effects.CheckAuthStateAndLaunchFirstScreen
                         )
                         is HomeAppointments.Output.OpenAppointment -> Upd(
                             state,
-                            Effects.NotifyParent(Output.Navigation.OpenAppointment(output.booked))
+                            Effects.NotifyParent(Output.Navigation.OpenAppointment(output.appointment))
                         )
                         is HomeAppointments.Output.ViewAppointments -> Upd(
                             state,
-                            Effects.NotifyParent(Output.Navigation.OpenAppointments(output.summary))
+                            Effects.NotifyParent(Output.Navigation.OpenAppointments(output.customerBookingSummary))
                         )
                     }
                     is Msg.ChildOutput.SearchForProfessionalOutput -> {
@@ -365,9 +362,9 @@ class HomeMainFlowViewModel @Inject constructor(
                                 is SearchForProfessional.Output.TryToConnectAgain -> {
                                     Upd(
                                         model = state,
-                                        effect = NavigationEffects.NewRoot(
-                                            mainScreen = HomeMainFlow.getMainScreen(null, state.appTypeInfo),
-                                            fullScreenHost = { }
+                                        NavigationEffects.NewRoot(
+                                            screen = HomeMainFlow.getMainScreen(null, state.appTypeInfo),
+                                            routerProvider = { router }
                                         )
                                     )
                                 }
@@ -390,7 +387,7 @@ class HomeMainFlowViewModel @Inject constructor(
                         )
                         is HomeLocations.Output.SearchLocations -> Upd(
                             model = state,
-                            Effects.NotifyParent(Output.BookAfterChoosingLocation(openLocationSearchScreen = true))
+                            Effects.NotifyParent(Output.BookAfterChoosingLocation(openSearchLocation = true))
                         )
                         is HomeLocations.Output.LoadedLocations -> Upd(
                             model = state,
@@ -401,7 +398,7 @@ class HomeMainFlowViewModel @Inject constructor(
                             NavigationEffects.NavigateTo(
                                 Screens.AskPermissions.askPermissions(FlagshipPermission.LOCATION),
                                 false,
-                                { }
+                                { router }
                             )
                         )
                         is HomeLocations.Output.SelectShopForBooking -> Upd(
@@ -428,10 +425,10 @@ class HomeMainFlowViewModel @Inject constructor(
                         )
                         is HomeBarber.Output.ViewAppointments -> Upd(
                             state,
-                            Effects.NotifyParent(Output.Navigation.OpenAppointments(output.summary))
+                            Effects.NotifyParent(Output.Navigation.OpenAppointments(output.customerBookingSummary))
                         )
                         is HomeBarber.Output.LoadFailed -> Upd(
-                            state, Effects.NotifyParent(Output.ReservationLoadingFailed(output.error))
+                            state, Effects.NotifyParent(Output.ReservationLoadingFailed(output.throwable))
                         )
                         is HomeBarber.Output.LoadedBarberInfo -> Upd(
                             state, Effects.NotifyParent(Output.LocationsLoaded)
@@ -451,7 +448,7 @@ class HomeMainFlowViewModel @Inject constructor(
                         is HomeWelcomeBarber.Output.ConnectToMyBarber -> {
                             // This shares its handling with SearchForProfessional's
                             // ConnectToProfessional.
-                            HomeMainFlow.connectForPersonalApp(state, output.config)
+                            HomeMainFlow.connectForPersonalApp(state, output.personalAppConfig)
                         }
                     }
                     is Msg.ChildOutput.PermissionsOutput -> when (msg.output) {
@@ -463,12 +460,12 @@ class HomeMainFlowViewModel @Inject constructor(
                 }
             }
             is Msg.OnAppointmentsClicked -> Upd(state,
-            Effects.NotifyParent(Output.Navigation.OpenAppointments(summary = null)))
+            Effects.NotifyParent(Output.Navigation.OpenAppointments(customerBookingSummary = null)))
             is Msg.OnCreditCardsClicked -> Upd(state,
             Effects.NotifyParent(Output.Navigation.OpenCreditCards))
             is Msg.OnSupportClicked -> Upd(
                 model = state,
-                effect = Effects.OpenSupport
+                Effects.OpenSupport
             )
             is Msg.OnProfileClicked -> Upd(state,
             Effects.NotifyParent(Output.Navigation.OpenProfile))
@@ -480,12 +477,12 @@ class HomeMainFlowViewModel @Inject constructor(
                 }
                 Upd(
                     model = state,
-                    effect = Effects.NotifyParent(Output.Navigation.DisconnectFromBarber)
+                    Effects.NotifyParent(Output.Navigation.DisconnectFromBarber)
                 )
             }
             is Msg.OnOpenWebViewClicked -> Upd(
                 model = state,
-                effect = Effects.NotifyParent(Output.Navigation.OpenWebView(msg.url, msg.title))
+                Effects.NotifyParent(Output.Navigation.OpenWebView(msg.url, msg.title))
             )
             is Msg.OnSignInOrSignUpClicked -> {
                 // Determine what event to send based on current auth state
@@ -524,23 +521,23 @@ class HomeMainFlowViewModel @Inject constructor(
     // update function.
     override fun onHomeLocationsOutput(output: HomeLocations.Output) = dispatch(Msg.ChildOutput.HomeLocationsOutput(output))
 
-    override fun onHomeAppointmentsOutput(output: HomeAppointments.Output) = dispatch(Msg.ChildOutput.HomeAppointmentsOutput(output))
+    override fun onOutput(output: HomeAppointments.Output) = dispatch(Msg.ChildOutput.HomeAppointmentsOutput(output))
 
-    override fun onHomeWelcomeBarberOutput(output: HomeWelcomeBarber.Output) = dispatch(Msg.ChildOutput.HomeWelcomeBarberOutput(output))
+    override fun onOutput(output: HomeWelcomeBarber.Output) = dispatch(Msg.ChildOutput.HomeWelcomeBarberOutput(output))
 
-    override fun onHomeBarberOutput(output: HomeBarber.Output) = dispatch(Msg.ChildOutput.HomeBarberOutput(output))
+    override fun onOutput(output: HomeBarber.Output) = dispatch(Msg.ChildOutput.HomeBarberOutput(output))
 
-    override fun onPermissionsOutput(output: Permissions.Output) = dispatch(Msg.ChildOutput.PermissionsOutput(output))
+    override fun onOutput(output: Permissions.Output) = dispatch(Msg.ChildOutput.PermissionsOutput(output))
 
-    override fun onSearchForProfessionalOutput(output: SearchForProfessional.Output) = dispatch(Msg.ChildOutput.SearchForProfessionalOutput(output))
+    override fun onOutput(output: SearchForProfessional.Output) = dispatch(Msg.ChildOutput.SearchForProfessionalOutput(output))
 }
 
 /**
  * This builds the first state from the app type in deps. The personal app starts with a null
  * config, meaning not yet connected.
  */
-private fun initialUpd(deps: HomeMainFlow.Deps): Upd<State, Effekt> {
-    val isPersonalApp = deps.appType.isPersonalApp
+private fun initialUpd(deps: HomeMainFlow.Deps): Upd<State, Msg, HomeMainFlow.Deps> {
+    val isPersonalApp = deps.isPersonalApp.value
     return Upd(
         State(
             appTypeInfo = when {

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.home.main_flow
 
 import com.privovik.common.network.SquireException
 import com.privovik.common.trymonad.Try
-import qj.d_2
+import timber.log.Timber
 
 /**
  * Loads and opens the appointment.
@@ -11,7 +11,7 @@ internal suspend fun HomeMainFlow.Deps.loadAndOpenAppointment(appointmentId: Str
     when (val result = appointmentsRepository.getAppointment(appointmentId)) {
         is Try.Success -> {
             val appointment = result.value
-            val currentCustomerId = currentCustomerRepository.currentCustomer()?.id
+            val currentCustomerId = currentCustomerRepository.getCurrentCustomer()?.id
 
             // With no signed-in customer the appointment opens regardless; otherwise it must
             // belong to the current customer.
@@ -24,16 +24,16 @@ internal suspend fun HomeMainFlow.Deps.loadAndOpenAppointment(appointmentId: Str
             }
         }
         is Try.Failure -> {
-            val throwable = result.throwable
+            val throwable = result.error
             // Client errors (4xx) can't be recovered from
             val isExceptionNotRecoverable =
                 throwable is SquireException.HttpException && throwable.httpCode in 400..499
 
             // Logged before branching, so both recoverable and client-error failures are recorded.
-            d_2.a.d(
+            Timber.d(
+                throwable,
                 "Couldn't load an appointment with id $appointmentId, " +
-                    "recoverable: ${!isExceptionNotRecoverable}",
-                throwable
+                    "recoverable: ${!isExceptionNotRecoverable}"
             )
 
             // Client errors are reported as an auth error; other failures carry the throwable.

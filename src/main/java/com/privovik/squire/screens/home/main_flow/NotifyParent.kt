@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun HomeMainFlow.Deps.notifyParent(interval: Long, output: HomeMainFlow.Output) {
     delay(interval)
     // Suspends until the outputs channel accepts the value, after the full interval.
-    outputs.send(output)
+    parentListener.onHomeMainFlowOutput(output)
 }

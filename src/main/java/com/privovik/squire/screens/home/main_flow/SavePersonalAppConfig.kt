@@ -9,8 +9,8 @@ import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 internal fun HomeMainFlow.Deps.savePersonalAppConfig(config: PersonalAppConfig) {
     val repository = currentPersonalAppRepository
     // Only app id and URL are stored; other config fields are not persisted.
-    val json = repository.jsonConverter.value.d(
-        CurrentPersonalAppRepository.PersonalAppDao(config.appId, config.appUrl)
+    val json = repository.jsonConverter.value.toJson(
+        CurrentPersonalAppRepository.PersonalAppDao(config.barberId, config.shopId)
     )
     val editor = repository.sharedPreferences.edit()
     editor.putString("SHARED_PREFS_BARBER_APP_KEY", json)

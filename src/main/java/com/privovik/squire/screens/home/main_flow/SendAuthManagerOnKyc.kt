@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.home.main_flow
 
+import com.privovik.squire.data.features.customers.api.toMigrationCustomer
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.customers.api.toMigrationCustomer
 
@@ -8,5 +9,5 @@ import com.privovik.squire.data.features.customers.api.toMigrationCustomer
  */
 internal fun HomeMainFlow.Deps.sendAuthManagerOnKyc(appointment: Appointment.Booked) {
     // Throws if the booked appointment has no customer.
-    authManager.onKyc(appointment.confirmationCode, appointment.customer!!.toMigrationCustomer())
+    authManager.onKyc(appointment.confirmationCode, toMigrationCustomer(appointment.customer!!))
 }
