@@ -2,6 +2,11 @@ package com.privovik.squire.screens.home.personalapp
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.barbers.BarbersRepository
+import com.privovik.squire.data.features.barbers.api.BarberAssets
+import com.privovik.squire.data.features.shops.ShopsRepository
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig.FullPersonalAppConfig
 
 /**
  * Switches the personal app's launcher icons: each is an activity alias named [iconPrefix] and
@@ -26,4 +31,39 @@ object PersonalBarberAppHelper {
      */
     fun enableIcon(pm: PackageManager, name: String): Boolean =
         runCatching { setComponentState(pm, ComponentName(packageName, iconPrefix + name), true) }.isSuccess
+
+    /**
+     * The barber of [shopId] with their shop and the personal app's assets (video, portfolio,
+     * since-year, blocked access); missing assets leave those empty.
+     */
+    suspend fun loadPersonalAppConfig(
+        barberId: String,
+        shopId: String,
+        barbersRepository: BarbersRepository,
+        shopsRepository: ShopsRepository,
+    ): Try<FullPersonalAppConfig> = barbersRepository.getBarberByShopAndBarberId(shopId, barberId).map { barberWithShop ->
+        val assets = (barbersRepository.getPersonalAppAssets(barberId) as? Try.Success<*>)?.value as? BarberAssets
+        FullPersonalAppConfig(
+            barber = barberWithShop.barber,
+            shop = barberWithShop.shop,
+            barberSinceYear = assets?.barberSinceYear,
+            backgroundVideoUrl = assets?.backgroundVideoUrl,
+            portfolioImageUrls = assets?.portfolioImageUrls?.filterNotNull(),
+            accessBlocked = assets?.blockAccess == true,
+        )
+    }
+
+    suspend fun fetchPersonalAppConfig(
+        barberId: String,
+        shopId: String,
+        barbersRepository: BarbersRepository,
+        shopsRepository: ShopsRepository,
+    ): Try<FullPersonalAppConfig> = loadPersonalAppConfig(barberId, shopId, barbersRepository, shopsRepository)
+
+    suspend fun getFullPersonalAppConfig(
+        barberId: String,
+        shopId: String,
+        barbersRepository: BarbersRepository,
+        shopsRepository: ShopsRepository,
+    ): Try<FullPersonalAppConfig> = loadPersonalAppConfig(barberId, shopId, barbersRepository, shopsRepository)
 }

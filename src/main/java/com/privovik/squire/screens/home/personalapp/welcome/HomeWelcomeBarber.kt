@@ -91,7 +91,7 @@ object HomeWelcomeBarber {
                         .also {
                             // The customer reference is recorded as a user property whether or not
                             // the config fetch succeeded, since it runs in also after the fetch.
-                            personalAppLink.customerRef?.let { customerRef: String ->
+                            personalAppLink.customerReferenceId?.let { customerRef: String ->
                                 // Track the customer reference carried by the link, if any
                                 deps.analyticsService.setUserProperties(
                                     mapOf(
