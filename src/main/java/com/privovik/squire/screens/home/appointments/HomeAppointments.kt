@@ -41,13 +41,13 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
 import qj.d_2
 
-internal object HomeAppointments {
+object HomeAppointments {
 
     /**
      * The customer booking summary is not written to the parcel, so it is null after the state is restored.
      */
     @Parcelize
-    internal data class State(
+    data class State(
         val isLoading: Boolean = false,
         val isFlagship: Boolean = false,
         val customerBookingSummary: @WriteWith<CustomerBookingSummaryParceler> CustomerBookingSummary? = null,
@@ -75,7 +75,7 @@ internal object HomeAppointments {
      */
     private object CustomerBookingSummaryParceler : TransientParceler<CustomerBookingSummary?>(null)
 
-    internal sealed interface Msg {
+    sealed interface Msg {
 
         data class OnViewVisibilityChanged(val visible: Boolean) : Msg
 
@@ -98,7 +98,7 @@ internal object HomeAppointments {
         data class OnViewAllAppointmentsClicked(override val createdAt: Long = SystemClock.elapsedRealtime()) : Msg, UserAction()
     }
 
-    internal sealed class Output {
+    sealed class Output {
         data object Refresh : Output()
         data class OpenAppointment(val appointment: Booked) : Output()
         /**
@@ -109,11 +109,11 @@ internal object HomeAppointments {
         data class BookAtShop(val shop: Shop?) : Output()
     }
 
-    internal interface ParentListener {
+    interface ParentListener {
         fun onOutput(output: Output)
     }
 
-    internal class Deps @Inject constructor(
+    class Deps @Inject constructor(
         val args: HomeAppointmentsArgs,
         @FlowNavigation router: Router,
         val parentListener: ParentListener,
@@ -156,7 +156,7 @@ internal object HomeAppointments {
 
     // region Effects
 
-    internal object Effects {
+    object Effects {
 
         /**
          * Maps every splash output into a message for as long as the flow runs.

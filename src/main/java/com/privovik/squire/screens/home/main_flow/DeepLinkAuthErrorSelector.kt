@@ -7,6 +7,6 @@ object DeepLinkAuthErrorSelector : (HomeMainFlow.Deps) -> Any?
 {
      override fun invoke(p: HomeMainFlow.Deps): Any?
      {
-          return p.authErrorHandler
+          return p.alertInputs
      }
 }

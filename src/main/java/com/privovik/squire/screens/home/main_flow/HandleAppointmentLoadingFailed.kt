@@ -1,9 +1,9 @@
 package com.privovik.squire.screens.home.main_flow
 
 /**
- * Returns deps.primary and deps.secondary together, primary first, as an untyped Pair.
+ * Returns deps.alertInputs and deps.errorDelegate together, alerts first, as an untyped Pair.
  */
 private object HandleAppointmentLoadingFailed : (HomeMainFlow.Deps) -> Pair<*, *> {
     override fun invoke(deps: HomeMainFlow.Deps): Pair<*, *> =
-        Pair(deps.primary, deps.secondary)
+        Pair(deps.alertInputs, deps.errorDelegate)
 }

@@ -1,9 +1,9 @@
 package com.privovik.squire.screens.home.main_flow
 
 /**
- * Returns the same deps.lookedUp value as HandleAppointmentLookedUp, possibly null.
+ * Returns the same deps.router value as HandleAppointmentLookedUp.
  */
 private object HandleConnectToMyBarber : (HomeMainFlow.Deps) -> Any? {
     override fun invoke(deps: HomeMainFlow.Deps): Any? =
-        deps.lookedUp
+        deps.router
 }

@@ -5,5 +5,5 @@ package com.privovik.squire.screens.home.main_flow
  */
 private object HandleCustomerManuallyRefreshed : (HomeMainFlow.Deps) -> Pair<*, *> {
     override fun invoke(deps: HomeMainFlow.Deps): Pair<*, *> =
-        Pair(deps.primary, deps.secondary)
+        Pair(deps.alertInputs, deps.errorDelegate)
 }

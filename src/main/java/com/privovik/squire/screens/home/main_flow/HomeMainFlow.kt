@@ -53,12 +53,12 @@ import logging.BookingLogger
 import navigation.Router
 import navigation.Screen
 
-internal object HomeMainFlow {
+object HomeMainFlow {
 
     /**
      * The parent's channel into the home screen; the last input is kept, so it can be sent again.
      */
-    internal class Inputs(
+    class Inputs(
         val appointmentSuccessfulEvents: Flow<String> = emptyFlow(),
     ) {
         val flow = MutableSharedFlow<Input>(replay = 1, extraBufferCapacity = 16)
@@ -137,7 +137,7 @@ internal object HomeMainFlow {
         }
     }
 
-    internal sealed interface Msg {
+    sealed interface Msg {
         data class OpenAppointment(val appointmentId: String) : Msg
         data class OpenRootScreen(val personalApp: PersonalAppConfig?) : Msg
         object RefreshCustomer : Msg
@@ -203,7 +203,7 @@ internal object HomeMainFlow {
         )
     }
 
-    internal class Deps @Inject internal constructor(
+    class Deps @Inject internal constructor(
         @IsPersonalApp val isPersonalApp: InjectableBoolean,
         internal val router: Router,
         internal val inputs: Inputs,
@@ -230,7 +230,7 @@ internal object HomeMainFlow {
         internal val dispatchersHolder: DispatchersHolder
     )
 
-    internal object Effects {
+    object Effects {
         object SubscribeToInputs : Effekt<Deps, Msg> by Effekt({ deps -> deps.inputs.flow.map { Msg.InputReceived(it) } })
 
         object SubscribeToCustomerUpdates : Effekt<Deps, Msg> by Effekt({ deps ->

@@ -38,7 +38,7 @@ import logging.BookingLogger
  * turns each message into a new state and a set of effects. Child screens report back through the
  * listener methods at the bottom, and each of those only dispatches a ChildOutput message.
  */
-internal class HomeMainFlowViewModel @Inject constructor(
+class HomeMainFlowViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: HomeMainFlow.Deps
 ): EffektViewModel<State, Msg, HomeMainFlow.Deps>(

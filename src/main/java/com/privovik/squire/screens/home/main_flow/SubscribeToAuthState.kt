@@ -2,6 +2,7 @@ package com.privovik.squire.screens.home.main_flow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 /**
@@ -10,5 +11,5 @@ import kotlinx.coroutines.flow.map
  */
 private class SubscribeToAuthState : suspend (CoroutineScope, HomeMainFlow.Deps) -> Flow<HomeMainFlow.Msg> {
     override suspend fun invoke(scope: CoroutineScope, deps: HomeMainFlow.Deps): Flow<HomeMainFlow.Msg> =
-        deps.auth.authState().map { HomeMainFlow.Msg.AuthStateChanged(it) }
+        deps.authManager.authStateFlow.filterNotNull().map { HomeMainFlow.Msg.AuthStateChanged(it) }
 }

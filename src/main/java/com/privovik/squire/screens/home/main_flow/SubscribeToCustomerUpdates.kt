@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
  */
 private class SubscribeToCustomerUpdates : suspend (CoroutineScope, HomeMainFlow.Deps) -> Flow<HomeMainFlow.Msg> {
     override suspend fun invoke(scope: CoroutineScope, deps: HomeMainFlow.Deps): Flow<HomeMainFlow.Msg> =
-        deps.currentCustomer.customerFlow.map { HomeMainFlow.Msg.CustomerUpdated(it) }
+        deps.currentCustomerRepository.customerFlow.map { HomeMainFlow.Msg.CustomerUpdated(it) }
 }

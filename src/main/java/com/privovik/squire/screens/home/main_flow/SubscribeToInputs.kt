@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
  */
 private class SubscribeToInputs : suspend (CoroutineScope, HomeMainFlow.Deps) -> Flow<HomeMainFlow.Msg> {
     override suspend fun invoke(scope: CoroutineScope, deps: HomeMainFlow.Deps): Flow<HomeMainFlow.Msg> =
-        deps.inputs.map { HomeMainFlow.Msg.InputReceived(it) }
+        deps.inputs.flow.map { HomeMainFlow.Msg.InputReceived(it) }
 }

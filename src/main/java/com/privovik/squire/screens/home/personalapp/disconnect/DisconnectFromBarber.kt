@@ -22,7 +22,7 @@ object DisconnectFromBarber {
     )
 
     fun interface ParentListener {
-        fun onOutput(output: Output)
+        fun onBarberDisconnected(output: Output.BarberWasDisconnected)
     }
 
     data class State(

@@ -27,6 +27,6 @@ internal class DisconnectSteps(
         delay(550)
 
         // The parent hears of the disconnection only after the close message has been sent.
-        deps.parentListener.onOutput(DisconnectFromBarber.Output.BarberWasDisconnected)
+        deps.parentListener.onBarberDisconnected(DisconnectFromBarber.Output.BarberWasDisconnected)
     }
 }

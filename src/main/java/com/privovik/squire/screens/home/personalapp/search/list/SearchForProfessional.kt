@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.search.list
 
-import Da.H
+import kotlinx.coroutines.delay
 import navigation.Router
 
 import android.os.Parcel
@@ -154,7 +154,7 @@ object SearchForProfessional {
         data class SearchForBarbers(
             val query: String,
         ) : Effekt<Deps, Msg> by Effekt.withMsg<Deps, Msg>({ _, deps ->
-            Msg.SearchForBarbersResult(query, deps.barbersRepository.searchBarbers(query))
+            Msg.SearchForBarbersResult(query, deps.barbersRepository.getBarbersByQuery(query))
         })
 
         // Waits for the given delay, then hands the output to the parent.
@@ -162,7 +162,7 @@ object SearchForProfessional {
             val output: Output,
             val delayInMillis: Long = 0L,
         ) : Effekt<Deps, Msg> by Effekt.sideEffect<Deps, Msg>({ _, deps ->
-            H(delayInMillis)
+            delay(delayInMillis)
             // The parent is called only after the delay, which is zero by default.
             deps.parentListener.onOutput(output)
         })
