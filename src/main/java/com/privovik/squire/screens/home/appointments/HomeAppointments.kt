@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import qj.d_2
+import timber.log.Timber
 
 object HomeAppointments {
 
@@ -128,7 +128,7 @@ object HomeAppointments {
         val splashOutputs: SplashOutputs,
     )
 
-    private fun update(state: State): Upd<State, Effekt<Deps, Msg>> {
+    private fun update(state: State): Upd<State, Msg, Deps> {
         return when {
             // Review requests are only handed on once the splash screen is gone and the view is
             // visible. The pending list is cleared in the same step, so each batch is accepted
@@ -147,7 +147,7 @@ object HomeAppointments {
             // Requests that arrive too early stay in the state. Later updates check them again and
             // take the first branch once both flags are true.
             state.pendingApptsReviewsToShow != null -> {
-                d_2.a.c("Cannot AcceptApptReviewsRequests just yet (viewVisible: ${state.viewVisible}, splashScreenRemoved: ${state.splashScreenRemoved}")
+                Timber.d("Cannot AcceptApptReviewsRequests just yet (viewVisible: ${state.viewVisible}, splashScreenRemoved: ${state.splashScreenRemoved}")
                 Upd(state, emptySet())
             }
             else -> Upd(state, emptySet())
@@ -206,17 +206,17 @@ object HomeAppointments {
                     b.entries.find { e -> e.id == notif.appointmentId }?.takeIf { it.barber != null }
                 }.let {
                     if(it != null) {
-                        createFromNotification(it, apptReviewId = notif.id)
+                        createFromNotification(it, notificationId = notif.id)
                     } else {
                         // This fallback covers a null summary and entries that are missing or have
                         // no barber. It costs one repository call per unresolved notification,
                         // made one after another.
                         deps.appointmentsRepository.getAppointment(notif.appointmentId).getOrNull()?.let {
-                            d_2.a.e("Appt not found in CBS for ApptReview: ${notif}, but we fetched it from the API.")
-                            createFromNotification(it, apptReviewId = notif.id)
+                            Timber.e("Appt not found in CBS for ApptReview: ${notif}, but we fetched it from the API.")
+                            createFromNotification(it, notificationId = notif.id)
                         }.also {
                             if(it == null) {
-                                d_2.a.e("Appt not found in CBS and not fetched successfully from the API for ApptReview: ${notif}")
+                                Timber.e("Appt not found in CBS and not fetched successfully from the API for ApptReview: ${notif}")
                             }
                         }
                     }
