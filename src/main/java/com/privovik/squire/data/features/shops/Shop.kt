@@ -59,6 +59,7 @@ data class Shop(
     data class Settings(
         val groupAppointmentsEnabled: Boolean? = null,
         val clientReviewsEnabled: Boolean? = null,
+        val cartEnabled: Boolean? = null,
     ) : Parcelable
 
     override fun describeContents() = 0

@@ -20,7 +20,7 @@ object BookingCartMapper {
      * is "any barber".
      */
     fun CurrentScreen?.shouldShowCart(orderSelection: BookingOrderSelection): Boolean {
-        val shopCartPreferenceEnabled = orderSelection.shop?.settings?.cartEnabled == true
+        val shopCartPreferenceEnabled = orderSelection.shop?.settings?.cartEnabled != false
         return shopCartPreferenceEnabled &&
             this != CurrentScreen.ChooseLocation &&
             this != CurrentScreen.ChooseBarber &&
@@ -38,7 +38,7 @@ object BookingCartMapper {
      */
     fun BookingOrderSelection.hasAppointmentServices(): Boolean {
         val currentAppointment = apptsInfo?.run {
-            apptOrders?.getOrNull(0)
+            apptsOrders?.getOrNull(0)
         }
 
         return !(
@@ -69,21 +69,21 @@ object BookingCartMapper {
 
     fun totalTipText(bookingInfo: BookingInfo): Text.PlainText {
         val selection = bookingInfo.selection
-        val orders = selection.apptsInfo?.apptOrders
+        val orders = selection.apptsInfo?.apptsOrders
             ?.mapNotNull { it.resolvedServices }
             ?.flatten()
             .orEmpty()
         // With tips excluded the total is the services cost alone; orders without a selected tip
         // add zero cents.
         val tipAmount = if (bookingInfo.includeTips) {
-            selection.apptsInfo?.apptOrders?.sumOf {
+            selection.apptsInfo?.apptsOrders?.sumOf {
                 it.effectiveTipInfo?.selectedTip?.amount?.cents ?: 0L
             } ?: 0L
         } else {
             0L
         }
 
-        return orders.formatServicesCost(tipAmount)
+        return formatServicesCost(tipAmount, orders) ?: Text.PlainText.EMPTY
     }
 
     fun Tip?.tipText(): Text.PlainText? = when (this) {
@@ -93,8 +93,7 @@ object BookingCartMapper {
             // Percentage wins over a fixed amount when a custom tip has both; either way it is
             // divided by 100 because formatPercent expects a fraction.
             percentage != null -> formatPercent(percentage / 100.0f)
-            amount2 != null -> Text.PlainText(Money.format2(amount2))
-            else -> null
+            else -> Text.PlainText(Money.format2(amount))
         }
         is Tip.Predefined -> formatPercent(percentage / 100.0f)
     }

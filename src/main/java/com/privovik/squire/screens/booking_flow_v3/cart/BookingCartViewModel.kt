@@ -12,7 +12,7 @@ class BookingCartViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingCart.Deps,
 ) : EffektViewModel<BookingCart.State, BookingCart.Msg, BookingCart.Deps>(
-    initState = Upd(
+    init = Upd(
         BookingCart.State(
             BookingInfo(BookingOrderSelection()),
             null,
@@ -25,7 +25,7 @@ class BookingCartViewModel @Inject constructor(
             BookingCart.Effects.SubscribeToOverlayShowing,
         ),
     ),
-    initialUpdate = {
+    restore = {
         Upd(
             it,
             setOf(

@@ -1,0 +1,37 @@
+package com.privovik.squire.screens.booking_flow_v3.cart
+
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.ApptOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.SelectedTimeInfo
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The cart's update: its actions wait while the flow loads, and then ask for what the booking needs next. */
+class BookingCartTest {
+
+    private val withTime = BookingInfo(
+        BookingOrderSelection(
+            apptsInfo = BookingOrderSelection.ApptsInfo(
+                listOf(ApptOrderSelection(timeInfo = SelectedTimeInfo.WaitingList(LocalDate.of(2026, 12, 14))))
+            )
+        )
+    )
+
+    @Test
+    fun primaryActionWaitsWhileLoadingThenAsksForPayment() {
+        val loading = BookingCart.State(withTime.copy(isLoading = true), null, null, false)
+        val click = BookingCart.Msg.OnActionClicked(BookingCart.Action.Primary)
+
+        assertEquals(emptySet<Any>(), BookingCart.update(click, loading).effects)
+
+        val loaded = BookingCart.update(
+            BookingCart.Msg.InputReceived(BookingCart.Input.BookingInfoUpdated(withTime)), loading
+        ).state
+        assertEquals(
+            setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.Payment))),
+            BookingCart.update(click, loaded).effects,
+        )
+    }
+}
