@@ -18,7 +18,7 @@ class BookingChooseServiceViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     dependencies: BookingChooseService.Dependencies
 ) : EffektViewModel<State, Msg, BookingChooseService.Dependencies>(
-    initialUpd = dependencies.run {
+    init = dependencies.run {
         when (val args = dependencies.args) {
             is OptionalArgs.Content -> {
                 val serviceArgs = args.args
@@ -34,7 +34,7 @@ class BookingChooseServiceViewModel @Inject constructor(
             }
         }
     },
-    updateFactory = {
+    restore = {
         // Re-issues the effect that provides the services for the current args.
         Upd(
             it,
@@ -49,7 +49,7 @@ class BookingChooseServiceViewModel @Inject constructor(
             }
         )
     },
-    updateLogic = BookingChooseService.Logic::update,
+    update = BookingChooseService.Logic::update,
     deps = dependencies,
     savedStateHandle = savedStateHandle
 ) {

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_service;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,9 +12,9 @@ import toothpick.Scope;
 public final class BookingChooseServiceViewModel__Factory implements Factory<BookingChooseServiceViewModel> {
     @Override
     public BookingChooseServiceViewModel createInstance(Scope scope) {
-        // Resolution happens in the given scope, which must bind p0_2 and the Dependencies type.
+        // Resolution happens in the given scope, which must bind SavedStateHandle and the Dependencies type.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingChooseService.Dependencies deps = targetScope.getInstance(BookingChooseService.Dependencies.class);
         return new BookingChooseServiceViewModel(handle, deps);
     }

@@ -12,7 +12,7 @@ data class AddonsTitleItem(
     val id: String,
     override var decorations: List<Decoration> = emptyList(),
 ) : SquireUniqueListItem(), HasDecorations {
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 

@@ -20,7 +20,7 @@ data class BookingChooseServiceAvailableServiceItem(
     override var decorations: List<Decoration>,
 ) : SquireUniqueListItem(), HasDecorations {
 
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 }

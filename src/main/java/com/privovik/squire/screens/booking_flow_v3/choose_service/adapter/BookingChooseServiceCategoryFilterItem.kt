@@ -14,7 +14,7 @@ data class BookingChooseServiceCategoryFilterItem(
     val selectedCategory: SimpleTextItem,
     override var decorations: List<Decoration> = emptyList(),
 ) : SquireUniqueListItem(), HasDecorations {
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 }

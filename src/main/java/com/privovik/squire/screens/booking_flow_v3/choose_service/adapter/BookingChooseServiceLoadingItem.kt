@@ -12,7 +12,7 @@ data class BookingChooseServiceLoadingItem(
     val id: String = "shimmer",
     override var decorations: List<Decoration> = emptyList(),
 ) : SquireUniqueListItem(), HasDecorations {
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 }

@@ -17,7 +17,7 @@ data class BookingChooseServiceMainServiceItem(
     val isChecked: Boolean = false,
     override var decorations: List<Decoration>,
 ) : SquireUniqueListItem(), HasDecorations {
-    override fun getUniqueKey(): String {
+    override val uniqueKey: String get() {
         return id
     }
 }

@@ -5,14 +5,12 @@ import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.mvu.v2.Upd
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.data.features.booking.ReservationMode
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Screen model for the booking confirmation step. It starts either from fresh arguments or from a
  * restored state, and both paths launch the same four start-up effects.
  */
-@HiltViewModel
 class BookingConfirmViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingConfirm.Deps,

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.main.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
@@ -15,7 +16,7 @@ data class BookingConfirmArgs(
 
     companion object CREATOR : Parcelable.Creator<BookingConfirmArgs> {
         // Must read in the same order BookingInfo writes; nothing else is stored.
-        override fun createFromParcel(parcel: Parcel) = BookingConfirmArgs(BookingInfo.CREATOR.createFromParcel(parcel))
+        override fun createFromParcel(parcel: Parcel) = BookingConfirmArgs(parcelableCreator<BookingInfo>().createFromParcel(parcel))
 
         override fun newArray(size: Int) = arrayOfNulls<BookingConfirmArgs>(size)
     }

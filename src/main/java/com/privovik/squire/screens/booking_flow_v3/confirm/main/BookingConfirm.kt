@@ -1,0 +1,288 @@
+package com.privovik.squire.screens.booking_flow_v3.confirm.main
+
+import android.content.Intent
+import android.os.Parcelable
+import com.privovik.alerts.AlertEffects
+import com.privovik.alerts.AlertShower
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.trymonad.Lce
+import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.main.ActivityResultProvider
+import com.privovik.squire.data.GooglePayService
+import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.cart.CartRepository
+import com.privovik.squire.data.features.cart.toCartRequest
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.customers.Customer
+import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.common.data.payment.cards.PaymentCard
+import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowEffects
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.data.features.booking.ReservationMode
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.data.BookingConfirmArgs
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.parcelize.Parcelize
+import navigation.Router
+
+/**
+ * Last step of the booking: shows the summary, the customer's contact info and the payment method,
+ * keeps the cart priced, and asks the parent to book when "Book" is pressed. The screens it opens
+ * (contact info, payment method, promo code, card entry, taxes) are the parent's children; their
+ * results come back as [Input]s.
+ */
+object BookingConfirm {
+
+    //region State
+    @Parcelize
+    data class State(
+        val isInitial: Boolean,
+        val bookingInfo: BookingInfo,
+        val paymentMethodsInfo: PaymentMethodsInfo,
+        val yourInformation: YourInformation = YourInformation.Idle,
+        val isCartRefreshing: Boolean = true,
+        val topRightAction: TopRightAction = TopRightAction.None,
+    ) : Parcelable {
+
+        @Parcelize
+        data class PaymentMethodsInfo(
+            val reservationMode: ReservationMode,
+            val isGooglePayAvailable: Boolean = false,
+            val paymentCards: List<PaymentCard>? = null,
+        ) : Parcelable
+    }
+
+    /** Who books: nobody known yet, a new guest, or the signed-in customer. */
+    sealed class YourInformation : Parcelable {
+        @Parcelize
+        data object Idle : YourInformation()
+
+        @Parcelize
+        data object New : YourInformation()
+
+        @Parcelize
+        data class Existed(val customer: Customer) : YourInformation()
+
+        /** The customer is known but the shop asks for details it lacks. */
+        @Parcelize
+        data class ExistedMissingInfo(val customer: Customer) : YourInformation()
+
+        /** The customer's details are being changed in the modal screen. */
+        @Parcelize
+        data class ExistedUpdatingInModal(val customer: Customer) : YourInformation()
+    }
+
+    enum class TopRightAction { None, Cancel }
+    //endregion
+
+    //region Msgs
+    sealed class Msg {
+        data class HandleInput(val input: Input) : Msg()
+        data class BookingInfoResult(val result: Try<BookingInfo>) : Msg()
+        data class GooglePayAvailabilityResult(val isAvailable: Boolean) : Msg()
+        data class PaymentCardsResult(val result: Lce<List<PaymentCard>>) : Msg()
+        data class GooglePayResult(val result: GooglePayService.Result) : Msg()
+        data class ChangeTopRightAction(val topRightAction: TopRightAction) : Msg()
+        data class CustomerResult(val customer: Customer?) : Msg()
+        data class ActivityResult(val resultCode: Int, val intent: Intent?) : Msg()
+
+        sealed class ApplyPromoOrGiftCardResult : Msg() {
+            data class Success(val cart: Any?, val promoOrGift: Any?) : ApplyPromoOrGiftCardResult()
+            data class ErrorWithCodeValidation(val error: Throwable) : ApplyPromoOrGiftCardResult()
+        }
+
+        data object OnAddCodeClicked : Msg()
+        data object OnBackClicked : Msg()
+        data object OnBookClicked : Msg()
+        data object OnCancelClicked : Msg()
+        data object OnContactCardClicked : Msg()
+        data object OnContactInformationPropertyChanged : Msg()
+        data object OnPaymentMethodClicked : Msg()
+        data object OnPromoOrGiftCardDeleted : Msg()
+        data object OnScreenDismissed : Msg()
+        data object OnTaxesAndFeesClicked : Msg()
+    }
+    //endregion
+
+    //region Inputs
+    sealed class Input {
+        /** The parent changed the booking (a code applied, contact info edited). */
+        data class BookingInfoUpdated(val bookingInfo: BookingInfo) : Input()
+        data class PaymentMethodSelected(val paymentMethod: PaymentMethod) : Input()
+        data class ApplyCode(val code: String) : Input()
+    }
+
+    class Inputs : MutableSharedFlow<Input> by MutableSharedFlow() {
+        val flow: MutableSharedFlow<Input> get() = this
+    }
+    //endregion
+
+    //region Output
+    sealed class Output {
+        data object BackToPreviousScreen : Output()
+        data class Book(val customerInfo: CustomerInfo, val paymentMethod: PaymentMethod) : Output()
+        data class CartUpdated(val bookingInfo: BookingInfo) : Output()
+        data class EditYourInfo(val bookingInfo: BookingInfo) : Output()
+        data class EditPaymentMethod(val bookingInfo: BookingInfo) : Output()
+        data object AddCode : Output()
+        data class TaxesAndFees(val bookingInfo: BookingInfo) : Output()
+    }
+
+    interface ParentListener {
+        fun onBookingConfirmOutput(output: Output)
+
+        fun onOutput(output: Output) = onBookingConfirmOutput(output)
+    }
+    //endregion
+
+    //region Effects
+    object Effects {
+        /** Prices the cart again with the current selection, for the signed-in customer. */
+        data class RefreshCart(val bookingInfo: BookingInfo, val withMinDelay: Boolean) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.refreshCart(bookingInfo, withMinDelay) })
+
+        object CheckGooglePayAvailability : Effekt<Deps, Msg> by Effekt({ deps -> deps.checkGooglePayAvailabilityEffect() })
+
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt({ deps -> deps.inputs.map { Msg.HandleInput(it) } })
+
+        object SubscribeToCustomerInformationUpdates : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.currentCustomerRepository.customerFlow.map { Msg.CustomerResult(it) }
+        })
+
+        data class LoadPaymentCards(val customerId: String) : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.customersRepository.getPaymentCards(customerId).map { Msg.PaymentCardsResult(it) }
+        })
+
+        data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt({ deps -> deps.notifyParentEffect(output) })
+
+        data class SendPromoCodeInput(val input: BookingPromoCode.Input) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.promoCodeInputsProvider.emit(input) })
+    }
+    //endregion
+
+    //region Deps
+    class Deps(
+        val args: BookingConfirmArgs,
+        val router: Router,
+        val inputs: Inputs,
+        val currentCustomerRepository: CurrentCustomerV3Repository,
+        val customersRepository: CustomersRepository,
+        val cartRepository: CartRepository,
+        val appointmentsRepository: AppointmentsRepository,
+        val errorDelegate: ErrorDelegate,
+        val alertInputs: AlertShower.Inputs,
+        val googlePayService: GooglePayService,
+        val googlePayActivityResultProvider: ActivityResultProvider,
+        val currentScreenInput: CurrentScreenInput,
+        val parentListener: ParentListener,
+        val configProvider: ConfigProvider,
+        val promoCodeInputsProvider: BookingPromoCode.Inputs,
+    ) {
+        /** The user the feature flags are asked for: the signed-in customer, if any. */
+        val user: Customer? get() = currentCustomerRepository.getCurrentCustomer()
+    }
+    //endregion
+
+    private fun showError(error: Throwable) =
+        AlertEffects.ShowError<Deps, Msg>(error) { alertInputs to errorDelegate }
+
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.HandleInput -> when (val input = msg.input) {
+            is Input.BookingInfoUpdated -> Upd(
+                state.copy(bookingInfo = input.bookingInfo, isCartRefreshing = true),
+                Effects.RefreshCart(input.bookingInfo, false)
+            )
+            is Input.PaymentMethodSelected -> Upd(state.copy(bookingInfo = state.bookingInfo.copy(paymentMethod = input.paymentMethod)), emptySet())
+            is Input.ApplyCode -> {
+                val info = state.bookingInfo.copy(orderSelection = state.bookingInfo.orderSelection.copy(promoCode = input.code))
+                Upd(state.copy(bookingInfo = info, isCartRefreshing = true), Effects.RefreshCart(info, false))
+            }
+        }
+
+        is Msg.BookingInfoResult -> when (val result = msg.result) {
+            is Try.Success -> Upd(
+                state.copy(isInitial = false, isCartRefreshing = false, bookingInfo = result.value),
+                Effects.NotifyParent(Output.CartUpdated(result.value))
+            )
+            is Try.Failure -> Upd(state.copy(isInitial = false, isCartRefreshing = false), showError(result.error))
+        }
+
+        is Msg.GooglePayAvailabilityResult ->
+            Upd(state.copy(paymentMethodsInfo = state.paymentMethodsInfo.copy(isGooglePayAvailable = msg.isAvailable)), emptySet())
+
+        is Msg.PaymentCardsResult -> {
+            val cards = msg.result.content ?: state.paymentMethodsInfo.paymentCards
+            val error = msg.result.error
+            val newState = state.copy(paymentMethodsInfo = state.paymentMethodsInfo.copy(paymentCards = cards))
+            if (error != null && !msg.result.isLoading) Upd(newState, showError(error)) else Upd(newState, emptySet())
+        }
+
+        is Msg.CustomerResult -> {
+            val customer = msg.customer
+            if (customer == null) {
+                Upd(state.copy(yourInformation = YourInformation.New), emptySet())
+            } else {
+                Upd(state.copy(yourInformation = YourInformation.Existed(customer)), Effects.LoadPaymentCards(customer.id))
+            }
+        }
+
+        is Msg.ChangeTopRightAction -> Upd(state.copy(topRightAction = msg.topRightAction), emptySet())
+
+        is Msg.OnBookClicked -> {
+            val customerInfo = when (val info = state.yourInformation) {
+                is YourInformation.Existed -> CustomerInfo.ExistingCustomer(info.customer)
+                else -> state.bookingInfo.customerInfo
+            }
+            val paymentMethod = state.bookingInfo.paymentMethod ?: PaymentMethod.PayInPerson()
+            // Without contact info there is nobody to book for: the contact screen is opened.
+            if (customerInfo == null || state.isCartRefreshing) {
+                Upd(state, if (customerInfo == null) setOf(Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo))) else emptySet())
+            } else {
+                Upd(state, Effects.NotifyParent(Output.Book(customerInfo, paymentMethod)))
+            }
+        }
+
+        is Msg.OnBackClicked, is Msg.OnCancelClicked, is Msg.OnScreenDismissed ->
+            Upd(state, Effects.NotifyParent(Output.BackToPreviousScreen))
+
+        is Msg.OnAddCodeClicked -> Upd(state, Effects.NotifyParent(Output.AddCode))
+        is Msg.OnContactCardClicked -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
+        is Msg.OnPaymentMethodClicked -> Upd(state, Effects.NotifyParent(Output.EditPaymentMethod(state.bookingInfo)))
+        is Msg.OnTaxesAndFeesClicked -> Upd(state, Effects.NotifyParent(Output.TaxesAndFees(state.bookingInfo)))
+
+        is Msg.OnPromoOrGiftCardDeleted -> {
+            val info = state.bookingInfo.copy(orderSelection = state.bookingInfo.orderSelection.copy(promoCode = null))
+            Upd(state.copy(bookingInfo = info, isCartRefreshing = true), Effects.RefreshCart(info, false))
+        }
+
+        is Msg.ApplyPromoOrGiftCardResult.Success ->
+            Upd(state, Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(true)))
+        is Msg.ApplyPromoOrGiftCardResult.ErrorWithCodeValidation ->
+            Upd(state, setOf(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)), showError(msg.error)))
+
+        is Msg.GooglePayResult, is Msg.ActivityResult, is Msg.OnContactInformationPropertyChanged -> Upd(state, emptySet())
+    }
+
+    private suspend fun Deps.refreshCart(info: BookingInfo, withMinDelay: Boolean): Msg {
+        val start = android.os.SystemClock.elapsedRealtime()
+        val selection = info.orderSelection
+        val shop = selection.shop
+        val cartId = selection.cartId
+        val customerId = currentCustomerRepository.getCurrentCustomer()?.id
+        val result: Try<BookingInfo> = if (shop == null || cartId == null || customerId == null) {
+            Try.Success(info)
+        } else {
+            cartRepository.updateCart(shop.id, cartId, info.toCartRequest(customerId, false), false)
+                .map { cart -> info.copy(priceInformation = cart.priceInformation, cartLoaded = true) }
+        }
+        if (withMinDelay) kotlinx.coroutines.delay(1_500 - (android.os.SystemClock.elapsedRealtime() - start))
+        return Msg.BookingInfoResult(result)
+    }
+}
