@@ -43,18 +43,18 @@ object BookingChooseLocationFlow {
          * effect's action.
          */
         data class SendChildInput(val input: BookingChooseLocation.Input) : Effekt<Deps, Msg> {
-            override val action = Effekt<Deps, Msg> {
+            override val block = Effekt<Deps, Msg> {
                 it.chooseLocationInputs.flow.emit(input)
-            }.action
+            }.block
         }
 
         /**
          * Hands an output straight to the parent listener; the flow's own state is left unchanged.
          */
         data class NotifyParent(val output: Output) : Effekt<Deps, Msg> {
-            override val action = Effekt<Deps, Msg> {
+            override val block = Effekt<Deps, Msg> {
                 it.parentListener.onOutput(output)
-            }.action
+            }.block
         }
     }
 

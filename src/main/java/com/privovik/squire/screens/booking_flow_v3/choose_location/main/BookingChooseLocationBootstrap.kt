@@ -12,13 +12,13 @@ internal suspend fun bootstrap(
     // Null or empty brand id both mean no deep link, so the saved filter is restored.
     val brandId = args.deepLinkBrandId
     return if (brandId.isNullOrEmpty()) {
-        val filter = deps.shopsRepository.locationFilterStore.load()
+        val filter = deps.shopsRepository.locationFilters.load()
         BookingChooseLocation.Msg.SetLocationFilterAndLoadShops(filter)
     } else {
         // Blank search text marks a brand search whose name is not known yet; the shops handler
         // fills it from the first shop's brand once shops arrive.
         val search = RecentSearch(brandId, null, "     ", SearchResult.Type.BRAND)
-        val locationFilter = LocationFilter(selected = search)
+        val locationFilter = LocationFilter(search = search)
         BookingChooseLocation.Msg.SetLocationFilterAndLoadShops(locationFilter)
     }
 }

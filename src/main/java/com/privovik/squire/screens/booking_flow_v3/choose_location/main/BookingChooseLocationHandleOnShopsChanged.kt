@@ -9,11 +9,11 @@ import com.privovik.squire.data.features.shops.Shop
  */
 internal class BookingChooseLocationHandleOnShopsChanged(
         private val state: BookingChooseLocation.State
-) : (List<Shop>) -> Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+) : (List<Shop>) -> Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
 
     override fun invoke(
             shops: List<Shop>
-    ): Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+    ): Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
 
         // while nearby is on and not loading, the nearby handling runs first
         val onNearbyUpd = if (state.nearby && !state.loading) {
@@ -26,7 +26,7 @@ internal class BookingChooseLocationHandleOnShopsChanged(
         val newState = onNearbyUpd.state
         val filter = newState.locationFilter
 
-        val search = filter.selected
+        val search = filter.search
         // Matches the blank-text brand search made by bootstrap; the name comes from the first
         // shop, and an empty list or nameless brand leaves the filter unchanged.
         val isBrandWithoutText = search != null &&
@@ -45,7 +45,7 @@ internal class BookingChooseLocationHandleOnShopsChanged(
         }
 
         val updatedFilter = if (updatedBrandSearch != null) {
-            filter.copy(selected = updatedBrandSearch)
+            filter.copy(search = updatedBrandSearch)
         } else {
             filter
         }
@@ -55,7 +55,7 @@ internal class BookingChooseLocationHandleOnShopsChanged(
                 shops = shops,
                 removeAll = true,
                 locationFilter = updatedFilter,
-                cachedShopsCount = if (state.locationFilter.isNearby) shops.size else state.cachedShopsCount
+                cachedShopsCount = if (state.locationFilter.nearby) shops.size else state.cachedShopsCount
         )
 
         val effects = onNearbyUpd.effects.toMutableSet()

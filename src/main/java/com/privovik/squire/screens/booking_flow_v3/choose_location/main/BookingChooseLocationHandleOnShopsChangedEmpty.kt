@@ -9,11 +9,11 @@ import com.privovik.squire.data.features.shops.Shop
      */
     internal class BookingChooseLocationHandleOnShopsChangedEmpty(
             private val state: BookingChooseLocation.State
-    ) : (List<Shop>) -> Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+    ) : (List<Shop>) -> Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
 
         override fun invoke(
                 shops: List<Shop>
-        ): Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+        ): Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
             return Upd(state, emptySet())
         }
     }

@@ -7,9 +7,9 @@ import com.privovik.mvu.v2.Upd
  */
 internal class BookingChooseLocationHandleOnShopsChangedError(
         private val state: BookingChooseLocation.State
-) : (Throwable) -> Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+) : (Throwable) -> Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
 
-    override fun invoke(error: Throwable): Upd<BookingChooseLocation.State, Set<BookingChooseLocation.Effect>> {
+    override fun invoke(error: Throwable): Upd<BookingChooseLocation.State, BookingChooseLocation.Msg, BookingChooseLocation.Deps> {
         return Upd(
                 state.copy(
                         shopsLceMessage = error

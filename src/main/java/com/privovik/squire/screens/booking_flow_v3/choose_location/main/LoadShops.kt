@@ -20,7 +20,7 @@ internal suspend fun loadShops(deps: BookingChooseLocation.Deps, filter: Locatio
             val shops = tryShops.value.shops?.toList() ?: emptyList()
             // An empty nearby result is published as an error, while an empty result for other
             // filters is a valid empty list.
-            if (filter.isNearby && shops.isEmpty()) {
+            if (filter.nearby && shops.isEmpty()) {
                 deps.shops.publish(Lce.ofError(
                     IllegalStateException("Shops list must not be empty")
                 ))

@@ -7,5 +7,5 @@ internal suspend fun updateCachedLocationFilter(
         filter: LocationFilter
 ) {
     // Persists the filter so the next bootstrap without a brand deep link restores it.
-    deps.shopsRepository.locationFilterStore.save(filter)
+    deps.shopsRepository.locationFilters.save(filter)
 }
