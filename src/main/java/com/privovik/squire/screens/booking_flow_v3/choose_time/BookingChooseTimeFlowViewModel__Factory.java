@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new BookingChooseTimeFlowViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new BookingChooseTimeFlowViewModel from the SavedStateHandle handle and
  * BookingChooseTimeFlow.Deps.
  */
 public final class BookingChooseTimeFlowViewModel__Factory implements Factory<BookingChooseTimeFlowViewModel> {
@@ -14,7 +14,7 @@ public final class BookingChooseTimeFlowViewModel__Factory implements Factory<Bo
     public BookingChooseTimeFlowViewModel createInstance(Scope scope) {
         // The scope is used unchanged; a missing binding there makes the getInstance call fail.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingChooseTimeFlow.Deps deps = targetScope.getInstance(BookingChooseTimeFlow.Deps.class);
         return new BookingChooseTimeFlowViewModel(handle, deps);
     }

@@ -18,7 +18,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
          * "Today" is taken in the shop's time zone, not the device's, so the first week and the
          * selected day match the shop's calendar.
          */
-        val date = LocalDate.now(shop.zoneId)
+        val date = LocalDate.now(shop.timeZone)
         val apptsInfo = args.apptsInfo
         /**
          * apptsInfo[0] is read below for the calendar-events check, so an empty list would fail
@@ -37,20 +37,18 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
             dayInfoStorage = null,
             areMarketplaceSearchesAllowed = FeatureConfig.enableShopMarketplaceDataInSearches.isEnabled(configProvider),
             areCalendarEventsEnabled = FeatureConfig.enableCalendarEvents.isEnabled(configProvider) &&
-                shop.hasUpcomingCalendarEvents &&
-                shop.waitingLists.any { it.isEnabled } &&
-                args.allowCalendarEvents &&
+                shop.waitingLists.any { it.enabled } &&
+                !args.isReschedulingMode &&
                 apptsInfo[0].barberInfo is SelectedBarberInfo.WithBarber,
             selectedDate = date,
             hasBeenScrolledToSelectedDay = HashMap(),
-            areByTimeCtaStringsTemporaryViewModelsRemoved = args.areByTimeCtaStringsTemporaryViewModelsRemoved,
         )
         Upd(
             state,
             buildSet {
                 // With auto-confirm, a slot for today is picked directly and the separate input
                 // setup is skipped.
-                if (args.useAutoConfirm) {
+                if (args.showNextAvailableTimeAtStart) {
                     add(BookingChooseTimeSelection.selectSlot(state, date))
                 } else {
                     add(BookingChooseTimeSelection.initTimeSelectionInputs(state))
@@ -69,7 +67,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
             it,
             buildSet {
                 if (it.dayInfos == null) {
-                    if (args.useAutoConfirm) {
+                    if (args.showNextAvailableTimeAtStart) {
                         add(BookingChooseTimeSelection.selectSlot(it, it.selectedDate))
                     } else {
                         add(BookingChooseTimeSelection.initTimeSelectionInputs(it))

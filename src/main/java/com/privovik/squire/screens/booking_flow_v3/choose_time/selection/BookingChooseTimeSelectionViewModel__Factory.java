@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new BookingChooseTimeSelectionViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new BookingChooseTimeSelectionViewModel from the SavedStateHandle handle and
  * BookingChooseTimeSelection.Deps.
  */
 public final class BookingChooseTimeSelectionViewModel__Factory implements Factory<BookingChooseTimeSelectionViewModel> {
@@ -14,7 +14,7 @@ public final class BookingChooseTimeSelectionViewModel__Factory implements Facto
     public BookingChooseTimeSelectionViewModel createInstance(Scope scope) {
         // The handle is fetched before the deps; both come from the caller's scope as given.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingChooseTimeSelection.Deps deps = targetScope.getInstance(BookingChooseTimeSelection.Deps.class);
         return new BookingChooseTimeSelectionViewModel(handle, deps);
     }

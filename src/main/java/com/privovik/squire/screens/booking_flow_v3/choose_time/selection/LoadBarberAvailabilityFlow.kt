@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  * This is a cold flow, so nothing is requested until it is collected. Each collection repeats all
  * the monthly requests.
  */
-private fun loadBarberAvailabilityFlow(
+internal fun loadBarberAvailabilityFlow(
     deps: BookingChooseTimeSelection.Deps,
     startDate: LocalDate,
     endDate: LocalDate,

@@ -10,7 +10,7 @@ import java.time.LocalDate
  * Pairs the repository answer with the requested date so the handler can tell which date the
  * result belongs to.
  */
-private suspend fun loadBarberNextAvailableTimeAfterDate(
+internal suspend fun loadBarberNextAvailableTimeAfterDate(
     deps: BookingChooseTimeSelection.Deps,
     date: LocalDate,
     barber: Barber,

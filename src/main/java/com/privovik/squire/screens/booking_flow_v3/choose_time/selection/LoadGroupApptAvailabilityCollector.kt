@@ -44,11 +44,11 @@ internal suspend fun FlowCollector<BookingChooseTimeSelection.Msg>.loadGroupAppt
             GroupApptAvailabilityDayRequest.AppointmentInfo(
                     id = "appt-$index",
                     barberId = (appt.selectedBarberInfo as SelectedBarberInfo.WithBarber).barberId,
-                    timeSlot = (appt.selectedSlot as? BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot)?.time?.let { timeSlot ->
+                    timeslot = (appt.selectedSlot as? BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot)?.dateTime?.let { timeSlot ->
                         UtcDateTime(ShopDateTime.zonedDateTime(timeSlot, shop.timeZone).toInstant()
                                 .atZone(ZoneId.of("UTC")))
                     },
-                    services = appt.services.map { it.id },
+                    serviceIds = appt.services.map { it.id },
             )
         }
 

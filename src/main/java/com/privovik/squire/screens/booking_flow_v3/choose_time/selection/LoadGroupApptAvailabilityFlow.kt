@@ -7,7 +7,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-private fun loadGroupApptAvailabilityFlow(
+internal fun loadGroupApptAvailabilityFlow(
     deps: BookingChooseTimeSelection.Deps,
     startDate: LocalDate,
     endDate: LocalDate,

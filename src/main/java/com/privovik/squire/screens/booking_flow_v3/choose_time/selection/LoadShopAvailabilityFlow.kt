@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * This is a cold flow: each collection reruns every monthly request from startDate.
  */
-private fun loadShopAvailabilityFlow(
+internal fun loadShopAvailabilityFlow(
     deps: BookingChooseTimeSelection.Deps,
     startDate: LocalDate,
     endDate: LocalDate,

@@ -8,7 +8,7 @@ import java.time.LocalDate
 /**
  * Keeps the requested day next to the result so the handler can match the answer to that day.
  */
-private suspend fun loadShopNextAvailableTimeAfterDate(
+internal suspend fun loadShopNextAvailableTimeAfterDate(
     deps: BookingChooseTimeSelection.Deps,
     day: LocalDate,
     shop: Shop,

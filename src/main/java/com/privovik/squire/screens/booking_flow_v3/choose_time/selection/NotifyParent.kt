@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun notifyParent(deps: BookingChooseTimeSelection.Deps, delayMs: Long, output: BookingChooseTimeSelection.Output) {
     delay(delayMs)
-    deps.router.route(output)
+    deps.parentListener.onSelectionOutput(output)
 }

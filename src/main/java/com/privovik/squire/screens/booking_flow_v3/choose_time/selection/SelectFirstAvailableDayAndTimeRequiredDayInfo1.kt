@@ -10,6 +10,6 @@ private object SelectFirstAvailableDayAndTimeRequiredDayInfo1 : (BookingChooseTi
     override fun invoke(conditionState: BookingChooseTimeSelection.State, dayInfo: DayInfo): Boolean = BookingChooseTimeSelection.reduceForDay(conditionState,
             dayInfo.day).first.calendar.selectedDate != null
             && dayInfo is DayInfo.SingleAppointmentDayInfo
-            && dayInfo.dayTimesInfo.times.value.any { it.isAvailable }
+            && dayInfo.dayTimesInfo.allTimes.any { it.isAvailable }
 
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.map
  * Wraps each input as InputReceived so it passes through the same message handling as other
  * events.
  */
-private fun subscribeToInputs(deps: BookingChooseTimeSelection.Deps): Flow<BookingChooseTimeSelection.Msg> = deps
+internal fun subscribeToInputs(deps: BookingChooseTimeSelection.Deps): Flow<BookingChooseTimeSelection.Msg> = deps
     .inputs
     .map { input -> BookingChooseTimeSelection.Msg.InputReceived(input) }

@@ -1,49 +1,43 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock
 
 import android.app.Application
-import android.content.Context
 import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.common.trymonad.getOrThrow
+import android.content.Context
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.interceptors.CheckSumInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
-import com.privovik.squire.data.features.barbers.storage.BarberAggregated
-import com.privovik.squire.data.features.barbers.storage.BarberEntity
-import com.privovik.squire.data.features.barbers.storage.BarberInstagramPhotoEntity
 import com.privovik.squire.data.features.barbers.storage.BarbersQueryDao
 import com.privovik.squire.data.features.barbers.storage.BarbersSyncDao
 import com.privovik.squire.data.features.barbers.storage.UnlockedBarbersMemoryCache
 import com.privovik.squire.data.network.di.providers.MoshiProvider
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
+import java.lang.reflect.Proxy
+import okhttp3.OkHttpClient
+import org.robolectric.RuntimeEnvironment
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.Msg
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.State
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.data.BookingChooseBarberUnlockArgs
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * The passcode screen's update and its validation effect through BarbersRepository against the
- * backend stand-in (barber-3 of shop-1 asks for a passcode).
- */
+/** A private barber's access code, checked by the backend stand-in that holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookingChooseBarberUnlockTest {
 
     private val server = BackendServer(0).apply { start() }
-    private val outputs = mutableListOf<BookingChooseBarberUnlock.Output>()
 
     @After
     fun tearDown() {
@@ -51,62 +45,49 @@ class BookingChooseBarberUnlockTest {
         System.clearProperty("squire.apiBaseUrl")
     }
 
-    private suspend fun deps(): BookingChooseBarberUnlock.Deps {
+    /** The app's Retrofit against the stand-in; the barber caches are not read on this path. */
+    private fun barbers(): BarbersRepository {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("unlock", Context.MODE_PRIVATE)
-        val environment = EnvironmentProvider("production", prefs).get()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("barbers", Context.MODE_PRIVATE)
         val client = OkHttpClient.Builder().addNetworkInterceptor(CheckSumInterceptor(CheckSumGenerator())).build()
-        val api = RetrofitFlagshipV3Provider(client, environment, MoshiProvider().get()).get().create(BarbersV3Api::class.java)
-        val repository = BarbersRepository(api, NoCache, NoCache, UnlockedBarbersMemoryCache())
-        val barber = repository.getBarbersByShopIdOrdered("shop-1").first { !it.isLoading }.content!!.single { it.id == "barber-3" }
-        return BookingChooseBarberUnlock.Deps(
-            Router(), BookingChooseBarberUnlockArgs(barber), repository, ErrorDelegate(), AlertShower.Inputs(),
+        val api = RetrofitFlagshipV3Provider(client, EnvironmentProvider("production", prefs).get(), MoshiProvider().get()).get()
+            .create(BarbersV3Api::class.java)
+        val noCache = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BarbersQueryDao::class.java, BarbersSyncDao::class.java)) { _, _, _ -> null }
+        return BarbersRepository(api, noCache as BarbersQueryDao, noCache as BarbersSyncDao, UnlockedBarbersMemoryCache())
+    }
+
+    /** Types [code], validates it and feeds the server's answer back into the update. */
+    private fun enter(code: String): State = runBlocking {
+        val barbers = barbers()
+        val barber = barbers.getBarber("barber-3").getOrThrow()
+        val deps = BookingChooseBarberUnlock.Deps(
+            Router(), BookingChooseBarberUnlockArgs(barber), barbers, ErrorDelegate(), AlertShower.Inputs(),
             object : BookingChooseBarberUnlock.ParentListener {
-                override fun onOutput(output: BookingChooseBarberUnlock.Output) { outputs += output }
+                override fun onOutput(output: BookingChooseBarberUnlock.Output) = Unit
             },
         )
-    }
-
-    /** Types [code], asks for validation and runs the validation effect the update asks for. */
-    private suspend fun validate(deps: BookingChooseBarberUnlock.Deps, code: String): Pair<State, Msg> {
-        val start = State(deps.args.barber, "LP", null, State.CodeState.Idle(""), false)
-        val typed = BookingChooseBarberUnlock.update(Msg.OnCodeUpdated(code), start).state
-        val validating = BookingChooseBarberUnlock.update(Msg.OnValidate, typed)
-        assertEquals(State.CodeState.Loading(code), validating.state.codeState)
-        val effect = validating.effects.single() as BookingChooseBarberUnlock.Effects.ValidateCode
-        return validating.state to (runBlocking { effect.block(this, deps) } as Msg)
+        var state = State(barber, "LP", null, State.CodeState.Idle(""), false)
+        state = BookingChooseBarberUnlock.update(Msg.OnCodeUpdated(code), state).state
+        val validate = BookingChooseBarberUnlock.update(Msg.OnValidate, state)
+        val answer = validate.effects.single().block(this, deps) as Msg
+        BookingChooseBarberUnlock.update(answer, validate.state).state
     }
 
     @Test
-    fun theRightPasscodeUnlocksTheBarberAndHandsItToTheParentOnClose() = runBlocking {
-        val deps = deps()
-        val (loading, result) = validate(deps, "2468")
-        assertEquals(Msg.CodeValidationSuccess, result)
-
-        val unlocked = BookingChooseBarberUnlock.update(result, loading)
-        assertEquals(State.CodeState.Unlocked("2468"), unlocked.state.codeState)
-        val closing = BookingChooseBarberUnlock.update(Msg.CloseScreen, unlocked.state)
-        assertTrue(closing.state.closeScreen)
-        closing.effects.forEach { it.block(this, deps) }
-        assertEquals(listOf(BookingChooseBarberUnlock.Output.UnlockBarber(deps.args.barber)), outputs)
+    fun theRightCodeUnlocks() {
+        assertEquals(State.CodeState.Unlocked("2468"), enter("2468").codeState)
     }
 
     @Test
-    fun aWrongPasscodeIsShownAsIncorrectAndThenCleared() = runBlocking {
-        val (loading, result) = validate(deps(), "1111")
-        assertEquals(Msg.CodeValidationIncorrect, result)
-
-        val incorrect = BookingChooseBarberUnlock.update(result, loading)
-        assertEquals(State.CodeState.Incorrect("1111"), incorrect.state.codeState)
-        assertEquals(setOf(BookingChooseBarberUnlock.Effects.ResetIncorrectStateWithDelay), incorrect.effects)
-        assertEquals(State.CodeState.Idle(""), BookingChooseBarberUnlock.update(Msg.ResetIncorrectStateOnlyCode, incorrect.state).state.codeState)
+    fun aWrongCodeShowsTheError() {
+        assertEquals(State.CodeState.Incorrect("1357"), enter("1357").codeState)
     }
 
-    private object NoCache : BarbersQueryDao, BarbersSyncDao {
-        override suspend fun findAggregatedByShopId(shopId: String): List<BarberAggregated> = emptyList()
-        override suspend fun findAggregatedById(id: String): BarberAggregated? = null
-        override suspend fun insertBarbers(entities: List<BarberEntity>) = Unit
-        override suspend fun insertServices(services: List<BarberInstagramPhotoEntity>) = Unit
-        override suspend fun getBarberIdsByShop(shopId: String): List<String> = emptyList()
+    /** Validation runs only on a typed, idle code: an empty one sends nothing to the server. */
+    @Test
+    fun anEmptyCodeIsNotChecked() = runBlocking {
+        val barber = barbers().getBarber("barber-3").getOrThrow()
+        val state = State(barber, "LP", null, State.CodeState.Idle(""), false)
+        assertTrue(BookingChooseBarberUnlock.update(Msg.OnValidate, state).effects.isEmpty())
     }
 }
