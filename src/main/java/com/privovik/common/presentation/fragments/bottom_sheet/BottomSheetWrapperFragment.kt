@@ -38,7 +38,7 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
 
     protected abstract fun createBehavior(): SquireBottomSheetBehavior<*>
 
-    var binding: FragmentBottomSheetWrapperBinding? = null
+    var wrapperBinding: FragmentBottomSheetWrapperBinding? = null
         private set
     var behavior: SquireBottomSheetBehavior<*>? = null
         private set
@@ -54,10 +54,14 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
      * Null when there is no binding or the header container does not hold exactly one child.
      */
     protected val headerView: View?
-        get() = binding?.headerLayout?.children?.singleOrNull()
+        get() = wrapperBinding?.headerLayout?.children?.singleOrNull()
 
     protected val footerView: View?
-        get() = binding?.footerLayout?.children?.singleOrNull()
+        get() = wrapperBinding?.footerLayout?.children?.singleOrNull()
+
+    /** The inflated main layout, or null before onCreateView and after onDestroyView. */
+    protected val contentView: View?
+        get() = wrapperBinding?.mainLayout?.children?.singleOrNull()
 
     open val activityWindow: Window?
         get() = requireActivity().window
@@ -134,7 +138,7 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
     }
 
     open fun applyInsets() {
-        binding?.root?.apply {
+        wrapperBinding?.root?.apply {
             applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
         }
     }
@@ -152,7 +156,7 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
     ): View {
         // Requires a non-null container; inflating without one throws here.
         val newBinding = FragmentBottomSheetWrapperBinding.inflate(inflater, container!!, false)
-        binding = newBinding
+        wrapperBinding = newBinding
 
         val root = newBinding.root
         val footerLayout = newBinding.footerLayout
@@ -185,11 +189,11 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
             initBehavior(it, container)
         }
 
-        return binding!!.root
+        return wrapperBinding!!.root
     }
 
     override fun onDestroyView() {
-        binding = null
+        wrapperBinding = null
         behavior = null
         transitionPostponed = false
         super.onDestroyView()

@@ -44,7 +44,7 @@ class AutoStatusBarLightStateHelper(val primaryWindow: Window) {
      * touching.
      */
     private val BottomSheetWrapperFragment<*, *, *>.isTouchingActivityTop: Boolean
-        get() = binding?.root?.let { view ->
+        get() = wrapperBinding?.root?.let { view ->
             val coordinates = IntArray(2)
             view.getLocationInWindow(coordinates)
             coordinates[1] == 0

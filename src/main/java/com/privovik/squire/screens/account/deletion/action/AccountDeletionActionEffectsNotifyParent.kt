@@ -4,5 +4,5 @@ package com.privovik.squire.screens.account.deletion.action
  * Forwards the output unchanged to the router; no alert or delay here.
  */
 internal suspend fun notifyParent(deps: AccountDeletionAction.Deps, output: AccountDeletionAction.Output) {
-    deps.router.route(output)
+    deps.parentListener.onActionOutput(output)
 }

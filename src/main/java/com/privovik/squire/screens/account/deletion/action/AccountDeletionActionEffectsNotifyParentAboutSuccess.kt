@@ -15,7 +15,7 @@ internal suspend fun notifyParentAboutSuccess(
 
     // The alert is emitted before routing, so it is already queued when the parent receives the
     // output.
-    deps.alertInputs.flow.emit(
+    deps.alertInputs.emit(
         AlertShower.Input.ShowAlert(
             when (deps.args.selectedType) {
                 // Delete gets its own message; every other selected type falls back to the second
@@ -27,5 +27,5 @@ internal suspend fun notifyParentAboutSuccess(
         )
     )
 
-    deps.router.route(output)
+    deps.parentListener.onActionOutput(output)
 }

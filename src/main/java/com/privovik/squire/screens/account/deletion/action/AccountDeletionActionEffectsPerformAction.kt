@@ -1,10 +1,10 @@
 package com.privovik.squire.screens.account.deletion.action
 
+import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction.Msg
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal typealias Msg = AccountDeletionAction.Msg
 
 internal suspend fun performAction(deps: AccountDeletionAction.Deps): Msg.OnActionResult {
     val accountDeleteResult = when (deps.args.selectedType) {

@@ -1,10 +1,10 @@
 package com.privovik.squire.screens.account.deletion.action
 
+import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction.Input
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal typealias Input = AccountDeletionAction.Input
 
 /**
  * Suspends until the first input arrives and never completes if none does; success maps to true

@@ -77,7 +77,7 @@ class AccountDeletionTypeSelectionViewModel @Inject constructor(
                     typeSelected = null
                 ) with Effects.NotifyParent(
                     Output.OnAccountDeletionTypeSelected(
-                        typeSelected = msg.typeSelected
+                        type = msg.typeSelected
                     )
                 )
             } else Upd(state)
