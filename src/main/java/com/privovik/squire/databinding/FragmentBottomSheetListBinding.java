@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.privovik.squireui.buttons.CloseButton;
 import com.privovik.squireui.list.SquireRecyclerView;
 
-import q9.g_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root, close button, list and title are all required and fixed once built.
@@ -55,19 +55,19 @@ public final class FragmentBottomSheetListBinding implements ViewBinding {
         // for the message.
         missingId: {
             id = 2131362212;
-            CloseButton closeButton = (CloseButton) g_2.g(rootView, id);
+            CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = 2131362657;
-            SquireRecyclerView recyclerView = (SquireRecyclerView) g_2.g(rootView, id);
+            SquireRecyclerView recyclerView = (SquireRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131363313;
-            TextView titleText = (TextView) g_2.g(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

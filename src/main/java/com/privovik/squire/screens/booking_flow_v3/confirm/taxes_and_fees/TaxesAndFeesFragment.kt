@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import com.privovik.alerts.obtainViewModel
 import com.privovik.common.Money
 import com.privovik.common.insets.BottomInsetConfig
 import com.privovik.common.insets.InsetsConfig
@@ -12,8 +11,7 @@ import com.privovik.common.insets.applyInsetsWithConfig
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
-import com.privovik.common.presentation.viewmodel.EffektViewModel
-import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Color
@@ -28,8 +26,8 @@ import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.DecoratedListItem
 import com.privovik.squireui.list.delegates.LeftRightTextsListItem
 import com.privovik.squireui.list.delegates.TextBlockListItem
-import com.privovik.squireui.list.delegates.createDecoratedItemDelegate
-import com.privovik.squireui.list.delegates.createLeftRightTextsItemDelegate
+import com.privovik.squireui.list.delegates.decoratedItemDelegate
+import com.privovik.squireui.list.delegates.leftRightTextsItemDelegate
 import com.privovik.squireui.list.delegates.textBlockDelegate
 
 import toothpick.config.Module
@@ -42,9 +40,7 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
     /**
      * Created only on first access from the main thread, so no synchronization is used.
      */
-    private val viewModel: TaxesAndFeesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        obtainViewModel(this, ViewModelFactory(getScope(), this), TaxesAndFeesViewModel::class.java)
-    }
+    override val viewModel: TaxesAndFeesViewModel by viewModel(this)
 
     private val binding by viewBindingFragment(FragmentBottomSheetListBinding::bind)
 
@@ -53,7 +49,7 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
      */
     internal val taxesAndFeesArgs: TaxesAndFeesArgs by FragmentArgumentDelegate()
 
-    override fun initBehavior(squireBottomSheetBehavior: SquireBottomSheetBehavior, rootView: ViewGroup) {
+    override fun initBehavior(squireBottomSheetBehavior: SquireBottomSheetBehavior<*>, rootView: ViewGroup) {
         super.initBehavior(squireBottomSheetBehavior, rootView)
 
         // Scrim colour comes from the theme of the sheet root, so it follows the current theme.
@@ -61,15 +57,15 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
     }
 
     override fun applyInsets() {
-        binding.recyclerView.applyInsetsWithConfig(InsetsConfig(bottom = BottomInsetConfig.DEFAULT))
+        binding.recyclerView.applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.apply {
-            addDelegates(
-                createLeftRightTextsItemDelegate(),
-                createDecoratedItemDelegate(),
+            setDelegates(
+                leftRightTextsItemDelegate(),
+                decoratedItemDelegate(),
                 textBlockDelegate(null)
             )
             // Without an animator the rows are replaced in place on each render instead of
@@ -88,8 +84,6 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
         bind(TaxesAndFeesArgs::class.java)
             .toInstance(taxesAndFeesArgs)
     }
-
-    override fun provideViewModel(): EffektViewModel<TaxesAndFees.State, TaxesAndFees.Msg, TaxesAndFees.Deps> = viewModel
 
     /**
      * The list is rebuilt from state on every render; the taxes row is always shown, while the
