@@ -149,7 +149,7 @@ object EngageCampaignDetails {
                 }
                 // Without a loaded logo, the shop's first photo stands in for a missing background
                 val bgPhotoUrl = it.backgroundPhoto?.url
-                    ?: if (loadLogo.isFailure) it.shop.subject.firstOrNull()?.url else null
+                    ?: if (loadLogo.isFailure) it.shop.photos.firstOrNull()?.url else null
                 // With no background and a loaded logo this loads null, fails, and leaves no
                 // background URL.
                 val loadBgPhoto = runCatching {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Waits delayMillis before handing output to the parent, so the parent hears of the result only
  * after that pause.
  */
-private suspend fun notifyParent(delayMillis: Long, output: Output, deps: Deps) {
+internal suspend fun notifyParent(delayMillis: Long, output: Output, deps: Deps) {
     delay(delayMillis)
     deps.parent.onOutput(output)
 }

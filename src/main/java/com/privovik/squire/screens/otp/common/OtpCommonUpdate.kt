@@ -5,6 +5,7 @@ import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffect
 import com.privovik.mvu.v2.withEffects
+import com.privovik.squire.screens.otp.common.OtpCommon.Deps
 import com.privovik.squire.screens.otp.common.OtpCommon.Effects
 import com.privovik.squire.screens.otp.common.OtpCommon.Msg
 import com.privovik.squire.screens.otp.common.OtpCommon.Output.ChangeConfirmed
@@ -22,11 +23,11 @@ import com.privovik.squire.screens.otp.common.OtpCommon.State.ProcessingState.Va
 /**
  * The OTP screen's update. Every message also ends with an IsProcessing notice to the parent.
  */
-class OtpCommonUpdate : (Msg, State) -> Upd<State, Effects> {
-    override fun invoke(msg: Msg, state: State): Upd<State, Effects> {
+class OtpCommonUpdate : (Msg, State) -> Upd<State, Msg, Deps> {
+    override fun invoke(msg: Msg, state: State): Upd<State, Msg, Deps> {
         val changeToConfirm = state.changeToConfirm
         val processingState = state.processingState
-        val upd: Upd<State, Effects> = when (msg) {
+        val upd: Upd<State, Msg, Deps> = when (msg) {
             is Msg.OnBackClicked -> when (processingState) {
                 // Back is ignored while verifying or after success, so a confirmed change cannot
                 // also be declined.
@@ -61,13 +62,13 @@ class OtpCommonUpdate : (Msg, State) -> Upd<State, Effects> {
                 InitialSentInProgress -> when (val result = msg.result) {
                     is Try.Success -> Upd(state.copy(processingState = Idle), emptySet())
                     is Try.Failure -> state.copy(processingState = Idle)
-                        .withEffect(AlertEffects.ShowError(result.error) { null })
+                        .withEffect(AlertEffects.ShowError(result.error) { presenter to resources })
                 }
                 // A failed resend falls back to Idle, not Resent, and shows the error.
                 ResentInProgress -> when (val result = msg.result) {
                     is Try.Success -> Upd(state.copy(processingState = Resent), emptySet())
                     is Try.Failure -> state.copy(processingState = Idle)
-                        .withEffect(AlertEffects.ShowError(result.error) { null })
+                        .withEffect(AlertEffects.ShowError(result.error) { presenter to resources })
                 }
                 else -> Upd(state, emptySet())
             }

@@ -3,10 +3,10 @@ package com.privovik.squire.screens.otp.common
 import com.privovik.squire.screens.otp.common.OtpCommon.Deps
 import com.privovik.squire.screens.otp.common.OtpCommon.Msg
 
-private suspend fun sendCode(deps: Deps): Msg.SendCodeResult {
+internal suspend fun sendCode(deps: Deps): Msg.SendCodeResult {
     // Fails with a NullPointerException when the store holds no current customer; a code can only
     // be sent for a known customer.
     val customer = deps.customerStore.current()!!
-    val result = deps.customerUpdater.sendCode(customer.id)
+    val result = deps.customerUpdater.requestChangeWithVerification(customer.id)
     return Msg.SendCodeResult(result)
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.delay
  * The result is built first and returned only after the padding delay, so a fast reply is not
  * shown sooner.
  */
-private suspend fun verifyCode(deps: Deps, code: String): Msg.VerifyCodeResult {
+internal suspend fun verifyCode(deps: Deps, code: String): Msg.VerifyCodeResult {
     val startTimeMs = SystemClock.elapsedRealtime()
-    val result = deps.customerUpdater.verifyCode(code)
+    val result = deps.customerUpdater.verifyChangeWithCode(code)
     val msg = Msg.VerifyCodeResult(result)
 
     // Keep the verification running for at least one second.

@@ -2,6 +2,7 @@ package com.privovik.squire.screens.otp.email
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.repositories.CurrentCustomerRepository
 import com.privovik.squire.screens.otp.common.OtpCommon
 import com.privovik.squire.screens.otp.email.data.OtpEmailArgs
 import javax.inject.Inject
@@ -9,7 +10,8 @@ import javax.inject.Provider
 
 class CustomerUpdaterProvider @Inject constructor(
     private val customersRepository: CustomersRepository,
-    private val otpEmailArgs: OtpEmailArgs
+    private val otpEmailArgs: OtpEmailArgs,
+    private val currentCustomerRepository: CurrentCustomerRepository
 ) : Provider<OtpCommon.CustomerUpdater> {
     /**
      * Each get() builds a new updater bound to the email from the injected arguments, so both
@@ -25,8 +27,8 @@ class CustomerUpdaterProvider @Inject constructor(
             }
 
             override suspend fun verifyChangeWithCode(code: String): Try<Unit> {
-                // The code is checked against the same email the change was requested for.
-                return customersRepository.verifyEmailChange(code, otpEmailArgs.email).map { }
+                // The code is checked for the signed-in customer the change was requested for.
+                return customersRepository.verifyEmailChange(currentCustomerRepository.current()!!.id, code).map { }
             }
         }
     }

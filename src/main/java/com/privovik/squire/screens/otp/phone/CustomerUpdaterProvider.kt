@@ -2,6 +2,7 @@ package com.privovik.squire.screens.otp.phone
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.repositories.CurrentCustomerRepository
 import com.privovik.squire.screens.otp.common.OtpCommon
 import com.privovik.squire.screens.otp.phone.data.OtpPhoneArgs
 import javax.inject.Inject
@@ -13,7 +14,8 @@ import javax.inject.Provider
  */
 class CustomerUpdaterProvider @Inject constructor(
     val customersRepository: CustomersRepository,
-    val optPhoneArgs: OtpPhoneArgs
+    val optPhoneArgs: OtpPhoneArgs,
+    val currentCustomerRepository: CurrentCustomerRepository
 ) : Provider<OtpCommon.CustomerUpdater> {
     override fun get(): OtpCommon.CustomerUpdater =
         object : OtpCommon.CustomerUpdater {
@@ -23,8 +25,8 @@ class CustomerUpdaterProvider @Inject constructor(
             override suspend fun requestChangeWithVerification(newPhone: String): Try<Unit> =
                 customersRepository.requestPhoneChangeWithVerification(newPhone, optPhoneArgs.phone).map { Unit }
 
-            // The same argument phone must accompany the code so it matches the request.
+            // The code is checked for the signed-in customer the change was requested for.
             override suspend fun verifyChangeWithCode(code: String): Try<Unit> =
-                customersRepository.verifyPhoneChange(code, optPhoneArgs.phone).map { Unit }
+                customersRepository.verifyPhoneChange(currentCustomerRepository.current()!!.id, code).map { Unit }
         }
 }
