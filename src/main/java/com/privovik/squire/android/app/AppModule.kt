@@ -29,6 +29,7 @@ import com.privovik.squire.data.network.di.providers.api.v3.CustomersV3ApiProvid
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import com.privovik.squire.screens.appt_reviews.headless.helper.SharedPrefApptReviewsCache
 import com.privovik.squire.screens.appt_reviews.main.worker.WorkerManagerConfigurationProvider
+import com.privovik.squire.screens.appt_reviews.main.worker.WorkerManagerProvider
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import com.google.gson.Gson
@@ -158,6 +159,7 @@ class AppModule( application: Application ) : Module()
         bind( AppointmentsV3Api::class.java ).toProvider( AppointmentsV3ApiProvider::class.java ).providesSingleton()
         bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java ).singleton()
         bind( androidx.work.Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java )
+        bind( androidx.work.WorkManager::class.java ).toProvider( WorkerManagerProvider::class.java )
     }
 
     private companion object

@@ -6,5 +6,5 @@ import com.privovik.squire.android.app.SquireApp
  * Goes through the app-wide analytics service held on SquireApp, not through Deps.
  */
 internal suspend fun trackAnalyticsEvent(event: String) {
-    SquireApp.analyticsService.track(event)
+    SquireApp.analyticsService().trackEvent(event)
 }
