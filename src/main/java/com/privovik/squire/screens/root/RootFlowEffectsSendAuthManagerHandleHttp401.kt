@@ -4,5 +4,5 @@ suspend fun sendAuthManagerHandleHttp401(
     deps: RootFlow.Deps
 ) {
     // This hands the HTTP 401 straight to AuthManager, which decides what happens next.
-    deps.authManager.handleHttp401()
+    deps.authManager.handle401()
 }
