@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.appt_reviews.headless
 
 import navigation.Router
+import com.privovik.squire.utils.mvu.FlowNavigation
 import android.app.Application
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.pop_up_messages.PopUpMessagesHeadless

@@ -77,7 +77,7 @@ object ApptReviewsHeadless {
          * The flag is checked for each input, not once at subscribe time, so a config change
          * applies without resubscribing.
          */
-        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.subscription(
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.subscribe(
             { deps ->
                 // Inputs are dropped while the feature is disabled
                 deps.inputs.map { Msg.InputReceived(it) }
@@ -93,7 +93,7 @@ object ApptReviewsHeadless {
                     // failed call.
                     return@f Msg.GetApptReviewsToRequestResult(Try.Success(emptyList()))
                 }
-                if (deps.authManager.authState() !is AuthState.SignedIn) {
+                if (deps.authManager.authState !is AuthState.SignedIn) {
                     return@f Msg.GetApptReviewsToRequestResult(Try.Success(emptyList()))
                 }
 
