@@ -154,7 +154,7 @@ object AuthHome {
             { deps ->
                 Msg.SignInWithGoogleIdTokenResult(
                     result = deps.signInV3Repository.signInWithGoogleIdToken(
-                        googleIdToken = googleIdToken,
+                        idToken = googleIdToken,
                     )
                 )
             }
@@ -170,7 +170,7 @@ object AuthHome {
             { deps ->
                 Msg.CustomerStateResult(
                     result = deps.appointmentsRepository.getCustomerBookingSummary(
-                        customerId = signInInfo.user.profile.id
+                        customerId = signInInfo.user.customer.id
                     ),
                     signInInfo = signInInfo,
                 )
@@ -189,7 +189,7 @@ object AuthHome {
             { deps ->
                 deps.authManager.onSignedIn(
                     token = token,
-                    user = user,
+                    customer = user,
                     reservationCode = reservationCode,
                 )
             }
