@@ -1,5 +1,7 @@
 package com.privovik.squire.android.app
 
+import com.privovik.squire.data.features.appointments.waiting_lists.api.WaitingListsV3Api
+import com.privovik.squire.data.network.di.providers.api.v3.WaitingListsV3ApiProvider
 import android.app.Application
 import android.content.Context
 import com.launchdarkly.sdk.android.LDClient
@@ -156,6 +158,7 @@ class AppModule( application: Application ) : Module()
         // WorkManager's configuration, which SquireApp hands to WorkManager: its workers come from
         // the review worker's factory, which rates appointments through the appointments API
         bind( AppointmentsV3Api::class.java ).toProvider( AppointmentsV3ApiProvider::class.java ).providesSingleton()
+        bind( WaitingListsV3Api::class.java ).toProvider( WaitingListsV3ApiProvider::class.java ).providesSingleton()
         bind( ApptReviewsCache::class.java ).to( SharedPrefApptReviewsCache::class.java ).singleton()
         bind( androidx.work.Configuration::class.java ).toProvider( WorkerManagerConfigurationProvider::class.java )
     }

@@ -50,7 +50,7 @@ internal fun toPaymentRequest(
     }
 }
 
-internal fun toCheckoutRequest(bookingInfo: BookingInfo, customerId: String): CartCheckoutRequest {
+internal fun toCheckoutRequest(bookingInfo: BookingInfo, customerId: String?): CartCheckoutRequest {
     val customer = when (bookingInfo.customerInfo) {
         is CustomerInfo.ExistingCustomer -> {
             val customer = bookingInfo.customerInfo.customer
@@ -93,7 +93,7 @@ internal fun toCheckoutRequest(bookingInfo: BookingInfo, customerId: String): Ca
     )
 }
 
-internal fun BookingInfo.toCartRequest(customerId: String, addPayment: Boolean): CartRequest
+internal fun BookingInfo.toCartRequest(customerId: String?, addPayment: Boolean): CartRequest
 {
     // This throws if apptsInfo is null. Orders with no selected tip add no tip entry, and a tip
     // may still carry a null barber id.

@@ -15,8 +15,8 @@ import logging.BookingLogger
  * Places the order for the current selection and always returns a BookingOrderResult message; any
  * exception is turned into a Failure rather than thrown.
  */
-context(deps: BookingFlow.Deps)
-private suspend fun BookingInfo.bookAppointment(): BookingFlow.Msg {
+
+internal suspend fun BookingInfo.bookAppointment(deps: BookingFlow.Deps): BookingFlow.Msg {
     val selection = this.selection
     val agreements = this.agreements
     return try {
@@ -39,8 +39,8 @@ private suspend fun BookingInfo.bookAppointment(): BookingFlow.Msg {
             deps.cartRepository.updateCart(
                 shopId = shopId,
                 cartId = cartId,
-                cartRequest = toCartRequest(bookingCustomerId, shouldDoWaitingListBooking = true),
-                waitingList = shouldDoWaitingListBooking,
+                request = toCartRequest(bookingCustomerId, true),
+                foundMissedAppointments = shouldDoWaitingListBooking,
             )
         // Assert success with getOrThrow() so we can jump straight into the catch-all below
         addCustomersToCartResult.getOrThrow()
@@ -49,7 +49,7 @@ private suspend fun BookingInfo.bookAppointment(): BookingFlow.Msg {
         val timeInfo = selection.selectedOrder?.timeInfo
         if (timeInfo is BookingOrderSelection.SelectedTimeInfo.WaitingList) {
             val requestBody = AppointmentRequestMapper.createAddToWaitingListRequest(this)
-            val waitingListResult = deps.waitingListsRepository.addToWaitingList(requestBody = requestBody)
+            val waitingListResult = deps.waitingListsRepository.addToWaitingList(request = requestBody)
             // On this path a Failure is returned as a value, not thrown. onBookingFailed is
             // therefore called here, because the catch will not see it.
             when (waitingListResult) {
@@ -76,7 +76,7 @@ private suspend fun BookingInfo.bookAppointment(): BookingFlow.Msg {
         } else {
             // Checkout failures throw from getOrThrow and are handled only by the catch. Success
             // and consent run in also, after the order is mapped.
-            val checkoutRequest = toCheckoutRequest(bookingCustomerId)
+            val checkoutRequest = toCheckoutRequest(this, bookingCustomerId)
             val bookedOrder = deps.cartRepository.checkout(
                 shopId = shopId,
                 cartId = cartId,

@@ -10,12 +10,46 @@ import com.privovik.squire.data.features.consent.ConsentConfig
 import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.shops.Shop
+import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.ToolbarState
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.parcelize.Parcelize
+import com.privovik.alerts.AlertShower
+import com.privovik.alerts.data.AlertType
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.mvu.v2.upd
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.appointments.waiting_lists.WaitingListsRepository
+import com.privovik.squire.data.features.cart.CartInfo
+import com.privovik.squire.data.features.cart.CartRepository
+import com.privovik.squire.data.features.consent.ConsentV3Repository
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow
+import com.privovik.squire.data.features.shops.ShopsRepository
+import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowingInput
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import logging.BookingLogger
+import navigation.Router
 
 /**
  * The booking flow's container feature: it holds the [BookingInfo] that the steps build up, the
@@ -31,6 +65,7 @@ object BookingFlow {
         val currentScreen: CurrentScreen? = null,
         val groupApptState: GroupApptState = GroupApptState(),
         val bookingMapData: Event<String>? = null,
+        val bookedOrder: BookingOrder? = null,
     ) : Parcelable {
 
         val orderSelection: BookingOrderSelection
@@ -76,6 +111,16 @@ object BookingFlow {
         data class CustomerUpdateResult(val result: Try<Customer>) : Msg()
         data class BookingOrderResult(val result: Try<*>) : Msg()
         data class SingleApptRescheduleResult(val task: Try<*>) : Msg()
+        data class CreateCartInInitFromArgsResult(
+            val newSquireCart: Try<CartInfo>,
+            val deepLinkArgs: BookingFlowArgs.DeepLinkWithIds,
+        ) : Msg()
+        data class CartOutput(val output: BookingCart.Output) : Msg()
+        data class ProcessingOutput(val output: BookingProcessing.Output) : Msg()
+        data class ThankYouOutput(val output: BookingThankYou.Output) : Msg()
+        data class BarberFlowOutput(val output: BookingChooseBarberFlow.Output) : Msg()
+        data class AgreementPromptsOutput(val output: BookingAgreementPrompts.Output) : Msg()
+        data class NewFeatureOutput(val output: NewFeature.Output) : Msg()
     }
     //endregion
 
@@ -94,6 +139,210 @@ object BookingFlow {
 
     interface ParentListener {
         fun onBookingFlowOutput(output: Output)
+    }
+    //endregion
+
+    //region Deps
+    class Deps(
+        val args: BookingFlowArgs,
+        val router: Router,
+        val overlayRouter: Router,
+        val toolbarInputs: ToolbarInputs,
+        val deepLinkCartCreatedFlow: DeepLinkCartCreatedFlow,
+        val currentScreenInput: CurrentScreenInput,
+        val overlayShowingInput: OverlayShowingInput,
+        val bookingCartInputs: BookingCart.Inputs,
+        val bookingProcessingInputs: BookingProcessing.Inputs,
+        val bookingThankYouInputs: BookingThankYou.Inputs,
+        val appointmentsRepository: AppointmentsRepository,
+        val waitingListsRepository: WaitingListsRepository,
+        val currentCustomerRepository: CurrentCustomerV3Repository,
+        val shopsRepository: ShopsRepository,
+        val customersRepository: CustomersRepository,
+        val cartRepository: CartRepository,
+        val consentV3Repository: ConsentV3Repository,
+        val authManager: AuthManager,
+        val alertShowerInputs: AlertShower.Inputs,
+        val errorDelegate: ErrorDelegate,
+        val parent: ParentListener,
+        val bookingChooseLocationInputs: BookingChooseLocation.Inputs,
+        val bookingChooseBarberSelectionInputs: BookingChooseBarberSelection.Inputs,
+        val remoteConfig: ConfigProvider,
+        val launchDarklyContextInfoFlow: BookingLaunchDarklyContextInfoFlow,
+        val newFeatureStorage: NewFeatureStorage,
+    ) {
+        // The names the step helpers read the same inputs under.
+        val cartInputs get() = bookingCartInputs
+        val processingInputs get() = bookingProcessingInputs
+        val thankYouInputs get() = bookingThankYouInputs
+        val chooseLocationInputs get() = bookingChooseLocationInputs
+        val launchDarklyContext get() = launchDarklyContextInfoFlow
+        val errorTextMapper: (Throwable) -> Text get() = errorDelegate::toText
+    }
+    //endregion
+
+    //region Effects
+    object Effects {
+        /** Default consent when it can't be fetched: nothing agreed. */
+        val defaultConsentConfig = ConsentConfig(consentPhone = false, consentEmail = false)
+
+        fun onBookingStarted(bookingInfo: BookingInfo) = BookingLogger.d("booking started: ${bookingInfo.selection.cartId}")
+
+        fun onBookingSucceeded(bookingInfo: BookingInfo) = BookingLogger.d("booking succeeded: ${bookingInfo.selection.cartId}")
+
+        fun onBookingFailed(bookingInfo: BookingInfo) = BookingLogger.d("booking failed: ${bookingInfo.selection.cartId}")
+
+        /** The consent the customer gave in the agreement prompts, once the booking is made. */
+        fun consent(consentRepository: ConsentV3Repository, shop: Shop, agreements: BookingAgreements, paymentDetails: Any?) =
+            BookingLogger.d("consent for ${shop.id}: ${agreements.config}")
+
+        object ListenForToolbarInputs : Effekt<Deps, Msg> by Effekt({ deps -> listenForToolbarInputs(deps) })
+
+        object ListenForCurrentScreenInput : Effekt<Deps, Msg> by Effekt({ deps -> listenForCurrentScreenInput(deps) })
+
+        data class UpdateCartInfo(val info: BookingInfo) : Effekt<Deps, Msg> by Effekt({ deps -> updateCartInfo(deps, info) })
+
+        data class CreateCartInInitFromArgs(val args: BookingFlowArgs.DeepLinkWithIds) :
+            Effekt<Deps, Msg> by Effekt({ deps -> args.createCartInInitFromArgs(deps) })
+
+        data class BookAppointment(val info: BookingInfo) : Effekt<Deps, Msg> by Effekt({ deps -> info.bookAppointment(deps) })
+
+        data class SendCartInput(val input: BookingCart.Input) : Effekt<Deps, Msg> by Effekt({ deps -> deps.sendCartInput(input) })
+
+        data class SendProcessingInput(val input: BookingProcessing.Input) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendProcessingInput(input) })
+
+        data class SendProcessingError(val cause: Throwable) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendProcessingInputError(ProcessingErrorType.BOOKING, cause) })
+
+        data class NotifyDeepLinkCartCreated(val cart: BookingOrderSelection) :
+            Effekt<Deps, Msg> by Effekt({ deps -> notifyDeepLinkCartCreated(deps, DeepLinkCartCreated(cart)) })
+
+        data class NotifyParent(val output: Output, val delayMillis: Long = 0L) :
+            Effekt<Deps, Msg> by Effekt({ deps -> notifyParent(deps, delayMillis, output) })
+
+        object Back : Effekt<Deps, Msg> by Effekt({ deps -> deps.router.exit() })
+
+        data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
+        })
+    }
+    //endregion
+
+    //region Update
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        Msg.BookingFlowCancelled -> upd(state, Effects.NotifyParent(Output.BookingFlowCancelled))
+        is Msg.ExpandBookingMap -> upd(state)
+        is Msg.ToolbarInputReceived -> upd(
+            state.copy(
+                toolbarInfo = when (msg.input) {
+                    is ToolbarInput.UpdateTitle -> BookingFlowHandleToolbarInput1(msg.input)(state.toolbarInfo)
+                    is ToolbarInput.UpdateProgress -> BookingFlowHandleToolbarInput2(msg.input)(state.toolbarInfo)
+                }
+            )
+        )
+        is Msg.CurrentScreenInputReceived -> upd(state.copy(currentScreen = msg.current))
+        is Msg.CartInfoIsLoading -> state.withInfo(HandleCartInfoIsLoadingLambda.INSTANCE(state.info))
+        is Msg.CartInfoResult -> when (val result = msg.result) {
+            is Try.Success -> {
+                val cartInfo = result.value as CartInfo
+                state.withInfo(HandleCartInfoResultNewStateLambda(cartInfo, msg.selection.copy(cartId = cartInfo.cartId), false)(state.info))
+            }
+            is Try.Failure -> state.withInfo(HandleCartInfoResultResetLambda.INSTANCE(state.info), Effects.ShowError(result.error))
+        }
+        is Msg.ConsentConfigResult -> when (val result = msg.result) {
+            is Try.Success -> upd(state.copy(info = BookingFlowHandleConsentConfigResult(result.value)(state.info)))
+            is Try.Failure -> upd(state, Effects.ShowError(result.error))
+        }
+        is Msg.CustomerUpdateResult -> when (val result = msg.result) {
+            is Try.Success -> upd(state.copy(info = BookingFlowHandleCustomerUpdateResult(result.value)(state.info)))
+            is Try.Failure -> upd(state, Effects.ShowError(result.error))
+        }
+        // The processing screen shows the result; the flow goes on when it is dismissed.
+        is Msg.BookingOrderResult -> when (val result = msg.result) {
+            is Try.Success -> upd(
+                state.copy(bookedOrder = result.value as? BookingOrder, info = BookingFlowDisapproveOrder(state.info)),
+                Effects.SendProcessingInput(
+                    BookingProcessing.Input.ProcessingFinished(BookingProcessing.ProcessingResult.ProcessingSucceeded)
+                ),
+            )
+            is Try.Failure -> upd(state.copy(info = BookingFlowDisapproveOrder(state.info)), Effects.SendProcessingError(result.error))
+        }
+        is Msg.SingleApptRescheduleResult -> when (val result = msg.task) {
+            is Try.Success -> upd(state.copy(info = BookingFlowRescheduleInfoReset(state.info)), Effects.NotifyParent(Output.AppointmentRescheduled))
+            is Try.Failure -> upd(state.copy(info = BookingFlowRescheduleInfoReset(state.info)), Effects.ShowError(result.error))
+        }
+        is Msg.CreateCartInInitFromArgsResult -> when (val result = msg.newSquireCart) {
+            is Try.Success -> {
+                val info = BookingFlowHandleCreateCartInInitFromArgsResultNewState(result.value)(state.info).let {
+                    it.copy(specialModeInfo = BookingFlowHandleCreateCartInInitFromArgsResultDeepLinkState(msg.deepLinkArgs)(
+                        it.specialModeInfo ?: BookingInfo.SpecialModeInfo()
+                    ))
+                }
+                state.withInfo(info, Effects.NotifyDeepLinkCartCreated(info.orderSelection))
+            }
+            is Try.Failure -> upd(
+                state.copy(info = state.info.copy(error = result.error)),
+                Effects.ShowError(result.error),
+                Effects.NotifyParent(Output.BookingFlowCancelled),
+            )
+        }
+        is Msg.CartOutput -> when (val output = msg.output) {
+            is BookingCart.Output.TipSelected -> state.selectTip(output.tip, output.position)
+            BookingCart.Output.AddGuestClicked -> state.withInfo(
+                state.info.copy(
+                    orderSelection = state.orderSelection.copy(
+                        apptsInfo = BookingFlowHandleOnAddGuestClickedEmpty()(state.orderSelection.apptsInfo ?: BookingOrderSelection.ApptsInfo())
+                    )
+                )
+            )
+            is BookingCart.Output.PrimaryActionClicked -> upd(state)
+        }
+        is Msg.ProcessingOutput -> when (msg.output) {
+            BookingProcessing.Output.ProcessingSucceeded -> when (val order = state.bookedOrder) {
+                is BookingOrder.Booked -> upd(state, Effects.NotifyParent(Output.AppointmentBooked(order)))
+                else -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList))
+            }
+            BookingProcessing.Output.BackFromError -> upd(state)
+        }
+        is Msg.BarberFlowOutput -> when (val output = msg.output) {
+            is BookingChooseBarberFlow.Output.OnBarberItemSelected ->
+                state.withSelection(CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputWithBarberLambda(output).invoke(it) }(state.orderSelection))
+            BookingChooseBarberFlow.Output.OnBarberAnySelected ->
+                state.withSelection(CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it) }(state.orderSelection))
+            BookingChooseBarberFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+        }
+        is Msg.AgreementPromptsOutput -> when (val output = msg.output) {
+            is BookingAgreementPrompts.Output.ApproveResult -> state.info.agreements
+                ?.let { state.withInfo(BookingFlowAgreementPromptsNewState(it, output)(state.info)) }
+                ?: upd(state)
+            BookingAgreementPrompts.Output.ClosedWithPendingPrompts -> upd(state)
+        }
+        is Msg.NewFeatureOutput -> upd(state.copy(groupApptState = state.groupApptState.copy(hasSeenModal = true)))
+        is Msg.ThankYouOutput -> when (msg.output) {
+            BookingThankYou.Output.Closed -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosed))
+            BookingThankYou.Output.VerifyPhoneClicked -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosedAndSignIn))
+        }
+    }
+
+    /** A new [BookingInfo] goes to the cart as well, so the cart always shows what the flow holds. */
+    private fun State.withInfo(info: BookingInfo, vararg effects: Effekt<Deps, Msg>): Upd<State, Msg, Deps> =
+        upd(copy(info = info), Effects.SendCartInput(BookingCart.Input.BookingInfoUpdated(info)), *effects)
+
+    private fun State.withSelection(selection: BookingOrderSelection) = withInfo(info.copy(orderSelection = selection))
+
+    /** A tip picked in the cart for the appointment at [position], and the cart updated with it. */
+    private fun State.selectTip(tip: Tip, position: Int): Upd<State, Msg, Deps> {
+        val orders = orderSelection.apptsInfo?.apptsOrders ?: return upd(this)
+        val order = orders.getOrNull(position) ?: return upd(this)
+        val barberId = order.finalBarberInfo?.barberId ?: return upd(this)
+        val tipInfo = order.effectiveTipInfo ?: return upd(this)
+        val newOrders = when (tip) {
+            is Tip.Custom -> BookingFlowTipSelectedCustom(order, tipInfo, tip, barberId)(orders)
+            is Tip.Predefined -> BookingFlowTipSelectedPredefined(barberId, tip, tipInfo)(orders)
+        }
+        val newInfo = info.copy(orderSelection = orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders)))
+        return upd(copy(info = newInfo), Effects.UpdateCartInfo(newInfo))
     }
     //endregion
 

@@ -18,7 +18,7 @@ internal class BookingFlowAgreementPromptsNewState(
         // be built for ApproveResult.
         val result = (this.output as BookingAgreementPrompts.Output.ApproveResult).result
         return old.copy(
-            agreements = this.agreements.withPromptsStates(result),
+            agreements = BookingAgreements.withPromptsStates(this.agreements, result),
         )
     }
 }

@@ -13,5 +13,5 @@ internal suspend fun notifyParent(
     output: Output
 ) {
     delay(delayMillis)
-    deps.outputs.send(output)
+    deps.parent.onBookingFlowOutput(output)
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Starts agreements over from the given consent config, with the second field always null.
  */
-private class BookingFlowHandleConsentConfigResult(
+internal class BookingFlowHandleConsentConfigResult(
     val consentConfig: ConsentConfig
 ) : Function1<BookingInfo, BookingInfo> {
 
@@ -18,7 +18,7 @@ private class BookingFlowHandleConsentConfigResult(
      */
     override fun invoke(info: BookingInfo) = info.copy(
         agreements = BookingAgreements(
-            consent = consentConfig,
+            config = consentConfig,
             null
         )
     )

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Sets the special-mode flags according to which deep link started the flow.
  */
-private class BookingFlowHandleCreateCartInInitFromArgsResultDeepLinkState(
+internal class BookingFlowHandleCreateCartInInitFromArgsResultDeepLinkState(
     val deepLinkWithIds: BookingFlowArgs.DeepLinkWithIds
 ) : Function1<BookingInfo.SpecialModeInfo, BookingInfo.SpecialModeInfo> {
 
@@ -16,13 +16,13 @@ private class BookingFlowHandleCreateCartInInitFromArgsResultDeepLinkState(
         is BookingFlowArgs.DeepLinkWithIds.BookFromDeepLink -> {
             // A book-from-deep-link counts as booking from a cart only when it carries a promo.
             // The promo value itself goes unused.
-            deepLinkWithIds.deepLinkPromo?.let { deepLinkPromo ->
+            deepLinkWithIds.promoId?.let { deepLinkPromo ->
                 info.copy(isBookFromCart = true)
             } ?: info
         }
         is BookingFlowArgs.DeepLinkWithIds.Rebook -> {
             // Rebook always sets isRebook. Any other kind of deep link leaves the info unchanged.
-            info.copy(isRebook = true)
+            info.copy(rebook = true)
         }
         else -> info
     }

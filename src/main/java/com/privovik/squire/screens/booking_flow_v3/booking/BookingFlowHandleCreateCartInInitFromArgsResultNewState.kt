@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1
  * Builds the order selection from a cart returned by create-cart, along with cancel timing and
  * price details.
  */
-private class BookingFlowHandleCreateCartInInitFromArgsResultNewState(
+internal class BookingFlowHandleCreateCartInInitFromArgsResultNewState(
     private val cartInfo: CartInfo
 ) : Function1<BookingInfo, BookingInfo> {
 
@@ -22,9 +22,9 @@ private class BookingFlowHandleCreateCartInInitFromArgsResultNewState(
             shop = cartInfo.shop,
             apptsInfo = if (cartInfo.ordersInfo.isNotEmpty()) {
                 BookingOrderSelection.ApptsInfo(
-                    apptOrders = cartInfo.ordersInfo.map { orderItem ->
+                    apptsOrders = cartInfo.ordersInfo.map { orderItem ->
                         BookingOrderSelection.ApptOrderSelection(
-                            selectedBarber = orderItem.barber?.let(SelectedBarberInfo::WithBarber),
+                            primaryBarberInfo = orderItem.barber?.let(SelectedBarberInfo::WithBarber),
                             // Without a shop the services start out empty
                             services = cartInfo.shop.let { shop ->
                                 if (shop != null) {
@@ -35,7 +35,7 @@ private class BookingFlowHandleCreateCartInInitFromArgsResultNewState(
                                         Service.DefaultService(
                                             cost = serviceItem.cost,
                                             duration = serviceItem.duration,
-                                            referenceId = serviceItem.referenceId,
+                                            id = serviceItem.referenceId,
                                             currency = shop.currency,
                                             name = serviceItem.name,
                                             description = serviceItem.description,

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1
 /**
  * Marks the customer as existing, replacing any earlier customer info.
  */
-private class BookingFlowHandleCustomerUpdateResult(
+internal class BookingFlowHandleCustomerUpdateResult(
     private val customer: Customer
 ) : Function1<BookingInfo, BookingInfo> {
 
     override fun invoke(info: BookingInfo) =
-        info.copy(customer = CustomerInfo.ExistingCustomer(customer = customer))
+        info.copy(customerInfo = CustomerInfo.ExistingCustomer(customer = customer))
 }

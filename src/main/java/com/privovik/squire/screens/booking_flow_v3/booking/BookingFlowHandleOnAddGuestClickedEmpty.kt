@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function1
 /**
  * Adds a guest appointment with no barber and no services.
  */
-private class BookingFlowHandleOnAddGuestClickedEmpty :
+internal class BookingFlowHandleOnAddGuestClickedEmpty :
     Function1<BookingOrderSelection.ApptsInfo, BookingOrderSelection.ApptsInfo> {
 
     /**
-     * Copies the info, so fields other than apptOrders are kept.
+     * ApptsInfo holds only its orders, so the new one is the old orders plus the guest.
      */
     override fun invoke(info: BookingOrderSelection.ApptsInfo) =
-        info.copy(
-            apptOrders = info.apptOrders.plus(
+        BookingOrderSelection.ApptsInfo(
+            apptsOrders = info.apptsOrders.plus(
                 element = BookingOrderSelection.ApptOrderSelection()
             )
         )

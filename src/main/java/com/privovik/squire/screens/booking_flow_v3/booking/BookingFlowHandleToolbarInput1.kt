@@ -10,7 +10,7 @@ internal class BookingFlowHandleToolbarInput1(
         // Throws ClassCastException unless the input is UpdateTitle.
         val input = input as BookingFlow.ToolbarInput.UpdateTitle
         return BookingFlow.Toolbar(
-            title = input.text,
+            title = input.title,
             titleColorMode = input.titleColorMode,
             hasBackButton = input.hasBackButton
         )

@@ -15,11 +15,11 @@ internal class CopyWithCurrentAppointmentLambda(
     override fun invoke(p1: BookingOrderSelection): BookingOrderSelection {
         val info = p1.apptsInfo
         // Only the last appointment is updated; a new one is created when there is none.
-        val lastIndex = info?.apptOrders?.lastIndex ?: 0
+        val lastIndex = info?.apptsOrders?.lastIndex ?: 0
         val newInfo = if (info == null) {
             BookingOrderSelection.ApptsInfo(listOf(updater(BookingOrderSelection.ApptOrderSelection())))
         } else {
-            val orders = info.apptOrders
+            val orders = info.apptsOrders
             // An empty list is not an error here: it is logged and replaced by one fresh
             // appointment that updater fills in.
             if (orders.isEmpty()) {

@@ -8,7 +8,7 @@ internal suspend fun performCartRequest(info: BookingInfo, deps: BookingFlow.Dep
     val selection = info.orderSelection
     // Throws if no shop is selected; a cart request needs a shop id.
     val shop = selection.shop!!
-    val customerId = deps.currentCustomerRepository.getCurrent()?.id
+    val customerId = deps.currentCustomerRepository.getCurrentCustomer()?.id
     val request = info.toCartRequest(customerId, false)
     val cartId = selection.cartId
     // A missing selected order counts as not a waiting-list booking.

@@ -17,8 +17,8 @@ internal suspend fun BookingFlow.Deps.sendProcessingInputError(
     val errorText = errorTextMapper.invoke(cause)
     val input = BookingProcessing.Input.ProcessingFinished(
         BookingProcessing.ProcessingResult.ProcessingFailed(
-            processingError = processingError,
-            failedMessage = errorText,
+            statusText = processingError,
+            infoText = errorText,
         )
     )
     // Reported as a finished, failed result, not as a thrown error.

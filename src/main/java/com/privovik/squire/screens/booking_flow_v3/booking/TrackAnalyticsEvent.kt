@@ -6,5 +6,5 @@ import com.privovik.squire.android.app.SquireApp
  * Passes the event name through unchanged to the app-wide analytics service.
  */
 internal suspend fun BookingFlow.Deps.trackAnalyticsEvent(event: String) {
-    SquireApp.analyticsService.track(event)
+    SquireApp.analyticsService().trackEvent(event)
 }

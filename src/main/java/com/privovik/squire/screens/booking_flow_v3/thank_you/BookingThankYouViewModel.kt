@@ -15,7 +15,7 @@ class BookingThankYouViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingThankYou.Deps,
 ) : EffektViewModel<BookingThankYou.State, BookingThankYou.Msg, BookingThankYou.Deps>(
-    initialUpd = with(deps) {
+    init = with(deps) {
         /**
          * Args are read once here, so later changes to them never reach this state.
          */
@@ -30,13 +30,13 @@ class BookingThankYouViewModel @Inject constructor(
 
                 isNew = args.isNew,
 
-                authState = authManager.authState(),
+                authState = authManager.authState,
             ),
             BookingThankYou.Effects.SubscribeToInputs)
     },
     update = BookingThankYou::update,
     // Re-subscribes to inputs whenever the instance is initialized again
-    initInstance = { withEffect(it, BookingThankYou.Effects.SubscribeToInputs) },
+    restore = { withEffect(it, BookingThankYou.Effects.SubscribeToInputs) },
     deps = deps,
     savedStateHandle = savedStateHandle,
 )

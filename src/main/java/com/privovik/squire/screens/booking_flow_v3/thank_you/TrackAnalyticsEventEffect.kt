@@ -8,6 +8,6 @@ class TrackAnalyticsEventEffect(private val eventName: String) {
      * Uses the app-wide analytics service directly, not one from Deps.
      */
     suspend operator fun invoke() {
-        SquireApp.analyticsService.track(eventName)
+        SquireApp.analyticsService().trackEvent(eventName)
     }
 }

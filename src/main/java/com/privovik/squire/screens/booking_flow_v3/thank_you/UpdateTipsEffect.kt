@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.thank_you
 
+import com.privovik.squire.data.features.appointments.api.UpdateTipsRequest
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.tips.Tip
@@ -19,9 +20,9 @@ class UpdateTipsEffect(
         val percentage = if (tip is Tip.Predefined) tip.percentage else null
         // Throws NoSuchElementException if no booked item has this barber, so barberId must match
         // one of them.
-        val tipId = booked.apptItems.first { it.barber?.id == barberId }.tipInfo.tipId
+        val tipId = booked.apptItems.first { it.barber?.id == barberId }.tipInfo.existingTipId
 
-        val multiBr = deps.appointmentsRepository.updateTip(appointmentId, barberId, amount, percentage, tipId)
+        val multiBr = deps.appointmentsRepository.api.updateTips(appointmentId, UpdateTipsRequest(listOf(UpdateTipsRequest.TipChangeBody(tipId, barberId, amount, percentage))))
         return BookingThankYou.Msg.OnUpdateTipResult(
             when (multiBr) {
                 is Try.Success -> Try.Success(multiBr.value)

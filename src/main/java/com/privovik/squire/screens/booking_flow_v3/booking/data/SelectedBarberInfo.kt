@@ -18,7 +18,7 @@ sealed class SelectedBarberInfo: Parcelable {
          * Throws on an empty list, so AnyBarber needs at least one id even though the default is
          * empty.
          */
-        override val barberId = barberIds.first()
+        override val barberId = barberIds.firstOrNull().orEmpty()
 
         override fun describeContents(): Int = 0
         override fun writeToParcel(parcel: Parcel, flags: Int) =

@@ -15,5 +15,5 @@ data class BookingThankYouAddToCalendarListItem(
     /**
      * The id is the key the list uses to match this row across updates, so it must be unique.
      */
-    override fun getUniqueKey() = id
+    override val uniqueKey get() = id
 }

@@ -1,0 +1,83 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.features.permissions.Permissions
+import com.privovik.mvu.v2.Upd
+import com.privovik.mvu.v2.upd
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import javax.inject.Inject
+
+/**
+ * Runs [BookingFlow] for the flow fragment. It is the parent listener of every step, so each
+ * step's output comes back here as a message of the flow.
+ */
+class BookingFlowViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    deps: BookingFlow.Deps,
+) : EffektViewModel<BookingFlow.State, BookingFlow.Msg, BookingFlow.Deps>(
+    init = initialUpd(deps.args),
+    restore = { upd(it, BookingFlow.Effects.ListenForToolbarInputs, BookingFlow.Effects.ListenForCurrentScreenInput) },
+    update = BookingFlow::update,
+    deps = deps,
+    savedStateHandle = savedStateHandle,
+), BookingCart.ParentListener,
+    BookingProcessing.ParentListener,
+    BookingThankYou.ParentListener,
+    BookingChooseBarberFlow.ParentListener,
+    BookingAgreementPrompts.ParentListener,
+    NewFeature.ParentListener,
+    Permissions.PermissionsListener {
+
+    override fun onOutput(output: BookingCart.Output) = dispatch(BookingFlow.Msg.CartOutput(output))
+
+    override fun onOutput(output: BookingProcessing.Output) = dispatch(BookingFlow.Msg.ProcessingOutput(output))
+
+    override fun onOutput(output: BookingThankYou.Output) = dispatch(BookingFlow.Msg.ThankYouOutput(output))
+
+    override fun onOutput(output: BookingChooseBarberFlow.Output) = dispatch(BookingFlow.Msg.BarberFlowOutput(output))
+
+    override fun onOutput(output: BookingAgreementPrompts.Output) = dispatch(BookingFlow.Msg.AgreementPromptsOutput(output))
+
+    override fun onOutput(output: NewFeature.Output) = dispatch(BookingFlow.Msg.NewFeatureOutput(output))
+
+    /** The map's location permission: the map asks again itself, the flow keeps nothing of it. */
+    override fun onOutput(output: Permissions.Output) = Unit
+}
+
+/**
+ * The booking the args open with: a chosen location (and barber) is the first selection, a
+ * rescheduled appointment keeps its shop, and a deep link first has its cart created.
+ */
+private fun initialUpd(args: BookingFlowArgs): Upd<BookingFlow.State, BookingFlow.Msg, BookingFlow.Deps> {
+    val selection = when (args) {
+        is BookingFlowArgs.LocationSelected -> BookingOrderSelection(shop = args.shop)
+        is BookingFlowArgs.LocationAndBarberSelected -> BookingOrderSelection(
+            shop = args.shop,
+            apptsInfo = BookingOrderSelection.ApptsInfo(
+                listOf(BookingOrderSelection.ApptOrderSelection(primaryBarberInfo = SelectedBarberInfo.WithBarber(args.barber)))
+            ),
+        )
+        is BookingFlowArgs.Reschedule -> BookingOrderSelection(shop = args.bookingOrder.shop)
+        else -> BookingOrderSelection()
+    }
+    val state = BookingFlow.State(BookingInfo(selection, reschedule = args is BookingFlowArgs.Reschedule))
+    return when (args) {
+        is BookingFlowArgs.DeepLinkWithIds -> upd(
+            state,
+            BookingFlow.Effects.ListenForToolbarInputs,
+            BookingFlow.Effects.ListenForCurrentScreenInput,
+            BookingFlow.Effects.CreateCartInInitFromArgs(args),
+        )
+        else -> upd(state, BookingFlow.Effects.ListenForToolbarInputs, BookingFlow.Effects.ListenForCurrentScreenInput)
+    }
+}

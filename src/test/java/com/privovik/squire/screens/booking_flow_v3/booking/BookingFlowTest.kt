@@ -1,0 +1,158 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import android.app.Application
+import backend.BackendServer
+import com.privovik.alerts.AlertShower
+import com.privovik.common.time.ShopDateTime
+import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.features.cart.CartInfo
+import com.privovik.squire.data.features.cart.CartRepository
+import com.privovik.squire.data.features.cart.api.CartRequest
+import com.privovik.squire.data.features.consent.ConsentConfig
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.times.AvailabilityTimesRepository
+import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.data.rootScopeOn
+import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.features.consent.ConsentV3Repository
+import com.privovik.squire.data.features.search.storage.location.LocationFilter
+import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
+import com.privovik.squire.data.network.di.providers.api.v3.ConsentV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.ApptOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.SelectedTimeInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowingInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import java.time.LocalDate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import toothpick.Scope
+import toothpick.Toothpick
+
+/**
+ * The booking flow's update and effects against the backend stand-in: a haircut at a free time is
+ * priced, and the cart shows the server's total.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BookingFlowTest {
+
+    private val server = BackendServer(0).apply { start() }
+    private val outputs = mutableListOf<BookingFlow.Output>()
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+        server.stop()
+        System.clearProperty("squire.apiBaseUrl")
+    }
+
+    private fun Scope.deps() = BookingFlow.Deps(
+        args = BookingFlowArgs.Default(), router = Router(), overlayRouter = Router(),
+        toolbarInputs = BookingFlow.ToolbarInputs(), deepLinkCartCreatedFlow = BookingFlow.DeepLinkCartCreatedFlow(),
+        currentScreenInput = CurrentScreenInput(), overlayShowingInput = OverlayShowingInput(),
+        bookingCartInputs = BookingCart.Inputs(), bookingProcessingInputs = BookingProcessing.Inputs(),
+        bookingThankYouInputs = BookingThankYou.Inputs(),
+        appointmentsRepository = getInstance(com.privovik.squire.data.features.appointments.AppointmentsRepository::class.java),
+        waitingListsRepository = getInstance(com.privovik.squire.data.features.appointments.waiting_lists.WaitingListsRepository::class.java),
+        currentCustomerRepository = getInstance(com.privovik.squire.data.features.customers.CurrentCustomerV3Repository::class.java),
+        shopsRepository = com.privovik.squire.data.features.shops.ShopsRepository(
+            getInstance(LocationsV3ApiProvider::class.java).get(), getInstance(BrandInfoProvider::class.java), NoFilter,
+        ),
+        customersRepository = getInstance(com.privovik.squire.data.features.customers.CustomersRepository::class.java),
+        cartRepository = getInstance(CartRepository::class.java),
+        consentV3Repository = ConsentV3Repository(getInstance(ConsentV3ApiProvider::class.java).get()),
+        authManager = getInstance(com.privovik.squire.data.auth.AuthManager::class.java),
+        alertShowerInputs = AlertShower.Inputs(), errorDelegate = ErrorDelegate(),
+        parent = object : BookingFlow.ParentListener {
+            override fun onBookingFlowOutput(output: BookingFlow.Output) { outputs += output }
+        },
+        bookingChooseLocationInputs = BookingChooseLocation.Inputs(),
+        bookingChooseBarberSelectionInputs = BookingChooseBarberSelection.Inputs(),
+        remoteConfig = getInstance(com.privovik.common.remoteconfig.ConfigProvider::class.java),
+        launchDarklyContextInfoFlow = getInstance(com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow::class.java),
+        newFeatureStorage = getInstance(com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage::class.java),
+    )
+
+    @Test
+    fun aHaircutAtAFreeTimeIsPricedByTheServerAndTheCartShowsItsTotal() = runBlocking {
+        val scope = rootScopeOn(server)
+        val deps = scope.deps()
+        val haircut = CartRequest.AppointmentRequest(null, "barber-2", false, null, listOf(CartRequest.ServiceIdRequest("svc-1")))
+        val first = deps.cartRepository.createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
+        val shop = first.shop!!
+        val barber = first.ordersInfo.single().barber!!
+        val services = scope.getInstance(ServicesRepository::class.java)
+            .fetchBarberServices(barber.id, shop.id, shop.currency).getOrThrow().filter { it.id == "svc-1" }
+        val free = scope.getInstance(AvailabilityTimesRepository::class.java)
+            .getBarberNextAvailableTimeAfterDate(barber, shop, services, LocalDate.now(shop.timeZone)).getOrThrow().dateTime
+        val order = ApptOrderSelection(
+            primaryBarberInfo = SelectedBarberInfo.WithBarber(barber), services = services,
+            timeInfo = SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone(free, shop.timeZone)),
+            finalBarberInfo = SelectedBarberInfo.WithBarber(barber),
+        )
+        val info = BookingInfo(
+            BookingOrderSelection(cartId = first.cartId, shop = shop, apptsInfo = BookingOrderSelection.ApptsInfo(listOf(order))),
+            customerInfo = CustomerInfo.NewCustomer(ContactInformation.State("Ada", "Lovelace", "+12125550199", "ada@example.com")),
+            agreements = BookingAgreements(ConsentConfig(consentPhone = false, consentEmail = false), null),
+            paymentMethod = PaymentMethod.PayInPerson(),
+        )
+        val state = BookingFlow.State(info)
+
+        // Pricing: the flow asks the server for the cart and hands the cart what it answered.
+        @Suppress("UNCHECKED_CAST")
+        val pricing = (BookingFlow.Effects.UpdateCartInfo(info).block(this, deps) as Flow<BookingFlow.Msg>).toList()
+        val loading = BookingFlow.update(pricing.first(), state).state
+        assertTrue(loading.info.isLoading)
+        val priced = BookingFlow.update(pricing.last(), loading)
+        val cartInput = priced.effects.filterIsInstance<BookingFlow.Effects.SendCartInput>().single().input
+        val cart = BookingCart.update(BookingCart.Msg.InputReceived(cartInput), BookingCart.State(BookingInfo(BookingOrderSelection()), null, null, false)).state
+        val serverCart = (pricing.last() as BookingFlow.Msg.CartInfoResult).result.getOrThrow() as CartInfo
+        assertTrue(serverCart.priceInformation.amountLeftForPayment.cents > 0)
+        assertEquals(serverCart.priceInformation.amountLeftForPayment, cart.bookingInfo.priceInformation!!.amountLeftForPayment)
+    }
+
+    @Test
+    fun aDeepLinkWhoseCartCannotBeMadeEndsTheFlowWithTheError() {
+        val error = IllegalStateException("no cart")
+        val upd = BookingFlow.update(
+            BookingFlow.Msg.CreateCartInInitFromArgsResult(Try.Failure(error), BookingFlowArgs.DeepLinkWithIds.Rebook("appt-1")),
+            BookingFlow.State(BookingInfo(BookingOrderSelection())),
+        )
+
+        assertEquals(error, upd.state.info.error)
+        assertEquals(
+            setOf(BookingFlow.Effects.ShowError(error), BookingFlow.Effects.NotifyParent(BookingFlow.Output.BookingFlowCancelled)),
+            upd.effects,
+        )
+    }
+
+    /** The shops' location filter is not part of booking. */
+    private object NoFilter : LocationFilterCache {
+        override suspend fun setLocationFilter(filter: LocationFilter) = Unit
+        override suspend fun getLocationFilter() = LocationFilter()
+    }
+}
