@@ -97,29 +97,33 @@ class BookingFlowTest {
         newFeatureStorage = getInstance(com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage::class.java),
     )
 
-    @Test
-    fun aHaircutAtAFreeTimeIsPricedByTheServerAndTheCartShowsItsTotal() = runBlocking {
-        val scope = rootScopeOn(server)
-        val deps = scope.deps()
-        val haircut = CartRequest.AppointmentRequest(null, "barber-2", false, null, listOf(CartRequest.ServiceIdRequest("svc-1")))
+    /** A [serviceId] with barber-2 at his next free time, in a cart the server made. */
+    private suspend fun Scope.booking(deps: BookingFlow.Deps, serviceId: String, giftCard: String? = null): Pair<BookingInfo, java.time.LocalDateTime> {
+        val haircut = CartRequest.AppointmentRequest(null, "barber-2", false, null, listOf(CartRequest.ServiceIdRequest(serviceId)))
         val first = deps.cartRepository.createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
         val shop = first.shop!!
         val barber = first.ordersInfo.single().barber!!
-        val services = scope.getInstance(ServicesRepository::class.java)
-            .fetchBarberServices(barber.id, shop.id, shop.currency).getOrThrow().filter { it.id == "svc-1" }
-        val free = scope.getInstance(AvailabilityTimesRepository::class.java)
+        val services = getInstance(ServicesRepository::class.java)
+            .fetchBarberServices(barber.id, shop.id, shop.currency).getOrThrow().filter { it.id == serviceId }
+        val free = getInstance(AvailabilityTimesRepository::class.java)
             .getBarberNextAvailableTimeAfterDate(barber, shop, services, LocalDate.now(shop.timeZone)).getOrThrow().dateTime
         val order = ApptOrderSelection(
             primaryBarberInfo = SelectedBarberInfo.WithBarber(barber), services = services,
             timeInfo = SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone(free, shop.timeZone)),
             finalBarberInfo = SelectedBarberInfo.WithBarber(barber),
         )
-        val info = BookingInfo(
-            BookingOrderSelection(cartId = first.cartId, shop = shop, apptsInfo = BookingOrderSelection.ApptsInfo(listOf(order))),
+        return BookingInfo(
+            BookingOrderSelection(cartId = first.cartId, shop = shop, apptsInfo = BookingOrderSelection.ApptsInfo(listOf(order)), giftCard = giftCard),
             customerInfo = CustomerInfo.NewCustomer(ContactInformation.State("Ada", "Lovelace", "+12125550199", "ada@example.com")),
             agreements = BookingAgreements(ConsentConfig(consentPhone = false, consentEmail = false), null),
-            paymentMethod = PaymentMethod.PayInPerson(),
-        )
+        ) to free
+    }
+
+    @Test
+    fun aHaircutAtAFreeTimeIsPricedByTheServerAndTheCartShowsItsTotal() = runBlocking {
+        val scope = rootScopeOn(server)
+        val deps = scope.deps()
+        val info = scope.booking(deps, "svc-1").first
         val state = BookingFlow.State(info)
 
         // Pricing: the flow asks the server for the cart and hands the cart what it answered.
@@ -133,6 +137,26 @@ class BookingFlowTest {
         val serverCart = (pricing.last() as BookingFlow.Msg.CartInfoResult).result.getOrThrow() as CartInfo
         assertTrue(serverCart.priceInformation.amountLeftForPayment.cents > 0)
         assertEquals(serverCart.priceInformation.amountLeftForPayment, cart.bookingInfo.priceInformation!!.amountLeftForPayment)
+    }
+
+    @Test
+    fun aBeardTrimPaidByGiftCardIsBookedAndTheParentToldOnceProcessingEnds() = runBlocking {
+        val scope = rootScopeOn(server)
+        val deps = scope.deps()
+        val (info, free) = scope.booking(deps, "svc-2", giftCard = "GIFT-2500")
+        @Suppress("UNCHECKED_CAST")
+        val pricing = (BookingFlow.Effects.UpdateCartInfo(info).block(this, deps) as Flow<BookingFlow.Msg>).toList()
+        val priced = pricing.fold(BookingFlow.State(info)) { state, msg -> BookingFlow.update(msg, state).state }
+
+        val result = BookingFlow.Effects.BookAppointment(priced.info).block(this, deps) as BookingFlow.Msg.BookingOrderResult
+        assertTrue("${result.result}", result.result is Try.Success)
+        val booked = BookingFlow.update(result, priced)
+        assertTrue(booked.effects.single() is BookingFlow.Effects.SendProcessingInput)
+        BookingFlow.update(BookingFlow.Msg.ProcessingOutput(BookingProcessing.Output.ProcessingSucceeded), booked.state)
+            .effects.forEach { it.block(this, deps) }
+
+        val appointment = (outputs.single() as BookingFlow.Output.AppointmentBooked).booking
+        assertEquals(free, appointment.apptItems.single().dateTime.zonedDateTime.toLocalDateTime())
     }
 
     @Test
