@@ -2,8 +2,6 @@ package com.privovik.squire.screens.booking_flow_v3.choose_barber;
 
 import javax.inject.Provider;
 
-import zf.k_2;
-
 /**
  * Provides the view model that the fragment already holds, so injection returns that same instance
  * instead of building another.
@@ -23,9 +21,9 @@ public final class BookingChooseBarberFlowViewModelProvider implements Provider 
         // branch and never changes the result.
         switch (caseIndex) {
             case 0:
-                return (BookingChooseBarberFlowViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
             default:
-                return (BookingChooseBarberFlowViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
         }
     }
 }

@@ -97,7 +97,7 @@ class BookingChooseTimeFlowViewModel @Inject constructor(
                     is BookingChooseTimeSelection.Output.GroupAppointmentSelectionChanged -> {
                         state withEffect BookingChooseTimeFlow.Effects.NotifyParent(
                             BookingChooseTimeFlow.Output.GroupAppointmentSelectionChanged(
-                                newAppointmentTimesSelection = output.newSelection,
+                                newSelection = output.newSelection,
                             )
                         )
                     }
