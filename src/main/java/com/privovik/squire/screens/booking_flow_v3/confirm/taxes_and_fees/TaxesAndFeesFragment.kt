@@ -13,7 +13,7 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBotto
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.resources.Text
 import com.privovik.squire.R
@@ -42,7 +42,7 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
      */
     override val viewModel: TaxesAndFeesViewModel by viewModel(this)
 
-    private val binding by viewBindingFragment(FragmentBottomSheetListBinding::bind)
+    private val binding by viewBinding { FragmentBottomSheetListBinding.bind(contentView!!) }
 
     /**
      * Read from the fragment arguments; they must be set before the scope modules are built.
@@ -154,5 +154,9 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
         )
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: TaxesAndFeesArgs) = TaxesAndFeesFragment().apply {
+            arguments = Bundle().apply { putParcelable("taxesAndFeesArgs", args) }
+        }
+    }
 }
