@@ -25,7 +25,10 @@ import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.squire.data.location.GeoLocationProvider
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
 import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
 import com.privovik.squire.screens.booking_flow_v3.choose_location.data.BookingChooseLocationFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
 import com.squareup.moshi.Moshi
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -108,7 +111,7 @@ class BookingChooseLocationTest {
     }
 
     @Test
-    fun choosingAShopFromTheServersListHandsItOn() {
+    fun choosingAShopFromTheServersListHandsItIntoTheBooking() {
         val deps = deps()
         val shops = deps.load(LocationFilter())
         assertTrue(shops.size > 1)
@@ -119,6 +122,26 @@ class BookingChooseLocationTest {
         upd.effects.forEach { deps.run(it) }
 
         assertEquals(listOf<BookingChooseLocation.Output>(BookingChooseLocation.Output.LocationSelected(shops[1])), outputs)
+
+        // the location flow hands it up to the booking flow
+        val flowOutputs = mutableListOf<BookingChooseLocationFlow.Output>()
+        val flowDeps = BookingChooseLocationFlow.Deps(
+            Router(),
+            object : BookingChooseLocationFlow.ParentListener {
+                override fun onOutput(output: BookingChooseLocationFlow.Output) {
+                    flowOutputs += output
+                }
+            },
+            deps.inputs,
+            BookingFlow.ToolbarInputs(),
+            CurrentScreenInput(),
+        )
+        val flowUpd = BookingChooseLocationFlow.update(
+            BookingChooseLocationFlow.Msg.ChooseLocationOutput(outputs.single()),
+            BookingChooseLocationFlow.State()
+        )
+        runBlocking { flowUpd.effects.forEach { it.block(this, flowDeps) } }
+        assertEquals(listOf<BookingChooseLocationFlow.Output>(BookingChooseLocationFlow.Output.LocationSelected(shops[1])), flowOutputs)
     }
 
     @Test
