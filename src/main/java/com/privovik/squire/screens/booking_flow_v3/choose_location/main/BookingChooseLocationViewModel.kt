@@ -32,8 +32,8 @@ class BookingChooseLocationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps,
 ) : EffektViewModel<State, Msg, Deps>(
-    Logic.initial(deps.services, deps.logger, deps.dispatchers),
-    { Logic.initial(deps.services, deps.logger, deps.dispatchers) },
+    Logic.initial(deps.args),
+    { Logic.initial(deps.args) },
     { msg, state ->
         val filter = state.locationFilter
         
@@ -136,11 +136,12 @@ class BookingChooseLocationViewModel @Inject constructor(
             
             is Msg.OnGetDirectionsClicked -> {
                 // The shop id may not be in the current list, for example after the shops were
-                // reloaded. That case is logged and the message is dropped with no effect.
+                // reloaded, or have no location. That case is logged and the message is dropped.
                 val shop = state.shops.find { it.id == msg.shopId }
-                if (shop != null) {
+                val latLon = shop?.location
+                if (shop != null && latLon != null) {
                     state.withEffects(
-                        Effects.OpenMapNavigatorWithDirections(shop.latLon, shop.address)
+                        Effects.OpenMapNavigatorWithDirections(latLon, shop.address)
                     )
                 } else {
                     ErrorLogger.logError(AssertionException("Failed requirement"))
@@ -155,7 +156,7 @@ class BookingChooseLocationViewModel @Inject constructor(
                 if (shop != null) {
                     val aboutRoute = Screens.BookingV3.ChooseLocation.aboutLocation(BookingAboutLocationArgs(shop = shop))
                     state.withEffects(
-                        NavigationEffects.NavigateTo(route = aboutRoute, sharedElements = { emptyList() })
+                        NavigationEffects.NavigateTo(aboutRoute, routerProvider = BookingChooseLocationHandleOnAboutLocationClicked)
                     )
                 } else {
                     ErrorLogger.logError(AssertionException("Failed requirement"))
@@ -164,7 +165,7 @@ class BookingChooseLocationViewModel @Inject constructor(
             }
 
             is Msg.OnNearbyToggled -> {
-                val hasFilterLocationRadius = filter.hasRadius
+                val hasFilterLocationRadius = filter.nearby
                 when {
                     // Opening from a notification takes priority: the toggle exits the screen
                     // once, and the cleared flag lets later toggles act normally.
@@ -172,7 +173,7 @@ class BookingChooseLocationViewModel @Inject constructor(
                         state
                             .copy(sourcedFromNotification = false)
                             .withEffects(
-                                NavigationEffects.Exit { }
+                                NavigationEffects.Exit(BookingChooseLocationHandleNearbyToggled)
                             )
                     }
                     // A radius means nearby is on. Toggling it off drops both the coordinates and
@@ -180,7 +181,7 @@ class BookingChooseLocationViewModel @Inject constructor(
                     hasFilterLocationRadius -> {
                         Logic.applyFilter(
                             state = state,
-                            filter = filter.copy(locationLonLat = null, isNearMe = false)
+                            filter = filter.copy(coordinates = null, isNearBy = false)
                         )
                     }
                     else -> {
@@ -230,8 +231,8 @@ class BookingChooseLocationViewModel @Inject constructor(
                         Logic.applyFilter(
                             state = state.copy(locationLoading = false),
                             filter = filter.copy(
-                                locationLonLat = location,
-                                isNearMe = true
+                                coordinates = location,
+                                isNearBy = true
                             )
                         )
                     }
@@ -261,7 +262,7 @@ class BookingChooseLocationViewModel @Inject constructor(
                     ).let { upd ->
                         upd.copy(
                             effects = setOf(
-                                NavigationEffects.Exit { },
+                                NavigationEffects.Exit<Deps, Msg>(BookingChooseLocationHandleSearchOutputNewEffects),
                             ) + upd.effects
                         )
                     }
@@ -277,17 +278,9 @@ class BookingChooseLocationViewModel @Inject constructor(
                 // A loading result sets the flag, and a failure clears it but keeps the previous
                 // shops.
                 msg.shops.fold(
+                    BookingChooseLocationHandleOnShopsChanged(state.copy(loading = false)),
+                    BookingChooseLocationHandleOnShopsChangedError(state.copy(loading = false)),
                     { Upd(state.copy(loading = true), emptySet()) },
-                    { Upd(state.copy(loading = false), emptySet()) },
-                    { shops ->
-                        Upd(
-                            state.copy(
-                                shops = shops,
-                                loading = false,
-                            ),
-                            emptySet()
-                        )
-                    }
                 )
             }
 
@@ -310,11 +303,11 @@ class BookingChooseLocationViewModel @Inject constructor(
     BookingMap.ParentListener
 {
 
-    override fun onBookingMapOutput(output: BookingMap.Output) {
+    override fun onOutput(output: BookingMap.Output) {
         dispatch(Msg.BookingMapOutput(output))
     }
 
-    override fun onLocationSearchOutput(output: LocationSearch.Output) {
+    override fun onOutput(output: LocationSearch.Output) {
         dispatch(Msg.LocationSearchOutput(output))
     }
 
