@@ -24,8 +24,8 @@ suspend fun CardEntry.Deps.createPaymentCard(
             // given.
             customersRepository.createPaymentCard(
                 customerId = customerId,
-                sourceToken = cardTokenTry.value,
-                makeDefault = makeDefault
+                cardToken = cardTokenTry.value,
+                isDefault = makeDefault
             )
         }
         is Try.Failure -> Try.Failure(cardTokenTry.error)

@@ -107,7 +107,7 @@ class CardEntryViewModel @Inject constructor(
                 if (cardId.isNullOrEmpty()) {
                     val exception = AssertionException("Failed requirement")
                     BookingLogger.logger.error(exception)
-                    prevState.withEffect(NavigationEffects.Exit { })
+                    prevState.withEffect(NavigationEffects.Exit { router })
                 } else {
                     when (val result = msg.result) {
                         is Try.Success -> {

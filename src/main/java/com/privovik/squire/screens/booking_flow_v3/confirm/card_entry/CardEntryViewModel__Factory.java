@@ -1,19 +1,19 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.card_entry;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new CardEntryViewModel from the p0_2 handle and CardEntry.Deps.
+ * Toothpick factory that builds a new CardEntryViewModel from the SavedStateHandle handle and CardEntry.Deps.
  */
 public final class CardEntryViewModel__Factory implements Factory<CardEntryViewModel> {
     @Override
     public CardEntryViewModel createInstance(Scope scope) {
         // Bindings come from the passed scope unchanged; both types must be bound there.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         CardEntry.Deps deps = targetScope.getInstance(CardEntry.Deps.class);
         return new CardEntryViewModel(handle, deps);
     }

@@ -17,7 +17,7 @@ class EditPaymentMethodViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps,
 ): EffektViewModel<State, Msg, Deps>(
-    initialUpdate = Upd(
+    init = Upd(
         State(
             paymentMethods = deps.args.paymentMethods,
             selectedId = deps.args.selectedPaymentMethod?.id,

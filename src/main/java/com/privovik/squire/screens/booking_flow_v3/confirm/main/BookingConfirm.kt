@@ -241,11 +241,12 @@ object BookingConfirm {
                 else -> state.bookingInfo.customerInfo
             }
             val paymentMethod = state.bookingInfo.paymentMethod ?: PaymentMethod.PayInPerson()
-            // Without contact info there is nobody to book for: the contact screen is opened.
-            if (customerInfo == null || state.isCartRefreshing) {
-                Upd(state, if (customerInfo == null) setOf(Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo))) else emptySet())
-            } else {
-                Upd(state, Effects.NotifyParent(Output.Book(customerInfo, paymentMethod)))
+            // Nothing is booked while the cart is being priced; without contact info there is
+            // nobody to book for, so the contact screen is opened.
+            when {
+                state.isCartRefreshing -> Upd(state, emptySet())
+                customerInfo == null -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
+                else -> Upd(state, Effects.NotifyParent(Output.Book(customerInfo, paymentMethod)))
             }
         }
 
