@@ -150,17 +150,22 @@ object BookingConfirm {
 
         object CheckGooglePayAvailability : Effekt<Deps, Msg> by Effekt({ deps -> deps.checkGooglePayAvailabilityEffect() })
 
-        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt({ deps -> deps.inputs.map { Msg.HandleInput(it) } })
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt({ deps -> subscribeToInputs(deps) })
 
         object SubscribeToCustomerInformationUpdates : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.currentCustomerRepository.customerFlow.map { Msg.CustomerResult(it) }
         })
 
         data class LoadPaymentCards(val customerId: String) : Effekt<Deps, Msg> by Effekt({ deps ->
-            deps.customersRepository.getPaymentCards(customerId).map { Msg.PaymentCardsResult(it) }
+            deps.loadPaymentCardsEffect(customerId)
         })
 
         data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt({ deps -> deps.notifyParentEffect(output) })
+
+        data class ChangeTopRightAction(val delayMs: Long, val topRightAction: TopRightAction) :
+            Effekt<Deps, Msg> by Effekt({ changeTopRightActionEffect(delayMs, topRightAction) })
+
+        object PayWithGoogle : Effekt<Deps, Msg> by Effekt({ deps -> payWithGoogle(deps) })
 
         data class SendPromoCodeInput(val input: BookingPromoCode.Input) :
             Effekt<Deps, Msg> by Effekt({ deps -> deps.promoCodeInputsProvider.emit(input) })
