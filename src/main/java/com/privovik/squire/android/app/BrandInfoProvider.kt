@@ -13,4 +13,7 @@ class BrandInfoProvider @Inject constructor(
     fun brandId(): String = context.getString(R.string.brand_id)
 
     fun brand(): String = brandId()
+
+    /** How many shops this brand has, as set for this build. */
+    fun shopCount(): Int = context.resources.getInteger(R.integer.brand_shop_count)
 }

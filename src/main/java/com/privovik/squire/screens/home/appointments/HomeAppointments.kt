@@ -224,7 +224,7 @@ object HomeAppointments {
             }
             // This is emitted even when every lookup failed, in which case ShowApptReviews gets an
             // empty list.
-            deps.apptReviewsHeadlessInputs.flow.emit(ApptReviewsHeadless.Input.ShowApptReviews(apptReviewsInfos))
+            deps.apptReviewsHeadlessInputs.emit(ApptReviewsHeadless.Input.ShowApptReviews(apptReviewsInfos))
         })
 
         /**

@@ -23,7 +23,7 @@ class HomeAppointmentsViewModel @Inject constructor(
          */
         private fun initialUpd(deps: HomeAppointments.Deps): Upd<HomeAppointments.State, Effekt> {
             // Zero shops also counts as not more than one, so the single-shop load runs then too.
-            val moreThanOneShop = deps.brandShops.count() > 1
+            val moreThanOneShop = deps.brandInfoProvider.shopCount() > 1
             val state = HomeAppointments.State(summary = deps.args.summary)
             val effects = mutableSetOf<Effekt>(
                 HomeAppointments.Effects.SubscribeToApptReviewsRequests,
