@@ -42,7 +42,9 @@ class AppointmentListFragment :
     AppointmentListFragmentAppearance,
   ) {
 
-  companion object
+  companion object {
+    fun newInstance(args: AppointmentListArgs) = AppointmentListFragment().apply { appointmentListArgs = args }
+  }
 
   /**
    * Created on first access from the main thread, hence no synchronisation; the ViewModel is
@@ -91,12 +93,12 @@ class AppointmentListFragment :
     }
 
     binding.button.setOnClickListener {
-      dispatch(Msg.OnButtonClicked())
+      dispatch(Msg.OnBookNewAppointmentClicked())
     }
 
     // Assumes the swipe-refresh layout exists once the view is created; a null here throws.
     swipeRefreshBinding?.root!!.setOnRefreshListener {
-      dispatch(Msg.OnRefresh())
+      dispatch(Msg.OnSwipeToRefresh)
     }
 
     with(binding.list) {
@@ -126,13 +128,13 @@ class AppointmentListFragment :
   override fun render(state: AppointmentList.State) {
     // Each loading mode drives exactly one indicator: NON_BLOCKING the toolbar progress,
     // SWIPE_TO_REFRESH the refresh spinner, BLOCKING the skeleton rows.
-    headerBinding.toolbarLayout.progress.isVisible = state.loading == AppointmentList.State.Loading.NON_BLOCKING
-    swipeRefreshBinding?.root?.isRefreshing = state.loading == AppointmentList.State.Loading.SWIPE_TO_REFRESH
+    headerBinding.toolbarLayout.progress.isVisible = state.isLoading == AppointmentList.State.Loading.NON_BLOCKING
+    swipeRefreshBinding?.root?.isRefreshing = state.isLoading == AppointmentList.State.Loading.SWIPE_TO_REFRESH
     binding.list.submitList(
       mutableListOf<Any>().apply {
         // While blocking, the list shows a title placeholder and ten skeleton rows instead of real
         // data; submitList replaces the whole list on every render.
-        if (state.loading == AppointmentList.State.Loading.BLOCKING) {
+        if (state.isLoading == AppointmentList.State.Loading.BLOCKING) {
           add(
             AllCapsTitleLoadingItem(
               AllCapsTitleLoadingItem::class.java.simpleName,
@@ -146,7 +148,7 @@ class AppointmentListFragment :
             )
           }
         } else {
-          val summary = state.summary
+          val summary = state.customerBookingSummary
           val today = LocalDate.now()
 
           // Bookings are sorted newest day first, so every upcoming booking (day >= today) comes
@@ -246,12 +248,12 @@ class AppointmentListFragment :
 
               add(
                 BookingListItem(
-                  day = booking.day,
-                  id = booking.primaryEntry.id,
-                  dateText = title,
-                  title = subtitle,
-                  initials = initials,
-                  imageUrlCircle = imageUrlCircle,
+                  bookingDay = booking.day,
+                  apptId = booking.primaryEntry.id,
+                  bookingTitle = title,
+                  bookingText = subtitle,
+                  avatarInitials = initials,
+                  avatarUrl = imageUrlCircle,
                   decorations = listOf(BottomDividerNoPadding.DEFAULT),
                 )
               )
@@ -264,7 +266,7 @@ class AppointmentListFragment :
 
     // The empty view shows only once loading is NONE, so it never overlaps the skeleton or refresh
     // states; a null summary counts as empty.
-    binding.empty.isVisible = state.loading == AppointmentList.State.Loading.NONE && state.summary?.allBookings.isNullOrEmpty()
+    binding.empty.isVisible = state.isLoading == AppointmentList.State.Loading.NONE && state.customerBookingSummary?.allBookings.isNullOrEmpty()
     binding.button.isVisible = state.showButton
   }
 

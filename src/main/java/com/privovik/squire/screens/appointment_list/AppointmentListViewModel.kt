@@ -77,7 +77,7 @@ internal class AppointmentListViewModel @Inject constructor(
             is Msg.OnBookingClicked -> handleBookingClicked(msg, state)
             is Msg.OnBookNewAppointmentClicked ->
                 state withEffects Effects.NotifyParent(Output.OnBookNewAppointment)
-            is Msg.OnBackClicked -> state withEffects NavigationEffects.Exit(updateCallback = { null })
+            is Msg.OnBackClicked -> state withEffects NavigationEffects.Exit { router }
             is Msg.InputReceived -> handleInput(msg, state)
         }
 
@@ -102,7 +102,7 @@ internal class AppointmentListViewModel @Inject constructor(
 
         private fun handleLoadAppointmentsResult(
             msg: Msg.LoadAppointmentsResult, state: State
-        ) = when (val result = msg.result) {
+        ): Upd<State, Msg, Deps> = when (val result = msg.result) {
             is Try.Success -> {
                 // A successful load replaces the whole summary and clears any loading mode,
                 // blocking, non-blocking or swipe.
@@ -119,9 +119,9 @@ internal class AppointmentListViewModel @Inject constructor(
                 // before the error alert.
                 state.copy(
                     isLoading = Loading.NONE
-                ) withEffects AlertEffects.ShowError(
+                ) withEffects AlertEffects.ShowError<Deps, Msg>(
                     error = result.error,
-                    callback = { null }
+                    provider = { alertShowerInputs to errorDelegate }
                 )
             }
         }

@@ -47,10 +47,10 @@ fun appointmentListLoading() = adapterDelegateViewBinding<AppointmentListLoading
         onViewAttachedToWindow {
             // The shimmer runs only while the row is on screen; starting on attach and stopping on
             // detach keeps off-screen recycled rows from animating.
-            binding.shimmer.start()
+            binding.shimmer.startPlaceholders()
         }
         onViewDetachedFromWindow {
-            binding.shimmer.stop()
+            binding.shimmer.stopPlaceholders()
         }
     }
 )
