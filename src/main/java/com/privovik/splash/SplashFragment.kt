@@ -55,7 +55,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
         ViewModelProvider(this, ViewModelFactory(scope, this))[SplashViewModel::class.java]
     }
 
-    private val backButtonCallback = fun() {
+    override val backButtonCallback: () -> Unit = fun() {
         dispatch(Splash.Msg.OnBackClicked(requireActivity()))
     }
 

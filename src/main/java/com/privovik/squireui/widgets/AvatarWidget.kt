@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 /**
  * Shows initials underneath and an avatar image on top of them, in a FrameLayout.
  */
-class AvatarWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+open class AvatarWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private val initialsView = MaterialTextView(context).apply {
         gravity = Gravity.CENTER
         background = AppCompatResources.getDrawable(context, R.drawable.squ_ic_stamp)

@@ -92,7 +92,7 @@ abstract class CollapsingToolbarFragment<State, Msg, Deps>(
     }
 
     /** What the toolbar's navigation button and the system back do. */
-    abstract val backButtonCallback: () -> Unit
+    abstract override val backButtonCallback: () -> Unit
 
     fun onBackPressed() = backButtonCallback()
 

@@ -2,6 +2,7 @@ package com.privovik.common.presentation.fragments
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,12 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
     /** The custom animations of this screen's transaction; null keeps the defaults. */
     open fun fragmentAnimation(): FragmentAnimation? = null
 
+    /** Pads the screen's views by the window insets; called once the view is created. */
+    open fun applyInsets() = Unit
+
+    /** What the system back does while this screen shows; null leaves it to the screens below. */
+    open val backButtonCallback: (() -> Unit)? = null
+
     fun dispatch(msg: Msg & Any) {
         viewModel.dispatch(msg)
     }
@@ -60,6 +67,10 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        applyInsets()
+        backButtonCallback?.let { callback ->
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { callback() }
+        }
         // Starts the feature (its init effects) if no message has started it yet.
         viewModel.runtime
         viewModel.liveState.observe(viewLifecycleOwner) { render(it as State) }

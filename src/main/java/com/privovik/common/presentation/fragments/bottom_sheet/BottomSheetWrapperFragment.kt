@@ -137,7 +137,7 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
         behavior?.hideSheet()
     }
 
-    open fun applyInsets() {
+    override fun applyInsets() {
         wrapperBinding?.root?.apply {
             applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
         }
