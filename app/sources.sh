@@ -15,3 +15,5 @@ for p in sys.stdin:
     if p not in files and not p.startswith(dirs): print(p)
 ' > target/included.lst
 tar -C ../src/main/java -cf - -T target/included.lst | tar -C $T -xf -
+# A developer's own scratch sources (app/local-src, kept out of git) compile on top when present.
+[ ! -d local-src ] || cp -r local-src/. $T/
