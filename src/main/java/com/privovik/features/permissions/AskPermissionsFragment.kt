@@ -62,7 +62,7 @@ class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg
     }
 
     companion object {
-        fun newInstance(permissions: Array<Permission>) = AskPermissionsFragment().apply {
+        fun newInstance(permissions: Array<out Permission>) = AskPermissionsFragment().apply {
             requestedPermissions = permissions.toList()
         }
     }

@@ -13,6 +13,15 @@ class SquireGlobalErrorDelegate(private val context: Context) {
         dismissDialog()
     }
 
+    /** Shows the error dialog of [data], or closes the one shown when it is hidden (or null). */
+    fun handle(data: ErrorDialogData?) {
+        dismissDialog()
+        if (data is ErrorDialogData.Show) {
+            dialog = SquireGlobalErrorDialog(context, data.text.render(context).toString()) { data.onDismissListener() }
+                .also { it.show() }
+        }
+    }
+
     fun dismissDialog() {
         // Cancels any pending delayed dismiss first, so a later post cannot close a dialog shown
         // after this one.

@@ -17,12 +17,27 @@ import com.privovik.squire.R
 class AlertShowerHelper( val mainActivity: MainActivity, val alertsContainer: ViewGroup ) {
 
     /**
+     * Adds the alerts' fragment to the activity (once) and keeps its view above the topmost open
+     * bottom sheet.
+     */
+    fun attach() {
+        val fragmentManager = mainActivity.supportFragmentManager
+        val fragment = fragmentManager.findFragmentByTag(ALERTS_TAG) as? AlertShowerFragment
+            ?: AlertShowerFragment().also { fragmentManager.beginTransaction().add(it, ALERTS_TAG).commitNow() }
+        fragmentManager.registerFragmentLifecycleCallbacks(AlertShowerFragmentLifecycleCallback(fragment, alertsContainer), true)
+    }
+
+    private companion object {
+        const val ALERTS_TAG = "alerts"
+    }
+
+    /**
      * Moves the alert view so it sits above the topmost resumed bottom sheet, or in the main
      * container when none is open.
      */
     class AlertShowerFragmentLifecycleCallback(private val alertShowerFragment: AlertShowerFragment, private val alertsContainer: ViewGroup) : FragmentManager.FragmentLifecycleCallbacks() {
         private var alertView: View? = null
-        private val openSheets = mutableListOf<BottomSheetDialogFragment>()
+        private val openSheets = mutableListOf<BottomSheetDialogFragment<*, *, *>>()
 
         /**
          * Called on every sheet or alert change; does nothing until the alert fragment has a view.
@@ -38,7 +53,7 @@ class AlertShowerHelper( val mainActivity: MainActivity, val alertsContainer: Vi
             } else {
                 // The sheet's inner container is created on first use and reused afterwards.
                 val fragmentContainer = visibleSheet.createFragmentContainer()
-                val frameLayout = fragmentContainer.findViewById(R.id.bottom_sheet_frame) as FrameLayout
+                val frameLayout = fragmentContainer.onFindViewById(R.id.bottom_sheet_frame) as FrameLayout
                 var container = frameLayout.findViewById<FragmentContainerView>(R.id.fragment_container_view)
                 if (container == null) {
                     container = FragmentContainerView(frameLayout.context)
@@ -66,7 +81,7 @@ class AlertShowerHelper( val mainActivity: MainActivity, val alertsContainer: Vi
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             super.onFragmentResumed(fm, f)
 
-            if ( f is BottomSheetDialogFragment ) {
+            if ( f is BottomSheetDialogFragment<*, *, *> ) {
                 // Resume order gives the stack order; the last entry is the visible sheet.
                 openSheets.add(f)
                 attachAlertView()
@@ -76,7 +91,7 @@ class AlertShowerHelper( val mainActivity: MainActivity, val alertsContainer: Vi
         override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
             super.onFragmentPaused(fm, f)
 
-            if ( f is BottomSheetDialogFragment ) {
+            if ( f is BottomSheetDialogFragment<*, *, *> ) {
                 // When the top sheet pauses, the alert moves down to the previous sheet or back to
                 // the main container.
                 openSheets.remove(f)

@@ -1,5 +1,7 @@
 package com.privovik.squire.android.main
 
+import navigation.Router
+
 /**
  * This resolves to the same deps.router as RootRouter, so logout navigation shares the root
  * router.

@@ -36,7 +36,7 @@ object Main {
      * Starting state is uninitialized; every listed effect is started once, together, with no
      * ordering between them implied by the set.
      */
-    fun init(): Upd<State, Set<Effekt<Deps, Msg>>> = Upd(
+    fun init(): Upd<State, Msg, Deps> = Upd(
         State(
             initialized = false,
         ),
@@ -46,9 +46,9 @@ object Main {
             Effects.SubscribeToDeepLinksHeadlessOutput,
             Effects.SubscribeToSurveysHeadlessOutputs,
             SharedPopUpMessagesEffects.SubscribeToPopUpMessageShowingApproves(
-                type = SurveyCampaignPopUpMessage::class.java,
-                onPopUpMessageApproved = { m -> Msg.ShowCampaignPopUpMessage(m) },
-                onPopUpMessageDisapproved = { m -> Msg.ShowCampaignPopUpMessage(m) }
+                SurveyCampaignPopUpMessage::class.java,
+                ShowCampaignPopUpMessageMapper,
+                PopUpMessagesHeadlessOutputsSelector
             ),
             Effects.RegisterFcmAndPushPermissions,
         )
@@ -66,31 +66,25 @@ object Main {
         object SubscribeToLogoutRequests :
             Effekt<Deps, Msg> by Effekt.builder<Deps, Msg>()
                 .observe({ deps: Deps ->
-                    SubscribeToLogoutRequests(
-                        requester = deps.logoutRequester,
-                    )
+                    subscribeToLogoutRequests(deps).collect { send(it) }
                 })
 
 
         object SubscribeToDeepLinksHeadlessOutput :
             Effekt<Deps, Msg> by Effekt.builder<Deps, Msg>()
                 .observe({ deps: Deps ->
-                    SubscribeToDeepLinksHeadlessOutput(
-                        requester = deps.deepLinksHeadlessOutputs,
-                    )
+                    subscribeToDeepLinksHeadlessOutput(deps).collect { send(it) }
                 })
 
         object SubscribeToSurveysHeadlessOutputs :
-            Effekt<Deps, Msg> by Effekt.launch<Deps, Msg>(
-                {
-                    SubscribeToSurveysHeadlessOutputs(
-                        outputs = it.surveysHeadlessOutputs,
-                    )
+            Effekt<Deps, Msg> by Effekt.builder<Deps, Msg>()
+                .observe({ deps: Deps ->
+                    subscribeToSurveysHeadlessOutputs(deps).collect { send(it) }
                 })
 
         data object ReportAppIsInitialized :
             Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ _: Deps ->
-                ReportAppIsInitialized()
+                reportAppIsInitialized()
             })
 
         // Stamps today's date on the review helper each time it runs; a later run overwrites the
@@ -102,8 +96,8 @@ object Main {
                 })
 
         object RegisterFcmAndPushPermissions :
-            Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ _: Deps ->
-                RegisterFcmAndPushPermissions()
+            Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ deps: Deps ->
+                registerFcmAndPushPermissions(deps)
             })
 
         // Equality and hash depend only on input, so two instances carrying equal inputs are the
@@ -112,7 +106,7 @@ object Main {
             private val input: RootFlow.Input,
         ) : Effekt<Deps, Msg> by Effekt.builder<Deps, Msg>().action(
             { deps: Deps ->
-                deps.rootFlowInputs(input)
+                sendRootFlowInput(deps, input)
             }
         ) {
             // Hand-written because the class also delegates Effekt; only input is compared, never
@@ -141,10 +135,7 @@ object Main {
             private val input: DeepLinksHeadless.Input
         )
             : Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ deps: Deps ->
-                SendDeepLinkInput(
-                        input = input,
-                        sendInput = deps.deepLinksHeadlessInputs,
-                    )
+                sendDeepLinkInput(deps, input)
             })
 
         // Equality comes from the screen name alone, so two events for the same screen in one set
@@ -153,10 +144,7 @@ object Main {
             private val analyticsScreenName: AnalyticsScreenName
         ) :
             Effekt<Deps, Msg> by Effekt.invoke<Deps, Msg>({ deps: Deps ->
-                    SendScreenViewEvent(
-                        analyticsService = deps.analyticsService,
-                        analyticsScreenName = analyticsScreenName,
-                    )
+                    sendScreenViewEvent(deps, analyticsScreenName)
                 })
     }
 

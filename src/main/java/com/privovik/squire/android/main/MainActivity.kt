@@ -17,7 +17,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import c3.i_2
+import android.view.ViewGroup
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.EffektFragment
@@ -162,7 +162,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
 
         // The scope name comes from the retained ScopeHolderViewModel, so the same scope is
         // reopened after a configuration change instead of a new one being built.
-        scope = scopeHolderViewModel.openScope(application, scopeName()) {
+        scope = scopeHolderViewModel.openScope(application, getScopeId()) {
             arrayOf<Module>(
                 MainModule(this@MainActivity),
                 flowNavigator!!.getModule(),
@@ -185,9 +185,6 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
         // The splash theme is replaced with the app theme before super.onCreate and before any
         // view is inflated.
         setTheme(R.style.Theme_Squire)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            i_2.v(this.splashScreen)
-        }
 
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -210,7 +207,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
         // Content is drawn edge to edge, and views handle the system bar insets themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             val errorDelegate = SquireGlobalErrorDelegate(this@MainActivity)
             mainViewModel.errorDialog.collect { errorDelegate.handle(it) }
         }
@@ -235,7 +232,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
                     savedInstanceState: Bundle?
                 ) {
                     super.onFragmentViewCreated(fm, f, v, savedInstanceState)
-                    if (f is BottomSheetWrapperFragment) {
+                    if (f is BottomSheetWrapperFragment<*, *, *>) {
                         // The helper exists while the lifecycle is active, so it is read with !!
                         // here, but ?. on destroy, when it may already be gone.
                         autoStatusBarLightStateHelper!!.handle(f)
@@ -244,7 +241,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
 
                 override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
                     super.onFragmentViewDestroyed(fm, f)
-                    if (f is BottomSheetWrapperFragment) {
+                    if (f is BottomSheetWrapperFragment<*, *, *>) {
                         autoStatusBarLightStateHelper?.stopHandling(f)
                     }
                 }
@@ -277,11 +274,11 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
         mainViewModel.dispatch(Main.Msg.DeepLinkReceived(intent))
     }
 
-    override fun scopeName(): String {
+    override fun getScopeId(): String {
         return scopeHolderViewModel.toString()
     }
 
-    override fun nestedFragments(): Map<Class<out Fragment>, Class<out Fragment>> {
+    override fun getNestedFragments(): Map<Class<out Fragment>, ViewGroup> {
         return emptyMap()
     }
 

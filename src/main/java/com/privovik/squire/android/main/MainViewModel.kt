@@ -21,18 +21,18 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import qj.d_2
+import logging.Logger
 
 internal class MainViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Main.Deps,
 ) : EffektViewModel<Main.State, Main.Msg, Main.Deps>(
-    initialState = Main.init(),
-    initialSubscriptions = { Main.init() },
+    init = Main.init(),
+    restore = { Main.init() },
     update = { msg, state ->
         when (msg) {
             is Main.Msg.ScreenStarted -> {
-                state withEffect Main.Effects.SendScreenViewEvent(screenName = msg.analyticsScreenName)
+                state withEffect Main.Effects.SendScreenViewEvent(msg.analyticsScreenName)
             }
             is Main.Msg.OnViewReCreated -> {
                 // Both branches return the same result: a recreated view always shows the splash
@@ -50,7 +50,7 @@ internal class MainViewModel @Inject constructor(
                         setOf(
                             NavigationEffects.NewRoot(
                                 Screens.Root.rootFlow(),
-                                RootScreenSetupSelector
+                                RootRouter
                             ),
                             Main.Effects.ReportAppIsInitialized
                         )
@@ -62,7 +62,7 @@ internal class MainViewModel @Inject constructor(
                 // otherwise ignored, since there is no root to replace yet.
                 if (state.initialized.not()) {
                     val error = AssertionException("logout requests should be emitted only after initialization")
-                    d_2.a.p(error)
+                    Logger.report(error)
                     Upd(state, emptySet())
                 } else {
                     // Logging out resets the state to uninitialized and puts a blank fragment as
@@ -72,7 +72,7 @@ internal class MainViewModel @Inject constructor(
                         setOf(
                             NavigationEffects.NewRoot(
                                 fragmentScreen<Fragment>(),
-                                LogoutRootSelector
+                                LogoutRouter
                             ),
                             Main.Effects.ShowSplashAndThenContent
                         )
@@ -109,13 +109,13 @@ internal class MainViewModel @Inject constructor(
                     state,
                     setOf(
                         SharedPopUpMessagesEffects.OnPopUpMessageShown(
-                            popUpMessage = popUpMessage,
-                            headlessInputsSelector = PopUpMessagesHeadlessInputsSelector
+                            popUpMessage,
+                            PopUpMessagesHeadlessInputsSelector
                         ),
                         NavigationEffects.NavigateTo(
-                            screen = Screens.Surveys.flow(popUpMessage),
-                            modalWindow = false,
-                            routerSelector = RouterSelector
+                            Screens.Surveys.flow(popUpMessage),
+                            false,
+                            RouterSelector
                         ),
                         Main.Effects.NotifyInAppReviewAboutNpsShowing
                     )

@@ -5,6 +5,7 @@ import com.privovik.squire.data.auth.AuthState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -14,7 +15,8 @@ import kotlinx.coroutines.flow.mapNotNull
  */
 internal suspend fun CoroutineScope.registerFcmAndPushPermissions(deps: Main.Deps) {
     deps.authManager
-        .authState()
+        .authStateFlow
+        .filterNotNull()
         .map { authState ->
             when (authState) {
                 is AuthState.Kyc -> null

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UnusedReceiverParameter")
 internal suspend fun CoroutineScope.reportAppIsInitialized() {
-    // Ends the "App_usable" measurement, passing the same 2 that its start must have used.
-    stopMeasure(2, "App_usable")
+    // Ends the "App_usable" measurement that the app's start began.
+    stopMeasure("App_usable")
 }

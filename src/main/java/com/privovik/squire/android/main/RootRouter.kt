@@ -1,5 +1,7 @@
 package com.privovik.squire.android.main
 
+import navigation.Router
+
 /**
  * This returns the router instance held by deps and builds no new one.
  */

@@ -10,5 +10,5 @@ internal suspend fun CoroutineScope.sendDeepLinkInput(
 ) {
     // Suspends until the deep-links input flow accepts the input, so the caller waits under
     // backpressure.
-    deps.deepLinksHeadlessInputs.flow.emit(input)
+    deps.deepLinksHeadlessInputs.emit(input)
 }

@@ -9,5 +9,5 @@ internal suspend fun CoroutineScope.sendRootFlowInput(
     input: RootFlow.Input,
 ) {
     // Suspends until the root flow's input flow accepts the input.
-    deps.rootFlowInputs.flow.emit(input)
+    deps.rootFlowInputs.emit(input)
 }

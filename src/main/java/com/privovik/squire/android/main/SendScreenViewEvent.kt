@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.sendScreenViewEvent(
     // Any other kind sends no screen view.
     when (name) {
         is AnalyticsScreenName.ClassName -> {
-            deps.analyticsService.trackScreenView(name.klass.simpleName)
+            deps.analyticsService.trackScreenView(name.klass.java.simpleName)
         }
         is AnalyticsScreenName.ExplicitName -> {
             deps.analyticsService.trackScreenView(name.name)

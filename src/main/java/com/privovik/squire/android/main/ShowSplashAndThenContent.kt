@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import suspension.awaitForever
+import kotlinx.coroutines.awaitCancellation
 
 internal suspend fun ProducerScope<Main.Msg>.showSplashAndThenContent() {
     // Sends only SetupRootScreen. It suspends if the producer channel is full.
@@ -22,5 +22,5 @@ internal fun CoroutineScope.showSplashAndThenContent(
         send(Main.Msg.SetupRootScreen)
     }
     // Keeps the flow open once the splash is done
-    awaitForever()
+    awaitCancellation()
 }

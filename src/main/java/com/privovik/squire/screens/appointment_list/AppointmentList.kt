@@ -37,6 +37,8 @@ object AppointmentList {
      */
     class Inputs @Inject constructor() {
         val flow = MutableSharedFlow<Input>(extraBufferCapacity = 16)
+
+        suspend fun emit(input: Input) = flow.emit(input)
     }
 
     interface ParentListener {

@@ -60,6 +60,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
 
@@ -243,7 +244,7 @@ object RootFlow {
         })
 
         object SubscribeToAuthState : Effekt<Deps, Msg> by Effekt.subscribe<Deps, Msg>({ deps, dispatch ->
-            deps.authManager.authStateFlow.collect { dispatch.emit(Msg.AuthStateChanged(it)) }
+            deps.authManager.authStateFlow.filterNotNull().collect { dispatch.emit(Msg.AuthStateChanged(it)) }
         })
 
         /**
@@ -268,7 +269,7 @@ object RootFlow {
             Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.authManager.signOutLocally() })
 
         object SendAuthManagerHandleHttp401 :
-            Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.authManager.handleHttp401() })
+            Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.authManager.handle401() })
 
         data class SendAuthManagerOnKyc(val reservationCode: String, val user: MigrationCustomer) :
             Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.authManager.onKyc(reservationCode, user) })
@@ -301,6 +302,7 @@ object RootFlow {
          */
         fun subscribeToAuthState(deps: Deps): Flow<Msg> = deps.authManager
             .authStateFlow
+            .filterNotNull()
             .map { Msg.AuthStateChanged(it) }
         /**
          * Every value from the notifier becomes the same 401 message, so a false value still
@@ -331,11 +333,27 @@ object RootFlow {
             .updateReservationCode(code)
     }
 
+    /** What the flow listens to while it lives: its inputs, the splash, the auth state and the HTTP errors. */
+    private val subscriptions: Set<Effekt<Deps, Msg>> = setOf(
+        Effects.SubscribeToInputs,
+        Effects.SubscribeToSplashOutputs,
+        Effects.SubscribeToAuthState,
+        Effects.SubscribeToMaintenanceHttp503Errors,
+        Effects.SubscribeToAuthHttp401Errors,
+    )
+
+    fun init(): Upd<State, Msg, Deps> = Upd(State(), subscriptions)
+
+    /** A restored flow keeps its saved state and subscribes again. */
+    fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)
+
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = handleMsg(msg, state)
+
     /**
      * This is pure: it returns the next state and the effects to run, and it performs no I/O
      * itself.
      */
-    fun handleMsg(msg: Msg, state: State): Upd<State, Deps, Msg> =
+    fun handleMsg(msg: Msg, state: State): Upd<State, Msg, Deps> =
         when (msg) {
             is Msg.InputReceived -> {
                 when (val input = msg.input) {
@@ -343,12 +361,12 @@ object RootFlow {
                     is Input.OpenBooking -> when (input) {
                         is Input.OpenBooking.WithAppointmentId -> {
                             val screen = Screens.Root.appointmentDetails(AppointmentDetailsArgs.AppointmentId(input.appointmentId))
-                            updOf(state, NavigationEffects.NavigateTo(screen, true) { it.router })
+                            updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router })
                         }
                     }
                     is Input.OpenRebookFlow -> {
                         val screen = Screens.BookingV3.flow(BookingFlowArgs.DeepLinkWithIds.Rebook(input.appointmentId))
-                        updOf(state, NavigationEffects.NavigateTo(screen, true) { it.router })
+                        updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router })
                     }
                 }
             }
@@ -365,7 +383,7 @@ object RootFlow {
                                     else -> AppointmentDetailsArgs.SaleOrderId(saleOrderId)
                                 }
                                 val screen = Screens.Root.appointmentDetails(args)
-                                updOf(state, NavigationEffects.NavigateTo(screen, true) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router })
                             }
                             is AppointmentList.Output.OnBookNewAppointment -> {
                                 state.requireSignIn(msg = Msg.PendingSignInCallbackMsg.BookAfterChoosingLocation(false))
@@ -413,7 +431,7 @@ object RootFlow {
                                 // LogoPositionLoaded stores the point so the splash can line up
                                 // with the first item.
                                 Upd(
-                                    state.copy(processingState = State.ProcessingState.Empty(homeMainMsg.point)),
+                                    state.copy(processingState = State.ProcessingState.Empty(homeMainMsg.point?.let { Point(it.x, it.y) })),
                                     setOf(
                                         Effects.SendAccountDeletionInput(AccountDeletionAction.Input.MainScreenLoadSuccessfully),
                                         Effects.SendSplashInput(SplashInput.MainScreenLoadSuccessfully),
@@ -428,7 +446,7 @@ object RootFlow {
                                     else -> AppointmentDetailsArgs.SaleOrderId(saleOrderId)
                                 }
                                 val screen = Screens.Root.appointmentDetails(args)
-                                updOf(state, NavigationEffects.NavigateTo(screen, true) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router })
                             }
                             is HomeMainFlow.Output.Navigation.OpenAppointments -> {
                                 // When signed out, the request is reported and dropped, with no
@@ -442,26 +460,26 @@ object RootFlow {
                                 }
                             }
                             is HomeMainFlow.Output.Navigation.OpenCreditCards -> {
-                                updOf(state, NavigationEffects.NavigateTo(Screens.Account.paymentCardsFlow(), false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Account.paymentCardsFlow(), false) { router })
                             }
                             is HomeMainFlow.Output.Navigation.OpenLookUpAppointment -> {
-                                updOf(state, NavigationEffects.NavigateTo(Screens.Root.appointmentLookup(), false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Root.appointmentLookup(), false) { router })
                             }
                             is HomeMainFlow.Output.Navigation.OpenProfile -> {
-                                updOf(state, NavigationEffects.NavigateTo(Screens.Account.flow(), false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Account.flow(), false) { router })
                             }
                             is HomeMainFlow.Output.Navigation.OpenSignInWithKyc -> {
                                 showSignInFlowInKyc(state)
                             }
                             is HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> {
                                 val screen = Screens.Auth.authFlow(AuthFlowArgs.Default)
-                                updOf(state, NavigationEffects.NavigateTo(screen, false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router })
                             }
                             is HomeMainFlow.Output.Navigation.OpenWebView -> {
                                 val screen = Screens.Root.webViewer(
                                     WebViewerArgs(Text.PlainText(homeMainMsg.title), homeMainMsg.link),
                                 )
-                                updOf(state, NavigationEffects.NavigateTo(screen, false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router })
                             }
                             is HomeMainFlow.Output.Navigation.SignOut -> {
                                 // Sign-out shows Processing and resets HomeMainFlow to an empty
@@ -487,7 +505,7 @@ object RootFlow {
                                 )
                             }
                             is HomeMainFlow.Output.Navigation.DisconnectFromBarber -> {
-                                updOf(state, NavigationEffects.NavigateTo(Screens.Root.disconnectFromBarber(), false) { it.router })
+                                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Root.disconnectFromBarber(), false) { router })
                             }
                             is HomeMainFlow.Output.BarberWasDisconnected -> signOutAndRefresh(state = state)
                             is HomeMainFlow.Output.DeepLinkAuthError -> {
@@ -538,7 +556,7 @@ object RootFlow {
                             }
                             is BookingFlow.Output.AppointmentAddedToWaitingList -> Upd(state, emptySet())
                             is BookingFlow.Output.BookingFlowCancelled -> {
-                                updOf(state, NavigationEffects.Exit { it.router })
+                                updOf(state, NavigationEffects.Exit<Deps, Msg> { router })
                             }
                             is BookingFlow.Output.AppointmentRescheduled -> {
                                 // A reschedule closes the booking flow and refreshes both home and
@@ -546,7 +564,7 @@ object RootFlow {
                                 Upd(
                                     state,
                                     setOf(
-                                        NavigationEffects.Exit { it.router },
+                                        NavigationEffects.Exit<Deps, Msg> { router },
                                         Effects.SendHomeMainFlowInput(HomeMainFlow.Input.Refresh),
                                         Effects.SendAppointmentDetailsInput(AppointmentDetails.Input.Refresh),
                                     ),
@@ -559,13 +577,13 @@ object RootFlow {
                                 state,
                                 setOf(
                                     Effects.SendHomeMainFlowInput(HomeMainFlow.Input.BookingFlowCompleted),
-                                    NavigationEffects.Exit { it.router },
+                                    NavigationEffects.Exit<Deps, Msg> { router },
                                 ),
                             )
                             is BookingFlow.Output.BookingFlowCompletedAndClosedAndSignIn -> {
                                 val effects = mutableSetOf<Effekt<Deps, Msg>>(
                                     Effects.SendHomeMainFlowInput(HomeMainFlow.Input.BookingFlowCompleted),
-                                    NavigationEffects.Exit { it.router },
+                                    NavigationEffects.Exit<Deps, Msg> { router },
                                 ).apply {
                                     // The customer is taken only from a KYC user. In any other
                                     // auth state it is null, so the helper reports and skips
@@ -578,7 +596,7 @@ object RootFlow {
                             is BookingFlow.Output.BookingFlowCompletedAndClosedAndSignInWithWaitList -> {
                                 val effects = mutableSetOf<Effekt<Deps, Msg>>(
                                     Effects.SendHomeMainFlowInput(HomeMainFlow.Input.BookingFlowCompleted),
-                                    NavigationEffects.Exit { it.router },
+                                    NavigationEffects.Exit<Deps, Msg> { router },
                                 ).apply {
                                     // The waiting-list output brings its own customer, so this
                                     // works in any auth state.
@@ -611,8 +629,8 @@ object RootFlow {
                                 Upd(
                                     state,
                                     setOf(
-                                        NavigationEffects.Exit { it.router },
-                                        NavigationEffects.NavigateTo(screen, true) { it.router },
+                                        NavigationEffects.Exit<Deps, Msg> { router },
+                                        NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router },
                                     ),
                                 )
                             }
@@ -621,7 +639,7 @@ object RootFlow {
                             }
                             is AppointmentDetails.Output.Reschedule -> {
                                 val screen = Screens.BookingV3.flow(BookingFlowArgs.Reschedule(apptMsg.bookingOrder))
-                                val reschedule = NavigationEffects.NavigateTo(screen, false) { it.router }
+                                val reschedule = NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
                                 Upd(state, setOf(reschedule))
                             }
                         }
@@ -635,7 +653,7 @@ object RootFlow {
                                 // confirmation code, and the delayed exit is always last.
                                 val effects = LinkedHashSet<Effekt<Deps, Msg>>()
                                 val summary = authMsg.customerBookingSummary
-                                val reservationCode = summary.customerBooking?.primaryEntry?.confirmationCode
+                                val reservationCode = summary.lastBooked?.primaryEntry?.confirmationCode
                                 if (!reservationCode.isNullOrEmpty()) {
                                     effects.add(Effects.SendAuthManagerUpdateReservationCode(reservationCode))
                                 }
@@ -647,7 +665,7 @@ object RootFlow {
                                 Upd(state, effects)
                             }
                             is AuthFlow.Output.CancelFLow -> {
-                                updOf(state, NavigationEffects.Exit { it.router })
+                                updOf(state, NavigationEffects.Exit<Deps, Msg> { router })
                             }
                         }
                     }
@@ -656,7 +674,7 @@ object RootFlow {
                             is AppointmentLookup.Output.BookingFound -> {
                                 // A lookup result without a customer booking or primary entry is
                                 // reported and ignored, with no navigation and no auth change.
-                                val appointment = lookupMsg.booking.customerBooking?.primaryEntry
+                                val appointment = lookupMsg.customerBookingSummary.lastBooked?.primaryEntry
                                 if (appointment == null) {
                                     Logger.report(AssertionException("Null appt after lookup $lookupMsg"))
                                     Upd(state, emptySet())
@@ -670,13 +688,13 @@ object RootFlow {
                                         // The looked-up customer enters KYC under the reservation
                                         // code. HomeMainFlow receives the whole summary, and the
                                         // lookup screen is closed.
-                                        val sendAuthManagerOnKyc = Effects.SendAuthManagerOnKyc(reservationCode, customer.toMigrationCustomer())
+                                        val sendAuthManagerOnKyc = Effects.SendAuthManagerOnKyc(reservationCode, toMigrationCustomer(customer))
                                         Upd(
                                             state,
                                             setOf(
                                                 sendAuthManagerOnKyc,
-                                                Effects.SendHomeMainFlowInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(lookupMsg.booking)),
-                                                NavigationEffects.Exit { it.router },
+                                                Effects.SendHomeMainFlowInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(lookupMsg.customerBookingSummary)),
+                                                NavigationEffects.Exit<Deps, Msg> { router },
                                             ),
                                         )
                                     } ?: run {
@@ -718,7 +736,7 @@ object RootFlow {
                     is Msg.HttpError.MaintenanceHttp503Error -> {
                         // A 503 maintenance error shows only an alert with the server text; the
                         // state is unchanged.
-                        val alertEffect = AlertEffects.ShowAlert(httpError.text, AlertType.Error) { it.alertShowerInputs }
+                        val alertEffect = AlertEffects.ShowAlert<Deps, Msg>(httpError.text, AlertType.Error) { alertShowerInputs }
                         updOf(state, alertEffect)
                     }
                     is Msg.HttpError.AuthHttp401Error -> updOf(state, Effects.SendAuthManagerHandleHttp401)
@@ -735,23 +753,23 @@ object RootFlow {
                     }
                     is Msg.PendingSignInCallbackMsg.RebookCustomerBooking -> state.showBookingFlow(BookingFlowArgs.DeepLinkWithIds.Rebook(callbackMsg.customerBooking.primaryEntry.id))
                     is Msg.PendingSignInCallbackMsg.BookAtSpecificShop -> {
-                        val routeOrId = callbackMsg.shop.routeOrId
+                        val routeOrId = callbackMsg.shop.brandOverrideLink
                         // A shop whose routeOrId is a full web URL (matched by
                         // PatternsCompat.WEB_URL) opens in the browser rather than in booking. A
                         // null routeOrId, or any value that isn't a URL, opens the booking flow
                         // with the shop preselected.
                         if (routeOrId != null && PatternsCompat.WEB_URL.matcher(routeOrId).matches()) {
-                            updOf(state, NavigationEffects.NavigateTo(Screens.Root.browser(routeOrId), true) { it.router })
+                            updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Root.browser(routeOrId), true) { router })
                         } else {
                             state.showBookingFlow(BookingFlowArgs.LocationSelected(callbackMsg.shop))
                         }
                     }
                     is Msg.PendingSignInCallbackMsg.BookAtSpecificShopAndBarber -> {
-                        val routeOrId = callbackMsg.shop.routeOrId
+                        val routeOrId = callbackMsg.shop.brandOverrideLink
                         // This is the same URL rule as for a single shop. The barber is ignored
                         // when the browser is opened.
                         if (routeOrId != null && PatternsCompat.WEB_URL.matcher(routeOrId).matches()) {
-                            updOf(state, NavigationEffects.NavigateTo(Screens.Root.browser(routeOrId), true) { it.router })
+                            updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(Screens.Root.browser(routeOrId), true) { router })
                         } else {
                             state.showBookingFlow(BookingFlowArgs.LocationAndBarberSelected(callbackMsg.shop, callbackMsg.barber))
                         }
@@ -759,16 +777,16 @@ object RootFlow {
                     is Msg.PendingSignInCallbackMsg.OpenAppointments -> {
                         val args = AppointmentListArgs(callbackMsg.customerBookingSummary)
                         val screen = Screens.Root.appointmentsList(args)
-                        val openAppointmentsEffect = NavigationEffects.NavigateTo(screen, true) { it.router }
+                        val openAppointmentsEffect = NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
                         updOf(state, openAppointmentsEffect)
                     }
                     is Msg.PendingSignInCallbackMsg.BookWithDeepLink -> {
                         // The booking flow is rebuilt from the stored ids after sign-in.
                         val deepLink = callbackMsg.deepLink
                         val screen = Screens.BookingV3.flow(
-                            BookingFlowArgs.DeepLinkWithIds.BookFromDeepLink(deepLink.shopRouteOrId, deepLink.promoId),
+                            BookingFlowArgs.DeepLinkWithIds.BookFromDeepLink(deepLink.shopId, deepLink.promoId),
                         )
-                        Upd(state, setOf(NavigationEffects.NavigateTo(screen, true) { it.router }))
+                        Upd(state, setOf(NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }))
                     }
                 }
             }
@@ -777,7 +795,7 @@ object RootFlow {
                 // home and the list get the same summary.
                 when (val result = msg.result) {
                     is Try.Failure -> {
-                        updOf(state, AlertEffects.ShowError(result.error) { it.alertShowerInputs })
+                        updOf(state, AlertEffects.ShowError<Deps, Msg>(result.error) { alertShowerInputs to errorDelegate })
                     }
                     is Try.Success -> {
                         Upd(
@@ -795,7 +813,7 @@ object RootFlow {
     private fun handleAppStart(
         state: State,
         input: Input.AppStart,
-    ): Upd<State, Deps, Msg> {
+    ): Upd<State, Msg, Deps> {
         // A null startup config marks the first AppStart this flow has handled. Every first-launch
         // branch below sets it, so later AppStart inputs are treated as warm starts. The config is
         // part of the parcelable State, so it persists wherever State is restored.
@@ -832,10 +850,10 @@ object RootFlow {
                     }
                     else -> when (val deepLink = input.deeplink) {
                         is DeepLinkResult.DeepLink.Appointment -> {
-                            val appointmentDetailsEffect = NavigationEffects.NavigateTo(
+                            val appointmentDetailsEffect = NavigationEffects.NavigateTo<Deps, Msg>(
                                 Screens.Root.appointmentDetails(AppointmentDetailsArgs.AppointmentId(deepLink.appointmentId)),
                                 true,
-                            ) { it.router }
+                            ) { router }
                             val requestDataUpdateEffect = Effects.SendHomeMainFlowInput(HomeMainFlow.Input.Refresh)
                             Upd(state, setOf(appointmentDetailsEffect, requestDataUpdateEffect))
                         }
@@ -872,17 +890,17 @@ object RootFlow {
         }
     }
 
-    private fun State.showBookingFlow(bookingFlowArgs: BookingFlowArgs): Upd<State, Deps, Msg> =
+    private fun State.showBookingFlow(bookingFlowArgs: BookingFlowArgs): Upd<State, Msg, Deps> =
         updOf(
             this,
-            NavigationEffects.NavigateTo(Screens.BookingV3.flow(bookingFlowArgs), true) { it.router },
+            NavigationEffects.NavigateTo<Deps, Msg>(Screens.BookingV3.flow(bookingFlowArgs), true) { router },
         )
 
     /**
      * After a barber disconnect, the user is signed out and the home content is refreshed instead
      * of having its filter reset.
      */
-    private fun signOutAndRefresh(state: State): Upd<State, Deps, Msg> = Upd(
+    private fun signOutAndRefresh(state: State): Upd<State, Msg, Deps> = Upd(
         state.copy(processingState = State.ProcessingState.Processing),
         setOf(Effects.SendAuthManagerSignOut, Effects.SendHomeMainFlowInput(HomeMainFlow.Input.Refresh)),
     )
@@ -892,7 +910,7 @@ object RootFlow {
      * other auth state the pending message is handled right away by re-entering handleMsg with the
      * unchanged state, so SignedOut and SignedIn both proceed without a sign-in step.
      */
-    private fun State.requireSignIn(msg: Msg.PendingSignInCallbackMsg): Upd<State, Deps, Msg> =
+    private fun State.requireSignIn(msg: Msg.PendingSignInCallbackMsg): Upd<State, Msg, Deps> =
         when (authState) {
             is AuthState.Kyc -> {
                 // Only this function writes pendingSignInCallbackMsg. The copy is kept in the
@@ -916,9 +934,9 @@ object RootFlow {
                 null
             }
             else -> {
-                val args = AuthFlowArgs.Kyc(SignInArgs.Kyc(customer, SignInArgs.Kyc.KycType.VERIFY_PHONE))
+                val args = AuthFlowArgs.Kyc(SignInArgs.Kyc(toMigrationCustomer(customer), SignInArgs.Kyc.KycType.VERIFY_PHONE))
                 val screen = Screens.Auth.authFlow(args)
-                NavigationEffects.NavigateTo(screen, false) { it.router }
+                NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
             }
         }
 
@@ -926,7 +944,7 @@ object RootFlow {
      * This is a no-op (with a report) outside KYC. Callers that reach it from requireSignIn are
      * always in KYC.
      */
-    private fun showSignInFlowInKyc(state: State): Upd<State, Deps, Msg> {
+    private fun showSignInFlowInKyc(state: State): Upd<State, Msg, Deps> {
         val kycState = state.authState
         return when {
             kycState !is AuthState.Kyc -> {
@@ -936,9 +954,9 @@ object RootFlow {
             else -> {
                 // The KYC user is converted to a Customer and sent to the sign-in chooser
                 // (CHOOSE_AUTH). The end-of-booking path uses VERIFY_PHONE instead.
-                val kycArgs = SignInArgs.Kyc(kycState.user.toCustomer(), SignInArgs.Kyc.KycType.CHOOSE_AUTH)
+                val kycArgs = SignInArgs.Kyc(kycState.user, SignInArgs.Kyc.KycType.CHOOSE_AUTH)
                 val screen = Screens.Auth.authFlow(AuthFlowArgs.Kyc(kycArgs))
-                updOf(state, NavigationEffects.NavigateTo(screen, false) { it.router })
+                updOf(state, NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router })
             }
         }
     }
@@ -952,7 +970,7 @@ object RootFlow {
         when (deepLink) {
             is DeepLinkResult.DeepLink.BookWithPromo -> {
                 val screen = Screens.BookingV3.flow(BookingFlowArgs.DeepLinkWithIds.BookFromDeepLink(deepLink.shopId, deepLink.promoId))
-                NavigationEffects.NavigateTo(screen, true) { it.router }
+                NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
             }
             is DeepLinkResult.DeepLink.RebookAppointment -> {
                 // A rebook link produces a navigation only when signed in. In KYC or signed out it
@@ -960,28 +978,28 @@ object RootFlow {
                 if (state.authState !is AuthState.SignedIn) null
                 else {
                     val screen = Screens.BookingV3.flow(BookingFlowArgs.DeepLinkWithIds.Rebook(deepLink.appointmentId))
-                    val rebookFromDeepLink = NavigationEffects.NavigateTo(screen, true) { it.router }
+                    val rebookFromDeepLink = NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
                     rebookFromDeepLink
                 }
             }
             is DeepLinkResult.DeepLink.WebView -> {
                 val screen = Screens.Root.webViewer(WebViewerArgs(url = deepLink.link))
-                val navigationEffect = NavigationEffects.NavigateTo(screen, true) { it.router }
+                val navigationEffect = NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
                 navigationEffect
             }
             is DeepLinkResult.DeepLink.EngageCampaign -> {
                 val screen = Screens.EngageCampaign.engageCampaignModal(EngageCampaignDetailsArgs(deepLink.campaignId, deepLink.campaignType))
-                NavigationEffects.NavigateTo(screen, false) { it.router }
+                NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
             }
             is DeepLinkResult.DeepLink.BookAtShop -> {
                 val screen = Screens.BookingV3.flow(
                     BookingFlowArgs.DeepLinkWithIds.BookFromDeepLink(deepLink.shopRouteOrId, barberRouteOrId = deepLink.barberRouteOrId),
                 )
-                NavigationEffects.NavigateTo(screen, true) { it.router }
+                NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
             }
             is DeepLinkResult.DeepLink.BookAtBrand -> {
                 val screen = Screens.BookingV3.flow(BookingFlowArgs.Default(brandRouteOrId = deepLink.brandRouteOrId))
-                NavigationEffects.NavigateTo(screen, true) { it.router }
+                NavigationEffects.NavigateTo<Deps, Msg>(screen, true) { router }
             }
 
             is DeepLinkResult.DeepLink.Appointment,

@@ -27,13 +27,13 @@ class RootFlowFragment : FlowContainerFragment<RootFlow.State, RootFlow.Msg, Roo
         return super.getModules().plus(RootFlowModule(this))
     }
 
-    override fun onMessage(state: RootFlow.State) {
+    override fun render(state: RootFlow.State) {
         //no ui
     }
 
-    override fun getBackButtonCallback() = _backButtonCallback
+    override val backButtonCallback get() = _backButtonCallback
 
-    override fun onFlowCleared() = Unit
+    fun onFlowCleared() = Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,5 +47,7 @@ class RootFlowFragment : FlowContainerFragment<RootFlow.State, RootFlow.Msg, Roo
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = RootFlowFragment()
+    }
 }

@@ -44,13 +44,13 @@ class RootFlowViewModel @Inject constructor(savedStateHandle: SavedStateHandle, 
 
   override fun onHomeMainFlowOutput(output: HomeMainFlow.Output) = dispatch(HomeMainFlowOutput(output))
 
-  override fun onAppointmentDetailsOutput(output: AppointmentDetails.Output) = dispatch(AppointmentDetailsOutput(output))
+  override fun onOutput(output: AppointmentDetails.Output) = dispatch(AppointmentDetailsOutput(output))
 
   override fun onAppointmentListOutput(output: AppointmentList.Output) = dispatch(AppointmentListOutput(output))
 
   override fun onAuthFlowOutput(output: AuthFlow.Output) = dispatch(AuthFlowOutput(output))
 
-  override fun onAppointmentLookupOutput(output: AppointmentLookup.Output) = dispatch(AppointmentLookupOutput(output))
+  override fun onOutput(output: AppointmentLookup.Output) = dispatch(AppointmentLookupOutput(output))
 
   /**
    * Unlike the other listeners, this takes only the BarberWasDisconnected output, so no other

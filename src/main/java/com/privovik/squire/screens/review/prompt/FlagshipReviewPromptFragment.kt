@@ -32,5 +32,7 @@ class FlagshipReviewPromptFragment : ReviewPromptFragment(R.layout.fragment_revi
 	override fun getPrimaryButton(): PrimaryButton = binding.primaryButton
 	override fun getDescriptionView(): MaterialTextView = binding.description
 
-	companion object
+	companion object {
+		fun newInstance() = FlagshipReviewPromptFragment()
+	}
 }

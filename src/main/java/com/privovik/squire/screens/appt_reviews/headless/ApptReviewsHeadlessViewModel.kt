@@ -1,0 +1,73 @@
+package com.privovik.squire.screens.appt_reviews.headless
+
+import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.pop_up_messages.SharedPopUpMessagesEffects
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Deps
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Effects
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Input
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Msg
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.State
+import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewPopUpMessage
+import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
+import javax.inject.Inject
+
+/**
+ * Runs the appointment reviews beside the screens: at start it fetches the reviews the customer is
+ * asked for and hands them on (the home screen shows them); when asked to show reviews it queues
+ * its pop-up, and once the pop-up queue approves, it opens the reviews screen.
+ */
+class ApptReviewsHeadlessViewModel @Inject constructor(savedStateHandle: SavedStateHandle, deps: Deps) :
+    EffektViewModel<State, Msg, Deps>(init(), ::restore, ::update, deps, savedStateHandle) {
+
+    companion object {
+        private val subscriptions: Set<Effekt<Deps, Msg>> = setOf(
+            Effects.SubscribeToInputs,
+            SharedPopUpMessagesEffects.SubscribeToPopUpMessageShowingApproves(
+                ApptReviewPopUpMessage::class.java,
+                { message: ApptReviewPopUpMessage -> Msg.ShowApptReviewsPopUp(message) },
+                { deps: Deps -> deps.popUpMessagesHeadlessOutputs },
+            ),
+        )
+
+        fun init(): Upd<State, Msg, Deps> =
+            Upd(State(State.Status.Idle), subscriptions + Effects.GetApptReviewsToRequest)
+
+        fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)
+
+        fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+            is Msg.GetApptReviewsToRequestResult -> when (val result = msg.result) {
+                is Try.Success -> Upd(
+                    state.copy(status = State.Status.Idle),
+                    if (result.value.isEmpty()) emptySet() else setOf(Effects.SendApptReviewRequest(result.value)),
+                )
+                is Try.Failure -> Upd(state.copy(status = State.Status.NotificationsCallFailed), emptySet())
+            }
+            is Msg.InputReceived -> when (val input = msg.input) {
+                is Input.ShowApptReviews -> Upd(
+                    state.copy(status = State.Status.RequestingApptReviews(input.apptReviewsInfo)),
+                    setOf(SharedPopUpMessagesEffects.RequestPopUpShowing(ApptReviewPopUpMessage, false) { deps: Deps -> deps.popUpMessagesHeadlessInputs }),
+                )
+            }
+            is Msg.ShowApptReviewsPopUp -> {
+                val info = (state.status as? State.Status.RequestingApptReviews)?.apptReviewsInfo
+                if (info == null) {
+                    Upd(state, emptySet())
+                } else {
+                    Upd(
+                        state.copy(status = State.Status.ClientReviewRequested),
+                        setOf(
+                            Effects.ClearApptReviewsRequestFlow,
+                            NavigationEffects.NavigateTo(Screens.Root.apptReviews(ApptReviewsArgs(info)), false, Deps::router),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}
