@@ -3,10 +3,12 @@ package com.privovik.surveys.headless
 import android.os.Parcelable
 
 import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
 import com.privovik.pop_up_messages.PopUpMessagesHeadless
 import com.privovik.pop_up_messages.SharedPopUpMessagesEffects
 import com.privovik.pop_up_messages.data.PopUpMessage
 import com.privovik.surveys.data.Campaign
+import com.privovik.surveys.data.popup.SurveyBlockingPopUpMessage
 import com.privovik.surveys.data.popup.SurveyCampaignPopUpMessage
 import com.privovik.surveys.manager.SurveysManager
 
@@ -108,7 +110,7 @@ object SurveysHeadless {
         data class DiscardCurrentMessageWithADelay(val message: PopUpMessage) : Effekt<Deps, Msg> by Effekt({ deps: Deps ->
             delay(500L)
             // Runs the shared dismissal effect directly in this scope
-            SharedPopUpMessagesEffects.OnPopUpMessageDismissed<Deps>(message) { popUpMessagesHeadlessInputs }
+            SharedPopUpMessagesEffects.OnPopUpMessageDismissed<Deps, Msg>(message) { it.popUpMessagesHeadlessInputs }
                 .block.invoke(this, deps)
         })
     }
@@ -118,4 +120,54 @@ object SurveysHeadless {
         val surveyTypeToRequest: String? = null,
         val currentPopUpMessage: PopUpMessage? = null,
     ) : Parcelable
+
+    private val subscriptions: Set<Effekt<Deps, Msg>> = setOf(
+        Effects.SubscribeToInputs,
+        SharedPopUpMessagesEffects.SubscribeToPopUpMessageShowingApproves(
+            SurveyBlockingPopUpMessage::class.java,
+            { Msg.BlockingPopUpMessageApproved(it) },
+            { deps: Deps -> deps.popUpMessagesHeadlessOutputs }
+        )
+    )
+
+    fun init(): Upd<State, Msg, Deps> = Upd(State(), subscriptions + Effects.SendAnyPendingSurveys)
+
+    fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)
+
+    /**
+     * A requested survey first holds the pop-up queue with a blocking message while the flag is
+     * checked and the campaign fetched; a campaign found is sent out, then the blocking message is
+     * dismissed so the survey pop-up can take its place.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.InputReceived -> when (val input = msg.input) {
+            is Input.RequestSurvey -> Upd(state, Effects.CheckSurveyFeatureConfigAndRequestSurvey(input.surveyType))
+        }
+        is Msg.SurveyFeatureConfigCheckResult ->
+            if (msg.isSurveyFeatureOn) {
+                Upd(
+                    state.copy(surveyTypeToRequest = msg.surveyType),
+                    SharedPopUpMessagesEffects.RequestPopUpShowing<Deps, Msg>(SurveyBlockingPopUpMessage(msg.surveyType)) { it.popUpMessagesHeadlessInputs }
+                )
+            } else {
+                Upd(state)
+            }
+        is Msg.BlockingPopUpMessageApproved -> {
+            val type = state.surveyTypeToRequest
+            val shown = SharedPopUpMessagesEffects.OnPopUpMessageShown<Deps, Msg>(msg.message) { it.popUpMessagesHeadlessInputs }
+            if (type != null) {
+                Upd(state.copy(surveyTypeToRequest = null, currentPopUpMessage = msg.message), shown, Effects.RequestSurvey(type))
+            } else {
+                Upd(state, shown, Effects.DiscardCurrentMessageWithADelay(msg.message))
+            }
+        }
+        is Msg.SurveyRequestResult -> {
+            val current = state.currentPopUpMessage
+            val effects = setOfNotNull(
+                msg.surveyCampaign?.let { Effects.SendOutput(Output.ShowSurveyPopUp(SurveyCampaignPopUpMessage(it))) },
+                current?.let { Effects.DiscardCurrentMessageWithADelay(it) }
+            )
+            Upd(state.copy(currentPopUpMessage = null), effects)
+        }
+    }
 }

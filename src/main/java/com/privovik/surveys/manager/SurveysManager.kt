@@ -33,7 +33,7 @@ class SurveysManager (
      * delayed, no user, fetch failed, nothing returned, already handled or unsupported.
      */
     suspend fun requestCustomerNpsSurvey(): Campaign? {
-        val delayTill = cache.getDelayTill()
+        val delayTill = cache.delayTill
         // When the delay date is today or earlier, isBefore is false and the survey request goes
         // ahead.
         if(LocalDate.now().isBefore(delayTill)) {
@@ -52,7 +52,7 @@ class SurveysManager (
         val campaignOut = api.getCustomerNpsSurvey(userId).map { it.toCampaign() }
         return when(campaignOut) {
             is Try.Failure -> {
-                BookingLogger.logException("survey api fetch", campaignOut.error)
+                BookingLogger.logException(campaignOut.error, "survey api fetch")
                 null
             }
 
@@ -80,10 +80,10 @@ class SurveysManager (
                 if(scaleQuestion!=null && textQuestion!=null) {
                     // Only the first SCALE_11 and the first TEXT question are kept, in that order;
                     // any other questions from the server are dropped.
-                    var survey = Survey(surveyName = campaign.survey.surveyName, questions = listOf(scaleQuestion, textQuestion))
+                    var survey = Survey(name = campaign.survey.name, questions = listOf(scaleQuestion, textQuestion))
 
                     Campaign(
-                        campaignId = campaign.campaignId,
+                        id = campaign.id,
                         userCampaignId = userCampaignId,
                         survey = survey
                     ).also {
@@ -132,19 +132,19 @@ class SurveysManager (
         val body = QuestionResponseBody(
             userCampaignId = userCampaignId,
             userId = userId,
-            surveyQuestionDTOS = questions.map {
+            answers = questions.map {
                 CampaignResponse.Survey.Question(
-                    questionId = it.questionId,
-                    text = it.text,
+                    id = it.id,
+                    question = it.question,
                     answer = it.answer,
-                    type = it.typeAsString,
+                    typeAsString = it.typeAsString,
                     required = it.required,
                     hints = it.hints
                 )
             }
         )
 
-        return when(val responseOut = api.postQuestionResponses(questionResponseBody = body)) {
+        return when(val responseOut = api.postQuestionResponses(body = body)) {
             is Try.Failure -> {
                 BookingLogger.warn("Couldn't send survey response")
             }
@@ -162,7 +162,7 @@ class SurveysManager (
      * rejects it only when some question type is UNKNOWN.
      */
     suspend fun showSurvey(type: String): Campaign? {
-        val delayTill = cache.getDelayTill()
+        val delayTill = cache.delayTill
         if(LocalDate.now().isBefore(delayTill)) {
             BookingLogger.debug("Not showing a survey as it has been delayed")
             return null
@@ -181,7 +181,7 @@ class SurveysManager (
         val campaignOut = api.getCampaignSurveys(userId, type).map { it.toCampaign() }
         return when(campaignOut) {
             is Try.Failure -> {
-                BookingLogger.logException("survey api fetch", campaignOut.error)
+                BookingLogger.logException(campaignOut.error, "survey api fetch")
                 null
             }
 

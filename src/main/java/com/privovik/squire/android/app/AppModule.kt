@@ -80,6 +80,13 @@ import com.privovik.squire.data.network.di.providers.api.v3.PayfacV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.ServicesV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.SignInV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.TimesApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.SurveysApiProvider
+import com.privovik.squire.screens.surveys.headless.FeatureConfigCheckerImpl
+import com.privovik.squire.screens.surveys.headless.SurveysUserInfoProviderImpl
+import com.privovik.surveys.data.api.SurveysApi
+import com.privovik.surveys.di.SurveysManagerProvider
+import com.privovik.surveys.headless.SurveysHeadless
+import com.privovik.surveys.manager.SurveysManager
 import com.privovik.surveys.manager.cache.SharedPrefSurveysCache
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.stripe.android.Stripe
@@ -139,6 +146,12 @@ class AppModule( application: Application ) : Module()
         bind( LogoutRequester::class.java ).toInstance( LogoutRequester() )
         bind( ReservationCodeStorage::class.java ).to( SharedPreferencesReservationCodeStorage::class.java ).singleton()
         bind( SurveysCache::class.java ).to( SharedPrefSurveysCache::class.java ).singleton()
+        bind( SurveysApi::class.java ).toProvider( SurveysApiProvider::class.java ).providesSingleton()
+        bind( SurveysManager.SurveysUserInfoProvider::class.java ).to( SurveysUserInfoProviderImpl::class.java )
+        bind( SurveysManager::class.java ).toProvider( SurveysManagerProvider::class.java ).providesSingleton()
+        bind( SurveysHeadless.FeatureConfigChecker::class.java ).to( FeatureConfigCheckerImpl::class.java )
+        bind( SurveysHeadless.Inputs::class.java ).toInstance( SurveysHeadless.Inputs() )
+        bind( SurveysHeadless.Outputs::class.java ).toInstance( SurveysHeadless.Outputs() )
         bind( AuthManagerImpl::class.java ).singleton()
         bind( AuthManager::class.java ).toProvider( AuthManagerProvider::class.java )
         bind( EnvironmentSwitcherCleaner::class.java ).to( FlagshipEnvironmentSwitcherCleaner::class.java )

@@ -69,7 +69,7 @@ object Surveys {
         data class MarkSurveyClosedWithoutAnswer(
             val userCampaignId: String,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
-            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.Rejected)
+            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.REJECTED)
         })
 
         data class DelaySurvey(
@@ -77,7 +77,7 @@ object Surveys {
             val until: LocalDate,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
             deps.surveysManager.cache.savePostponedUntil(until)
-            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.Postponed)
+            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.POSTPONED)
         })
     }
 

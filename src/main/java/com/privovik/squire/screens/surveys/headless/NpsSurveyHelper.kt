@@ -4,7 +4,7 @@ import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.surveys.headless.SurveysHeadless
 import javax.inject.Inject
-import qj.d_2
+import timber.log.Timber
 
 /**
  * N-th Appointment NPS (Net Promoter Score) Survey Evaluator
@@ -37,12 +37,12 @@ class NpsSurveyHelper @Inject constructor(
      */
     this.sessionState = sessionState
     if (!sessionState.splashScreenRemoved) {
-      d_2.a.c("Splash screen is not removed yet")
+      Timber.d("Splash screen is not removed yet")
       return
     }
     val newAppointmentsCounts = sessionState.newAppointmentsCounts
     if (newAppointmentsCounts == null) {
-      d_2.a.c("New appointments count is not set yet")
+      Timber.d("New appointments count is not set yet")
       return
     }
 
@@ -51,7 +51,7 @@ class NpsSurveyHelper @Inject constructor(
      * above request the survey.
      */
     if (newAppointmentsCounts.toLong() < appointmentsCountBeforeNps.value) {
-      d_2.a.c(
+      Timber.d(
         "New appointments count ${this.sessionState.newAppointmentsCounts} is less than ${appointmentsCountBeforeNps.value}"
       )
       return
@@ -62,7 +62,7 @@ class NpsSurveyHelper @Inject constructor(
      * tryEmit does not suspend; if the flow cannot accept the value, the request is dropped and
      * the count is still cleared.
      */
-    surveysHeadlessInputs.inputFlow.tryEmit(requestSurvey)
+    surveysHeadlessInputs.tryEmit(requestSurvey)
 
     /**
      * Re-runs with the count cleared so sessionState no longer holds it; the nested call stops at

@@ -12,7 +12,7 @@ class SurveysUserInfoProviderImpl @Inject constructor(
    * Only signed-in and Kyc states carry a user; a signed-out session yields null, so surveys get
    * no user id.
    */
-  override fun getUserId(): String? = when (val state = authManager.currentAuthState()) {
+  override fun getUserId(): String? = when (val state = authManager.authState) {
     is AuthState.SignedIn -> state.user.id
     is AuthState.Kyc -> state.user.id
     is AuthState.SignedOut -> null
