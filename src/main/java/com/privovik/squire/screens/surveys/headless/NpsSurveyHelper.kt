@@ -28,6 +28,9 @@ class NpsSurveyHelper @Inject constructor(
 
   var sessionState: SessionState = SessionState()
 
+  /** The splash has gone: the survey is evaluated again with that known. */
+  fun onSplashScreenRemoved() = evaluateSurveyRequest(sessionState.copy(splashScreenRemoved = true))
+
   fun evaluateSurveyRequest(
     sessionState: SessionState
   ) {
