@@ -8,3 +8,8 @@ import androidx.viewbinding.ViewBinding
  */
 val ViewBinding.context: Context
     get() = root.context
+
+/**
+ * The context of the binding's root view.
+ */
+fun ViewBinding.contextOf(): Context = root.context

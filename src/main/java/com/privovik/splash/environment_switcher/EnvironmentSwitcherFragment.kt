@@ -2,7 +2,7 @@ package com.privovik.splash.environment_switcher
 
 import android.os.Bundle
 import android.view.View
-import com.privovik.alerts.provideViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetDialogFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.viewBindingFragment
@@ -18,7 +18,7 @@ import com.privovik.squireui.list.delegates.createIconTitleItemDelegate
 @Suppress("TooManyFunctions")
 class EnvironmentSwitcherFragment :
     BottomSheetDialogFragment<State, Msg, Deps>(
-        layoutRes = R.layout.fragment_environment_switcher
+        layoutId = R.layout.fragment_environment_switcher
     ) {
 
     /**
@@ -26,9 +26,7 @@ class EnvironmentSwitcherFragment :
      * thread.
      */
     override val viewModel: EnvironmentSwitcherViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        provideViewModel(ViewModelFactory(scope(), this),
-            EnvironmentSwitcherViewModel::class.java
-        )
+        ViewModelProvider(this, ViewModelFactory(scope(), this))[EnvironmentSwitcherViewModel::class.java]
     }
 
     private val binding by viewBindingFragment(FragmentEnvironmentSwitcherBinding::bind)
@@ -59,10 +57,13 @@ class EnvironmentSwitcherFragment :
         binding.textList.submitItems(state.envs.map {
             IconTitleListItem(
                 id = it.name,
+                icon = null,
                 title = Text.PlainText(it.name.uppercase()),
             )
         })
     }
 
-    companion object
+    companion object {
+        fun newInstance() = EnvironmentSwitcherFragment()
+    }
 }

@@ -17,7 +17,7 @@ class EnvironmentSwitcherViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps
 ) : EffektViewModel<State, Msg, Deps>(
-    upd = Upd(State(deps.environments.envs)),
+    init = Upd(State(deps.environments.envs)),
     restore = EnvironmentSwitcher::restore,
     update = EnvironmentSwitcher::update,
     deps = deps,

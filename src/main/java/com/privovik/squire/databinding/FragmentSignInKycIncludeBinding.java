@@ -1,6 +1,8 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privovik.squireui.buttons.OutlineButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.privovik.squire.R;
 
 /**
  * Only the root is kept; the other constructor arguments are accepted but not stored, so they
@@ -18,6 +21,15 @@ import com.google.android.material.textview.MaterialTextView;
 public final class FragmentSignInKycIncludeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
+
+    // The views of the KYC page, set by bind.
+    public OutlineButton verifyContinueButton;
+    public OutlineButton verifyEditButton;
+    public View verifyExtraText;
+    public View verificationLocationContainer;
+    public TextView verifyContentTextView;
+    public TextView verifyLocationTextView;
+    public TextView verifyTitleText;
 
     public FragmentSignInKycIncludeBinding(@NonNull ConstraintLayout rootView,
             @NonNull OutlineButton acceptBiometricButton,
@@ -32,5 +44,25 @@ public final class FragmentSignInKycIncludeBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static FragmentSignInKycIncludeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_sign_in_kyc_include, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static FragmentSignInKycIncludeBinding bind(@NonNull View rootView) {
+        FragmentSignInKycIncludeBinding binding = new FragmentSignInKycIncludeBinding((ConstraintLayout) rootView, null, null, null, null, null, null, null);
+        binding.verifyContinueButton = rootView.findViewById(R.id.verifyContinueButton);
+        binding.verifyEditButton = rootView.findViewById(R.id.verifyEditButton);
+        binding.verifyExtraText = rootView.findViewById(R.id.verifyExtraText);
+        binding.verificationLocationContainer = rootView.findViewById(R.id.verificationLocationContainer);
+        binding.verifyContentTextView = rootView.findViewById(R.id.verifyContentTextView);
+        binding.verifyLocationTextView = rootView.findViewById(R.id.verifyLocationTextView);
+        binding.verifyTitleText = rootView.findViewById(R.id.verifyTitleText);
+        return binding;
     }
 }

@@ -30,6 +30,7 @@ class VerificationCodeTextfield @JvmOverloads constructor(
     private val transparent = VerificationCodeTextfieldTransparent(context, this)
     private val textColor: Int
     private var completionListener: ((String) -> Unit)? = null
+    private var invalidText: CharSequence? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.textfield_verification_code, this, true)
@@ -46,6 +47,11 @@ class VerificationCodeTextfield @JvmOverloads constructor(
         completionListener = listener
     }
 
+    /** The message the field shows while its code is invalid. */
+    fun setInvalidText(text: CharSequence?) {
+        invalidText = text
+    }
+
     fun setInputType(type: Int) {
         input.inputType = type
     }
@@ -60,6 +66,7 @@ class VerificationCodeTextfield @JvmOverloads constructor(
             }
         )
         input.isEnabled = state != State.Processing && state != State.Valid
+        input.error = if (state == State.Invalid) invalidText else null
         loopView.isVisible = state == State.Processing
         if (state == State.Processing) {
             AnimatedVectorDrawableCompat.create(context, R.drawable.avd_processing)?.let {

@@ -36,7 +36,7 @@ open class SquireRecyclerView @JvmOverloads constructor(
         adapter.setItems(items, callback?.let { Runnable(it) })
     }
 
-    fun submitItems(items: List<SquireListItem>, callback: (() -> Unit)?) = setItems(items, callback)
+    fun submitItems(items: List<SquireListItem>, callback: (() -> Unit)? = null) = setItems(items, callback)
 
     companion object {
 

@@ -76,3 +76,13 @@ fun TextView.applyText(value: CharSequence?) {
 fun TextView.updateText(value: CharSequence?) {
     if (text?.toString() != value?.toString()) text = value
 }
+
+/** Shows the text rendered with the view's context; null shows none. */
+fun TextView.bindText(value: Text?) {
+    text = value?.render(context)
+}
+
+/** Shows the text rendered with the view's context. */
+fun TextView.setText(value: Text) {
+    text = value.render(context)
+}

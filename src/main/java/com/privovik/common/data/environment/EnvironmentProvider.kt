@@ -32,6 +32,9 @@ class EnvironmentProvider @Inject constructor(
                 subEnvironments = SubEnvironments.productionSubEnvironments))
     }
 
+    /** Every environment the app can switch to. */
+    val envs: List<Environment> get() = environments
+
     fun changeEnvironment(environmentName: String) {
         // Unknown names are rejected here, so only a name from the list is ever written by this
         // method.

@@ -3,6 +3,8 @@ package com.privovik.squire.screens.otp
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.privovik.squire.R
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
@@ -10,6 +12,7 @@ import com.privovik.common.presentation.fragments.flow.SquireNavigator
 import com.privovik.common.presentation.fragments.flow.fragmentSquireNavigator
 import com.privovik.common.presentation.navigation.SquireAppNavigator
 import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.squire.screens.otp.data.OtpFlowArgs
 import toothpick.config.Module
@@ -26,19 +29,21 @@ class OtpFlowFragment :
      * The same lazy instance backs both createViewModel and the ParentListener binding in
      * OtpFlowModule, so child screens report to this flow's view model.
      */
-    internal val viewModelLazy = viewModel<OtpFlowViewModel>()
+    internal val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope(), this))[OtpFlowViewModel::class.java]
+    }
 
     internal var otpFlowArgs: OtpFlowArgs by FragmentArgumentDelegate<OtpFlowArgs>()
 
     // Navigator for the confirmation screens shown inside the sheet
     private val flowNavigator: SquireNavigator? by fragmentSquireNavigator(
+        this,
         { SquireAppNavigator(this, R.id.nestedContainer) },
-        null
     )
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, layout: ViewGroup?) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, layout: ViewGroup) {
         super.initBehavior(behavior, layout)
-        behavior.setScrimInfo(ScrimInfo.fromContext(requireContext()))
+        behavior.setScrimInfo(ScrimInfo.fromThemeColor(requireContext()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,10 +62,10 @@ class OtpFlowFragment :
      */
     override fun getModules(): Array<Module> = emptyArray<Module>() +
         OtpFlowModule(this) +
-        flowNavigator!!.createModule()
+        flowNavigator!!.getModule()
 
-    override fun createViewModel(): EffektViewModel<OtpFlow.State, OtpFlow.Msg, OtpFlow.Deps> =
-        viewModelLazy.value
+    override val viewModel: EffektViewModel<OtpFlow.State, OtpFlow.Msg, OtpFlow.Deps>
+        get() = viewModelLazy.value
 
     override fun render(state: OtpFlow.State) {
         // Sheet dismissibility follows state on every render, so the flow can lock the sheet while
@@ -73,7 +78,9 @@ class OtpFlowFragment :
         }
     }
 
-    override fun onScreenDetached() {}
+    fun onScreenDetached() {}
 
-    companion object
+    companion object {
+        fun newInstance(args: OtpFlowArgs) = OtpFlowFragment().apply { otpFlowArgs = args }
+    }
 }

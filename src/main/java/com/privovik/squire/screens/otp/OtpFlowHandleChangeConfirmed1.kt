@@ -5,7 +5,7 @@ import navigation.Router
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowHandleChangeConfirmed1 : Function1<OtpFlow.Deps, Router> {
+internal object OtpFlowHandleChangeConfirmed1 : Function1<OtpFlow.Deps, Router> {
     /**
      * Used by the change-confirmed handler to reach navigation.
      */

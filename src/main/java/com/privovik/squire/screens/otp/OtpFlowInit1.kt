@@ -5,7 +5,7 @@ import navigation.Router
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowInit1 : Function1<OtpFlow.Deps, Router> {
+internal object OtpFlowInit1 : Function1<OtpFlow.Deps, Router> {
     /**
      * Used during flow initialisation to reach navigation.
      */

@@ -5,7 +5,7 @@ import navigation.Router
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowNotifyParentAboutResult1 : Function1<OtpFlow.Deps, Router> {
+internal object OtpFlowNotifyParentAboutResult1 : Function1<OtpFlow.Deps, Router> {
     /**
      * Used when notifying the parent about the result.
      */

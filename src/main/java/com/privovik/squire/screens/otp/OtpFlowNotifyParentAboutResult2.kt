@@ -5,7 +5,7 @@ import navigation.Router
 /**
  * Picks the router out of the flow dependencies.
  */
-private object OtpFlowNotifyParentAboutResult2 : Function1<OtpFlow.Deps, Router> {
+internal object OtpFlowNotifyParentAboutResult2 : Function1<OtpFlow.Deps, Router> {
     /**
      * Second router lookup for notifying the parent about the result.
      */

@@ -15,7 +15,7 @@ internal class OtpFlowViewModel @Inject constructor(
     deps: OtpFlow.Deps
 ) :
     EffektViewModel<OtpFlow.State, OtpFlow.Msg, OtpFlow.Deps>(
-        initialUpd = OtpFlow.init(deps),
+        init = OtpFlow.init(deps),
         { state -> Upd(state, emptySet()) },
         update = OtpFlow::update,
         deps = deps,

@@ -41,3 +41,11 @@ fun iconTitleItemDelegate(
         }
     }
 }
+
+/**
+ * The icon-title row as a delegate of a [com.privovik.squireui.list.SquireRecyclerView]'s list; a
+ * click passes the row's id.
+ */
+@Suppress("UNCHECKED_CAST")
+fun createIconTitleItemDelegate(onClick: (String) -> Unit): AdapterDelegate<List<com.privovik.squireui.list.SquireListItem>> =
+    iconTitleItemDelegate(onClick) as AdapterDelegate<List<com.privovik.squireui.list.SquireListItem>>

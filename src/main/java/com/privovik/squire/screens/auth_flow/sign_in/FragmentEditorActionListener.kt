@@ -12,7 +12,7 @@ import com.privovik.squire.databinding.FragmentSignupStep1Binding
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 
-class FragmentEditorActionListener<out T : ViewBinding, out F : EffektFragment>(
+class FragmentEditorActionListener<out T : ViewBinding, out F : EffektFragment<*, *, *>>(
     val fragment: F,
     val binding: T,
     private val kind: Int

@@ -16,13 +16,13 @@ import androidx.core.text.parseAsHtml
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.formatE164
+import com.privovik.common.parsePhone
 import com.privovik.common.insets.BottomInsetConfig
 import com.privovik.common.insets.InsetsConfig
 import com.privovik.common.insets.TopInsetConfig
 import com.privovik.common.insets.applyInsetsWithConfig
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
-import com.privovik.common.presentation.fragments.FragmentTransition
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.contextOf
@@ -58,15 +58,13 @@ class SignInFragment(
         ViewModelProvider(this, ViewModelFactory(scope(), this))[SignInViewModel::class.java]
     }
 
-    override val animation: FragmentAnimation = FragmentAnimation.Modal
-
-    override val transition: FragmentTransition = FragmentTransition.defaultTransition()
+    override fun fragmentAnimation(): FragmentAnimation = FragmentAnimation.Modal
 
     /**
      * Back goes through the state machine as a Close message rather than popping the fragment
      * directly.
      */
-    override val backCallback: () -> Unit = { dispatch(SignIn.Msg.UserActions.Close()) }
+    override val backButtonCallback: () -> Unit = { dispatch(SignIn.Msg.UserActions.Close()) }
 
     private val binding: FragmentSignInBinding by viewBindingFragment(FragmentSignInBinding::bind)
 
@@ -78,10 +76,10 @@ class SignInFragment(
     override fun applyInsets() {
         super.applyInsets()
 
-        binding.root.applyInsetsWithConfig(InsetsConfig(TopInsetConfig.PADDING, BottomInsetConfig.PADDING))
+        binding.root.applyInsetsWithConfig(InsetsConfig(TopInsetConfig.PADDING, BottomInsetConfig.DEFAULT))
     }
 
-    override fun modules(): Array<Module> = emptyArray<Module>() + SignInModule(this)
+    override fun getModules(): Array<Module> = emptyArray<Module>() + SignInModule(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -102,11 +100,11 @@ class SignInFragment(
 
         // The separator is hidden only for Kyc with SIGNUP_VERIFY_PHONE.
         binding.signupVerifyPhoneTitleSeparator.visibility =
-            if (signInArgs is SignInArgs.Kyc && (signInArgs as SignInArgs.Kyc).type == SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE) View.GONE
+            if (signInArgs is SignInArgs.Kyc && (signInArgs as SignInArgs.Kyc).kycType == SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE) View.GONE
             else View.VISIBLE
 
         binding.signInKycTitle.text = when {
-            (signInArgs is SignInArgs.Kyc && (signInArgs as SignInArgs.Kyc).type == SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE) -> Text.ResText(2131952845)
+            (signInArgs is SignInArgs.Kyc && (signInArgs as SignInArgs.Kyc).kycType == SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE) -> Text.ResText(2131952845)
             else -> Text.ResText(2131952375)
         }.render(binding.contextOf())
 
@@ -130,46 +128,46 @@ class SignInFragment(
                     verifyEditButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Close()) }
 
                     // The phone counts as present only if it formats to a non-empty E.164 string.
-                    val phoneHasChanged = !local.customer.phone?.formatE164().isNullOrEmpty()
+                    val phoneHasChanged = !local.customer.phone?.let { parsePhone(it)?.formatE164() }.isNullOrEmpty()
                     val emailHasChanged = !local.customer.email.isNullOrEmpty()
                     // For example, "+15551234567" gives "4567". A null phone gives "".
-                    val phoneLastFour = local.customer.phone?.formatE164()?.takeLast(4) ?: ""
+                    val phoneLastFour = local.customer.phone?.let { parsePhone(it)?.formatE164() }?.takeLast(4) ?: ""
                     val emailStripped = SignInMapper.maskEmail(local.customer.email)
 
                     // Title has one case per phone/email combination. For extraText, "both" and
                     // "neither" share the fallback. The location container shows only when neither
                     // is present.
                     val model = SignInMapper.KycUiModel(
-                        extraText = when {
+                        footerSupportText = when {
                             phoneHasChanged && !emailHasChanged -> Text.ResText(2131952195)
                             !phoneHasChanged && emailHasChanged -> Text.ResText(2131952194)
                             else -> Text.ResText(2131952196)
                         },
-                        continueText = Text.ResText(2131951845, listOf(phoneLastFour)),
-                        editText = Text.ResText(2131951845, listOf(emailStripped)),
-                        title = when {
+                        continueWithPhoneText = Text.ResText(2131951845, listOf(phoneLastFour)),
+                        continueWithEmailText = Text.ResText(2131951845, listOf(emailStripped)),
+                        signInText = when {
                             phoneHasChanged && !emailHasChanged -> Text.ResText(2131952379)
                             !phoneHasChanged && emailHasChanged -> Text.ResText(2131952377)
                             !phoneHasChanged && !emailHasChanged -> Text.ResText(2131952378)
                             else -> Text.ResText(2131952380)
                         },
-                        body = Text.ResText(2131952381),
-                        showContinueButton = phoneHasChanged,
-                        showEditButton = emailHasChanged,
-                        showExtraText = phoneHasChanged || emailHasChanged,
-                        showLocationContainer = !phoneHasChanged && !emailHasChanged
+                        missingInformationText = Text.ResText(2131952381),
+                        showContinueWithPhoneView = phoneHasChanged,
+                        showContinueWithEmailView = emailHasChanged,
+                        showHintVerificationCodeView = phoneHasChanged || emailHasChanged,
+                        showMissingInformationView = !phoneHasChanged && !emailHasChanged
                     )
 
-                    verifyContinueButton.isVisible = model.showContinueButton
-                    verifyEditButton.isVisible = model.showEditButton
-                    verifyExtraText.isVisible = model.showExtraText
-                    verificationLocationContainer.isVisible = model.showLocationContainer
+                    verifyContinueButton.isVisible = model.showContinueWithPhoneView
+                    verifyEditButton.isVisible = model.showContinueWithEmailView
+                    verifyExtraText.isVisible = model.showHintVerificationCodeView
+                    verificationLocationContainer.isVisible = model.showMissingInformationView
 
-                    verifyContentTextView.text = model.extraText.render(contextOf())
-                    verifyLocationTextView.text = model.body.render(contextOf())
-                    verifyContinueButton.text = model.continueText.toDisplayString(contextOf())
-                    verifyEditButton.text = model.editText.toDisplayString(contextOf())
-                    verifyTitleText.text = model.title.render(contextOf())
+                    verifyContentTextView.text = model.footerSupportText.render(contextOf())
+                    verifyLocationTextView.text = model.missingInformationText.render(contextOf())
+                    verifyContinueButton.text = model.continueWithPhoneText.toDisplayString(contextOf())
+                    verifyEditButton.text = model.continueWithEmailText.toDisplayString(contextOf())
+                    verifyTitleText.text = model.signInText.render(contextOf())
                 }
 
             }
@@ -199,6 +197,7 @@ class SignInFragment(
                         }
                         acceptButton.setOnClickListener {
                             includedBinding.contextOf().hideKeyboard(editText)
+                            dispatch(SignIn.Msg.UserActions.SignedOutActions.EmailInputConfirmed(editText.text))
                         }
                         addTextListener {
                             dispatch(SignIn.Msg.UserActions.SignedOutActions.EmailInputUpdated(it))
@@ -388,5 +387,15 @@ class SignInFragment(
         ).parseAsHtml(HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: SignInArgs) = SignInFragment().apply { signInArgs = args }
+    }
 }
+
+/** How the code field shows the state: checking while loading, invalid after a wrong code. */
+private val SignIn.State.codeState: VerificationCodeTextfield.State
+    get() = when {
+        isLoading -> VerificationCodeTextfield.State.Processing
+        hasCodeError -> VerificationCodeTextfield.State.Invalid
+        else -> VerificationCodeTextfield.State.Idle
+    }

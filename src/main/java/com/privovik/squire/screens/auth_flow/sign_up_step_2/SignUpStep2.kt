@@ -56,10 +56,10 @@ object SignUpStep2 {
                 .signUp(
                     email = state.signUpStep1Info.email,
                     password = state.signUpStep1Info.password,
-                    first = state.firstName,
-                    last = state.lastName,
-                    nickname = state.signUpStep1Info.email,
-                    phone = state.fullPhoneNumber
+                    firstName = state.firstName,
+                    lastName = state.lastName,
+                    username = state.signUpStep1Info.email,
+                    mobilePhone = state.fullPhoneNumber
                 )
                 .let(Msg::SignUpResult)
         })

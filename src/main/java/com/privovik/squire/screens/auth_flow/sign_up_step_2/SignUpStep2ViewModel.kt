@@ -18,7 +18,7 @@ class SignUpStep2ViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: SignUpStep2.Deps
 ) : EffektViewModel<SignUpStep2.State, SignUpStep2.Msg, SignUpStep2.Deps>(
-    Upd(SignUpStep2.State(deps.args.signUpStep1Info), emptySet()),
+    Upd(SignUpStep2.State(deps.signUpStep2Args.signUpStep1Info), emptySet()),
     { state -> Upd(state, emptySet()) },
     { msg, state ->
         when (msg) {
@@ -35,8 +35,8 @@ class SignUpStep2ViewModel @Inject constructor(
 
             is SignUpStep2.Msg.SetPhone -> Upd(state.run {
                 copy(
-                    phoneNumber = msg.phoneNumber,
-                    phoneError = msg.phoneError
+                    fullPhoneNumber = msg.phone,
+                    phoneCountryCode = msg.countryCode
                 )
             }, emptySet())
 
@@ -59,15 +59,15 @@ class SignUpStep2ViewModel @Inject constructor(
                                     SignUpStep2.Output.AccountCreated(user.customer)
                                 ),
                                 SignUpStep2.Effects.SendAuthManagerOnKyc(
-                                    argKyc = "",
-                                    customer = user.customer.toMigrationCustomer()
+                                    reservationCode = "",
+                                    user = toMigrationCustomer(user.customer)
                                 )
                             )
                         )
                     }
                     is Try.Failure -> state.copy(processingContinue = false) withEffect AlertEffects.ShowError(
                         result.error,
-                        converter = { errorDelegate }
+                        provider = DepsToAlertPair
                     )
                 }
         }

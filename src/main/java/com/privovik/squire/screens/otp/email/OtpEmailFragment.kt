@@ -23,16 +23,17 @@ class OtpEmailFragment : OtpCommonFragment() {
         // Runs after the superclass has created the binding, which is why super is called first.
         with(binding) {
             title.bindText(otpEmailArgs.title)
-            subtitle.bindText(Text.ResText(res = R.string.otpCommon_subtitle_email, params = listOf(otpEmailArgs.email)))
+            subtitle.bindText(Text.ResText(resId = R.string.otpCommon_subtitle_email, formatArgs = listOf(otpEmailArgs.email)))
         }
     }
 
-    override fun getModules(): Array<out Module> {
+    override fun getModules(): Array<Module> {
         // Installs this fragment's bindings so the shared OTP screen gets email-specific arguments
         // and updater.
         return arrayOf<Module>() + OtpPhoneModule(this)
     }
 
     companion object {
+        fun newInstance(args: OtpEmailArgs) = OtpEmailFragment().apply { arguments = Bundle().apply { putParcelable("otpEmailArgs", args) } }
     }
 }

@@ -17,7 +17,7 @@ internal class OtpPhoneModule(fragment: OtpEmailFragment) : Module() {
             OtpCommonArgs(
                 title = fragment.otpEmailArgs.title,
                 changeToConfirm = ChangeToConfirm.Email(fragment.otpEmailArgs.email),
-                resendCodeOnInit = fragment.otpEmailArgs.sendCodeInInit
+                sendCodeInInit = fragment.otpEmailArgs.sendCodeInInit
             )
         )
         // Bound to the provider class, so the updater is resolved through injection with the same

@@ -12,20 +12,22 @@ import toothpick.config.Module
 
 class OtpPhoneFragment : OtpCommonFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(args: OtpPhoneArgs) = OtpPhoneFragment().apply { otpPhoneArgs = args }
+    }
 
     private val otpPhoneArgsDelegate = FragmentArgumentDelegate<OtpPhoneArgs>()
-    internal val otpPhoneArgs: OtpPhoneArgs by otpPhoneArgsDelegate
+    internal var otpPhoneArgs: OtpPhoneArgs by otpPhoneArgsDelegate
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            g.setText(otpPhoneArgs.title)
+            title.setText(otpPhoneArgs.title)
             // Shows only the last four digits of the phone; a shorter phone is shown whole, and an
             // empty one gives an empty string.
-            c.setText(Text.ResText(R.string.otp_enter_code_description, listOf(otpPhoneArgs.phone.takeLast(4))))
+            subtitle.setText(Text.ResText(R.string.otp_enter_code_description, listOf(otpPhoneArgs.phone.takeLast(4))))
         }
     }
 

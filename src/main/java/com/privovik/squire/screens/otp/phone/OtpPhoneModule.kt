@@ -16,7 +16,7 @@ class OtpPhoneModule(fragment: OtpPhoneFragment): Module() {
         bind(OtpCommonArgs::class.java).toInstance(
             OtpCommonArgs(
                 title = fragment.otpPhoneArgs.title,
-                changeToVerify = ChangeToConfirm.Phone(fragment.otpPhoneArgs.phone),
+                changeToConfirm = ChangeToConfirm.Phone(fragment.otpPhoneArgs.phone),
                 sendCodeInInit = fragment.otpPhoneArgs.sendCodeInInit
             )
         )

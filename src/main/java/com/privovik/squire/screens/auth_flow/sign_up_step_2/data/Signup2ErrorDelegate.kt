@@ -4,7 +4,7 @@ import com.privovik.alerts.ThrowableToTextConverter
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.network.error.ErrorDelegate
-import com.privovik.squire.data.network.error.RetrofitException
+import com.privovik.common.network.SquireException
 import javax.inject.Inject
 import logging.BookingLogger
 
@@ -32,7 +32,7 @@ class Signup2ErrorDelegate @Inject constructor(
             text = errorText(text.value) ?: return text
         }
         // Network failures are not logged as errors.
-        if (!handled && (e as? RetrofitException)?.kind != RetrofitException.Kind.NETWORK)
+        if (!handled && e !is SquireException.NetworkException)
             BookingLogger.e(SignUpException(e))
         return text
     }
