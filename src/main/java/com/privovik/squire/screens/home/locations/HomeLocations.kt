@@ -61,6 +61,20 @@ object HomeLocations {
         val fixedShopWidth: Int? = null,
     ) {
         enum class PermissionRequestState { Idle, InProgressForNearby }
+
+        /** The nearby toggle and the search button show once the saved filter is read. */
+        val showNearbyButton: Boolean get() = !bootstrapping
+        val showLocationsSearchButton: Boolean get() = !bootstrapping
+
+        /** The list ends with a card that opens every location, once there are shops. */
+        val showMoreShops: Boolean get() = shops.isNotEmpty()
+
+        val searchState: LocationsSearchState
+            get() = locationFilter.search?.let { LocationsSearchState.SearchFilterEnabled(it.searchText) }
+                ?: LocationsSearchState.Default
+
+        /** Shops found near the customer show their distance. */
+        val localMode: Boolean get() = locationFilter.nearby
     }
 
     sealed class Msg {

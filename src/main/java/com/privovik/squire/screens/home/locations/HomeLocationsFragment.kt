@@ -7,9 +7,10 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.h0_2
-import com.bumptech.glide.i_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.bumptech.glide.Glide
+import com.bumptech.glide.ListPreloader
 import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.viewModel
@@ -26,24 +27,26 @@ import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.utils.clicks
 import com.privovik.squireui.widgets.LinearSpaceItemDecoration
 import navigation.Router
-import mh.t_2
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import N6.h_2
-import q6.b_2
+import com.bumptech.glide.util.FixedPreloadSizeProvider
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import toothpick.config.Module
 import kotlin.math.max
 
 class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.Msg, HomeLocations.Deps>(R.layout.fragment_home_locations) {
-    companion object
+    companion object {
+        fun newInstance() = HomeLocationsFragment()
+    }
 
-    override val viewModel by viewModel<HomeLocationsViewModel>()
-    override val router: Router by lazy {
+    override val viewModel by viewModel<HomeLocationsViewModel>(this)
+    val router: Router by lazy {
         scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
     }
     private val binding by viewBindingFragment(FragmentHomeLocationsBinding::bind)
 
-    override fun installModules(): Array<Module> {
+    override fun getModules(): Array<Module> {
         return emptyArray<Module>() + HomeLocationsModule(this)
     }
 
@@ -73,16 +76,16 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
             )
 
             list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            (list.itemAnimator as? h0_2)?.apply {
-                g = false
+            (list.itemAnimator as? SimpleItemAnimator)?.apply {
+                supportsChangeAnimations = false
             }
             list.addItemDecoration(
                 LinearSpaceItemDecoration(
-                    spaceX = root.resources.getDimension(R.dimen.sq_space_4).toInt()
+                    spacing = root.resources.getDimension(R.dimen.sq_space_4).toInt()
                 )
             )
-            val itemSnapHelper = N_2()
-            itemSnapHelper.b(list)
+            val itemSnapHelper = LinearSnapHelper()
+            itemSnapHelper.attachToRecyclerView(list)
 
             // The text and the button send the same toggle, so tapping either one has the same
             // effect.
@@ -94,7 +97,7 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
                 dispatch(HomeLocations.Msg.ToggleFilterByNearby)
             }
 
-            t_2.f(searchButton.clicks(), 1000L)
+            searchButton.clicks().debounce(1000L)
                 .onEach {
                     dispatch(HomeLocations.Msg.ToggleSearch)
                 }
@@ -115,12 +118,12 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
 
                     val context = recyclerView.context
 
-                    val sizeProvider = h_2(
+                    val sizeProvider = FixedPreloadSizeProvider<String?>(
                         size,
                         (size / 2.15f).toInt()
                     )
-                    val urlProvider = object : i_2<String?> {
-                        override fun a(position: Int): ArrayList<String?> {
+                    val urlProvider = object : ListPreloader.PreloadModelProvider<String?> {
+                        override fun getPreloadItems(position: Int): ArrayList<String?> {
                             val urls = arrayListOf<String?>()
                             // Only shop items add a URL. The show-more item gives an empty list,
                             // and a null photo URL is added as null.
@@ -130,10 +133,12 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
                             }
                             return urls
                         }
+
+                        override fun getPreloadRequestBuilder(item: String) = Glide.with(context).load(item)
                     }
                     // The cast requires the view's context to be an Activity; any other context
                     // throws ClassCastException here.
-                    recyclerView.addOnScrollListener(b_2(context as Activity, urlProvider, sizeProvider, 10))
+                    recyclerView.addOnScrollListener(RecyclerViewPreloader(context as Activity, urlProvider, sizeProvider, 10))
                 }
             }
         }
@@ -200,7 +205,7 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
                 val second = model.items.filterIsInstance<HomeLocationShopListItem>().map { it.id }
 
                 if (second != first) {
-                    list.m0(0)
+                    list.scrollToPosition(0)
                 }
             }
 
@@ -222,12 +227,12 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
             when(val searchState = model.locationsSearchState) {
                 is LocationsSearchState.Default -> {
                     searchButton.text = getString(R.string.sq_home_locations_search_button_text)
-                    searchButton.setIcon(R.drawable.ic_search_black)
+                    searchButton.setIconResource(R.drawable.ic_search_black)
                     searchButton.isChecked = false
                 }
                 is LocationsSearchState.SearchFilterEnabled -> {
                     searchButton.text = searchState.query
-                    searchButton.setIcon(R.drawable.ic_close_menu_white)
+                    searchButton.setIconResource(R.drawable.ic_close_menu_white)
                     searchButton.isChecked = true
                 }
             }

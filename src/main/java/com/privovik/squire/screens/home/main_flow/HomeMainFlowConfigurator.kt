@@ -70,12 +70,11 @@ class HomeMainFlowConfigurator(
                customerInfo?.name?.firstName
           )
 
-          navigationDrawer.avatarView.setState(
+          navigationDrawer.avatarView.state =
                SquireAvatarView.State.Load(
-                    initials = customerInfo?.name?.initials.orEmpty(),
-                    avatarUrl = customerInfo?.avatarUrl
+                    script = customerInfo?.name?.initials.orEmpty(),
+                    source = customerInfo?.avatarUrl
                )
-          )
      }
 
      fun setDrawerCloseCallback(callback: () -> Unit) {

@@ -6,7 +6,7 @@ import com.privovik.squireui.list.decoration.HasDecorations
 
 data class HomeLocationShowMoreListItem(
 	val id: String,
-	override var decorations: List<Decoration>,
+	override var decorations: List<Decoration> = emptyList(),
 ) : SquireUniqueListItem(), HasDecorations {
 
 	/**

@@ -1,0 +1,23 @@
+package com.privovik.squireui.utils
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/** The clicks on this view while the flow is collected. */
+fun View.clicks(): Flow<Unit> = callbackFlow {
+    setOnClickListener { trySend(Unit) }
+    awaitClose { setOnClickListener(null) }
+}
+
+/** Runs [callback] once, when [drawerLayout] next closes. */
+fun doOnDrawerClosed(drawerLayout: DrawerLayout, callback: () -> Unit) {
+    drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerClosed(drawerView: View) {
+            drawerLayout.removeDrawerListener(this)
+            callback()
+        }
+    })
+}
