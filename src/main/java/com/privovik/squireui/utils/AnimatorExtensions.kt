@@ -17,3 +17,16 @@ suspend fun Animator.awaitAnimatorEnd() = suspendCancellableCoroutine<Unit> { co
         }
     })
 }
+
+/**
+ * Suspends until the view's animation ends; cancelling the caller cancels the animation.
+ */
+suspend fun android.view.ViewPropertyAnimator.awaitAnimatorEnd() = suspendCancellableCoroutine<Unit> { cont ->
+    cont.invokeOnCancellation { cancel() }
+    setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            setListener(null)
+            cont.resume(Unit)
+        }
+    })
+}

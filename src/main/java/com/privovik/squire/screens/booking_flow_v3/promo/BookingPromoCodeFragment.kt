@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
@@ -28,31 +28,27 @@ import toothpick.config.Module
  */
 class BookingPromoCodeFragment :
     BottomSheetFragment<BookingPromoCode.State, BookingPromoCode.Msg, BookingPromoCode.Deps>(
-        contentLayout = R.layout.fragment_booking_promo_code
+        layoutId = R.layout.fragment_booking_promo_code
     ) {
-    companion object {}
+    companion object {
+        fun newInstance() = BookingPromoCodeFragment()
+    }
 
-    private val viewModel: BookingPromoCodeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ParcelUtils.obtainViewModel(this, ViewModelFactory(scope, this), BookingPromoCodeViewModel::class.java)
+    override val viewModel: BookingPromoCodeViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this))[BookingPromoCodeViewModel::class.java]
     }
     /**
      * Binds to the inflated content layout, so it must only be read after the content view exists.
      */
     private val binding by viewBinding { FragmentBookingPromoCodeBinding.bind(contentView!!) }
 
-    override fun getViewModel(): EffektViewModel<
-        BookingPromoCode.State,
-        BookingPromoCode.Msg,
-        BookingPromoCode.Deps
-        > = viewModel
-
-    override fun getModules(): Array<out Module> = arrayOf<Module>() +
+    override fun getModules(): Array<Module> = arrayOf<Module>() +
         BookingPromoCodeModule(this)
 
     private val defaultScrimInfo by lazy { ScrimInfo.fromThemeColor(requireContext()) }
-    private val hiddenScrimInfo by lazy { ScrimInfo.transparentWithBlocking(blockClicks = true) }
+    private val hiddenScrimInfo by lazy { ScrimInfo.transparentWithBlocking(blocksInteractionBelow = true) }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, root: ViewGroup?) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, root: ViewGroup) {
         super.initBehavior(behavior, root)
         behavior.setScrimInfo(defaultScrimInfo)
         // Focus is requested only once the sheet has settled in its visible, wrap-content
@@ -75,7 +71,7 @@ class BookingPromoCodeFragment :
     ): View {
         // The enter transition stays postponed until render reaches Idle or ApplyInProgress, so
         // the sheet does not animate in before its appearance is chosen.
-        shouldPostponeEnterTransition = true
+        postponeEnterTransition()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -83,7 +79,7 @@ class BookingPromoCodeFragment :
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             applyButton.setOnClickListener {
-                postIntent(BookingPromoCode.Msg.OnApplyClicked(codeInputLayout.getText()))
+                dispatch(BookingPromoCode.Msg.OnApplyClicked(codeInputLayout.getText()))
             }
             // The apply button stays enabled only while the field holds non-whitespace text.
             codeInputLayout.add {
@@ -110,7 +106,7 @@ class BookingPromoCodeFragment :
             dismissButton.setOnClickListener { dismiss() }
             codeInputLayout.setInputEnabled(true)
             codeInputLayout.isLocked = false
-            setDismissible(true)
+            isDismissible = true
             // Recomputed here because hideCodeInput forced the button off regardless of the text.
             applyButton.isEnabled = codeInputLayout.getText().isNotBlank()
 
@@ -136,7 +132,7 @@ class BookingPromoCodeFragment :
             dismissButton.setOnClickListener(null)
             codeInputLayout.setInputEnabled(false)
             codeInputLayout.isLocked = true
-            setDismissible(false)
+            isDismissible = false
             applyButton.isEnabled = false
 
             with(behavior!!) {

@@ -8,11 +8,12 @@ import androidx.annotation.RawRes
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
-import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.ExpandedBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.resources.Text
@@ -34,27 +35,31 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
     layoutId = R.layout.fragment_booking_processing,
 ) {
 
+    companion object {
+        fun newInstance() = BookingProcessingFragment()
+    }
+
     private var isError = false
 
-    private val binding by viewBinding(FragmentBookingProcessingBinding::bind)
+    private val binding by viewBinding { FragmentBookingProcessingBinding.bind(contentView!!) }
 
     private val appearance = ExpandedBottomSheetAppearance()
-    private val backgroundColor = Color.ThemeColor(android.R.attr.colorBackground)
+    override val backgroundColor: Color = Color.ThemeColor(android.R.attr.colorBackground)
 
     /**
      * Any previous intro job is cancelled when this is reassigned or the lifecycle ends.
      */
-    private var animationJob by lifecycleVar<Job> { it.cancel() }
+    private var animationJob by lifecycleVarForFragment<Job?>(this, true, { it?.cancel() }) { null }
 
     /**
      * Back presses are ignored unless the error state is shown; in that case they go to the same
      * message as the action button.
      */
-    private val backButtonCallback: () -> Unit = {
-        if (isError) send(Msg.OnBackClicked)
+    override val backButtonCallback: (() -> Unit)? = {
+        if (isError) dispatch(Msg.OnBackClicked)
     }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, coordMainLayout: ViewGroup?) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, coordMainLayout: ViewGroup) {
         super.initBehavior(behavior, coordMainLayout)
         behavior.applyAppearance(appearance)
         // Passing false should keep touches from reaching the screen behind while the scrim stays
@@ -67,19 +72,13 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
      * Dismissal is allowed only while the error result is on screen, so the sheet cannot be closed
      * while the booking is still processing or after it succeeds.
      */
-    override fun isDismissible(): Boolean = isError
-
-    override fun setDismissible(dismissible: Boolean) {
+    override var isDismissible: Boolean
+        get() = isError
         // Any call to change dismissibility throws; whether the sheet can be dismissed is decided
-        // only by isDismissible(), which follows the error state.
-        throw NullPointerException()
-    }
+        // only by the getter, which follows the error state.
+        set(_) = throw NullPointerException()
 
-    override fun backPressCallback(): () -> Unit = backButtonCallback
-
-    override val viewModel by viewModel<BookingProcessingViewModel>()
-
-    override fun getBackgroundColor(): Color = backgroundColor
+    override val viewModel by viewModel<BookingProcessingViewModel>(this)
 
     private suspend fun animateContentLayoutOut() {
         binding.contentLayout
@@ -164,7 +163,7 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
 
                     // Tells the view model the result animation is over so it can move to the
                     // settled state.
-                    send(Msg.OnLoadingToResultAnimFinished(result))
+                    dispatch(Msg.OnLoadingToResultAnimFinished(result))
                 }
 
                 is ProcessingResult.ProcessingSucceeded -> viewLifecycleOwner.lifecycleScope.launch {
@@ -180,7 +179,7 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
                     playLottieAnim.join()
                     alphaOutStatusText.join()
 
-                    send(Msg.OnLoadingToResultAnimFinished(result))
+                    dispatch(Msg.OnLoadingToResultAnimFinished(result))
                 }
             }
         }
@@ -195,7 +194,7 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
                 animateScreenRootAlphaOut.await()
                 animateContentLayoutOut.join()
 
-                send(Msg.OnBackAnimFinished)
+                dispatch(Msg.OnBackAnimFinished)
             }
         }
 
@@ -260,6 +259,6 @@ class BookingProcessingFragment : BottomSheetFragment<State, Msg, Deps>(
             contentLayoutAnim.join()
         }
 
-        binding.actionButton.setOnClickListener { send(Msg.OnBackClicked) }
+        binding.actionButton.setOnClickListener { dispatch(Msg.OnBackClicked) }
     }
 }
