@@ -7,5 +7,5 @@ suspend fun sendAccountDeletionInput(
     input: AccountDeletionAction.Input
 ) {
     // emit suspends while a buffered flow is full.
-    deps.accountDeletionInputs.flow.emit(input)
+    deps.accountDeletionInputs.emit(input)
 }

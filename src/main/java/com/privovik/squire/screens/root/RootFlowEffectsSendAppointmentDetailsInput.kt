@@ -7,5 +7,5 @@ suspend fun sendAppointmentDetailsInput(
     input: AppointmentDetails.Input
 ) {
     // emit suspends while a buffered flow is full.
-    deps.appointmentDetailsInputs.flow.emit(input)
+    deps.appointmentDetailsInput.emit(input)
 }

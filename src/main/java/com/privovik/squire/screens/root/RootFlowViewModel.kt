@@ -48,7 +48,7 @@ class RootFlowViewModel @Inject constructor(savedStateHandle: SavedStateHandle, 
 
   override fun onAppointmentListOutput(output: AppointmentList.Output) = dispatch(AppointmentListOutput(output))
 
-  override fun onAuthFlowOutput(output: AuthFlow.Output) = dispatch(AuthFlowOutput(output))
+  override fun onOutput(output: AuthFlow.Output) = dispatch(AuthFlowOutput(output))
 
   override fun onOutput(output: AppointmentLookup.Output) = dispatch(AppointmentLookupOutput(output))
 
