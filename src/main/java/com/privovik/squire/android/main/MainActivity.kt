@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
     lateinit var analyticsService: AnalyticsService
 
     @Inject
-    @FlowNavigation
+    @field:FlowNavigation
     lateinit var ciceroneRouter: Router
 
     @Inject
