@@ -4,7 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.android.screens.SimpleScreenFactory
+import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionActionArgs
 import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction
 import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
 import com.privovik.squire.screens.account.deletion.typeselection.AccountDeletionTypeSelection
@@ -69,6 +72,45 @@ object AccountDeletionFlow {
         emptySet()
     )
 
+    /** Opens on the type selection, in this flow's own container. */
+    fun init(): Upd<State, Msg, Deps> = Upd(
+        State(isHideable = true, typeSelected = null, closeScreen = false),
+        setOf(NavigationEffects.NewRoot(Screens.Account.DisableOrDelete.typeSelection(), AccountDeletionFlowInitRouter())),
+    )
+
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        Msg.CloseScreen -> requestClose(state)
+        Msg.OnScreenDismissed -> Upd(state, setOf(Effects.NotifyParent(Output.ScreenClosed)))
+        is Msg.TypeSelectionOutput -> when (val output = msg.output) {
+            is AccountDeletionTypeSelection.Output.OnAccountDeletionTypeSelected -> Upd(
+                state.copy(typeSelected = output.type),
+                setOf(
+                    NavigationEffects.NavigateTo(
+                        Screens.Account.DisableOrDelete.action(AccountDeletionActionArgs(output.type)),
+                        false,
+                        AccountDeletionFlowHandleAccountDeletionTypeSelectedRouter(),
+                    )
+                ),
+            )
+            AccountDeletionTypeSelection.Output.CloseScreen -> requestClose(state)
+        }
+        is Msg.ActionOutput -> when (msg.output) {
+            AccountDeletionAction.Output.Close -> Upd(
+                state.copy(typeSelected = null),
+                setOf(
+                    NavigationEffects.BackToRoot(AccountDeletionFlowHandleGoBackFromActionRouter()),
+                    Effects.SendTypeSelectionInput(AccountDeletionTypeSelection.Input.ResetSelection),
+                ),
+            )
+            AccountDeletionAction.Output.DisallowUserGestures -> Upd(state.copy(isHideable = false), emptySet())
+            AccountDeletionAction.Output.AllowUserGestures -> Upd(state.copy(isHideable = true), emptySet())
+            AccountDeletionAction.Output.AccountDeletedOutput.MainScreenReloaded ->
+                Upd(state.copy(closeScreen = true), setOf(Effects.NotifyParent(Output.NavigateToHome)))
+            AccountDeletionAction.Output.AccountDeletedOutput.MainScreenHasNoInfoAfterAccountDelete ->
+                Upd(state, setOf(Effects.RestartTheApp))
+        }
+    }
+
     /**
      * parentRouter carries the FlowNavigation qualifier and router does not, so the two resolve to
      * different bindings.
@@ -117,7 +159,7 @@ object AccountDeletionFlow {
         })
 
         data class SendTypeSelectionInput(val input: AccountDeletionTypeSelection.Input): Effekt<Deps, Msg> by Effekt({ deps ->
-            deps.typeSelectionInputs.channel.emit(input)
+            deps.typeSelectionInputs.emit(input)
         })
     }
 }

@@ -4,7 +4,7 @@ import navigation.Router
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.privovik.alerts.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.ExpandedBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
@@ -30,15 +30,18 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
     layoutId = R.layout.fragment_account_deletion_flow
 ) {
 
-    override val viewModel: AccountDeletionFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, ViewModelFactory(scope, this), AccountDeletionFlowViewModel::class.java)
+    @JvmField
+    val viewModelLazy: Lazy<AccountDeletionFlowViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this))[AccountDeletionFlowViewModel::class.java]
     }
+
+    override val viewModel: AccountDeletionFlowViewModel by viewModelLazy
 
     /**
      * Uses the router bound under the FlowNavigation qualifier in this scope, not the app-level
      * one.
      */
-    override val router: Router by lazy {
+    val router: Router by lazy {
         scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
     }
 
@@ -48,7 +51,7 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
         ExpandedBottomSheetAppearance(topMarginCalculator = {
             max(
                 resources.getDimensionPixelSize(R.dimen.account_deletion_flow_min_top_margin),
-                resources.getDimensionPixelSize(R.dimen.account_deletion_flow_min_top_content_margin) + it.systemInsetsTop
+                resources.getDimensionPixelSize(R.dimen.account_deletion_flow_min_top_content_margin) + systemInsetsTop
             )
         })
     }
@@ -58,19 +61,20 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
     }
 
     private val flowNavigator: SquireNavigator? by fragmentSquireNavigator(
+        this,
         {
             // Child screens are shown in account_deletion_flow_container. Leaving the root of that
             // stack closes the whole sheet, not just the last child.
             object : SquireAppNavigator(this, R.id.account_deletion_flow_container, true) {
-                override fun onRootExit() {
-                    send(Msg.CloseScreen)
+                override fun finishActivity() {
+                    dispatch(Msg.CloseScreen)
                 }
             }
         },
         null
     )
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, dialogContent: ViewGroup?) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, dialogContent: ViewGroup) {
         super.initBehavior(behavior, dialogContent)
 
         behavior.run {
@@ -89,29 +93,29 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
     /**
      * Hiding is not treated as a close; closing is driven by state through render.
      */
-    override fun onBottomSheetHidden() {
+    fun onBottomSheetHidden() {
         // no-op
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // in case if the screen has been dismissed, notify the listener
-        onDismissCallback = { send(Msg.OnScreenDismissed) }
+        onDismissCallback = { dispatch(Msg.OnScreenDismissed) }
     }
 
     /**
      * Dereferences flowNavigator with !!, so it must be non-null whenever the Toothpick modules
      * are requested.
      */
-    override fun getToothpickModules(): Array<Module> = emptyArray<Module>() +
-        flowNavigator!!.module +
+    override fun getModules(): Array<Module> = emptyArray<Module>() +
+        flowNavigator!!.getModule() +
         AccountDeletionFlowModule(fragment = this)
 
     override fun render(screen: State) {
         val behavior = behavior!!
         // Updates hideability on every render, so state can stop the user from swiping the sheet
         // away.
-        setHideable(screen.isHideable)
+        isDismissible = screen.isHideable
         behavior.applyAppearance(
             appearance = if (screen.hasTypeSelected) {
                 expandedAppearance
@@ -128,5 +132,7 @@ internal class AccountDeletionFlowFragment : BottomSheetFragment<State, Msg, Dep
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = AccountDeletionFlowFragment()
+    }
 }

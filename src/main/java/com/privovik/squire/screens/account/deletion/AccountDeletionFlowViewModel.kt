@@ -25,7 +25,7 @@ class AccountDeletionFlowViewModel @Inject constructor(
     savedStateHandle,
 ), AccountDeletionTypeSelection.ParentListener, AccountDeletionAction.ParentListener {
 
-    override fun onTypeSelectionOutput(output: AccountDeletionTypeSelection.Output) {
+    override fun onOutput(output: AccountDeletionTypeSelection.Output) {
         dispatch(Msg.TypeSelectionOutput(output))
     }
 

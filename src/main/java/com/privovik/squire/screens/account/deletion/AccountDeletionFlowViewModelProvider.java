@@ -2,7 +2,7 @@ package com.privovik.squire.screens.account.deletion;
 
 import javax.inject.Provider;
 
-import zf.k_2;
+import kotlin.Lazy;
 
 public final class AccountDeletionFlowViewModelProvider implements Provider {
   public final int id;
@@ -24,9 +24,9 @@ public final class AccountDeletionFlowViewModelProvider implements Provider {
       case 0:
         // The view model is read through the fragment's lazy holder, so the first call creates it
         // and later calls return that same instance.
-        return (AccountDeletionFlowViewModel) ((k_2) this.fragment.viewModelLazy).getValue();
+        return (AccountDeletionFlowViewModel) ((Lazy) this.fragment.viewModelLazy).getValue();
       default:
-        return (AccountDeletionFlowViewModel) ((k_2) this.fragment.viewModelLazy).getValue();
+        return (AccountDeletionFlowViewModel) ((Lazy) this.fragment.viewModelLazy).getValue();
     }
   }
 }

@@ -14,7 +14,7 @@ internal class AccountEditNotificationsAction(
 	 */
 	override fun invoke(): Any =
 		state.withEffect(
-			NavigationEffects.NavigateTo(
+			NavigationEffects.NavigateTo<AccountDetails.Deps, AccountDetails.Msg>(
 				PermissionsFragmentScreen("AccountEditNotifications", SimpleScreenFactory(5)),
 				false,
 				AccountEditNotificationsRouter,

@@ -15,7 +15,7 @@ internal class DeleteAccountAction(
 	 */
 	override fun invoke(): Any =
 		state.withEffect(
-			NavigationEffects.NavigateTo(
+			NavigationEffects.NavigateTo<AccountDetails.Deps, AccountDetails.Msg>(
 				PermissionsFragmentScreen("DisableOrDeleteFlow", SimpleScreenFactory(8)),
 				false,
 				DeleteAccountRouter,

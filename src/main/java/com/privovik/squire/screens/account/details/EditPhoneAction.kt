@@ -14,7 +14,7 @@ internal class EditPhoneAction(
 	 */
 	override fun invoke(): Any =
 		state.withEffect(
-			NavigationEffects.NavigateTo(
+			NavigationEffects.NavigateTo<AccountDetails.Deps, AccountDetails.Msg>(
 				PermissionsFragmentScreen("EditPhone", SimpleScreenFactory(6)),
 				false,
 				EditPhoneRouter,

@@ -11,5 +11,5 @@ internal class ExitAction(
 	 * Adds an exit effect routed through ExitRouter; the state itself is unchanged.
 	 */
 	override fun invoke(): Any =
-		state.withEffect(NavigationEffects.Exit(ExitRouter))
+		state.withEffect(NavigationEffects.Exit<AccountDetails.Deps, AccountDetails.Msg>(ExitRouter))
 }

@@ -9,5 +9,5 @@ internal class StateOnlyUpdate(
     /**
      * Returns the state with an empty effect set, so nothing runs after this update.
      */
-    override fun invoke(): Any = Upd(state, emptySet<Nothing>())
+    override fun invoke(): Any = Upd<AccountDetails.State, AccountDetails.Msg, AccountDetails.Deps>(state, emptySet<Nothing>())
 }

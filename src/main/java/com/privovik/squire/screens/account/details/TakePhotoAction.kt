@@ -16,7 +16,7 @@ internal class TakePhotoAction(
 		// State is kept as is; the only change is a navigation effect with the flag passed as
 		// false.
 		return state.withEffect(
-			NavigationEffects.NavigateTo(
+			NavigationEffects.NavigateTo<AccountDetails.Deps, AccountDetails.Msg>(
 				PermissionsFragmentScreen("TakePhotoFlow", SimpleScreenFactory(0)),
 				false,
 				TakePhotoFlowRouter,

@@ -9,5 +9,5 @@ internal class UnchangedStateUpdate(
     /**
      * Same as a state only update: the state is kept and no effects run.
      */
-    override fun invoke(): Any = Upd(state, emptySet<Nothing>())
+    override fun invoke(): Any = Upd<AccountDetails.State, AccountDetails.Msg, AccountDetails.Deps>(state, emptySet<Nothing>())
 }

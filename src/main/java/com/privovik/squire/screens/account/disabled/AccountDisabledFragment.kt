@@ -9,7 +9,6 @@ import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.insets.applyTopPaddingInsets
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBinding
@@ -29,10 +28,10 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
     /**
      * NONE skips locking, which is fine because the fragment reads this only on the main thread.
      */
-    private val viewModel: AccountDisabledViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: AccountDisabledViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to this fragment, so the same instance survives configuration changes and its
         // saved state handle.
-        ViewModelProvider(this, ViewModelFactory(parentScope(), this))[AccountDisabledViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(scope(), this))[AccountDisabledViewModel::class.java]
     }
 
     private val animation = FragmentAnimation.Fading
@@ -40,7 +39,7 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
     private val router by lazy {
         // Qualified by the annotation's canonical name, which must match the qualifier used where
         // Deps injects the same router.
-        parentScope().getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
+        scope().getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
     }
 
     /**
@@ -49,22 +48,20 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
      */
     internal var disabledCustomer: DisabledCustomer by FragmentArgumentDelegate<DisabledCustomer>()
 
-    companion object
+    companion object {
+        fun newInstance(disabledCustomer: DisabledCustomer) = AccountDisabledFragment().apply { this.disabledCustomer = disabledCustomer }
+    }
 
     private val binding: FragmentAccountDisabledBinding by viewBinding {
         FragmentAccountDisabledBinding.bind(requireView())
     }
 
-    override fun getAnimation(): FragmentAnimation {
+    override fun fragmentAnimation(): FragmentAnimation {
         return animation
     }
 
-    override fun getRouter(): Router {
+    fun getRouter(): Router {
         return router
-    }
-
-    override fun getViewModel(): EffektViewModel<AccountDisabled.State, AccountDisabled.Msg, AccountDisabled.Deps> {
-        return viewModel
     }
 
     override fun getModules(): Array<Module> {
@@ -74,7 +71,7 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
         return modules.plus(AccountDisabledModule(this))
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.container.applyTopPaddingInsets()
         binding.container.applyBottomDefaultInsets()
     }
@@ -89,7 +86,7 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
 
     override fun render(model: AccountDisabled.State) {
         binding.run {
-            avatarView.setState(
+            avatarView.state = (
                 SquireAvatarView.State.Load(
                     model.disabledCustomer.customer.name.initials,
                     model.disabledCustomer.customer.mainPhoto?.url

@@ -10,7 +10,7 @@ class AccountDisabledViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: AccountDisabled.Deps,
 ) : EffektViewModel<AccountDisabled.State, AccountDisabled.Msg, AccountDisabled.Deps>(
-    initialState = Upd(
+    init = Upd(
         AccountDisabled.State(
             deps.disabledCustomer,
             closeScreen = false
@@ -18,7 +18,7 @@ class AccountDisabledViewModel @Inject constructor(
         emptySet()
     ),
     // A state that is already closing issues the close effect again.
-    onRender = {
+    restore = {
         if (it.closeScreen) {
             // A restored state with closeScreen already set still exits, but never reopens the
             // restore screen, because the flag does not record which button was pressed.
@@ -27,7 +27,7 @@ class AccountDisabledViewModel @Inject constructor(
             Upd(it, emptySet())
         }
     },
-    onMessage = AccountDisabled::update,
+    update = AccountDisabled::update,
     deps = deps,
     savedStateHandle = savedStateHandle
 )

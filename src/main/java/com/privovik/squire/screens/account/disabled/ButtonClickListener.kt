@@ -9,8 +9,8 @@ class ButtonClickListener(
     override fun onClick(v: View) {
         // Index 0 means restore; every other index, including negatives, means close.
         when(index){
-            0 -> fragment.sendMsg(AccountDisabled.Msg.RestoreAccount)
-            else -> fragment.sendMsg(AccountDisabled.Msg.CloseScreen)
+            0 -> fragment.dispatch(AccountDisabled.Msg.RestoreAccount)
+            else -> fragment.dispatch(AccountDisabled.Msg.CloseScreen)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.account.flow;
 
 import javax.inject.Provider;
 
-import zf.k_2;
+import kotlin.Lazy;
 
 public final class AccountFlowViewModelProvider implements Provider {
   public final int id;
@@ -24,9 +24,9 @@ public final class AccountFlowViewModelProvider implements Provider {
       case 0:
         // The fragment's lazy holder creates the view model on the first call and returns that
         // same instance after.
-        return (AccountFlowViewModel) ((k_2) this.fragment.viewModelLazy).getValue();
+        return (AccountFlowViewModel) ((Lazy) this.fragment.viewModelLazy).getValue();
       default:
-        return (AccountFlowViewModel) ((k_2) this.fragment.viewModelLazy).getValue();
+        return (AccountFlowViewModel) ((Lazy) this.fragment.viewModelLazy).getValue();
     }
   }
 }

@@ -4,18 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
 import com.privovik.common.presentation.fragments.delegates.FragmentButtonOrLoadingDelegate
 import com.privovik.common.presentation.fragments.delegates.buttonOrLoadingDelegate
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingProperty
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentAccountDeletionActionBinding
 import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionActionArgs
 import com.privovik.squireui.list.startPostponedTransitionOnLayout
-import com.privovik.squireui.utils.setTextNotNull
 import toothpick.config.Module
 
 class AccountDeletionActionFragment :
@@ -27,19 +28,21 @@ class AccountDeletionActionFragment :
         FragmentAccountDeletionActionBinding.bind(it.requireView())
     }
 
-    internal val args: AccountDeletionActionArgs by FragmentArgumentDelegate()
+    internal var args: AccountDeletionActionArgs by FragmentArgumentDelegate()
 
-    override val viewModel: AccountDeletionActionViewModel by viewModel()
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope(), this))[AccountDeletionActionViewModel::class.java]
+    }
 
     /**
      * Back is sent to the view model as a message instead of popping the screen directly.
      */
-    override val onBackClickListener: (() -> Unit)? = { msg(AccountDeletionAction.Msg.OnBackClicked) }
+    override val backButtonCallback: (() -> Unit)? = { dispatch(AccountDeletionAction.Msg.OnBackClicked) }
 
     // The close button is swapped for a loader while the deletion runs
     private val buttonOrLoadingDelegate by buttonOrLoadingDelegate(
-        { binding.headerLoader },
-        { binding.close }
+        loadingView = { binding.headerLoader },
+        buttonView = { binding.close }
     )
 
     /**
@@ -52,7 +55,7 @@ class AccountDeletionActionFragment :
         arrayOf(AccountDeletionActionModule(this))
 
     override fun applyInsets() {
-        applyBottomDefaultInsets(binding.buttonsContainer)
+        binding.buttonsContainer.applyBottomDefaultInsets()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -66,40 +69,40 @@ class AccountDeletionActionFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            close.setOnClickListener { msg(AccountDeletionAction.Msg.OnCloseClicked) }
+            close.setOnClickListener { dispatch(AccountDeletionAction.Msg.OnCloseClicked) }
 
-            recycler.withAdapter(accountDeletionActionKeepReason())
+            recycler.setDelegates(accountDeletionActionKeepReason())
             // No item animator, so re-rendering the same reasons on every state update does not
             // flash the rows.
             recycler.itemAnimator = null
 
             // Releases the enter transition postponed in onCreateView once the recycler has laid
             // out; without this call the transition would stay postponed.
-            startPostponedTransitionOnLayout(recycler)
+            this@AccountDeletionActionFragment.startPostponedTransitionOnLayout(recycler)
 
-            yesButton.setOnClickListener { msg(AccountDeletionAction.Msg.OnDeleteClicked) }
+            yesButton.setOnClickListener { dispatch(AccountDeletionAction.Msg.OnDeleteClicked) }
             // Saying no sends the same message as the close button.
-            noButton.setOnClickListener { msg(AccountDeletionAction.Msg.OnCloseClicked) }
+            noButton.setOnClickListener { dispatch(AccountDeletionAction.Msg.OnCloseClicked) }
         }
     }
 
     override fun render(state: AccountDeletionAction.State) {
         binding.apply {
-            title.setTextNotNull(state.title.resolve(requireContext()))
+            title.text = state.title.resolve(requireContext())
             // Close shows the button, Deleting shows the loader and Deleted shows the success
             // state; the when has to cover every TopRightAction value.
-            buttonOrLoadingDelegate.setState(
+            buttonOrLoadingDelegate.state = (
                 when (state.topRightAction) {
                     AccountDeletionAction.State.TopRightAction.Close -> FragmentButtonOrLoadingDelegate.State.ShowButton
-                    AccountDeletionAction.State.TopRightAction.Deleting -> FragmentButtonOrLoadingDelegate.State.ShowLoading
-                    AccountDeletionAction.State.TopRightAction.Deleted -> FragmentButtonOrLoadingDelegate.State.ShowSuccess
+                    AccountDeletionAction.State.TopRightAction.Loading -> FragmentButtonOrLoadingDelegate.State.ShowLoading
+                    AccountDeletionAction.State.TopRightAction.Success -> FragmentButtonOrLoadingDelegate.State.ShowSuccess
                 }
             )
 
             recycler.setItems(
                 state.reasonsToKeep.map {
                     AccountDeletionActionKeepReasonListItem(
-                        it.icon,
+                        it.image,
                         it.title,
                         it.description
                     )
@@ -107,8 +110,8 @@ class AccountDeletionActionFragment :
                 null
             )
 
-            yesButton.text = state.yesButtonText
-            noButton.text = state.noButtonText
+            yesButton.text = state.primaryButtonTitle.resolve(requireContext())
+            noButton.text = state.secondaryButtonTitle.resolve(requireContext())
 
             // Both answer buttons accept taps only while the top-right action is Close, so a
             // second delete cannot be sent while deleting or after deletion.
@@ -117,6 +120,8 @@ class AccountDeletionActionFragment :
         }
     }
 
-    companion object {}
+    companion object {
+        fun newInstance(args: AccountDeletionActionArgs) = AccountDeletionActionFragment().apply { this.args = args }
+    }
 
 }

@@ -22,14 +22,14 @@ data class AccountDeletionActionKeepReasonListItem(
     /**
      * Uses data-class equality, which includes decorations.
      */
-    override fun areContentsTheSame(other: SquireListItem): Boolean =
+    override fun isContentSame(other: SquireListItem): Boolean =
         this == other
 
     /**
      * Any two reason items count as the same row, so changes between them are treated as content
      * changes.
      */
-    override fun areItemsTheSame(other: SquireListItem): Boolean =
+    override fun isSameItem(other: SquireListItem): Boolean =
         other is AccountDeletionActionKeepReasonListItem
 
 }

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.account.deletion.typeselection
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 
 import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.lifecycleVar
@@ -10,6 +11,7 @@ import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
 import com.privovik.common.presentation.fragments.delegates.FragmentButtonOrLoadingDelegate
 import com.privovik.common.presentation.fragments.delegates.buttonOrLoadingDelegate
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.viewBinding
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentAccountDeletionTypeSelectionBinding
@@ -31,14 +33,16 @@ class AccountDeletionTypeSelectionFragment: EffektFragment<
     // === Delegates ===
     private val binding by viewBinding { FragmentAccountDeletionTypeSelectionBinding.bind(requireView()) }
 
-    private val viewModelDelegate = viewModel<AccountDeletionTypeSelectionViewModel>()
+    private val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope(), this))[AccountDeletionTypeSelectionViewModel::class.java]
+    }
 
     // === Class variables ===
-    private val backButtonCallback: () -> Unit = { dispatch(AccountDeletionTypeSelection.Msg.OnBackClicked) }
+    override val backButtonCallback: () -> Unit = { dispatch(AccountDeletionTypeSelection.Msg.OnBackClicked) }
 
     private val buttonOrLoadingDelegate: FragmentButtonOrLoadingDelegate by buttonOrLoadingDelegate(
-        { binding.headerLoader },
-        { binding.close }
+        loadingView = { binding.headerLoader },
+        buttonView = { binding.close }
     )
 
     // Last selection drawn by render, so repeated states with the same selection don't restart the
@@ -49,14 +53,11 @@ class AccountDeletionTypeSelectionFragment: EffektFragment<
         binding.nestedScrollView.applyBottomDefaultInsets()
     }
 
-    override fun backCallback() = backButtonCallback
+    override fun fragmentAnimation(): FragmentAnimation? = null
 
-    override val animation: FragmentAnimation?
-        get() = null
+    override fun getModules(): Array<Module> = arrayOf<Module>().plus(AccountDeletionTypeSelectionModule(this))
 
-    override fun modules() = arrayOf<Module>().plus(AccountDeletionTypeSelectionModule(this))
-
-    override fun provideViewModel() = viewModelDelegate.value
+    override val viewModel get() = viewModelDelegate.value
 
     override fun render(
         state: AccountDeletionTypeSelection.State
@@ -155,5 +156,7 @@ class AccountDeletionTypeSelectionFragment: EffektFragment<
             .scaleY(0F)
     }
 
-    companion object
+    companion object {
+        fun newInstance() = AccountDeletionTypeSelectionFragment()
+    }
 }
