@@ -23,4 +23,9 @@ class MapsNavigator @Inject constructor(
         val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return intent.takeIf { it.resolveActivity(context.packageManager) != null }
     }
+
+    /** Opens the directions of [getDirectionsIntent]; nothing happens when no app can show them. */
+    fun openDirections(latLon: LatLon, address: Address) {
+        getDirectionsIntent(latLon, address)?.let(context::startActivity)
+    }
 }

@@ -7,3 +7,8 @@ import android.view.ViewGroup
 fun View.removeFromParent() {
     (parent as? ViewGroup)?.removeView(this)
 }
+
+/** Enables the view only when [condition] holds. */
+fun View.setEnabledIf(condition: Boolean) {
+    isEnabled = condition
+}

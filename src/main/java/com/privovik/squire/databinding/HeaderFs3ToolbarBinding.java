@@ -15,7 +15,7 @@ import com.privovik.squireui.buttons.CloseButton;
 import com.google.android.material.appbar.SquireAppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import q9.g_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar root plus a nested binding for the included toolbar layout.
@@ -48,7 +48,7 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
         // included layout.
         missingId: {
             id = 2131362600;
-            View toolbarLayout = g_2.g(rootView, id);
+            View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
@@ -60,37 +60,37 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
                 innerId = 2131362034;
                 // The barrier and progress container must exist for bind to succeed, but neither
                 // is passed to the nested binding.
-                Barrier barrier = (Barrier) g_2.g(toolbarLayout, innerId);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (barrier == null) {
                     break innerMissingId;
                 }
 
                 innerId = 2131362194;
-                ImageView imageView = (ImageView) g_2.g(toolbarLayout, innerId);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (imageView == null) {
                     break innerMissingId;
                 }
 
                 innerId = 2131362211;
-                CloseButton closeButton = (CloseButton) g_2.g(toolbarLayout, innerId);
+                CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (closeButton == null) {
                     break innerMissingId;
                 }
 
                 innerId = 2131362958;
-                FrameLayout progressContainer = (FrameLayout) g_2.g(toolbarLayout, innerId);
+                FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (progressContainer == null) {
                     break innerMissingId;
                 }
 
                 innerId = 2131362959;
-                ProgressBar progressBar = (ProgressBar) g_2.g(toolbarLayout, innerId);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (progressBar == null) {
                     break innerMissingId;
                 }
 
                 innerId = 2131363313;
-                MaterialTextView titleText = (MaterialTextView) g_2.g(toolbarLayout, innerId);
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (titleText == null) {
                     break innerMissingId;
                 }
@@ -103,7 +103,7 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
                 // The toolbar is required but not stored; its lookup runs after the nested binding
                 // is built, and a miss breaks to the outer report.
                 id = 2131363334;
-                Toolbar toolbar = (Toolbar) g_2.g(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar == null) {
                     break missingId;
                 }

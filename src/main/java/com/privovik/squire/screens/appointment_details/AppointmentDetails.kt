@@ -43,7 +43,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import qj.d_2
+import timber.log.Timber
+import com.privovik.common.trymonad.fold
+import com.privovik.common.trymonad.flatMap
+import com.privovik.squire.data.features.cart.toBookedOrder
 
 object AppointmentDetails {
 
@@ -60,7 +63,7 @@ object AppointmentDetails {
       // branch never runs as written.
       if (pendingState.authState !is AuthState.Kyc) {
         val error = AssertionException("Asked to show sign in from KYC, but we are not in KYC")
-        d_2.a.p(error)
+        Timber.e(error)
         Upd(pendingState, emptySet())
       } else {
         pendingState.withEffect(Effects.NotifyParent(Output.SignIn))
@@ -124,7 +127,7 @@ object AppointmentDetails {
             val appt = cache.bookingOrder.apptItems.first() as BookingOrder.ApptItem.BookedItem
             // Only a Reviewed state is kept below; any other cached ReviewState, or no entry,
             // leaves localApptReview null.
-            val apptReview = cache.apptReviewCache[appt.itemId]
+            val apptReview = cache.apptReviewCache[appt.id]
             Upd(
               state.copy(
                 bookingOrder = cache.bookingOrder,
@@ -146,7 +149,7 @@ object AppointmentDetails {
             setOf(
               AlertEffects.ShowError(
                 it,
-                errorDelegate = Deps::errorDelegate
+                provider = { alertShowerInputs to errorDelegate }
               ),
               NavigationEffects.Exit(Deps::router)
             )
@@ -163,7 +166,7 @@ object AppointmentDetails {
           // bookingOrder must already be loaded; these callback messages throw if they arrive
           // before the first successful SaleOrderResult.
           val apptItem = state.bookingOrder!!.apptItems
-          val apptId = (apptItem.first() as BookingOrder.ApptItem.BookedItem).itemId
+          val apptId = (apptItem.first() as BookingOrder.ApptItem.BookedItem).id
           // With more than one appointment in the order, the cancel screen is told it may affect
           // several bookings.
           val hasMultipleAppts = apptItem.size > 1
@@ -209,16 +212,16 @@ object AppointmentDetails {
         val apptId = msg.appointmentId
         // Looks the item up by id, so any item in the order can be added, not just the first; an
         // unknown id is reported and leaves the state unchanged.
-        val bookedItem = state.bookingOrder?.apptItems?.firstOrNull { it.itemId == apptId } ?: run {
+        val bookedItem = state.bookingOrder?.apptItems?.firstOrNull { it.id == apptId } ?: run {
           val error = AssertionException("Tried to addToCalendar unknown appt with id " +
               apptId)
-          d_2.a.p(error)
+          Timber.e(error)
           // Returns from update itself, not from the run block, so no calendar effect is produced.
           return Upd(state, emptySet())
         }
         // Smart cast: bookingOrder is non-null here because the lookup above would have returned
         // early.
-        val shop = state.bookingOrder.shop2
+        val shop = state.bookingOrder.shop
         state.withEffect(
           Effects.OpenNewCalendarEvent(bookedItem, shop)
         )
@@ -226,11 +229,11 @@ object AppointmentDetails {
       is Msg.ViewClickedMsg.Cancel -> handleSignInRequest(state, Msg.PendingSignInCallbackMsg.ShowCancelModal)
       is Msg.ViewClickedMsg.GetShopDirections -> {
         // A missing order and a missing latLon both take the reporting branch below.
-        state.bookingOrder?.shop2?.latLon?.let { latLon ->
-          state.withEffect(Effects.OpenShopDirections(latLon, state.bookingOrder!!.shop2.address))
+        state.bookingOrder?.shop?.location?.let { latLon ->
+          state.withEffect(Effects.OpenShopDirections(latLon, state.bookingOrder!!.shop.address))
         } ?: run {
           val error = AssertionException("Shop's latLon should be defined to open directions")
-          d_2.a.p(error)
+          Timber.e(error)
           Upd(state, emptySet())
         }
       }
@@ -260,7 +263,7 @@ object AppointmentDetails {
             isProcessingPromo = false
           ).withEffect(AlertEffects.ShowError(
             it,
-            errorDelegate = Deps::errorDelegate
+            provider = { alertShowerInputs to errorDelegate }
           ))
         }
       )
@@ -288,7 +291,7 @@ object AppointmentDetails {
           val localReview = apptInfo?.let {
             ReviewState.Reviewed(
               rating = it.currentRating!!,
-              text = it.textReview
+              textReview = it.textReview
             )
           }
           Upd(
@@ -304,14 +307,14 @@ object AppointmentDetails {
         // non-null or the !! throws.
         val apptItem = apptItems.first() as BookingOrder.ApptItem.BookedItem
         val apptInfo = ApptReviewInfo.ApptInfo(
-          id = apptItem.appointmentId,
+          apptId = apptItem.appointmentId,
           barber = apptItem.barber!!.let {
             Appointment.Barber(id = it.id, name = it.name, photo = it.photo) },
-          shop = shop2,
+          shop = shop,
           dateTime = apptItem.dateTime
         )
         val rateApptArgs = ApptReviewsArgs(
-          reviewInfo = listOf(
+          apptReviewInfo = listOf(
             ApptReviewInfo.Regular(apptInfo)
           )
         )
@@ -319,13 +322,13 @@ object AppointmentDetails {
         state.withEffect(NavigationEffects.NavigateTo(screen, false, Deps::router))
       } ?: run {
         val error = AssertionException("Tried to rate appointment, but bookingOrder is null")
-        d_2.a.p(error)
+        Timber.e(error)
         Upd(state, emptySet())
       }
       is Msg.ViewClickedMsg.ReferralProgram -> run {
         // Referral needs a SignedIn user; a KYC user has an id but still takes the customerId
         // error branch.
-        val shopId = state.bookingOrder?.shopId2
+        val shopId = state.bookingOrder?.shopId
         val customerId = (state.authState as? AuthState.SignedIn)?.user?.id
         when {
           customerId != null -> shopId?.let {
@@ -338,12 +341,12 @@ object AppointmentDetails {
             ))
           } ?: run {
             val error = AssertionException("Expected shopId to be not null")
-            d_2.a.p(error)
+            Timber.e(error)
             Upd(state, emptySet())
           }
           else -> {
             val error = AssertionException("Expected customerId to be not null")
-            d_2.a.p(error)
+            Timber.e(error)
             Upd(state, emptySet())
           }
         }
@@ -486,9 +489,9 @@ object AppointmentDetails {
      * dispatches the failure.
      */
     data class GetSaleOrder(val saleOrderId: String): Effekt<Deps, Msg> by Effekt.withDispatch<Deps, Msg>({ dispatch ->
-      val result = appointmentsRepository.getModifiableOrder(saleOrderId)
-        .flatMapAsync { bookingOrder ->
-          val apptReviewCache = apptReviewsCache.getApptReviews(bookingOrder)
+      val result = appointmentsRepository.api.getCustomerSale(saleOrderId).map { it.toBookedOrder() }
+        .flatMap { bookingOrder ->
+          val apptReviewCache = apptReviewsCache.getAll()
           Try.Success(BookingAndApptReviewCache(bookingOrder, apptReviewCache))
         }
       dispatch(Msg.SaleOrderResult(result))
@@ -521,7 +524,7 @@ object AppointmentDetails {
     })
 
     object SubscribeToAuthState: Effekt<Deps, Msg> by Effekt.subscription<Deps, Msg>({ dispatch ->
-      authManager.authState.collect { dispatch(Msg.AuthStateChanged(it)) }
+      authManager.authStateFlow.collect { it?.let { dispatch(Msg.AuthStateChanged(it)) } }
     })
 
     data class OpenShopDirections(val latLon: LatLon, val address: Address): Effekt<Deps, Msg> by Effekt.on.main<Deps, Msg>({
@@ -535,16 +538,16 @@ object AppointmentDetails {
       // Start and end use the item's date-time; the end adds the sum of every service duration,
       // e.g. 30 and 15 minutes give an end 45 minutes after the start. A null duration throws.
       calendarEventCreator.openNewCalendarEvent(
-        appointmentId = bookedItem.itemId,
-        start = bookedItem.dateTime.toDate().millis,
+        appointmentId = bookedItem.id,
+        start = bookedItem.dateTime.toInstant().toEpochMilli(),
         // calculate end time by summing all the appt's items service duration
-        end = (bookedItem.dateTime +
-            bookedItem.serviceItems.sumOf { it.serviceDuration!! }).toDate().millis,
-        timezone = shop.timezone,
-        title = bookedItem.serviceItems.first().title,
-        summary = shop.businessName.plus(" - ".plus(bookedItem.serviceItems.first().title)),
+        end = bookedItem.services.fold(bookedItem.dateTime.zonedDateTime) { end, service -> end + service.duration }
+            .toInstant().toEpochMilli(),
+        timezone = shop.timeZone.id,
+        title = bookedItem.services.first().name,
+        summary = shop.name.plus(" - ".plus(bookedItem.services.first().name)),
         description = "",
-        location = shop.address.formatted()
+        location = shop.address.formattedAddress
       )
     })
 

@@ -39,10 +39,11 @@ import com.privovik.squireui.glide.SimpleGlideRequestListener
 import com.privovik.squireui.images.SquireAvatarView
 import com.privovik.squireui.rows.RowInput
 import com.privovik.squireui.rows.RowPayment
-import Qa.f_2
-import qj.d_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import timber.log.Timber
 import toothpick.config.Module
-import w4.I_2
+import androidx.transition.TransitionManager
+import com.privovik.common.presentation.viewmodel.viewModel
 
 /**
  * Renders each State from AppointmentDetailsViewModel. A null bookingOrder means the first load.
@@ -51,7 +52,9 @@ import w4.I_2
 class AppointmentDetailsFragment :
     FlowContainerFragment<State, Msg, Deps>(R.layout.fragment_appointment_details) {
 
-    override val viewModel by viewModel<AppointmentDetailsViewModel>()
+    internal val viewModelLazy = viewModel<AppointmentDetailsViewModel>(this)
+
+    override val viewModel by viewModelLazy
 
     private val binding by viewBindingFragment(FragmentAppointmentDetailsBinding::bind)
 
@@ -62,21 +65,19 @@ class AppointmentDetailsFragment :
      * place.
      */
     override val backButtonCallback: () -> Unit = {
-        post(Msg.ViewClickedMsg.Back)
+        dispatch(Msg.ViewClickedMsg.Back)
     }
 
     /**
      * Adds this screen's module on top of the parent's, so AppointmentDetailsViewModel can be
      * resolved with this fragment.
      */
-    override val modules: Array<Module>
-        get() = super.modules + AppointmentDetailsModule(this)
+    override fun getModules(): Array<Module> = super.getModules() + AppointmentDetailsModule(this)
 
-    override val animation: FragmentAnimation = FragmentAnimation.Modal
-    override val transition: FragmentTransition = FragmentTransition.default()
+    override fun fragmentAnimation(): FragmentAnimation = FragmentAnimation.Modal
 
-    override fun applyWindowInsets() {
-        super.applyWindowInsets()
+    override fun applyInsets() {
+        super.applyInsets()
 
         // The root takes both top and bottom insets because the screen is shown as a modal.
         binding.root.applyTopAndBottomInsets()
@@ -90,39 +91,39 @@ class AppointmentDetailsFragment :
 
         with(binding) {
             appointmentDetailsHomeButton.setOnClickListener {
-                post(Msg.ViewClickedMsg.Back)
+                dispatch(Msg.ViewClickedMsg.Back)
             }
 
             getDirections.setOnClickListener {
-                post(Msg.ViewClickedMsg.GetDirectionsClick)
+                dispatch(Msg.ViewClickedMsg.GetShopDirections)
             }
 
             tax.setOnClickListener {
-                post(Msg.ViewClickedMsg.TaxesClick)
+                dispatch(Msg.ViewClickedMsg.ToggleTaxes)
             }
 
             paymentPromoRow.setOnClickListener {
-                post(Msg.ViewClickedMsg.RemovePromo)
+                dispatch(Msg.ViewClickedMsg.PromoRemoveCode)
             }
 
             addTipPromo.setOnClickListener {
-                post(Msg.ViewClickedMsg.AddPromo)
+                dispatch(Msg.ViewClickedMsg.PromoAddCode)
             }
 
             btnCancel.setOnClickListener {
-                post(Msg.ViewClickedMsg.Cancel)
+                dispatch(Msg.ViewClickedMsg.Cancel)
             }
 
             reschedule.setOnClickListener {
-                post(Msg.ViewClickedMsg.Reschedule)
+                dispatch(Msg.ViewClickedMsg.Reschedule)
             }
 
             btnRebook.setOnClickListener {
-                post(Msg.ViewClickedMsg.Rebook)
+                dispatch(Msg.ViewClickedMsg.Rebook)
             }
 
             referralProgramRow.setOnClickListener {
-                post(Msg.ViewClickedMsg.ReferProgramClick)
+                dispatch(Msg.ViewClickedMsg.ReferralProgram)
             }
         }
     }
@@ -131,7 +132,7 @@ class AppointmentDetailsFragment :
      * Runs for every state emission, not once. So every bind below sets visibility both ways, and
      * containers are cleared before rows are added again.
      */
-    override fun onMessage(msg: State) {
+    override fun render(msg: State) {
         val uiModel = when (val bookingOrder = msg.bookingOrder) {
             null -> {
                 UiModel.MainContentFirstLoading
@@ -145,7 +146,7 @@ class AppointmentDetailsFragment :
                 val hasMultipleServices = apptItems.size > 1
 
                 /** Header info **/
-                val formattedPhone = shop.phoneNumber?.let { f_2.e().d(it) }
+                val formattedPhone = shop.phone?.let { PhoneNumberUtil.getInstance().format(it, PhoneNumberUtil.PhoneNumberFormat.NATIONAL) }
                 // Null address or phone entries are dropped before joining. If both are null, the
                 // text is empty but the view still follows showAddress.
                 val shopAddressAndPhone = listOfNotNull(shop.address, formattedPhone)
@@ -256,14 +257,14 @@ class AppointmentDetailsFragment :
                     val appointment = appt as BookingOrder.ApptItem.BookedItem
 
                     UiModel.MainContent.InternalApptInfo(
-                        itemId = appointment.itemId,
+                        itemId = appointment.id,
                         barberName = appointment.barber?.name?.fullName.orEmpty(),
                         serviceNames = appointment.services.joinToString { it.name },
                         serviceTimeText = Text.TemporalText(
-                            appointment.dateTime,
+                            appointment.dateTime.zonedDateTime,
                             2131951959,
                             listOf(
-                                Text.PlainText(appointment.dateTime.localDate.formatDate()),
+                                Text.PlainText(appointment.dateTime.date.formatDate()),
                                 appointment.dateTime.toTimeText(8)
                             )
                         ),
@@ -271,8 +272,8 @@ class AppointmentDetailsFragment :
                         tipText = Text.ColoredText(
                             Color.ThemeColor(2130969945),
                             Text.PlainText(
-                                Money(currency, appointment.costs.total.cents)
-                                    .format(MoneyUtils.moneyFormatterWithDigits)
+                                Money(currency, appointment.costs.totalCost.cents)
+                                    .formatWith(MoneyUtils.preciseCurrencyFormat)
                             )
                         ),
                         isTipClickable = false
@@ -286,7 +287,7 @@ class AppointmentDetailsFragment :
                     // Sums each item's subtotal in cents. The order-level costs object is not used
                     // for the subtotal.
                     it as BookingOrder.ApptItem.BookedItem
-                    it.costs.subtotal.cents
+                    it.costs.costWithoutTaxes.cents
                 }.sum()
 
                 val average = bookingOrder.costs
@@ -298,19 +299,19 @@ class AppointmentDetailsFragment :
                 val itemizedList = breakdown.taxesInfo.map { tax ->
                     tax.name to tax.amount.cents.toPlainText(currency)
                 }
-                val fees = average.fees.amount
+                val fees = average.fees.total
                 val refunds = average.refunds.amount
                 // The displayed total is the order total minus refunds. For example, a total of
                 // 5000 cents with 1500 cents refunded shows 3500 cents.
-                val total = average.total.amount.cents - refunds.cents
+                val total = average.total.totalChargeAmount.cents - refunds.cents
                 val tip = Text.ColoredText(
                     Color.ThemeColor(2130969951),
                     average.tips.amount.cents.toPlainText(currency)
                 )
                 // Membership discounts, refunds and promo codes are each shown only when their
                 // amount is non-zero.
-                val shopItemDiscountAmount = average.discounts.details.amount
-                val promotionDiscountAmount = average.promos.amount
+                val shopItemDiscountAmount = average.discounts.breakdown.membershipDiscount
+                val promotionDiscountAmount = average.promos.total
                 // Once any payment is captured, the promo can no longer be removed. The "payment
                 // info" hints are also hidden.
                 val hasPaymentAlready = bookingOrder.paymentInfo.payments.any { it.captured }
@@ -383,7 +384,7 @@ class AppointmentDetailsFragment :
 
                 // The referral row needs both a shop referral program and a signed-in user.
                 val referralProgramInfoUi = UiModel.MainContent.ReferralProgramInfo(
-                    showReferral = shop.referralProgram != null
+                    showReferral = shop.clientReferralProgram != null
                         && msg.authState is AuthState.SignedIn
                 )
                 UiModel.MainContent(
@@ -403,7 +404,7 @@ class AppointmentDetailsFragment :
         // visible and just disable the cost rows.
         binding.loadingAppointmentDetails.run {
             isVisible = uiModel is UiModel.MainContentFirstLoading
-            setLoading(isVisible)
+            isLoading = isVisible
         }
         binding.homeContentScroll.isVisible = uiModel !is UiModel.MainContentFirstLoading
         if (uiModel is UiModel.MainContent) {
@@ -415,17 +416,17 @@ class AppointmentDetailsFragment :
                     Glide.with(binding.shopLocationImage)
                         .load(staticMapUrl)
                         .addListener(
-                            SimpleGlideRequestListener<Drawable>(
-                                onLoadFailedCallback = {
+                            SimpleGlideRequestListener(
+                                onLoadFailed = {
                                     binding.resetShopMap(animate = true)
-                                    d_2.a.f(
+                                    Timber.e(
                                         ShopStaticMapFailedLoadingException(
                                             shopId,
                                             shopName.render(requireContext()).toString()
                                         )
                                     )
                                 },
-                                onResourceReadyCallback = {
+                                onResourceReady = {
                                     with(binding) {
                                         shopLocationImage.isVisible = true
                                         shopLocationPin.isVisible = true
@@ -461,7 +462,7 @@ class AppointmentDetailsFragment :
                     // The listener is reassigned on each state. This is harmless, since it always
                     // posts the same Review message.
                     setOnClickListener {
-                        post(Msg.ViewClickedMsg.Review)
+                        dispatch(Msg.ViewClickedMsg.RateAppointment)
                     }
                 }
 
@@ -513,7 +514,7 @@ class AppointmentDetailsFragment :
                             }
 
                             apptActionButton.setOnClickListener {
-                                post(Msg.ViewClickedMsg.InternalApptClick(internalApptInfo))
+                                dispatch(Msg.ViewClickedMsg.AddToCalendar(internalApptInfo.itemId))
                             }
                         }
                         addView(rowBinding.root)
@@ -637,7 +638,7 @@ class AppointmentDetailsFragment :
                         // The loader shows only while a promo request is in flight, driven by
                         // msg.isProcessingPromo.
                         isVisible = isProcessingPromo
-                        setLoading(isProcessingPromo)
+                        isLoading = isProcessingPromo
                     }
                 }
 
@@ -689,11 +690,13 @@ class AppointmentDetailsFragment :
      */
     private fun FragmentAppointmentDetailsBinding.resetShopMap(animate: Boolean = false) {
         if (animate) {
-            I_2.a(header, null)
+            TransitionManager.beginDelayedTransition(header, null)
         }
         shopLocationImage.isVisible = false
         shopLocationPin.isVisible = false
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: AppointmentDetailsArgs) = AppointmentDetailsFragment().apply { appointmentDetailsArgs = args }
+    }
 }

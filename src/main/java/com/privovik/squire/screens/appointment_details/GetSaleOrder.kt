@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.appointment_details
 
 import com.privovik.common.trymonad.Try
-import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.cart.toBookedOrder
 import com.privovik.squire.screens.appointment_details.AppointmentDetails.BookingAndApptReviewCache
 import com.privovik.squire.screens.appointment_details.AppointmentDetails.Deps
 import com.privovik.squire.screens.appointment_details.AppointmentDetails.Msg
@@ -11,13 +11,11 @@ import com.privovik.squire.screens.appointment_details.AppointmentDetails.Msg
  * error through unchanged.
  */
 suspend fun getSaleOrder(deps: Deps, saleOrderId: String): Msg {
-    val msg = when (val r = deps.appointmentsRepository.getSaleOrder(saleOrderId)) {
+    val msg = when (val r = deps.appointmentsRepository.api.getCustomerSale(saleOrderId).map { it.toBookedOrder() }) {
         is Try.Success -> {
-            // The cast fails with ClassCastException if the repository returns any other
-            // BookingOrder subtype.
-            val o = r.value as BookingOrder.Booked
+            val o = r.value
             // Pairs the order with the whole review cache as it stands at this moment.
-            Msg.SaleOrderResult(Try.Success(BookingAndApptReviewCache(o, deps.apptReviewsCache.all)))
+            Msg.SaleOrderResult(Try.Success(BookingAndApptReviewCache(o, deps.apptReviewsCache.getAll())))
         }
         is Try.Failure -> Msg.SaleOrderResult(Try.Failure(r.error))
     }

@@ -9,6 +9,6 @@ import com.privovik.squire.screens.appointment_details.AppointmentDetails.State
  * result is wrapped unchanged.
  */
 suspend fun removePromoCode(deps: Deps, state: State): Msg.RemovePromoCodeResult {
-    val r = deps.appointmentsRepository.dataSource.removePromoCode(state.argId)
+    val r = deps.appointmentsRepository.removePromoCode(state.argId)
     return Msg.RemovePromoCodeResult(r)
 }

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.appointment_details
 import com.privovik.squire.screens.appointment_details.AppointmentDetails.Deps
 import com.privovik.squire.screens.appointment_details.AppointmentDetails.Msg
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 /**
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.map
  */
 fun subscribeToAuthState(deps: Deps): Flow<Msg> {
     return deps.authManager
-        .authState()
+        .authStateFlow
+        .filterNotNull()
         .map { Msg.AuthStateChanged(it) }
 }

@@ -4,7 +4,6 @@ import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squire.data.features.common.Photo
 import com.privovik.squireui.rows.RowPayment
-import zf.Pair2
 
 sealed class UiModel {
 
@@ -95,7 +94,7 @@ sealed class UiModel {
                 val paymentTaxes: Text,
                 val showTaxes: Boolean,
                 val showTaxesDetailsArrowIcon: Boolean,
-                val taxes: List<Pair2> = emptyList(),
+                val taxes: List<Pair<String, Text>> = emptyList(),
                 val taxesExpanded: Boolean,
             )
 

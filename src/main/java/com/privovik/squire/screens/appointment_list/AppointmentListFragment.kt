@@ -21,16 +21,18 @@ import com.privovik.squire.databinding.HeaderFs3ToolbarBinding
 import com.privovik.squire.screens.appointment_list.AppointmentList.Msg
 import com.privovik.squire.screens.appointment_list.adapter.AppointmentListLoadingListItem
 import com.privovik.squire.screens.appointment_list.adapter.BookingListItem
-import com.privovik.squire.screens.appointment_list.adapter.appointmentListDelegate
-import com.privovik.squire.screens.appointment_list.adapter.appointmentListLoadingDelegate
+import com.privovik.squire.screens.appointment_list.adapter.appointmentListAppointment
+import com.privovik.squire.screens.appointment_list.adapter.appointmentListLoading
 import com.privovik.squire.screens.appointment_list.data.AppointmentListArgs
 import com.privovik.squire.screens.appointment_list.data.AppointmentListMapper
 import com.privovik.squireui.list.decoration.divider.BottomDividerNoPadding
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.AllCapsTitleLoadingItem
 import com.privovik.squireui.list.delegates.allCapsTitleDelegate
-import com.privovik.squireui.list.delegates.allCapsTitleLoadingDelegate
-import com.privovik.squireui.utils.bindText
+import com.privovik.squireui.list.delegates.allCapsTitleLoadingItemDelegate
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.privovik.squireui.list.SquireListItem
 import logging.BookingLogger
 import toothpick.config.Module
 import java.time.LocalDate
@@ -55,17 +57,17 @@ class AppointmentListFragment :
   }
 
   private val binding: FragmentAppointmentListBinding by viewBindingFragment {
-    FragmentAppointmentListBinding.bind(contentView!!)
+    FragmentAppointmentListBinding.bind(viewBinding!!.content.getChildAt(0))
   }
   private val headerBinding: HeaderFs3ToolbarBinding by viewBindingFragment {
-    HeaderFs3ToolbarBinding.bind(headerView!!)
+    HeaderFs3ToolbarBinding.bind(header!!)
   }
 
 
   internal var appointmentListArgs: AppointmentListArgs
       by FragmentArgumentDelegate()
 
-  override val backButtonCallback: (() -> Unit)? = { dispatch(Msg.OnBackClicked()) }
+  override val backButtonCallback: () -> Unit = { dispatch(Msg.OnBackClicked()) }
 
   /**
    * Measured before super.onPause() so oversized args are replaced before the fragment's state is
@@ -88,8 +90,8 @@ class AppointmentListFragment :
     super.onViewCreated(view, bundle)
 
     headerBinding.toolbarLayout.apply {
-      back.setOnClickListener { dispatch(Msg.OnBackClicked()) }
-      title.bindText(Text.ResText(R.string.appointment_list_title))
+      closeButton.setOnClickListener { dispatch(Msg.OnBackClicked()) }
+      titleText.text = Text.ResText(R.string.appointment_list_title).render(requireContext())
     }
 
     binding.button.setOnClickListener {
@@ -97,7 +99,7 @@ class AppointmentListFragment :
     }
 
     // Assumes the swipe-refresh layout exists once the view is created; a null here throws.
-    swipeRefreshBinding?.root!!.setOnRefreshListener {
+    (view as SwipeRefreshLayout).setOnRefreshListener {
       dispatch(Msg.OnSwipeToRefresh)
     }
 
@@ -105,10 +107,10 @@ class AppointmentListFragment :
       setHasFixedSize(true)
       setDelegates(
         allCapsTitleDelegate(),
-        allCapsTitleLoadingDelegate(),
-        appointmentListLoadingDelegate(),
-        appointmentListDelegate {
-          dispatch(Msg.OnBookingClicked(it))
+        allCapsTitleLoadingItemDelegate() as AdapterDelegate<List<SquireListItem>>,
+        appointmentListLoading(),
+        appointmentListAppointment {
+          dispatch(Msg.OnBookingClicked(it.apptId))
         }
       )
     }
@@ -117,7 +119,7 @@ class AppointmentListFragment :
   /**
    * Supplies this screen's DI bindings, built from the fragment's current arguments.
    */
-  override fun modules(): Array<Module> =
+  override fun getModules(): Array<Module> =
     emptyArray<Module>() + AppointmentListModule(this)
 
   override fun applyInsets() {
@@ -128,17 +130,17 @@ class AppointmentListFragment :
   override fun render(state: AppointmentList.State) {
     // Each loading mode drives exactly one indicator: NON_BLOCKING the toolbar progress,
     // SWIPE_TO_REFRESH the refresh spinner, BLOCKING the skeleton rows.
-    headerBinding.toolbarLayout.progress.isVisible = state.isLoading == AppointmentList.State.Loading.NON_BLOCKING
-    swipeRefreshBinding?.root?.isRefreshing = state.isLoading == AppointmentList.State.Loading.SWIPE_TO_REFRESH
-    binding.list.submitList(
-      mutableListOf<Any>().apply {
+    headerBinding.toolbarLayout.progressBar.isVisible = state.isLoading == AppointmentList.State.Loading.NON_BLOCKING
+    (view as? SwipeRefreshLayout)?.isRefreshing = state.isLoading == AppointmentList.State.Loading.SWIPE_TO_REFRESH
+    binding.list.submitItems(
+      mutableListOf<SquireListItem>().apply {
         // While blocking, the list shows a title placeholder and ten skeleton rows instead of real
         // data; submitList replaces the whole list on every render.
         if (state.isLoading == AppointmentList.State.Loading.BLOCKING) {
           add(
             AllCapsTitleLoadingItem(
               AllCapsTitleLoadingItem::class.java.simpleName,
-              listOf(TopGap.DEFAULT),
+              listOf(TopGap.mediumGap),
               null
             )
           )
@@ -159,9 +161,9 @@ class AppointmentListFragment :
             // today counts as upcoming, not past.
             if (this.any { it.day >= today }) {
               add(
-                AppointmentListMapper.allCapsTitleItem(
-                  id = "upcoming",
-                  title = Text.ResText(R.string.appointment_list_section_title_upcoming)
+                AppointmentListMapper.buildTitleItem(
+                  title = "upcoming",
+                  text = Text.ResText(R.string.appointment_list_section_title_upcoming)
                 )
               )
             }
@@ -173,9 +175,9 @@ class AppointmentListFragment :
             forEach { booking ->
               if (!pastAppended && booking.day < today) {
                 add(
-                  AppointmentListMapper.allCapsTitleItem(
-                    id = "past",
-                    title = Text.ResText(R.string.appointment_list_section_title_past)
+                  AppointmentListMapper.buildTitleItem(
+                    title = "past",
+                    text = Text.ResText(R.string.appointment_list_section_title_past)
                   )
                 )
                 pastAppended = true
@@ -194,7 +196,7 @@ class AppointmentListFragment :
 
               if (singleEntry) {
                 dateTime = entry.dateTime
-                title = Text.TemporalText(dateTime, R.string.appointment_list_item_title_single, listOf(
+                title = Text.TemporalText(dateTime.zonedDateTime, R.string.appointment_list_item_title_single, listOf(
                   dateTime.toTimeText(8)
                 ))
 
@@ -203,7 +205,7 @@ class AppointmentListFragment :
                 // either branch.
                 subtitle = if (entry.cancelBy == null) {
                   Text.ResText(R.string.appointment_list_item_subtitle_single, listOf(
-                    barber?.barberName?.name.orEmpty(),
+                    barber?.name?.fullName.orEmpty(),
                     entry.shop.name,
                   ))
                 } else {
@@ -213,11 +215,11 @@ class AppointmentListFragment :
                   )
                 }
 
-                initials = barber?.barberName?.initials
-                imageUrlCircle = barber?.barberPhoto?.thumbnailUrl
+                initials = barber?.name?.initials
+                imageUrlCircle = barber?.photo?.thumbnailUrl
               } else {
                 dateTime = entry.dateTime
-                title = Text.TemporalText(dateTime, R.string.appointment_list_item_title_multiple, listOf(
+                title = Text.TemporalText(dateTime.zonedDateTime, R.string.appointment_list_item_title_multiple, listOf(
                   dateTime.toTimeText(8)
                 ))
 
@@ -242,7 +244,7 @@ class AppointmentListFragment :
                 // In the multiple-entry case the initials slot holds the shop address without the
                 // country, and the image is the first shop photo's thumbnail, or null when there
                 // are no photos.
-                initials = shop.getAddress(includeCountry = false)
+                initials = shop.address.streetAndCity
                 imageUrlCircle = shop.photos.firstOrNull()?.thumbnailUrl
               }
 

@@ -12,27 +12,15 @@ import com.privovik.resources.Color
  */
 object AppointmentListFragmentAppearance : FragmentAppearance {
 
-  private val backgroundColor = Color.ThemeColor(android.R.attr.colorBackground)
-  private val modalBackgroundColor = Color.ThemeColor(android.R.attr.colorBackground)
-  private val transition = FragmentTransition.standard()
-  private val animation = FragmentAnimation.Modal
-
-  override fun getBackgroundColor(): Color =
-    backgroundColor
-
-  override fun getAccentColor(): Color =
-    modalBackgroundColor
-
-  override fun getTransition(): FragmentTransition =
-    transition
-
-  override fun getAnimation(): FragmentAnimation =
-    animation
+  override val backgroundColor: Color = Color.ThemeColor(android.R.attr.colorBackground)
+  override val accentColor: Color = Color.ThemeColor(android.R.attr.colorBackground)
+  override val transition = FragmentTransition.forBackButton()
+  override val animation: FragmentAnimation = FragmentAnimation.Modal
 
   /**
    * Left empty, so the toolbar keeps its default setup.
    */
-  override fun setupToolbar(fragment: CollapsingToolbarFragment) {
+  override fun CollapsingToolbarFragment<*, *, *>.setupToolbar() {
   }
 
 }

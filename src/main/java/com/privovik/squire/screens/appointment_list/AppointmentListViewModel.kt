@@ -18,7 +18,7 @@ import com.privovik.squire.screens.appointment_list.AppointmentList.State.Loadin
 import logging.BookingLogger
 import javax.inject.Inject
 
-internal class AppointmentListViewModel @Inject constructor(
+class AppointmentListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps,
 ) : EffektViewModel<State, Msg, Deps>(

@@ -28,7 +28,7 @@ class NavigateToReferralOptInWebViewEffect<Deps, Msg: Any>(
         // No slash is inserted, so the environment value must end with "/", as in "<base>/" +
         // "referrals/shop/s1/customer/c1".
         val url = "${environmentUrl}referrals/shop/${shopId}/customer/${customerId}"
-        routerProvider(deps).c(
+        routerProvider(deps).navigateTo(
             Screens.Root.webViewer(
                 WebViewerArgs(
                     Text.ResText(R.string.client_referrals),

@@ -19,6 +19,6 @@ class AppointmentListLoadingListItem(
      * Without a data class this is reference equality, so a new instance always reports changed
      * content.
      */
-    override fun isSameContent(item: SquireListItem): Boolean =
+    override fun isContentSame(item: SquireListItem): Boolean =
         this == item
 }

@@ -19,5 +19,5 @@ data class BookingListItem(
      * The appointment id is the list identity, so two items with the same apptId are treated as
      * one row even when the day or text differs.
      */
-    override val uniqueId: String = apptId
+    override val uniqueKey: String = apptId
 }

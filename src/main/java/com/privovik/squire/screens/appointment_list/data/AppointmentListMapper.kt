@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.appointment_list.data
 
-import collections.singletonList
+import java.util.Collections.singletonList
 import com.privovik.resources.Color
 import com.privovik.resources.Text
 import com.privovik.squireui.list.decoration.gap.TopGap
@@ -20,7 +20,7 @@ object AppointmentListMapper {
         // top gap.
         return  AllCapsTitleItem(
             title,
-            TopGap.hugeGap.singletonList(),
+            singletonList(TopGap.hugeGap),
             Text.ColoredText(
                 Color.ThemeColor(2130969951),
                 Text.AppearanceText(2132017905, text)
