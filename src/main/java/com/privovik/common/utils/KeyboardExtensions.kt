@@ -13,3 +13,12 @@ fun Context.showKeyboard(view: View?) {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
+
+/**
+ * Hides the soft keyboard shown for the view's window.
+ */
+fun Context.hideKeyboard(view: View?) {
+    view ?: return
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
+}

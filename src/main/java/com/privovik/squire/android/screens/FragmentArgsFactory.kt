@@ -42,7 +42,7 @@ class FragmentArgsFactory(
             3 -> BookingChooseBarberUnlockFragment.newInstance(arg as BookingChooseBarberUnlockArgs)
             // Barber selection takes OptionalArgs, so this arg may carry no data rather than a
             // dedicated args type.
-            4 -> BookingChooseBarberSelectionFragment.newInstance(arg as OptionalArgs)
+            4 -> BookingChooseBarberSelectionFragment.newInstance(arg as OptionalArgs<*>)
             5 -> BookingChooseTimeSelectionFragment.newInstance(arg as BookingChooseTimeSelectionArgs)
             6 -> EditYourInfoFragment.newInstance(arg as EditYourInfoArgs)
             7 -> BookingConfirmFlowFragment.newInstance(arg as BookingConfirmArgs)

@@ -169,7 +169,7 @@ object Screens {
              * OptionalArgs is passed through as given, so a caller can open the barber flow with
              * or without content.
              */
-            fun chooseBarberFlow(args: OptionalArgs) =
+            fun chooseBarberFlow(args: OptionalArgs<*>) =
                     SquireFragmentScreen(args, "BookingChooseBarberFlowFragment") { BookingChooseBarberFlowFragment.newInstance(args) }
         }
 

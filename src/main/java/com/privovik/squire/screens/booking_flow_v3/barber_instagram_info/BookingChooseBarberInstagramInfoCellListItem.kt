@@ -10,14 +10,14 @@ data class BookingChooseBarberInstagramInfoCellListItem(
     /**
      * Items match only by photo, so two cells with equal photos count as the same item.
      */
-    override fun areItemsTheSame(item: SquireListItem): Boolean {
+    override fun isSameItem(item: SquireListItem): Boolean {
         return when (item) {
             is BookingChooseBarberInstagramInfoCellListItem -> this.photo == item.photo
             else -> false
         }
     }
 
-    override fun areContentsTheSame(item: SquireListItem): Boolean {
+    override fun isContentSame(item: SquireListItem): Boolean {
         return this == item
     }
 }

@@ -33,7 +33,7 @@ fun bookingChooseBarberInstagramInfoCell() =
                                         ).toInt()
                                 )
                         )
-                        .listener(SimpleGlideRequestListener(onResourceReadyCallback = {
+                        .listener(SimpleGlideRequestListener(onResourceReady = {
                             binding.shimmer.stopShimmer()
                             binding.image.background = null
                         }))

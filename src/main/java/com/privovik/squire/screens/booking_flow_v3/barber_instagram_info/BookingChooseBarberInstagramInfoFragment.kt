@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.squire.R
@@ -29,21 +30,24 @@ import toothpick.config.Module
 class BookingChooseBarberInstagramInfoFragment :
     BottomSheetFragment<State, Msg, Deps>(R.layout.fragment_booking_choose_barber_instagram_info) {
 
-    companion object
+    companion object {
+        fun newInstance(args: BookingChooseBarberInstagramInfoArgs) = BookingChooseBarberInstagramInfoFragment().apply {
+            arguments = Bundle().apply { putParcelable("instagramInfoArgs", args) }
+        }
+    }
 
     override val viewModel: BookingChooseBarberInstagramInfoViewModel by
-        viewModel(BookingChooseBarberInstagramInfoViewModel::class)
+        viewModel<BookingChooseBarberInstagramInfoViewModel>(this)
 
     internal val instagramInfoArgs: BookingChooseBarberInstagramInfoArgs by FragmentArgumentDelegate()
 
-    override val toothpickModules: Array<Module>
-        get() = emptyArray<Module>() + BookingChooseBarberInstagramInfoModule(this)
+    override fun getModules(): Array<Module> = super.getModules() + BookingChooseBarberInstagramInfoModule(this)
 
     private val binding by viewBindingFragment(FragmentBookingChooseBarberInstagramInfoBinding::bind)
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, rootLayout: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, rootLayout: ViewGroup) {
         // The scrim has to be set before super runs, so the base behaviour setup uses this value.
-        behavior.scrimInfo = ScrimInfo.fromContext(rootLayout.context)
+        behavior.scrimInfo = ScrimInfo.fromThemeColor(rootLayout.context)
         super.initBehavior(behavior, rootLayout)
     }
 
@@ -51,10 +55,10 @@ class BookingChooseBarberInstagramInfoFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The enter transition waits until the photo grid has been laid out, so the sheet does not
         // animate in while it is still empty.
-        isEnterTransitionPostponed = true
+        postponeEnterTransition()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -66,7 +70,7 @@ class BookingChooseBarberInstagramInfoFragment :
         val recycler = binding.recycler
         // This resumes the transition that was postponed in onCreateView, once the recycler
         // completes its first layout.
-        startPostponedTransitionOnLayout(this, recycler)
+        startPostponedTransitionOnLayout(recycler)
         // The gap between cells is 3dp converted to pixels and truncated to an Int, so at density
         // 2.0 it becomes 6px.
         val spaceSize = TypedValue.applyDimension(
@@ -102,7 +106,7 @@ class BookingChooseBarberInstagramInfoFragment :
 
         recycler.layoutManager = layoutManager
 
-        recycler.addDelegate(bookingChooseBarberInstagramInfoCell())
+        recycler.setDelegates(bookingChooseBarberInstagramInfoCell())
 
         binding.close.setOnClickListener { dismiss() }
         binding.privacy.setOnClickListener { dispatch(Msg.OnInstagramInfoClicked) }
@@ -112,7 +116,7 @@ class BookingChooseBarberInstagramInfoFragment :
         // This visibility follows the same nickname state that OnInstagramInfoClicked checks
         // before it opens Instagram.
         binding.privacy.isVisible = state.hasNickName
-        binding.recycler.submitList(
+        binding.recycler.submitItems(
             state.images.map { photo ->
                 BookingChooseBarberInstagramInfoCellListItem(
                     photo

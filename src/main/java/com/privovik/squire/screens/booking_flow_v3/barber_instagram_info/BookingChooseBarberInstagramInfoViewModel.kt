@@ -15,14 +15,14 @@ class BookingChooseBarberInstagramInfoViewModel @Inject constructor(
     deps: Deps
 ) :
     EffektViewModel<State, Msg, Deps>(
-        initialUpd = Upd(
+        init = Upd(
             State(
                 deps.args.barber.instagramImages.take(6),
                 deps.args.barber.instagramNickName
             )
         ),
-        update = { state -> Upd(state) },
-        updateWithMsg = { msg, state ->
+        restore = { state -> Upd(state) },
+        update = { msg, state ->
             when (msg) {
                 is Msg.OnInstagramInfoClicked -> {
                     val nickName = state.nickName

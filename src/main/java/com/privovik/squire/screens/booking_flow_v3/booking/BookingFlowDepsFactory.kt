@@ -20,9 +20,6 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowingIn
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
-import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection
-import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
@@ -66,7 +63,6 @@ class `BookingFlow$Deps__Factory` : Factory<BookingFlow.Deps> {
             bookingCartInputs = s.getInstance(BookingCart.Inputs::class.java),
             bookingProcessingInputs = s.getInstance(BookingProcessing.Inputs::class.java),
             bookingThankYouInputs = s.getInstance(BookingThankYou.Inputs::class.java),
-            bookingConfirmInputs = s.getInstance(BookingConfirmFlow.Inputs::class.java),
             appointmentsRepository = s.getInstance(AppointmentsRepository::class.java),
             waitingListsRepository = s.getInstance(WaitingListsRepository::class.java),
             currentCustomerRepository = s.getInstance(CurrentCustomerV3Repository::class.java),
@@ -78,9 +74,7 @@ class `BookingFlow$Deps__Factory` : Factory<BookingFlow.Deps> {
             alertShowerInputs = s.getInstance(AlertShower.Inputs::class.java),
             errorDelegate = s.getInstance(ErrorDelegate::class.java),
             parent = s.getInstance(BookingFlow.ParentListener::class.java),
-            bookingMapInputs = s.getInstance(BookingMap.Inputs::class.java),
             bookingChooseLocationInputs = s.getInstance(BookingChooseLocation.Inputs::class.java),
-            bookingChooseTimeSelectionInputs = s.getInstance(BookingChooseTimeSelection.Inputs::class.java),
             bookingChooseBarberSelectionInputs = s.getInstance(BookingChooseBarberSelection.Inputs::class.java),
             remoteConfig = s.getInstance(ConfigProvider::class.java),
             launchDarklyContextInfoFlow = s.getInstance(BookingLaunchDarklyContextInfoFlow::class.java),

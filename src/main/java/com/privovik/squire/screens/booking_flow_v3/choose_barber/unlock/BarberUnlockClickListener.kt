@@ -19,7 +19,7 @@ class BarberUnlockClickListener(
      */
     override fun onClick(view: View) {
         when (action) {
-            ACTION_UNLOCK_BARBER -> fragment.sendMsg(Msg.OnValidate)
+            ACTION_UNLOCK_BARBER -> fragment.dispatch(Msg.OnValidate)
             else -> fragment.dismiss()
         }
     }

@@ -39,20 +39,23 @@ class BookingChooseBarberUnlockFragment :
         R.layout.fragment_booking_choose_barber_unlock,
     ) {
 
-    companion object
+    companion object {
+        fun newInstance(args: BookingChooseBarberUnlockArgs) = BookingChooseBarberUnlockFragment().apply {
+            arguments = Bundle().apply { putParcelable("unlockArgs", args) }
+        }
+    }
 
     private val FULL_ALPHA = 1.0f
     private val FULL_SCALE = 1.0f
     private val DIMMED_SCALE = 0.4f
 
-    override val viewModel: BookingChooseBarberUnlockViewModel by viewModel()
+    override val viewModel: BookingChooseBarberUnlockViewModel by viewModel(this)
 
     internal val unlockArgs by FragmentArgumentDelegate<BookingChooseBarberUnlockArgs>()
 
     private val binding by viewBindingFragment(FragmentBookingChooseBarberUnlockBinding::bind)
 
-    override val modules: Array<Module>
-        get() = arrayOf<Module>() + BookingChooseBarberUnlockModule(this)
+    override fun getModules(): Array<Module> = super.getModules() + BookingChooseBarberUnlockModule(this)
 
     fun inputFocused(focused: Boolean) {
         binding.codeInput.setInputFocused(focused)
@@ -66,9 +69,9 @@ class BookingChooseBarberUnlockFragment :
         if (value) {
             isEnabled = true
             requestFocus()
-            showKeyboard(context, this)
+            context.showKeyboard(this)
         } else {
-            hideKeyboard(context, this)
+            context.hideKeyboard(this)
             isEnabled = false
         }
     }
@@ -99,7 +102,7 @@ class BookingChooseBarberUnlockFragment :
 
         // - Init UI
         with(binding) {
-            binding.barberName.text = unlockArgs.barber.professional.firstName
+            binding.barberName.text = unlockArgs.barber.name.firstName
             // The container starts dimmed, which matches the scale Idle and Incorrect animate to,
             // so the first render does not visibly jump.
             container.scaleX = DIMMED_SCALE
@@ -150,14 +153,14 @@ class BookingChooseBarberUnlockFragment :
                 }
             })
 
-            unlockButton.setOnClickListener { dispatch(BookingChooseBarberUnlock.Msg.OnUnlockClick) }
-            closeButton.setOnClickListener { dispatch(BookingChooseBarberUnlock.Msg.OnCloseClick) }
+            unlockButton.setOnClickListener { dispatch(BookingChooseBarberUnlock.Msg.OnValidate) }
+            closeButton.setOnClickListener { dispatch(BookingChooseBarberUnlock.Msg.CloseScreen) }
         }
     }
 
     override fun render(state: BookingChooseBarberUnlock.State) {
         with(binding) {
-            avatar.setState(SquireAvatarView.State.Load(state.barberInitials, state.barberPhotoUrl))
+            avatar.state = SquireAvatarView.State.Load(state.barberInitials, state.barberPhotoUrl)
 
             val code = state.codeState
             val subtitleText = when (code) {
@@ -203,7 +206,7 @@ class BookingChooseBarberUnlockFragment :
                     closeButton.isEnabled = true
                     unlock.isEnabled = canUnlock
 
-                    setDismissible(true)
+                    isDismissible = true
                 }
 
                 is Loading -> {
@@ -221,7 +224,7 @@ class BookingChooseBarberUnlockFragment :
                     closeButton.isEnabled = false
                     unlock.isEnabled = canUnlock
 
-                    setDismissible(false)
+                    isDismissible = false
                 }
 
                 is Incorrect -> {
@@ -239,7 +242,7 @@ class BookingChooseBarberUnlockFragment :
                     closeButton.isEnabled = true
                     unlock.isEnabled = canUnlock
 
-                    setDismissible(true)
+                    isDismissible = true
                 }
 
                 is Unlocked -> {
@@ -264,7 +267,7 @@ class BookingChooseBarberUnlockFragment :
                     closeButton.isEnabled = false
                     unlock.isEnabled = canUnlock
 
-                    setDismissible(false)
+                    isDismissible = false
                 }
             }
 

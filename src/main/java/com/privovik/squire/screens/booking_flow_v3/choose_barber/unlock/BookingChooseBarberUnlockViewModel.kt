@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Screen state lives in the SavedStateHandle, so a restored screen re-enters through the init
  * block below instead of starting from initialState.
  */
-internal class BookingChooseBarberUnlockViewModel @Inject constructor(
+class BookingChooseBarberUnlockViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps
 ) : EffektViewModel<State, Msg, Deps>(

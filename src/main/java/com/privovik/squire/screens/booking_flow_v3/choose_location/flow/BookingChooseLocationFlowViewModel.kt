@@ -24,7 +24,7 @@ class BookingChooseLocationFlowViewModel @Inject constructor(
 ), BookingChooseLocation.ParentListener, Permissions.PermissionsListener {
 
     // A null output is still forwarded; the update function decides what it means.
-    override fun onPermissionsOutput(output: com.privovik.features.permissions.Permissions.Output?) {
+    override fun onOutput(output: Permissions.Output) {
         dispatch(Msg.PermissionsOutput(output))
     }
 

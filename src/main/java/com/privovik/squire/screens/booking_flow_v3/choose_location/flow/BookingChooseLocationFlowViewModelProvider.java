@@ -2,13 +2,11 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.flow;
 
 import javax.inject.Provider;
 
-import zf.k_2;
-
 /**
  * Hands injection the view model the fragment already holds, so every consumer receives the same
  * instance as the fragment.
  */
-public final class BookingChooseLocationFlowViewModelProvider implements Provider {
+public final class BookingChooseLocationFlowViewModelProvider implements Provider<BookingChooseLocationFlowViewModel> {
     public final int caseIndex;
     public final BookingChooseLocationFlowFragment fragment;
 
@@ -18,14 +16,14 @@ public final class BookingChooseLocationFlowViewModelProvider implements Provide
     }
 
     @Override
-    public final Object get() {
+    public final BookingChooseLocationFlowViewModel get() {
         // Both branches read the same lazy view model, so any caseIndex yields an identical
         // result.
         switch (caseIndex) {
             case 0:
-                return (BookingChooseLocationFlowViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
             default:
-                return (BookingChooseLocationFlowViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
         }
     }
 }
