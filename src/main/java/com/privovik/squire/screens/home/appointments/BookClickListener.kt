@@ -5,6 +5,6 @@ import android.view.View
 class BookClickListener(private val fragment: HomeAppointmentsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A new message instance is sent on every click.
-        fragment.send(HomeAppointments.Msg.OnBookClicked())
+        fragment.dispatch(HomeAppointments.Msg.OnBookClicked())
     }
 }

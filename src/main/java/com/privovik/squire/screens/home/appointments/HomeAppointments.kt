@@ -128,6 +128,31 @@ object HomeAppointments {
         val splashOutputs: SplashOutputs,
     )
 
+    /**
+     * After a restore the summary is gone and the subscriptions are dead: they start again, and
+     * the parent is asked to refresh, which loads the summary anew.
+     */
+    fun restore(state: State): Upd<State, Msg, Deps> = Upd(
+        state,
+        setOf(Effects.SubscribeToApptReviewsRequests, Effects.SubscribeToSplashOutputs, Effects.NotifyParent(Output.Refresh))
+    )
+
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.OnViewVisibilityChanged -> update(state.copy(viewVisible = msg.visible))
+        is Msg.SplashScreenOutput -> when (msg.output) {
+            SplashOutput.SplashRemoved -> update(state.copy(splashScreenRemoved = true))
+            else -> Upd(state, emptySet())
+        }
+        is Msg.OnRefresh -> upd(state, Effects.NotifyParent(Output.Refresh))
+        is Msg.LoadBrandSingleShopResult -> Upd(state.copy(brandSingleShop = msg.shop.getOrNull()), emptySet())
+        is Msg.ApptReviewsRequestsReceived -> update(state.copy(pendingApptsReviewsToShow = msg.notifications))
+        is Msg.OnAppointmentClicked -> upd(state, Effects.NotifyParent(Output.OpenAppointment(msg.appointment)))
+        is Msg.OnBookClicked -> upd(state, Effects.Book(state))
+        is Msg.OnActionButtonClicked -> state.sortedBookings.firstOrNull { msg.appointment in it.entries }
+            ?.let { upd(state, Effects.NotifyParent(Output.Rebook(it))) } ?: Upd(state, emptySet())
+        is Msg.OnViewAllAppointmentsClicked -> upd(state, Effects.NotifyParent(Output.ViewAppointments(state.customerBookingSummary)))
+    }
+
     private fun update(state: State): Upd<State, Msg, Deps> {
         return when {
             // Review requests are only handed on once the splash screen is gone and the view is

@@ -3,12 +3,11 @@ package com.privovik.squire.screens.home.appointments
 import android.os.Bundle
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.privovik.alerts.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.formatDate
 import com.privovik.common.utils.toTimeText
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.debugtoolarge.TransactionTooLargeTool
@@ -16,6 +15,7 @@ import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
+import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.databinding.FragmentHomeAppointmentsBinding
 import com.privovik.squire.screens.home.appointments.data.HomeAppointmentsArgs
 import com.privovik.squire.screens.home.appointments.data.HomeAppointmentsPrimaryGroupApptListItem
@@ -31,12 +31,11 @@ import com.privovik.squire.screens.home.appointments.data.homeAppointmentsViewMo
 import com.privovik.squireui.list.SquireUniqueListItem
 import com.privovik.squireui.widgets.LinearSpaceItemDecoration
 import java.time.LocalDate
-import qj.BookingLogger
+import logging.BookingLogger
 import toothpick.config.Module
 
 class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppointments.Msg, HomeAppointments.Deps>(R.layout.fragment_home_appointments) {
-  override val modules: Array<out Module>
-    get() = arrayOf(HomeAppointmentsModule(this))
+  override fun getModules(): Array<Module> = arrayOf(HomeAppointmentsModule(this))
 
   private val binding by viewBindingFragment(FragmentHomeAppointmentsBinding::bind)
 
@@ -45,7 +44,7 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
    * the fragment's scope is expected to exist.
    */
   override val viewModel: HomeAppointmentsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    ViewModelResolver.resolve(this, ViewModelFactory(scope, this), HomeAppointmentsViewModel::class.java)
+    ViewModelProvider(this, ViewModelFactory(scope, this))[HomeAppointmentsViewModel::class.java]
   }
 
   //region Args
@@ -71,7 +70,7 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
       BookingLogger.log("args is bigger than 65KB, so we clear it. Bytes: $argsSize")
       // Only shopIds is reset, to null; every other field takes the HomeAppointmentsArgs defaults,
       // so the args stay readable after clearing.
-      homeAppointmentsArgs = HomeAppointmentsArgs(shopIds = null)
+      homeAppointmentsArgs = HomeAppointmentsArgs(customerBookingSummary = null)
     }
     super.onPause()
   }
@@ -99,17 +98,17 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
         )
         // Primary cards dispatch clicks with checkOperationsCentre = true and have an action
         // button. Secondary cards pass false and have no action button.
-        withAdapterDelegates(
+        setDelegates(
           homeAppointmentsPrimarySingleApptListItemDelegate(
-            { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it, checkOperationsCentre = true)) },
-            { dispatch(HomeAppointments.Msg.OnActionButtonClicked(it)) },
+            { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it.appointment, isMainAppt = true)) },
+            { dispatch(HomeAppointments.Msg.OnActionButtonClicked(it.appointment)) },
           ),
-          homeAppointmentsSecondarySingleApptListItemDelegate { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it, checkOperationsCentre = false)) },
+          homeAppointmentsSecondarySingleApptListItemDelegate { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it.appointment, isMainAppt = false)) },
           homeAppointmentsPrimaryGroupApptListItemDelegate(
-            { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it, checkOperationsCentre = true)) },
-            { dispatch(HomeAppointments.Msg.OnActionButtonClicked(it)) },
+            { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it.customerBooking.primaryEntry, isMainAppt = true)) },
+            { dispatch(HomeAppointments.Msg.OnActionButtonClicked(it.customerBooking.primaryEntry)) },
           ),
-          homeAppointmentsSecondaryGroupApptListItemDelegate { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it, checkOperationsCentre = false)) },
+          homeAppointmentsSecondaryGroupApptListItemDelegate { dispatch(HomeAppointments.Msg.OnAppointmentClicked(it.customerBooking.primaryEntry, isMainAppt = false)) },
           homeAppointmentsViewMoreListItemDelegate { dispatch(HomeAppointments.Msg.OnViewAllAppointmentsClicked()) },
         )
       }
@@ -119,10 +118,11 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
   override fun render(state: HomeAppointments.State) {
     with(binding) {
       val uniqueList = ArrayList<SquireUniqueListItem>()
-      val compactNames = state.compactNames
+      val summary = state.customerBookingSummary
+      val actionButtonText = Text.ResText(R.string.home_appointment_book_again)
 
       // Skip bookings that contain a cancelled appointment
-      val customerBookings = state.bookings
+      val customerBookings = state.sortedBookings
         .filter { booking -> booking.entries.none { it.status == Appointment.Status.Cancelled } }
 
       // customerBookings is the filtered list, so a booking holding any cancelled entry never
@@ -138,16 +138,13 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
                 HomeAppointmentsPrimaryGroupApptListItem(
                   id = appointment.id,
                   customerBooking = customerBooking,
-                  state = state.summary?.state
-                    ?.takeIf { it == HomeAppointmentsInfo.State.Show }
-                    ?.let { Text.ResText(R.string.upcoming_booking) }
-                    ?: Text.ResText(R.string.recent_booking),
-                  subtitle = Text.ResText(R.string.home_server_selected_appointment_also_booked, listOf(size)),
-                  title = Text.ResText(R.string.server_selected_account_name, listOf(appointment.shop.name)),
-                  userPhoto = appointment.shop.photos.firstOrNull()?.url,
-                  userPhotoThumbnail = appointment.shop.photos.firstOrNull()?.thumbnailUrl,
-                  locationTitle = appointment.shop.address.street,
-                  userAlias = appointment.shop.aliasOrNameInitials(compactNames),
+                  actionButtonText = actionButtonText,
+                  appointmentsCountText = Text.ResText(R.string.home_server_selected_appointment_also_booked, listOf(size)),
+                  atShopNameText = Text.ResText(R.string.server_selected_account_name, listOf(appointment.shop.name)),
+                  shopAliasOrNameInitials = appointment.shop.aliasOrNameInitials(),
+                  shopPhotoUrl = appointment.shop.photos.firstOrNull()?.url,
+                  shopLogoUrl = appointment.shop.photos.firstOrNull()?.thumbnailUrl,
+                  photoPlaceholderText = appointment.shop.address.street,
                 ),
               )
             }
@@ -157,23 +154,17 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
                 HomeAppointmentsPrimarySingleApptListItem(
                   id = appointment.id,
                   appointment = appointment,
-                  state = state.summary?.state
-                    ?.takeIf { it == HomeAppointmentsInfo.State.Show }
-                    ?.let { Text.ResText(R.string.upcoming_booking) }
-                    ?: Text.ResText(R.string.recent_booking),
-                  title = appointment.shop.displayName(compactNames),
-                  subtitle = Text.ResText(
-                    resId = R.string.home_barber_select_upcoming_appointment_title,
-                    listOf(appointment.barber?.formatBarberName().orEmpty()),
-                  ),
+                  actionButtonText = actionButtonText,
+                  shopName = appointment.shop.name,
+                  barberNameLabelText = appointment.barberNameLabelText(),
                   barberInfo = appointment.barber?.let {
                     HomeAppointmentsPrimarySingleApptListItem.BarberInfo(
-                      barberAlias = it.barberName.initials,
-                      barberPhotoUrl = it.barberPhoto?.url,
+                      barberInitials = it.name.initials,
+                      barberPhotoUrl = it.photo?.url,
                     )
                   },
-                  locationPhoto = appointment.shop.photos.firstOrNull()?.url,
-                  locationTitle = appointment.shop.address.street,
+                  shopPhotoUrl = appointment.shop.photos.firstOrNull()?.url,
+                  photoPlaceholderText = appointment.shop.address.street,
                 ),
               )
             }
@@ -192,15 +183,11 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
                   HomeAppointmentsSecondaryGroupApptListItem(
                     id = appointment.id,
                     customerBooking = customerBooking,
-                    title = Text.ResText(R.string.home_server_selected_appointment_also_booked, listOf(entries.size)),
-                    subtitle = Text.ResText(R.string.server_selected_account_name, listOf(appointment.shop.displayName(compactNames))),
-                    userPhotoThumbnail = appointment.shop.photos.firstOrNull()?.thumbnailUrl,
-                    accountAliasOrNameInitials = appointment.shop.aliasOrNameInitials(compactNames),
-                    date = Text.TemporalText(
-                      zonedDateTime = appointment.dateTime,
-                      strRes = R.string.appointment_date_joiner,
-                      args = listOf(Text.PlainText(appointment.dateTime.date.formatDate())),
-                    ),
+                    appointmentsCountText = Text.ResText(R.string.home_server_selected_appointment_also_booked, listOf(entries.size)),
+                    atShopNameText = Text.ResText(R.string.server_selected_account_name, listOf(appointment.shop.name)),
+                    shopAliasOrNameInitials = appointment.shop.aliasOrNameInitials(),
+                    shopLogoUrl = appointment.shop.photos.firstOrNull()?.thumbnailUrl,
+                    appointmentTime = Text.TemporalText(appointment.dateTime.zonedDateTime, R.string.appointment_date_joiner),
                   ),
                 )
               }
@@ -210,19 +197,19 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
                   HomeAppointmentsSecondarySingleApptListItem(
                     id = appointment.id,
                     appointment = appointment,
-                    accountName = appointment.shop.displayName(compactNames),
-                    title = Text.ResText(R.string.home_barber_select_upcoming_appointment_title, listOf(appointment.barber?.formatBarberName().orEmpty())),
-                    subtitle = Text.TemporalText(
-                      zonedDateTime = appointment.dateTime,
-                      strRes = R.string.day_with_time,
-                      args = listOf(appointment.dateTime.toTimeText()),
-                    ),
+                    shopName = appointment.shop.name,
+                    barberNameLabelText = appointment.barberNameLabelText(),
                     barberInfo = appointment.barber?.let {
                       HomeAppointmentsSecondarySingleApptListItem.BarberInfo(
-                        barberAlias = it.barberName.initials,
-                        barberPhotoUrl = it.barberPhoto?.url,
+                        barberInitials = it.name.initials,
+                        barberPhotoUrl = it.photo?.url,
                       )
                     },
+                    appointmentTime = Text.TemporalText(
+                      appointment.dateTime.zonedDateTime,
+                      R.string.day_with_time,
+                      listOf(appointment.dateTime.toTimeText(Text.TimeText.PERIOD_UPPERCASE)),
+                    ),
                   ),
                 )
               }
@@ -232,26 +219,25 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
       }
 
       // The count covers only the bookings not shown as cards. With 5 uncancelled bookings the
-      // view-more row reads 3, used both as the plural quantity and as the format argument.
+      // view-more row reads 3, used as the plural quantity and so as the format argument.
       if (customerBookings.size > 2) {
         uniqueList.add(
           HomeAppointmentsViewMoreListItem(
             id = "view_more",
-            text = Text.ResPluralText(
+            upcomingAppointmentsText = Text.ResPluralText(
               resId = R.plurals.home_view_more_appointments,
               quantity = customerBookings.size - 2,
-              args = listOf(customerBookings.size - 2),
             ),
           ),
         )
       }
 
       // The whole list is rebuilt and submitted on every render. An empty list clears the cards.
-      rvList.submitList(uniqueList)
+      rvList.setItems(uniqueList, null)
 
       // lastBooked comes from the summary, not from the filtered bookings, so the subtitle can
       // refer to a booking that the cards skip.
-      val lastCustomerBooking = state.summary?.lastBooked
+      val lastCustomerBooking = summary?.lastBooked
       val lastBookedAppointment = lastCustomerBooking?.entries?.firstOrNull()
 
       // The first two branches need a booking day of today or later and at least one entry. The
@@ -272,9 +258,9 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
           R.string.home_barber_select_last_booked_with_other_appointments,
           listOf(
             Text.TemporalText(
-              zonedDateTime = lastBookedAppointment.dateTime,
-              strRes = R.string.day_with_time,
-              args = listOf(lastBookedAppointment.dateTime.toTimeText()),
+              lastBookedAppointment.dateTime.zonedDateTime,
+              R.string.day_with_time,
+              listOf(lastBookedAppointment.dateTime.toTimeText(Text.TimeText.PERIOD_UPPERCASE)),
             ),
           ),
         )
@@ -288,27 +274,27 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
 
       // The refresh spinner follows state.isRefreshing, so a swipe stays spinning until the state
       // reports it done.
-      vgRefresh.isRefreshing = state.isRefreshing
+      vgRefresh.isRefreshing = state.isLoading
 
       // In the Show state the reminder replaces tvText; in every other state tvText shows the
       // summary message, which may be null.
-      if (state.summary?.state == HomeAppointmentsInfo.State.Show) {
+      if (summary?.state == HomeAppointmentsInfo.State.Show) {
         tvText.visibility = View.GONE
         smartReminder.visibility = View.VISIBLE
 
         // The smart-cast on state.summary holds only because the check above compared its state to
         // Show, which a null summary cannot match.
-        smartReminder.setMessageText(state.summary.message)
+        smartReminder.setMessageText(summary.message)
         // showReminder decides only the animation direction. The reminder view stays VISIBLE
         // either way while the state is Show.
-        if (state.showReminder) {
+        if (state.viewVisible && state.splashScreenRemoved) {
           smartReminder.animateIn()
         } else {
           smartReminder.animateOut()
         }
       } else {
         tvText.visibility = View.VISIBLE
-        tvText.text = state.summary?.message
+        tvText.text = summary?.message
         smartReminder.visibility = View.GONE
         // The reminder is reset when hidden so that a later Show state begins from its reset form.
         smartReminder.reset()
@@ -318,15 +304,26 @@ class HomeAppointmentsFragment : EffektFragment<HomeAppointments.State, HomeAppo
 
   private inner class BookClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-      dispatch(HomeAppointments.Msg.OnBookClicked)
+      dispatch(HomeAppointments.Msg.OnBookClicked())
     }
   }
 
   private inner class RefreshListener : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-      dispatch(HomeAppointments.Msg.Refresh)
+      dispatch(HomeAppointments.Msg.OnRefresh)
     }
   }
 
-  companion object
+  /** The barber's short name and the first service, as the card's second line. */
+  private fun Appointment.Booked.barberNameLabelText() = Text.ResText(
+    R.string.home_barber_select_upcoming_appointment_title,
+    listOf(barber?.formatBarberName().orEmpty(), services.firstOrNull()?.name.orEmpty()),
+  )
+
+  /** The shop's alias, or the initials of its name. */
+  private fun Shop.aliasOrNameInitials() = alias ?: name.split(" ").mapNotNull { it.firstOrNull()?.uppercase() }.take(2).joinToString("")
+
+  companion object {
+    fun newInstance(args: HomeAppointmentsArgs) = HomeAppointmentsFragment().apply { homeAppointmentsArgs = args }
+  }
 }

@@ -6,6 +6,6 @@ import toothpick.config.Module
 class HomeAppointmentsModule(fragment: HomeAppointmentsFragment) : Module() {
     init {
         // Exposes the fragment's args for injection into this screen's scope.
-        bind(HomeAppointmentsArgs::class.java).toInstance(fragment.args)
+        bind(HomeAppointmentsArgs::class.java).toInstance(fragment.homeAppointmentsArgs)
     }
 }

@@ -21,11 +21,11 @@ class HomeAppointmentsViewModel @Inject constructor(
          * Builds the first state from the args summary and always starts the review-request and
          * splash-output subscriptions.
          */
-        private fun initialUpd(deps: HomeAppointments.Deps): Upd<HomeAppointments.State, Effekt> {
+        private fun initialUpd(deps: HomeAppointments.Deps): Upd<HomeAppointments.State, HomeAppointments.Msg, HomeAppointments.Deps> {
             // Zero shops also counts as not more than one, so the single-shop load runs then too.
             val moreThanOneShop = deps.brandInfoProvider.shopCount() > 1
-            val state = HomeAppointments.State(summary = deps.args.summary)
-            val effects = mutableSetOf<Effekt>(
+            val state = HomeAppointments.State(customerBookingSummary = deps.args.customerBookingSummary)
+            val effects = mutableSetOf<Effekt<HomeAppointments.Deps, HomeAppointments.Msg>>(
                 HomeAppointments.Effects.SubscribeToApptReviewsRequests,
                 HomeAppointments.Effects.SubscribeToSplashOutputs
             )

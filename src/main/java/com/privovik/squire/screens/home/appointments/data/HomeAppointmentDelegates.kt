@@ -19,13 +19,14 @@ import com.privovik.squire.databinding.ItemHomeGroupAppointmentSecondaryBinding
 import com.privovik.squire.databinding.ItemHomeSingleAppointmentPrimaryBinding
 import com.privovik.squire.databinding.ItemHomeSingleAppointmentSecondaryBinding
 import com.privovik.squireui.images.SquireAvatarView
+import com.privovik.squireui.list.SquireListItem
 import com.google.android.material.textview.MaterialTextView
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun homeAppointmentsPrimarySingleApptListItemDelegate(
   onItemClick: (HomeAppointmentsPrimarySingleApptListItem) -> Unit,
   onActionClick: (HomeAppointmentsPrimarySingleApptListItem) -> Unit,
-) = adapterDelegateViewBinding<HomeAppointmentsPrimarySingleApptListItem, Any, ItemHomeSingleAppointmentPrimaryBinding>(
+) = adapterDelegateViewBinding<HomeAppointmentsPrimarySingleApptListItem, SquireListItem, ItemHomeSingleAppointmentPrimaryBinding>(
   { inflater, root ->
     ItemHomeSingleAppointmentPrimaryBinding.inflate(inflater, root, false)
   },
@@ -34,7 +35,7 @@ fun homeAppointmentsPrimarySingleApptListItemDelegate(
     binding.actionButton.setOnClickListener { onActionClick(item) }
     bind {
       binding.shopName.text = item.shopName
-      binding.barberName.text = item.barberNameLabelText.get(context)
+      binding.barberName.text = item.barberNameLabelText.resolve(context)
 
       val barberInfo = item.barberInfo
       if (barberInfo == null) {
@@ -43,14 +44,12 @@ fun homeAppointmentsPrimarySingleApptListItemDelegate(
         binding.barberAvatar.visibility = View.INVISIBLE
       } else {
         binding.barberAvatar.visibility = View.VISIBLE
-        binding.barberAvatar.setState(
-          SquireAvatarView.State.Load(
+        binding.barberAvatar.state = SquireAvatarView.State.Load(
             barberInfo.barberInitials,
             barberInfo.barberPhotoUrl
-          ),
         )
       }
-      binding.actionButton.text = item.actionButtonText.get(context)
+      binding.actionButton.text = item.actionButtonText.resolve(context)
       displayShopPhotoOrAddressAsPlaceholder(
         item.shopPhotoUrl, item.photoPlaceholderText, binding.addressTextView,
         binding.shopImageView,
@@ -62,7 +61,7 @@ fun homeAppointmentsPrimarySingleApptListItemDelegate(
 fun homeAppointmentsPrimaryGroupApptListItemDelegate(
   onItemClick: (HomeAppointmentsPrimaryGroupApptListItem) -> Unit,
   onActionClick: (HomeAppointmentsPrimaryGroupApptListItem) -> Unit,
-) = adapterDelegateViewBinding<HomeAppointmentsPrimaryGroupApptListItem, Any, ItemHomeGroupAppointmentPrimaryBinding>(
+) = adapterDelegateViewBinding<HomeAppointmentsPrimaryGroupApptListItem, SquireListItem, ItemHomeGroupAppointmentPrimaryBinding>(
   { inflater, root ->
     ItemHomeGroupAppointmentPrimaryBinding.inflate(inflater, root, false)
   },
@@ -70,15 +69,13 @@ fun homeAppointmentsPrimaryGroupApptListItemDelegate(
     binding.btnCard.setOnClickListener { onItemClick(item) }
     binding.actionButton.setOnClickListener { onActionClick(item) }
     bind {
-      binding.apptCount.text = item.appointmentsCountText.get(context)
-      binding.shopName.text = item.atShopNameText.get(context)
-      binding.shopAvatarView.setState(
-        SquireAvatarView.State.Load(
+      binding.apptCount.text = item.appointmentsCountText.resolve(context)
+      binding.shopName.text = item.atShopNameText.resolve(context)
+      binding.shopAvatarView.state = SquireAvatarView.State.Load(
           item.shopAliasOrNameInitials,
           item.shopLogoUrl
-        )
       )
-      binding.actionButton.text = item.actionButtonText.getString(context)
+      binding.actionButton.text = item.actionButtonText.resolve(context)
       displayShopPhotoOrAddressAsPlaceholder(
         item.shopPhotoUrl, item.photoPlaceholderText,
         binding.addressTextView, binding.shopImageView
@@ -90,7 +87,7 @@ fun homeAppointmentsPrimaryGroupApptListItemDelegate(
 fun homeAppointmentsSecondarySingleApptListItemDelegate(
   onItemClick: (HomeAppointmentsSecondarySingleApptListItem) -> Unit,
 ) =
-  adapterDelegateViewBinding<HomeAppointmentsSecondarySingleApptListItem, Any, ItemHomeSingleAppointmentSecondaryBinding>(
+  adapterDelegateViewBinding<HomeAppointmentsSecondarySingleApptListItem, SquireListItem, ItemHomeSingleAppointmentSecondaryBinding>(
     { inflater, root ->
       ItemHomeSingleAppointmentSecondaryBinding.inflate(inflater, root, false)
     },
@@ -98,7 +95,7 @@ fun homeAppointmentsSecondarySingleApptListItemDelegate(
       binding.cardView.setOnClickListener { onItemClick(item) }
       bind {
         binding.shopName.text = item.shopName
-        binding.date.text = item.dateText.get(context)
+        binding.date.text = item.appointmentTime?.resolve(context)
 
         val barberInfo = item.barberInfo
         if (barberInfo == null) {
@@ -106,16 +103,11 @@ fun homeAppointmentsSecondarySingleApptListItemDelegate(
           binding.barberAvatar.visibility = View.INVISIBLE
         } else {
           binding.barberAvatar.visibility = View.VISIBLE
-          binding.barberAvatar.setState(
-            SquireAvatarView.State.Load(
+          binding.barberAvatar.state = SquireAvatarView.State.Load(
               barberInfo.barberInitials,
               barberInfo.barberPhotoUrl
-            )
           )
         }
-        // A null status clears the text, so a recycled row does not keep the previous item's
-        // status.
-        binding.status.text = item.statusText?.get(context)
       }
     }
   )
@@ -124,20 +116,17 @@ fun homeAppointmentsSecondarySingleApptListItemDelegate(
 fun homeAppointmentsSecondaryGroupApptListItemDelegate(
   onItemClick: (HomeAppointmentsSecondaryGroupApptListItem) -> Unit,
 ) =
-  adapterDelegateViewBinding<HomeAppointmentsSecondaryGroupApptListItem, Any, ItemHomeGroupAppointmentSecondaryBinding>(
+  adapterDelegateViewBinding<HomeAppointmentsSecondaryGroupApptListItem, SquireListItem, ItemHomeGroupAppointmentSecondaryBinding>(
     { inflater, root ->
       ItemHomeGroupAppointmentSecondaryBinding.inflate(inflater, root, false)
     },
     block = {
       binding.cardView.setOnClickListener { onItemClick(item) }
       bind {
-        binding.shopName.text = item.shopNameText.get(context)
-        binding.apptDate.text = item.appointmentDateText.get(context)
-        binding.shopAvatarView.setState(
-          SquireAvatarView.State.Load(item.shopAliasOrNameInitials, item.shopLogoUrl)
-        )
-        // A null status clears any status text left from a recycled row.
-        binding.status.text = item.statusText?.get(context)
+        binding.shopName.text = item.atShopNameText.resolve(context)
+        binding.apptCount.text = item.appointmentsCountText.resolve(context)
+        binding.apptDate.text = item.appointmentTime?.resolve(context)
+        binding.shopAvatarView.state = SquireAvatarView.State.Load(item.shopAliasOrNameInitials, item.shopLogoUrl)
       }
     }
   )
@@ -145,14 +134,14 @@ fun homeAppointmentsSecondaryGroupApptListItemDelegate(
 fun homeAppointmentsViewMoreListItemDelegate(
   onViewMoreClick: () -> Unit,
 ) =
-  adapterDelegateViewBinding<HomeAppointmentsViewMoreListItem, Any, ItemHomeAppointmentViewMoreBinding>(
+  adapterDelegateViewBinding<HomeAppointmentsViewMoreListItem, SquireListItem, ItemHomeAppointmentViewMoreBinding>(
     { inflater, root ->
       ItemHomeAppointmentViewMoreBinding.inflate(inflater, root, false)
     },
     block = {
       binding.root.setOnClickListener { onViewMoreClick() }
       bind {
-        binding.root.text = item.viewMoreText.get(context)
+        binding.firstText.text = item.upcomingAppointmentsText.resolve(context)
       }
     }
   )
@@ -212,9 +201,9 @@ fun displayShopPhotoOrAddressAsPlaceholder(
     // example a ContextThemeWrapper.
     Glide.with((imageView.context as Activity).applicationContext)
         .load(shopPhotoUrl)
-        .j(R.drawable.ic_shop_image_placeholder)
-        .e()
-        .y(imageErrorListener)
+        .placeholder(R.drawable.ic_shop_image_placeholder)
+        .centerCrop()
+        .listener(imageErrorListener)
         .into(imageView)
   }
 }

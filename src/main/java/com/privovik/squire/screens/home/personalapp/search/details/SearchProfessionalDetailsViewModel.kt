@@ -70,15 +70,15 @@ class SearchProfessionalDetailsViewModel @Inject constructor(
                     ),
                     setOf(
                         AlertEffects.ShowError(
-                            err = result.error,
-                            onClick = { null },
+                            error = result.error,
+                            provider = { alertShowerInputs to errorDelegate },
                         ),
-                        NavigationEffects.Exit { null },
+                        NavigationEffects.Exit { router },
                     )
                 )
             }
             is Msg.UserActionMsg -> when (msg) {
-                is Msg.OnBackClicked -> withEffect(state, NavigationEffects.Exit { null })
+                is Msg.OnBackClicked -> withEffect(state, NavigationEffects.Exit { router })
 
                 is Msg.OnConnectClicked -> barberConfig?.let {
                     // Connect only reports the loaded config to the parent; the state itself is

@@ -10,7 +10,7 @@ import com.privovik.squireui.list.decoration.HasDecorations
  * list updates.
  */
 data class ProfessionalDetailsExperienceInfoListItem(
-    override val id: String,
+    val id: String,
     val title1: Text,
     val value1: Text,
     val title2: Text,
@@ -18,4 +18,7 @@ data class ProfessionalDetailsExperienceInfoListItem(
     val title3: Text,
     val value3: Text,
     override var decorations: List<Decoration> = emptyList(),
-) : SquireUniqueListItem(), HasDecorations
+) : SquireUniqueListItem(), HasDecorations {
+    override val uniqueKey: String
+        get() = id
+}

@@ -18,6 +18,6 @@ data class ProfessionalDetailsExperienceInfoLoadingListItem(
     /**
      * With no id, any two items of this type count as the same row, so the list holds at most one.
      */
-    override fun isSameItemType(item: SquireListItem): Boolean = item is ProfessionalDetailsExperienceInfoLoadingListItem
-    override fun isContentEqualTo(item: SquireListItem): Boolean = this == item
+    override fun isSameItem(item: SquireListItem): Boolean = item is ProfessionalDetailsExperienceInfoLoadingListItem
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
 }

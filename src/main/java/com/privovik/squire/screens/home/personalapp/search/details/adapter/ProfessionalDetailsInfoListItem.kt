@@ -9,10 +9,13 @@ import com.privovik.squireui.list.decoration.HasDecorations
  * Header row for the professional; initials are always present, for use when avatarUrl is null.
  */
 data class ProfessionalDetailsInfoListItem(
-    override val id: String,
+    val id: String,
     val title: Text,
     val description: Text?,
     val initials: String,
     val avatarUrl: String?,
     override var decorations: List<Decoration> = emptyList(),
-) : SquireUniqueListItem(), HasDecorations
+) : SquireUniqueListItem(), HasDecorations {
+    override val uniqueKey: String
+        get() = id
+}

@@ -15,6 +15,6 @@ data class ProfessionalDetailsInfoLoadingListItem(
      * Matched by type alone, and content is compared through data class equality, which includes
      * decorations.
      */
-    override fun isSameItemType(item: SquireListItem): Boolean = item is ProfessionalDetailsInfoLoadingListItem
-    override fun isContentEqualTo(item: SquireListItem): Boolean = this == item
+    override fun isSameItem(item: SquireListItem): Boolean = item is ProfessionalDetailsInfoLoadingListItem
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
 }

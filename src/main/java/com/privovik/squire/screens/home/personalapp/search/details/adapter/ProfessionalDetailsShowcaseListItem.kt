@@ -8,7 +8,10 @@ import com.privovik.squireui.list.decoration.HasDecorations
  * One showcase photo per row; workPhotoUrl may be null.
  */
 data class ProfessionalDetailsShowcaseListItem(
-    override val id: String,
+    val id: String,
     val workPhotoUrl: String?,
     override var decorations: List<Decoration> = emptyList()
-) : SquireUniqueListItem(), HasDecorations
+) : SquireUniqueListItem(), HasDecorations {
+    override val uniqueKey: String
+        get() = id
+}

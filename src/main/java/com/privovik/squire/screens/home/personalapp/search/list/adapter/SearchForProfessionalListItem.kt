@@ -15,12 +15,8 @@ data class SearchForProfessionalListItem(
     val avatarInitials: String,
     val title: Text,
     val description: Text,
-    private var decorations: List<Decoration>
+    override var decorations: List<Decoration>
 ) : SquireUniqueListItem(), HasDecorations {
-
-    override fun getDecorations(): List<Decoration> {
-        return decorations
-    }
 
     override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
@@ -30,8 +26,7 @@ data class SearchForProfessionalListItem(
      * The barber id is the identity key, so a changed title or avatar for the same barber counts
      * as the same row.
      */
-    override fun getUniqueKey(): String {
-        return barberId
-    }
+    override val uniqueKey: String
+        get() = barberId
 
 }

@@ -4,13 +4,9 @@ import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
 
-class SearchForProfessionalLoadingListItem(private var decorations: List<Decoration>) :
+class SearchForProfessionalLoadingListItem(override var decorations: List<Decoration>) :
     SquireListItem,
     HasDecorations {
-
-    override fun getDecorations(): List<Decoration> {
-        return decorations
-    }
 
     override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
@@ -26,7 +22,7 @@ class SearchForProfessionalLoadingListItem(private var decorations: List<Decorat
     /**
      * This class keeps identity equals, so only the same instance counts as the same content.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean {
+    override fun isContentSame(item: SquireListItem): Boolean {
         return this == item
     }
 

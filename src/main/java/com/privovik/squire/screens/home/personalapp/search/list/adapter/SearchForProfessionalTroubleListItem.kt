@@ -4,13 +4,9 @@ import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
 
-class SearchForProfessionalTroubleListItem(private var decorations: List<Decoration>) :
+class SearchForProfessionalTroubleListItem(override var decorations: List<Decoration>) :
     SquireListItem,
     HasDecorations {
-
-    override fun getDecorations(): List<Decoration> {
-        return decorations
-    }
 
     override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
@@ -27,7 +23,7 @@ class SearchForProfessionalTroubleListItem(private var decorations: List<Decorat
      * Identity equals: a fresh instance always reports changed content, even with equal
      * decorations.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean {
+    override fun isContentSame(item: SquireListItem): Boolean {
         return this == item
     }
 
