@@ -16,7 +16,7 @@ abstract class TakePhotoFlowFragment : PermissionsGuardedFlowFragment() {
      * screen is built once, on first read.
      */
     private val guardedScreenLazy =
-        lazy { screensCreator.createGuardedScreen() }
+        lazy { screensCreator.getCaptureScreen() }
 
     override val guardedScreen: PermissionsFragmentScreen
         get() = guardedScreenLazy.value
@@ -34,8 +34,8 @@ abstract class TakePhotoFlowFragment : PermissionsGuardedFlowFragment() {
     override val permissionsScreen: PermissionsFragmentScreen
         get() = permissionsScreenLazy.value
 
-    override val modules: Array<Module>
-        get() = super.modules + module {
+    override fun getModules(): Array<Module> =
+        super.getModules() + module {
 
             // Puts the subclass's creator into the flow's scope, so CapturePhoto.Deps can get it
             // through the factory.

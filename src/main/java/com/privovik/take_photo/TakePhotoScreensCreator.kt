@@ -9,13 +9,13 @@ import navigation.PermissionsFragmentScreen
  */
 interface TakePhotoScreensCreator : Parcelable {
 
-    val cameraScreen: PermissionsFragmentScreen
+    fun getGalleryScreen(): PermissionsFragmentScreen
 
-    val captureScreen: PermissionsFragmentScreen
+    fun getCameraScreen(): PermissionsFragmentScreen
+
+    fun getCaptureScreen(): PermissionsFragmentScreen
 
     fun createPermissionsScreen(vararg requiredPermissions: Permission): PermissionsFragmentScreen
-
-    fun createGuardedScreen(): PermissionsFragmentScreen
 
     fun createPhotoReadyScreen(photoPath: String): PermissionsFragmentScreen
 }

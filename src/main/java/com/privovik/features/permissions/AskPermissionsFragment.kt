@@ -18,12 +18,12 @@ import toothpick.ktp.binding.module
  * when every permission is granted, or the screen is closed, the granted ones go to the
  * [Permissions.PermissionsListener] of its scope.
  */
-class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg, Permissions.Deps>(R.layout.fragment_ask_permissions) {
+open class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg, Permissions.Deps>(R.layout.fragment_ask_permissions) {
 
     /**
      * The permissions to ask for, in order; kept by this instance only.
      */
-    private var requestedPermissions: List<Permission> = emptyList()
+    protected var requestedPermissions: List<Permission> = emptyList()
 
     private var shownPermission: Permission? = null
 
@@ -62,7 +62,7 @@ class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg
     }
 
     companion object {
-        fun newInstance(permissions: Array<Permission>) = AskPermissionsFragment().apply {
+        fun newInstance(permissions: Array<out Permission>) = AskPermissionsFragment().apply {
             requestedPermissions = permissions.toList()
         }
     }

@@ -21,7 +21,7 @@ import logging.BookingLogger
 class SurveysManager (
     private val api: SurveysApi,
     private val userInfoProvider: SurveysUserInfoProvider,
-    private val cache: SurveysCache
+    val cache: SurveysCache
 ) {
 
     interface SurveysUserInfoProvider {

@@ -8,5 +8,5 @@ import navigation.PermissionsFragmentScreen
  */
 internal object CapturePhotoUpdate1 : (TakePhotoScreensCreator) -> PermissionsFragmentScreen {
     override fun invoke(creator: TakePhotoScreensCreator): PermissionsFragmentScreen =
-        creator.captureScreen
+        creator.getCaptureScreen()
 }

@@ -13,7 +13,7 @@ abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
      * construction.
      */
     final override val guardedScreen: PermissionsFragmentScreen by lazy {
-        screensCreator.cameraScreen
+        screensCreator.getGalleryScreen()
     }
 
     final override val permissionsScreen: PermissionsFragmentScreen by lazy {

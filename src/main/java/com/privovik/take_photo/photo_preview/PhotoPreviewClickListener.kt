@@ -24,10 +24,10 @@ class PhotoPreviewClickListener(
                         rect.left = 0
                         // The view finder edges are floats and toInt() truncates them, so a top of
                         // 120.7 becomes 120.
-                        rect.top = viewFinder.viewFinderTop.toInt()
+                        rect.top = viewFinder.frameTop.toInt()
                         // The crop spans the full view finder width, from 0 to its width.
                         rect.right = viewFinder.width
-                        rect.bottom = viewFinder.viewFinderBottom.toInt()
+                        rect.bottom = viewFinder.frameBottom.toInt()
 
                         rect
                     }
@@ -35,12 +35,12 @@ class PhotoPreviewClickListener(
                     // Photo size comes from the photo view, while the crop edges come from the
                     // view finder, so the crop is given in view pixels.
                     val cropInfo = CropInfo(
-                        photoWidth = photoView().width,
-                        photoHeight = photoView().height,
-                        cropLeft = viewFinderRect.left,
-                        cropTop = viewFinderRect.top,
-                        cropRight = viewFinderRect.right,
-                        cropBottom = viewFinderRect.bottom
+                        width = photoView().width,
+                        height = photoView().height,
+                        left = viewFinderRect.left,
+                        top = viewFinderRect.top,
+                        right = viewFinderRect.right,
+                        bottom = viewFinderRect.bottom
                     )
                     dispatch(PhotoPreview.Msg.OnUsePhotoClicked(cropInfo))
                 }

@@ -25,21 +25,21 @@ class PhotoPreviewViewModel @Inject constructor(
     { restoredState -> Upd(restoredState) },
     { msg, state1 ->
         when (msg) {
-            is PhotoPreview.Msg.OnBackClicked -> withEffect(state1, NavigationEffects.Exit {})
+            is PhotoPreview.Msg.OnBackClicked -> withEffect(state1, NavigationEffects.Exit { router })
             is PhotoPreview.Msg.ImageLoaded -> Upd(PhotoPreview.State.stopLoading(state1))
             is PhotoPreview.Msg.ImageLoadFailed -> withEffect(
-                newState = PhotoPreview.State.stopLoading(state1),
+                state = PhotoPreview.State.stopLoading(state1),
                 effect = PhotoPreview.Effects.NotifyParent(
                     TakePhotoFlow.Output.ShowError(Text.ResText(2131952079))
                 )
             )
             is PhotoPreview.Msg.OnUsePhotoClicked -> withEffect(
-                newState = state1,
+                state = state1,
                 effect = PhotoPreview.Effects.CropPhoto(state1.photoPath, msg.info)
             )
             is PhotoPreview.Msg.CropResult -> when (val result = msg.result) {
                 is Try.Success -> withEffect(
-                    newState = state1,
+                    state = state1,
                     effect = PhotoPreview.Effects.NotifyParent(
                         output = TakePhotoFlow.Output.PhotoTaken(
                             photoPath = state1.photoPath
@@ -47,10 +47,10 @@ class PhotoPreviewViewModel @Inject constructor(
                     )
                 )
                 is Try.Failure -> withEffect(
-                    newState = state1,
+                    state = state1,
                     effect = PhotoPreview.Effects.NotifyParent(
                         output = TakePhotoFlow.Output.ShowError(
-                            error = result.error.toText()
+                            message = result.error.toText()
                         )
                     )
                 )

@@ -40,6 +40,8 @@ abstract class PermissionsGuardedFlowFragment :
         dispatch(Msg.PermissionsCheck)
     }
 
+    override fun render(state: State) = Unit
+
     override fun getModules(): Array<Module> =
         super.getModules() + module {
             // Bound as List<*> because generic type arguments are erased at runtime; the Deps

@@ -9,13 +9,15 @@ import com.privovik.common.event.ParcelableUnit
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.upd
 import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.pop_up_messages.SharedPopUpMessagesEffects
+import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.utils.mvu.FlowNavigation
 import com.privovik.surveys.data.Survey
 import com.privovik.surveys.data.api.SurveyStatus
 import com.privovik.surveys.data.popup.SurveyCampaignPopUpMessage
 import com.privovik.surveys.manager.SurveysManager
-import jh.n0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import java.time.LocalDate
@@ -59,7 +61,7 @@ object Surveys {
             val userCampaignId: String,
             val questions: List<Survey.Question>,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
-            withContext(n0_2.Y) {
+            withContext(Dispatchers.IO) {
                 // The new response is handed to the manager first, then sendPendingSurveys runs.
                 // Both calls run inside the same withContext block.
                 deps.surveysManager.sendResponse(userCampaignId, questions)
@@ -76,7 +78,7 @@ object Surveys {
             val userCampaignId: String,
             val until: LocalDate,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
-            deps.surveysManager.cache.savePostponedUntil(until)
+            deps.surveysManager.cache.delayTill = until
             deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.POSTPONED)
         })
     }
@@ -115,4 +117,38 @@ object Surveys {
                 )
             )
         }
+
+    fun restore(state: State): Upd<State, Msg, Deps> = Upd(state)
+
+    /**
+     * Each answer moves to the next question; the last one answered completes the survey. Later
+     * puts the survey off for [POSTPONE_DAYS] days.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.OnCloseClick -> handleSurveyComplete(state)
+        is Msg.OnScoreClick -> answer(state, msg.score)
+        is Msg.SubmitOpenQuestion -> answer(state, msg.comment)
+        is Msg.OnLaterClick -> upd(
+            state.copy(shouldDismissDialog = Event(ParcelableUnit)),
+            Effects.DelaySurvey(state.userCampaignId, LocalDate.now().plusDays(POSTPONE_DAYS))
+        )
+        is Msg.OnScreenDismissed -> upd(
+            state,
+            SharedPopUpMessagesEffects.OnPopUpMessageDismissed<Deps, Msg>(state.surveyCampaignPopUpMessage) {
+                it.popUpMessagesHeadlessInputs
+            }
+        )
+    }
+
+    private fun answer(state: State, answer: String?): Upd<State, Msg, Deps> {
+        val answered = state.answeredQuestions + state.questions[state.currentQuestionNumber].withAnswer(answer)
+        val next = state.currentQuestionNumber + 1
+        return if (next < state.questions.size) {
+            Upd(state.copy(currentQuestionNumber = next, answeredQuestions = answered))
+        } else {
+            handleSurveyComplete(state.copy(answeredQuestions = answered))
+        }
+    }
+
+    private const val POSTPONE_DAYS = 7L
 }

@@ -15,14 +15,14 @@ class SurveysViewModel @Inject constructor(
   deps: Surveys.Deps
 ) :
   EffektViewModel<Surveys.State, Surveys.Msg, Surveys.Deps>(
-    initialState = Surveys.State(
-      campaign = deps.surveyCampaignPopUpMessage,
+    init = Surveys.State(
+      surveyCampaignPopUpMessage = deps.surveyCampaignPopUpMessage,
       currentQuestionNumber = 0,
       answeredQuestions = emptyList()
     ).withEffect(
       AnalyticsEffects.SendEvent(
         "Survey Shown",
-        mapOf("campaignId" to deps.surveyCampaignPopUpMessage.campaign.campaignId),
+        mapOf("campaignId" to deps.surveyCampaignPopUpMessage.campaign.id),
         { deps.analyticsService }
       )
     ),

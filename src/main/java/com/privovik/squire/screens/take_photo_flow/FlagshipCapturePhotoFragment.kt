@@ -37,6 +37,8 @@ class FlagshipCapturePhotoFragment : CapturePhotoFragment(R.layout.fragment_capt
 
     override val cameraView: PreviewView get() = binding.cameraView
 
-    companion object
+    companion object {
+        fun newInstance() = FlagshipCapturePhotoFragment()
+    }
 
 }

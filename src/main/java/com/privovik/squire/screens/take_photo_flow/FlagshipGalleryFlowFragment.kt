@@ -18,8 +18,11 @@ class FlagshipGalleryFlowFragment : GalleryFlowFragment() {
      */
     override val requiredPermissions: List<FlagshipPermission> = emptyList()
 
-    override fun getScreensCreator(): TakePhotoScreensCreator = takePhotoScreensCreator
+    override val screensCreator: TakePhotoScreensCreator get() = takePhotoScreensCreator
 
-    companion object
+    companion object {
+        fun newInstance(screensCreator: TakePhotoScreensCreator) =
+            FlagshipGalleryFlowFragment().apply { takePhotoScreensCreator = screensCreator }
+    }
 
 }

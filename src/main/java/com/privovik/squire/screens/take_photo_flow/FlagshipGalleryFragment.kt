@@ -12,7 +12,7 @@ import com.ortiz.touchview.TouchImageView
 class FlagshipGalleryFragment : GalleryFragment(R.layout.fragment_photo_gallery) {
 
     // Bound to the collapsing toolbar's content view, not to the fragment's root view.
-    val binding: FragmentPhotoGalleryBinding by viewBindingFragment { contentView!! }
+    val binding: FragmentPhotoGalleryBinding by viewBindingFragment { FragmentPhotoGalleryBinding.bind(contentView!!) }
 
     override val confirmButton: SquareButton get() = binding.confirmButton
 
@@ -29,6 +29,8 @@ class FlagshipGalleryFragment : GalleryFragment(R.layout.fragment_photo_gallery)
         binding.root.applyTopAndBottomInsets()
     }
 
-    companion object
+    companion object {
+        fun newInstance() = FlagshipGalleryFragment()
+    }
 
 }

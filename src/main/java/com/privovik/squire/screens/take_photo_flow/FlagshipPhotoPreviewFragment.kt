@@ -31,6 +31,8 @@ class FlagshipPhotoPreviewFragment : PhotoPreviewFragment(R.layout.fragment_phot
 
     override val previewView: ImageView get() = binding.previewView
 
-    companion object
+    companion object {
+        fun newInstance(photoPath: String) = FlagshipPhotoPreviewFragment().apply { this.photoPath = photoPath }
+    }
 
 }

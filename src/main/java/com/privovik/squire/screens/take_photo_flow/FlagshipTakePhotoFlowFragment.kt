@@ -18,10 +18,12 @@ class FlagshipTakePhotoFlowFragment : TakePhotoFlowFragment() {
      */
     override val requiredPermissions: List<FlagshipPermission> = listOf(FlagshipPermission.CAMERA)
 
-    override fun getScreensCreator(): TakePhotoScreensCreator {
-        return takePhotoScreensCreator
-    }
+    override val screensCreator: TakePhotoScreensCreator
+        get() = takePhotoScreensCreator
 
-    companion object
+    companion object {
+        fun newInstance(screensCreator: TakePhotoScreensCreator) =
+            FlagshipTakePhotoFlowFragment().apply { takePhotoScreensCreator = screensCreator }
+    }
 
 }
