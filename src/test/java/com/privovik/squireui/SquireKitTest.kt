@@ -1,5 +1,6 @@
 package com.privovik.squireui
 
+import androidx.core.view.descendants
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -165,9 +166,9 @@ class SquireKitTest {
             assertEquals("Notes", input.findViewById<TextView>(R.id.title)!!.text.toString())
             assertEquals(text, input.inputValue)
             assertEquals(SquireInput.State.Error("Too long"), input.state)
-            // Looked up under its own row: an input without an id gives its inner field an id
+            // Looked up among all the views: an input without an id gives its inner field an id
             // offset from NO_ID, which may match another id of the kit.
-            val error = input.findViewById<View>(R.id.bottomTextContainer)!!.findViewById<TextView>(R.id.error)!!
+            val error = input.descendants.filterIsInstance<TextView>().first { it.id == R.id.error && it !is EditText }
             assertEquals("Too long", error.text.toString())
         }
     }
