@@ -92,6 +92,18 @@ import com.privovik.surveys.manager.cache.SurveysCache
 import com.stripe.android.Stripe
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import com.privovik.splash.forceupdate.ForceUpdateApi
+import com.privovik.splash.forceupdate.ForceUpdateApiProvider
+import com.privovik.squire.data.features.barbers.api.BarbersV3Api
+import com.privovik.squire.data.features.consent.api.ConsentV3Api
+import com.privovik.squire.data.features.engage_campaign.api.EngageCampaignApi
+import com.privovik.squire.data.features.shops.ShopsApi
+import com.privovik.squire.data.features.users.UsersApi
+import com.privovik.squire.data.network.di.providers.api.v3.BarbersV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.ConsentV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.EngageCampaignV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
+import com.privovik.squire.data.network.di.providers.api.v3.UsersApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import toothpick.config.Module
@@ -164,6 +176,14 @@ class AppModule( application: Application ) : Module()
         bind( ServicesV3Api::class.java ).toProvider( ServicesV3ApiProvider::class.java ).providesSingleton()
         bind( PayfacApi::class.java ).toProvider( PayfacV3ApiProvider::class.java ).providesSingleton()
         bind( DeviceTokenApi::class.java ).toProvider( DeviceTokenApiProvider::class.java ).providesSingleton()
+        // the APIs of the barbers, consents, campaigns, shops, users and version check (their providers
+        // were registered nowhere)
+        bind( BarbersV3Api::class.java ).toProvider( BarbersV3ApiProvider::class.java ).providesSingleton()
+        bind( ConsentV3Api::class.java ).toProvider( ConsentV3ApiProvider::class.java ).providesSingleton()
+        bind( EngageCampaignApi::class.java ).toProvider( EngageCampaignV3ApiProvider::class.java ).providesSingleton()
+        bind( ShopsApi::class.java ).toProvider( LocationsV3ApiProvider::class.java ).providesSingleton()
+        bind( UsersApi::class.java ).toProvider( UsersApiProvider::class.java ).providesSingleton()
+        bind( ForceUpdateApi::class.java ).toProvider( ForceUpdateApiProvider::class.java ).providesSingleton()
         bind( Stripe::class.java ).toProviderInstance( Provider { Stripe( application, "" ) } ).providesSingleton()
 
         // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
