@@ -43,7 +43,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import timber.log.Timber
 import toothpick.config.Module
 import androidx.transition.TransitionManager
-import com.privovik.common.presentation.viewmodel.viewModel
+import com.privovik.common.presentation.viewmodel.viewModel as scopedViewModel
 
 /**
  * Renders each State from AppointmentDetailsViewModel. A null bookingOrder means the first load.
@@ -52,9 +52,9 @@ import com.privovik.common.presentation.viewmodel.viewModel
 class AppointmentDetailsFragment :
     FlowContainerFragment<State, Msg, Deps>(R.layout.fragment_appointment_details) {
 
-    internal val viewModelLazy = viewModel<AppointmentDetailsViewModel>(this)
+    internal val viewModelLazy: Lazy<AppointmentDetailsViewModel> = scopedViewModel(this)
 
-    override val viewModel by viewModelLazy
+    override val viewModel: AppointmentDetailsViewModel by viewModelLazy
 
     private val binding by viewBindingFragment(FragmentAppointmentDetailsBinding::bind)
 
@@ -187,12 +187,12 @@ class AppointmentDetailsFragment :
                 val inShopRating = bookingOrder.shop.settings.clientReviewsEnabled == true
 
                 val selectedStarDrawable = Image.TintedImage(
-                    color = Color.ThemeColor(2130969943),
+                    tint = Color.ThemeColor(2130969943),
                     image = Image.ResImage(resId = R.drawable.empty_star)
                 )
 
                 val unselectedStarDrawable = Image.TintedImage(
-                    color = Color.AlphaColor(
+                    tint = Color.AlphaColor(
                         alpha = 0.5f,
                         color = Color.ThemeColor(2130969955)
                     ),
@@ -257,7 +257,7 @@ class AppointmentDetailsFragment :
                     val appointment = appt as BookingOrder.ApptItem.BookedItem
 
                     UiModel.MainContent.InternalApptInfo(
-                        itemId = appointment.id,
+                        apptId = appointment.id,
                         barberName = appointment.barber?.name?.fullName.orEmpty(),
                         serviceNames = appointment.services.joinToString { it.name },
                         serviceTimeText = Text.TemporalText(
@@ -514,7 +514,7 @@ class AppointmentDetailsFragment :
                             }
 
                             apptActionButton.setOnClickListener {
-                                dispatch(Msg.ViewClickedMsg.AddToCalendar(internalApptInfo.itemId))
+                                dispatch(Msg.ViewClickedMsg.AddToCalendar(internalApptInfo.apptId))
                             }
                         }
                         addView(rowBinding.root)
@@ -542,7 +542,7 @@ class AppointmentDetailsFragment :
                 val taxesInfo = taxesInfo
                 with(binding.tax) {
                     setInput(
-                        input = paymentTaxes
+                        input = taxesInfo.paymentTaxes
                     )
 
                     isVisible = taxesInfo.showTaxes

@@ -20,9 +20,8 @@ class NavigateToReferralOptInWebViewEffect<Deps, Msg: Any>(
     /**
      * The URL is built each time the effect runs, from the environment current at that moment.
      */
-    private val effect = Effekt.builder<Deps, Msg>().effect { _, deps ->
-        val environmentUrl = findSubEnvironment(
-            environmentProviderProvider(deps).get(),
+    private val effect = Effekt.builder().effect<Deps, Msg> { _, deps ->
+        val environmentUrl = environmentProviderProvider(deps).get().findSubEnvironment(
             "squire-web_url"
         ).value
         // No slash is inserted, so the environment value must end with "/", as in "<base>/" +
