@@ -20,15 +20,14 @@ class NavigateToReferralOptInWebViewEffect<Deps, Msg: Any>(
     /**
      * The URL is built each time the effect runs, from the environment current at that moment.
      */
-    private val effect = Effekt.builder<Deps, Msg>().effect { _, deps ->
-        val environmentUrl = findSubEnvironment(
-            environmentProviderProvider(deps).get(),
+    private val effect = Effekt.builder().effect<Deps, Msg> { _, deps ->
+        val environmentUrl = environmentProviderProvider(deps).get().findSubEnvironment(
             "squire-web_url"
         ).value
         // No slash is inserted, so the environment value must end with "/", as in "<base>/" +
         // "referrals/shop/s1/customer/c1".
         val url = "${environmentUrl}referrals/shop/${shopId}/customer/${customerId}"
-        routerProvider(deps).c(
+        routerProvider(deps).navigateTo(
             Screens.Root.webViewer(
                 WebViewerArgs(
                     Text.ResText(R.string.client_referrals),
