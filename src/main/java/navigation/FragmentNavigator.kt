@@ -192,5 +192,5 @@ open class FragmentNavigator(
     /**
      * Mirrors the fragment manager's back stack, one ScreenEntry per entry, in the same order.
      */
-    private val backStack = mutableListOf<ScreenEntry>()
+    internal val backStack = mutableListOf<ScreenEntry>()
 }

@@ -10,13 +10,12 @@ class BookingFlowContainerNavigator(
     val fragment: BookingFlowFragment
 ) : SquireAppNavigator(
     fragment = fragment,
-    containerId = R.id.bookingFlowFragment,
-    forwardTransition = true
+    fragmentContainerId = R.id.bookingFlowFragment
 ) {
     /**
      * Cancelling navigation is turned into a flow message so the view model decides what happens.
      */
-    override fun onCancelled() {
-        fragment.send(BookingFlow.Msg.BookingFlowCancelled)
+    fun onCancelled() {
+        fragment.dispatch(BookingFlow.Msg.BookingFlowCancelled)
     }
 }

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.insets.applyTopPaddingInsets
 import com.privovik.common.presentation.fragments.FragmentAnimation
-import com.privovik.common.presentation.fragments.FragmentTransition
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.fragments.flow.fragmentSquireNavigator
 import com.privovik.common.presentation.navigation.SquireAppNavigator
@@ -36,7 +35,7 @@ import toothpick.config.Module
  * second container, and drives the toolbar from state.
  */
 class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow.Msg, BookingFlow.Deps>(
-    layoutResId = R.layout.fragment_booking_flow
+    layoutRes = R.layout.fragment_booking_flow
 ) {
 
     @Inject
@@ -53,14 +52,12 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
      * thread only.
      */
     override val viewModel: BookingFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ParcelUtils.getViewModel(this, ViewModelFactory(scope, this), BookingFlowViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(scope, this))[BookingFlowViewModel::class.java]
     }
 
     internal val bookingFlowArgs by FragmentArgumentDelegate<BookingFlowArgs>()
 
-    override val animation: FragmentAnimation = FragmentAnimation.Modal
-
-    override val transition: FragmentTransition = FragmentTransition.Fade
+    override fun fragmentAnimation(): FragmentAnimation = FragmentAnimation.Modal
 
     /**
      * Lazy so the navigator is built only when the container first asks for it via
@@ -74,18 +71,17 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
      * Overlays go to their own container without forward transitions, so they stack above the
      * booking steps instead of replacing them.
      */
-    private val overlayFlowNavigator by fragmentSquireNavigator<BookingOverlay>({
+    private val overlayFlowNavigator by fragmentSquireNavigator(this, {
         SquireAppNavigator(
             this,
-            containerId = R.id.overlayContainerView,
-            forwardTransition = false
+            fragmentContainerId = R.id.overlayContainerView
         )
-    })
+    }, BookingOverlay::class.java)
 
     /**
      * Rebuilt on each read because the binding is only valid while the view exists.
      */
-    override val containerFragments: Map<Class<*>, FragmentContainerView>
+    val containerFragments: Map<Class<*>, FragmentContainerView>
         get() {
             return mapOf(
                 BookingCartBottomSheetFragment::class.java to binding.cartContainer
@@ -129,10 +125,10 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
     override fun getModules(): Array<Module> {
         // Overlay navigator module is appended after this flow's bindings; the !! assumes the
         // delegate has produced a navigator by the time modules are requested.
-        return super.getModules() + BookingFlowModule(this) + overlayFlowNavigator!!.module()
+        return super.getModules() + BookingFlowModule(this) + overlayFlowNavigator!!.getModule()
     }
 
-    override fun onMessage(state: BookingFlow.State) {
+    override fun render(state: BookingFlow.State) {
         binding.toolbarLayout.root.setLiftOnScroll(state.toolbar.isTitleVisible)
         binding.toolbarLayout.bookingToolbar.apply {
             tvToolbarTitle.bindText(state.toolbar.title)
@@ -163,7 +159,7 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
         state.bookingMapData?.let { bookingMapData ->
             bookingMapData.getContentIfNotHandled()?.let { mapId ->
                 val arg = BookingFlow.Msg.ExpandBookingMap(mapId, binding.locationMap)
-                send(arg)
+                dispatch(arg)
             }
         }
     }
@@ -171,14 +167,17 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
     /**
      * Touches are always passed through to the children.
      */
-    override fun isTouchInterceptEnabled(): Boolean {
-        return false
-    }
+    override val isTouchInterceptEnabled = false
 
     override fun createNavigator(): Navigator {
         return containerNavigator
     }
 
-    companion object
+    companion object {
+        /** The args go into the bundle under the name [bookingFlowArgs] reads. */
+        fun newInstance(args: BookingFlowArgs) = BookingFlowFragment().apply {
+            arguments = Bundle().apply { putParcelable("bookingFlowArgs", args) }
+        }
+    }
 
 }

@@ -6,11 +6,12 @@ import javax.inject.Provider
  * Provider that resolves the fragment's view model on each get, so it is created lazily, not when
  * the module is built.
  */
-class FragmentViewModelProvider(
+class FragmentViewModelProvider<T>(
     val fragment: BookingFlowFragment,
     val index: Int
-) : Provider<Any> {
-    override fun get(): Any {
+) : Provider<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         // Every branch, including unknown indexes, returns the same view model; the index never
         // changes the result.
         return when (index) {
@@ -28,6 +29,6 @@ class FragmentViewModelProvider(
             12 -> fragment.viewModel
             0 -> fragment.viewModel
             else -> fragment.viewModel
-        }
+        } as T
     }
 }
