@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.insets.applyTopPaddingInsets
 import com.privovik.common.presentation.fragments.FragmentAnimation
+import com.privovik.common.presentation.fragments.NestedFragmentsHost
+import com.privovik.common.presentation.fragments.attachToFragment
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.fragments.flow.fragmentSquireNavigator
 import com.privovik.common.presentation.navigation.SquireAppNavigator
@@ -36,7 +39,11 @@ import toothpick.config.Module
  */
 class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow.Msg, BookingFlow.Deps>(
     layoutRes = R.layout.fragment_booking_flow
-) {
+), NestedFragmentsHost {
+
+    init {
+        attachToFragment(this)
+    }
 
     @Inject
     lateinit var configProvider: ConfigProvider
@@ -81,12 +88,10 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
     /**
      * Rebuilt on each read because the binding is only valid while the view exists.
      */
-    val containerFragments: Map<Class<*>, FragmentContainerView>
-        get() {
-            return mapOf(
-                BookingCartBottomSheetFragment::class.java to binding.cartContainer
-            )
-        }
+    override fun getNestedFragments(): Map<Class<out Fragment>, ViewGroup> =
+        mapOf(
+            BookingCartBottomSheetFragment::class.java to binding.cartContainer
+        )
 
     override fun applyInsets() {
         binding.toolbarLayout.root.applyTopPaddingInsets()
