@@ -49,12 +49,11 @@ class BookingCartBottomSheetFragment :
 	override val viewModel
 		get() = viewModelLazy.value
 
-	override val modules: Array<Module>
-		get() = emptyArray<Module>() + BookingCartModule(this)
+	override fun getModules(): Array<Module> = super.getModules() + BookingCartModule(this)
 
 	override val backgroundColor = Color.TRANSPARENT
 
-	override fun initBehavior(behav: SquireBottomSheetBehavior<*>, root: ViewGroup?) {
+	override fun initBehavior(behav: SquireBottomSheetBehavior<*>, root: ViewGroup) {
 		super.initBehavior(behav, root)
 		// The sheet starts hidden and is shown by the behaviour helper according to the cart
 		// visibility.
@@ -148,9 +147,9 @@ class BookingCartBottomSheetFragment :
 	 * The cast fails if createBehavior is changed to return another behavior type; the helpers
 	 * above cast the same way.
 	 */
-	override fun requireBehavior(): SquireBottomSheetBehavior<*> = behavior!! as NestedScrollingBottomSheetBehavior<*>
+	fun requireBehavior(): SquireBottomSheetBehavior<*> = behavior!! as NestedScrollingBottomSheetBehavior<*>
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// This flag is set before the super call so the base class sees it while building the
 		// view.
 		shouldDeferContainerElevation = true
@@ -161,12 +160,12 @@ class BookingCartBottomSheetFragment :
 		super.onViewCreated(view, savedInstanceState)
 		// The sheet cannot be dismissed by the user, hiding it does not dismiss the fragment, and
 		// back presses are not consumed here.
-		setDismissible(false)
+		isDismissible = false
 		dismissOnHidden = false
 		backPressedCallback!!.isEnabled = false
 	}
 
-	override fun renderState(state: BookingCart.State) {
+	override fun render(state: BookingCart.State) {
 		when {
 			// Until the async layout is ready the delegate takes the state and rendering stops
 			// here; the stored state is rendered later through the third delegate callback.
@@ -293,7 +292,7 @@ class BookingCartBottomSheetFragment :
 			// Enter transitions wait until the async layout is inflated and wired.
 			startPostponedEnterTransition()
 		},
-		{ state: BookingCart.State -> renderState(state) },
+		{ state: BookingCart.State -> render(state) },
 	)
 
 	override fun createBehavior() = NestedScrollingBottomSheetBehavior<View>(requireContext())
