@@ -1,5 +1,11 @@
 package com.privovik.squire.databinding;
 
+import com.privovik.squire.R;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -23,6 +29,17 @@ public final class ItemBookingConfirmPaymentMethodLoadingBinding implements View
   /**
    * Returns rootView; shimmerLayout is not used here.
    */
+  public static ItemBookingConfirmPaymentMethodLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_booking_confirm_payment_method_loading, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  public static ItemBookingConfirmPaymentMethodLoadingBinding bind(View rootView) {
+    return new ItemBookingConfirmPaymentMethodLoadingBinding((SquireShimmerLayout) rootView, (SquireShimmerLayout) rootView);
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

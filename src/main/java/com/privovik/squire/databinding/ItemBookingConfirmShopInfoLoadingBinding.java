@@ -1,5 +1,11 @@
 package com.privovik.squire.databinding;
 
+import com.privovik.squire.R;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -23,6 +29,17 @@ public final class ItemBookingConfirmShopInfoLoadingBinding implements ViewBindi
   /**
    * Returns rootView; shimmerLayout is not used here.
    */
+  public static ItemBookingConfirmShopInfoLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_booking_confirm_shop_info_loading, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  public static ItemBookingConfirmShopInfoLoadingBinding bind(View rootView) {
+    return new ItemBookingConfirmShopInfoLoadingBinding((SquireShimmerLayout) rootView, (SquireShimmerLayout) rootView);
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

@@ -1,5 +1,11 @@
 package com.privovik.squire.databinding;
 
+import com.privovik.squire.R;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +28,17 @@ public final class ItemBookingConfirmSummaryAddCodeBinding implements ViewBindin
   /**
    * Returns the linear layout, not the code text.
    */
+  public static ItemBookingConfirmSummaryAddCodeBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_booking_confirm_summary_add_code, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  public static ItemBookingConfirmSummaryAddCodeBinding bind(View rootView) {
+    return new ItemBookingConfirmSummaryAddCodeBinding((LinearLayout) rootView, (TextView) rootView.findViewById(R.id.codeText));
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

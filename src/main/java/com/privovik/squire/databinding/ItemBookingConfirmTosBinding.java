@@ -1,5 +1,11 @@
 package com.privovik.squire.databinding;
 
+import com.privovik.squire.R;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +19,17 @@ public final class ItemBookingConfirmTosBinding implements ViewBinding {
 
   public ItemBookingConfirmTosBinding(TextView tosText) {
     this.tosText = tosText;
+  }
+
+  public static ItemBookingConfirmTosBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_booking_confirm_tos, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  public static ItemBookingConfirmTosBinding bind(View rootView) {
+    return new ItemBookingConfirmTosBinding((TextView) rootView);
   }
 
   @Override

@@ -17,6 +17,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.screens.FragmentArgsFactory
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.android.screens.SimpleScreenFactory
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryArgs
+import com.privovik.squire.screens.booking_flow_v3.confirm.edit.data.EditYourInfoArgs
+import com.privovik.squire.screens.booking_flow_v3.confirm.edit_payment_method.data.EditPaymentMethodArgs
+import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data.TaxesAndFeesArgs
+import navigation.PermissionsFragmentScreen
 
 object BookingConfirmFlow {
 
@@ -94,8 +104,7 @@ object BookingConfirmFlow {
 
         // Turns every flow input into a HandleInput message.
         object SubscribeToInputs : Effekt<Deps, Msg> by Effekt
-            .subscription()
-            .fromFlow({ _, deps ->
+            .fromFlow({ deps ->
                 deps.inputs.map { Msg.HandleInput(it) }
             })
 
@@ -118,5 +127,53 @@ object BookingConfirmFlow {
         data class SendOtpFlowResultInput(val output: OtpFlow.Output) : Effekt<Deps, Msg> by Effekt({ _, deps ->
             deps.otpFlowResultInput.emit(output)
         })
+    }
+
+    /** The flow opens the confirm screen as the root of its container. */
+    fun init(): Upd<State, Msg, Deps> =
+        Upd(State, NavigationEffects.NewRoot(PermissionsFragmentScreen("BookingConfirmFragment", SimpleScreenFactory(14))) { router })
+
+    private fun navigateTo(screen: navigation.Screen) = NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
+
+    private fun toMain(input: BookingConfirm.Input) = Upd<State, Msg, Deps>(State, Effects.NotifyBookingConfirmationMain(input))
+
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.HandleInput -> Upd(state, emptySet())
+        is Msg.BookingConfirmOutput -> when (val output = msg.output) {
+            is BookingConfirm.Output.BackToPreviousScreen -> Upd(state, Effects.NotifyParent(Output.BackToPreviousScreen))
+            is BookingConfirm.Output.Book -> Upd(state, Effects.NotifyParent(Output.ConfirmationSucceeded(output.customerInfo, output.paymentMethod)))
+            is BookingConfirm.Output.CartUpdated -> Upd(state, Effects.NotifyParent(Output.CartUpdated(output.bookingInfo)))
+            is BookingConfirm.Output.EditYourInfo -> when (val customerInfo = output.bookingInfo.customerInfo) {
+                is CustomerInfo.ExistingCustomer -> Upd(state, navigateTo(PermissionsFragmentScreen("EditYourInfoFragment", FragmentArgsFactory(EditYourInfoArgs(customerInfo.customer), 6))))
+                else -> Upd(state, emptySet())
+            }
+            is BookingConfirm.Output.EditPaymentMethod -> {
+                val info = output.bookingInfo
+                val methods = listOfNotNull(info.paymentMethod?.takeIf { it !is PaymentMethod.PayInPerson }) + PaymentMethod.PayInPerson()
+                val args = EditPaymentMethodArgs(methods, info.paymentMethod, info.customerInfo !is CustomerInfo.ExistingCustomer)
+                Upd(state, navigateTo(PermissionsFragmentScreen("EditPaymentMethodFragment", FragmentArgsFactory(args, 8))))
+            }
+            is BookingConfirm.Output.AddCode -> Upd(state, navigateTo(PermissionsFragmentScreen("BookingPromoCodeFragment", SimpleScreenFactory(11))))
+            is BookingConfirm.Output.TaxesAndFees -> output.bookingInfo.priceInformation
+                ?.let { Upd<State, Msg, Deps>(state, navigateTo(Screens.BookingV3.Confirm.taxesAndFees(TaxesAndFeesArgs(it)))) }
+                ?: Upd(state, emptySet())
+        }
+        is Msg.PromoCodeOutput -> when (val output = msg.output) {
+            is BookingPromoCode.Output.ApplyCode -> toMain(BookingConfirm.Input.ApplyCode(output.code))
+        }
+        is Msg.EditPaymentMethodOutput -> when (val output = msg.output) {
+            is EditPaymentMethod.Output.PaymentMethodSelected -> toMain(BookingConfirm.Input.PaymentMethodSelected(output.paymentMethod))
+            is EditPaymentMethod.Output.AddNewPaymentMethod ->
+                Upd(state, navigateTo(Screens.BookingV3.Confirm.cardEntry(CardEntryArgs.BookingFlow(null, shouldBookDirectly = false))))
+            is EditPaymentMethod.Output.EditStripeCard ->
+                Upd(state, navigateTo(Screens.BookingV3.Confirm.cardEntry(CardEntryArgs.BookingFlow(null, output.stripeCard, shouldBookDirectly = false))))
+        }
+        is Msg.AddNewCardOutput -> when (val output = msg.output) {
+            is CardEntry.Output.PaymentMethodCreation -> output.paymentMethod.content
+                ?.let { toMain(BookingConfirm.Input.PaymentMethodSelected(it)) }
+                ?: Upd(state, emptySet())
+        }
+        is Msg.EditYourInfoOutput -> Upd(state, emptySet())
+        is Msg.OtpFlowOutput -> Upd(state, Effects.SendOtpFlowResultInput(msg.output))
     }
 }

@@ -1,5 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.FragmentAnimation
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
@@ -19,21 +21,26 @@ class BookingConfirmFlowFragment :
     /**
      * Returning null gives this container no custom transition animation.
      */
-    override val animation: FragmentAnimation? get() = null
+    override fun fragmentAnimation(): FragmentAnimation? = null
 
-    private val flowViewModel by viewModel<BookingConfirmFlowViewModel>(factoryProducer = {
-        ViewModelFactory(
-            getScope(),
+    override val viewModel: BookingConfirmFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(
+            scope(),
             this,
-        )
-    })
+        ))[BookingConfirmFlowViewModel::class.java]
+    }
 
-    override fun getViewModel(): BookingConfirmFlowViewModel = flowViewModel
+    /** The flow shows only its children, so its state draws nothing. */
+    override fun render(state: BookingConfirmFlow.State) = Unit
 
     override fun getModules(): Array<Module> {
         // The parent's modules come first and this flow's bindings are appended after them.
         return super.getModules() + BookingConfirmFlowModule(this)
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: BookingConfirmArgs) = BookingConfirmFlowFragment().apply {
+            arguments = Bundle().apply { putParcelable("args", args) }
+        }
+    }
 }

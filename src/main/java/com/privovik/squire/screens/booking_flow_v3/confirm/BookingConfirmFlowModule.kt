@@ -21,12 +21,12 @@ internal class BookingConfirmFlowModule(
 
         // A provider is used instead of an instance, so the view model is looked up only when a
         // child asks for its listener.
-        bind(BookingConfirm.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
-        bind(EditYourInfo.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
-        bind(CardEntry.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
-        bind(OtpFlow.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
-        bind(EditPaymentMethod.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
-        bind(BookingPromoCode.ParentListener::class.java).toProviderInstance { fragment.getViewModel() }
+        bind(BookingConfirm.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(EditYourInfo.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(CardEntry.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(OtpFlow.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(EditPaymentMethod.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(BookingPromoCode.ParentListener::class.java).toProviderInstance { fragment.viewModel }
 
         // Each input holder is created once per module, so the flow and its child screens share
         // the same object for the flow's lifetime.

@@ -20,7 +20,7 @@ class BookingConfirmFlowViewModel @Inject constructor(
 ) :
     EffektViewModel<BookingConfirmFlow.State, BookingConfirmFlow.Msg, BookingConfirmFlow.Deps>(
         init = BookingConfirmFlow.init(),
-        subscriptions = 
+        restore =
         { withEffect(it, BookingConfirmFlow.Effects.SubscribeToInputs) },
         update = BookingConfirmFlow::update,
         deps = deps,
@@ -33,7 +33,7 @@ class BookingConfirmFlowViewModel @Inject constructor(
     EditPaymentMethod.ParentListener,
     BookingPromoCode.ParentListener {
 
-    override fun onEditYourInfoOutput(output: EditYourInfo.Output) {
+    override fun onOutput(output: EditYourInfo.Output) {
         dispatch(BookingConfirmFlow.Msg.EditYourInfoOutput(output))
     }
 

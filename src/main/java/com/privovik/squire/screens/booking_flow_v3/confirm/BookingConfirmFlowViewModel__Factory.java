@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new BookingConfirmFlowViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new BookingConfirmFlowViewModel from the SavedStateHandle handle and
  * BookingConfirmFlow.Deps.
  */
 public final class BookingConfirmFlowViewModel__Factory implements Factory<BookingConfirmFlowViewModel> {
@@ -14,7 +14,7 @@ public final class BookingConfirmFlowViewModel__Factory implements Factory<Booki
     public BookingConfirmFlowViewModel createInstance(Scope scope) {
         // getTargetScope returns the argument, so lookups run in the caller's scope.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingConfirmFlow.Deps deps = targetScope.getInstance(BookingConfirmFlow.Deps.class);
         return new BookingConfirmFlowViewModel(handle, deps);
     }

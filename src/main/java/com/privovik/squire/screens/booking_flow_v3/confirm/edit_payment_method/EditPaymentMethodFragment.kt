@@ -13,7 +13,7 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBotto
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
@@ -43,9 +43,7 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
         ViewModelProvider(this, ViewModelFactory(scope, this))[EditPaymentMethodViewModel::class.java]
     }
 
-    private val binding: FragmentBottomSheetListBinding by viewBindingFragment { view: View ->
-        FragmentBottomSheetListBinding.bind(view)
-    }
+    private val binding: FragmentBottomSheetListBinding by viewBinding { FragmentBottomSheetListBinding.bind(contentView!!) }
 
     internal val editPaymentMethodArgs: EditPaymentMethodArgs by FragmentArgumentDelegate()
 
@@ -61,17 +59,17 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
      * Uses a scrim taken from the theme colour of the modal's context instead of the default from
      * super.
      */
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, modalView: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, modalView: ViewGroup) {
         super.initBehavior(behavior, modalView)
-        behavior.scrimInfo = ScrimInfo.fromThemeColor(modalView.context)
+        behavior.setScrimInfo(ScrimInfo.fromThemeColor(modalView.context))
     }
 
     override fun applyInsets() {
         // The large bottom gap keeps the last list row clear of the system navigation inset.
-        binding.recyclerView.applyInsetsWithConfig(InsetsConfig(bottom = BottomInsetConfig.largeGap))
+        binding.recyclerView.applyInsetsWithConfig(InsetsConfig(bottomConfig = BottomInsetConfig.DEFAULT))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The enter transition is held until the list has laid out its first items, which
         // startPostponedTransitionOnLayout in onViewCreated waits for.
         transitionPostponed = true
@@ -84,10 +82,10 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
 
         binding.recyclerView.apply {
             startPostponedTransitionOnLayout(this)
-            setAdapterDelegates(
+            setDelegates(
                 bookingConfirmPaymentMethodDelegate(
-                    { id: String -> Msg.OnItemSelected(id).send() },
-                    { id: String -> Msg.OnEditStripeCard(id).send() }
+                    { id: String -> dispatch(Msg.OnItemSelected(id)) },
+                    { id: String -> dispatch(Msg.OnEditStripeCard(id)) }
                 ))
             // Item animations are turned off, so selection changes redraw in place without a
             // change animation.
@@ -96,7 +94,7 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
 
         // Closing the sheet is routed through the view model instead of calling dismiss()
         // directly. The sheet closes once a dismissEvent comes back in the state.
-        binding.closeButton.setOnClickListener { Msg.OnScreenDismissed.send() }
+        binding.closeButton.setOnClickListener { dispatch(Msg.OnScreenDismissed) }
     }
 
     override fun render(state: State) {
@@ -109,14 +107,14 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
                 icon = when (paymentMethod) {
                     is PaymentMethod.GooglePay -> Image.ResImage(R.drawable.ic_payment_google)
                     is PaymentMethod.PayInPerson -> Image.ResImage(R.drawable.ic_payment_in_person)
-                    is PaymentMethod.PaymentCard -> Image.ResImage(paymentMethod.paymentCard.brandIcon.resId)
-                    is PaymentMethod.StripeCard -> Image.ResImage(paymentMethod.stripeCardInfo.brandInfo.iconRes)
+                    is PaymentMethod.PaymentCard -> Image.ResImage(R.drawable.ic_credit_card_small)
+                    is PaymentMethod.StripeCard -> Image.ResImage(R.drawable.ic_credit_card_small)
                 },
                 text = when (paymentMethod) {
                     is PaymentMethod.GooglePay -> Text.ResText(R.string.google_wallet)
                     is PaymentMethod.PayInPerson -> Text.ResText(R.string.pay_in_person)
-                    is PaymentMethod.PaymentCard -> Text.PlainText("\u2022\u2022\u2022\u2022 ${paymentMethod.paymentCard.lastFour}")
-                    is PaymentMethod.StripeCard -> Text.PlainText("\u2022\u2022\u2022\u2022 ${paymentMethod.stripeCardInfo.last4.takeLast(4)}")
+                    is PaymentMethod.PaymentCard -> Text.PlainText("\u2022\u2022\u2022\u2022 ${paymentMethod.paymentCard.last4}")
+                    is PaymentMethod.StripeCard -> Text.PlainText("\u2022\u2022\u2022\u2022 ${paymentMethod.stripeCardInfo.number.takeLast(4)}")
                 },
                 selected = state.selectedId == paymentMethod.id,
                 arrow = true,
@@ -147,7 +145,7 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
                         id = "ADD_PAYMENT_METHOD",
                         itemGap = BottomGap.mediumGap,
                         icon = Image.TintedImage(
-                            color = Color.ThemeColor(R.attr.colorPrimary),
+                            tint = Color.ThemeColor(R.attr.colorPrimary),
                             image = Image.ResImage(R.drawable.ic_credit_card_small),
                         ),
                         text = Text.AppearanceText(
@@ -164,7 +162,7 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
         // getContentIfNotHandled() returns non-null once per event, so re-rendering the same state
         // afterwards does not dismiss the sheet a second time.
         if (state.dismissEvent?.getContentIfNotHandled() != null) {
-            val onDismiss: () -> Unit = { Msg.OnScreenDismissed.send() }
+            val onDismiss: () -> Unit = { dispatch(Msg.OnScreenDismissed) }
             // The callback is assigned after dismiss() is called. OnScreenDismissed is sent
             // through onDismissCallback rather than directly here.
             dismiss()
@@ -173,5 +171,9 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: EditPaymentMethodArgs) = EditPaymentMethodFragment().apply {
+            arguments = Bundle().apply { putParcelable("editPaymentMethodArgs", args) }
+        }
+    }
 }

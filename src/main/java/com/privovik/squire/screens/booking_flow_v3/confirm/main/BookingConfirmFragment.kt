@@ -12,8 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.lifecycleVar
+import com.privovik.common.lifecycleVarForFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.ExpandedBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
@@ -21,12 +22,11 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBotto
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.fragments.delegates.FragmentButtonOrLoadingDelegate
 import com.privovik.common.presentation.fragments.delegates.fragmentButtonOrLoadingDelegate
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.AssertionException
-import com.privovik.common.utils.context
-import com.privovik.common.utils.hideSoftKeyboard
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.contextOf
+import com.privovik.common.utils.hideKeyboard
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
@@ -34,7 +34,6 @@ import com.privovik.squire.R
 import com.privovik.squire.data.features.cart.api.PromoResponse
 import com.privovik.squire.databinding.FragmentBookingConfirmBinding
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
-import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toInfoDisplayMode
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Deps
@@ -45,20 +44,17 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingC
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmShopInfoLoadingListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmSummaryAddCodeListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmTermsOfServiceListItem
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformationListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.LeftRightTextsWithIconListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.PromoOrGiftCardListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.SwipeToDeleteDiscountTouchHelper
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmContactInfoListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmPaymentMethodListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmPaymentMethodLoadingListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmPaymentMethodDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmPaymentMethodLoadingDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmShopInfoListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmShopInfoLoadingListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmSummaryAddCodeListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmTermsOfServiceListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.contactInformationListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmSummaryAddCodeDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmTermsOfServiceDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.leftRightTextsWithIconListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.promoOrGiftCardListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.promoOrGiftCardItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.data.BookingConfirmMapper
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.BottomGap
@@ -67,37 +63,35 @@ import com.privovik.squireui.list.delegates.LeftRightTextsListItem
 import com.privovik.squireui.list.delegates.LeftRightTextsLoadingListItem
 import com.privovik.squireui.list.delegates.PrimaryButtonListItem
 import com.privovik.squireui.list.delegates.TextBlockListItem
-import com.privovik.squireui.list.delegates.leftRightTextsListItemDelegate
-import com.privovik.squireui.list.delegates.leftRightTextsLoadingListItemDelegate
-import com.privovik.squireui.list.delegates.primaryButtonListItemDelegate
-import com.privovik.squireui.list.delegates.textBlockListItemDelegate
-import com.privovik.squireui.list.setupListAdapter
-import gestures.GestureHost
+import com.privovik.squireui.list.delegates.leftRightTextsItemDelegate
+import com.privovik.squireui.list.delegates.leftRightTextsLoadingItemDelegate
+import com.privovik.squireui.list.delegates.primaryButtonItemDelegate
+import com.privovik.squireui.list.delegates.textBlockDelegate
+import com.privovik.squireui.list.startPostponedTransitionOnLayout
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lift.LiftOnLayoutChangeListener
 import lift.LiftOnScrollListener
-import reporting.BookingLogger
+import logging.BookingLogger
 import kotlin.math.max
 
 class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, Deps>(
     layoutId = R.layout.fragment_booking_confirm,
 ) {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ParcelUtils.obtainViewModel(
+    override val viewModel: BookingConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(
             this,
             ViewModelFactory(scope(), this),
-            BookingConfirmViewModel::class.java,
-        )
+        )[BookingConfirmViewModel::class.java]
     }
 
-    private val binding by viewBindingFragment { fragment: BookingConfirmFragment ->
+    private val binding by viewBinding { fragment: BookingConfirmFragment ->
         FragmentBookingConfirmBinding.bind(fragment.contentView!!)
     }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup?) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         super.initBehavior(behavior, container)
 
         val themedContext = requireContext()
@@ -105,8 +99,6 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         behavior.setScrimInfo(scrimInfo)
         behavior.applyAppearance(wrapContentAppearance)
     }
-
-    override fun effektViewModel(): EffektViewModel = viewModel
 
     override fun render(state: BookingConfirm.State) {
         val s = state
@@ -121,16 +113,16 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
         val list = ArrayList<SquireListItem>()
 
-        val screenInteractable = !s.isLoading
-        val isPreLoadingState = s.isPreLoading
+        val screenInteractable = !s.isCartRefreshing
+        val isPreLoadingState = s.isInitial
         val bookingInfo: BookingInfo = s.bookingInfo
-        val paymentMethods = s.paymentMethods
+        val paymentMethods = s.paymentMethodsInfo
 
         if (isPreLoadingState) {
 
             list.add(
                 BookingConfirmShopInfoLoadingListItem(
-                    uniqueIdentifiers = listOf(),
+                    decorations = listOf(),
                 )
             )
 
@@ -140,33 +132,33 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
             list.add(
                 BookingConfirmShopInfoListItem(
-                    uniqueIdentifiers = "SHOP_INFO",
-                    displayMode = shop.toInfoDisplayMode(),
+                    id = "SHOP_INFO",
+                    infoDisplayMode = shop.toInfoDisplayMode(),
                     photoUrl = shop.photos.firstOrNull()?.url,
-                    iconResId = R.drawable.ic_bag,
-                    location = shop.address.short(),
-                    gaps = listOf(TopGap.Medium, BottomGap.Large)
+                    photoPlaceholderBackground = R.drawable.ic_bag,
+                    addressMultiLines = shop.address.formattedAddress,
+                    decorations = listOf(TopGap.mediumGap, BottomGap.largeGap)
                 )
             )
         }
 
         list += TextBlockListItem(
-            uniqueIdentifiers = "payment_method_title",
-            gaps = listOf(
-                BottomGap.Medium
+            id = "payment_method_title",
+            decorations = listOf(
+                BottomGap.mediumGap
             ),
-            text = Text.ColoredText(
+            title = Text.ColoredText(
                 color = Color.ThemeColor(R.attr.colorText),
                 text = Text.AppearanceText(
                     appearance = R.style.H1_Body,
-                    content = Text.ResText(
-                        res = R.string.payment_method,
+                    text = Text.ResText(
+                        resId = R.string.payment_method,
                     )
                 ),
             ),
         )
 
-        val bookingMethod = paymentMethods.selected
+        val bookingMethod = bookingInfo.paymentMethod
 
         run { // payment methods
 
@@ -176,12 +168,10 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                     list += BookingConfirmMapper.toPaymentMethodItem(
                         method,
                         isSelected = false,
-                        interactable = screenInteractable,
+                        isProcessing = !screenInteractable,
                     )
                 }
             }
-
-            val cardInCreation = paymentMethods.cardInCreation
 
             // Branch order sets priority: skeleton first, then the card being created, then the
             // chosen method, then the creating spinner, and only when none apply the full list of
@@ -191,31 +181,18 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                     list += BookingConfirmPaymentMethodLoadingListItem()
                 }
 
-                // The card being created is shown as selected but not interactable, so it can't be
-                // tapped again while creation is pending.
-                cardInCreation != null -> { // stripe card is being created, show it while waiting
-                    list += BookingConfirmMapper.toPaymentMethodItem(
-                        PaymentMethod.StripeCard("CARD_IN_CREATION", cardInCreation),
-                        isSelected = true,
-                        interactable = false,
-                    )
-                }
-
                 bookingMethod != null -> {
                     list += BookingConfirmMapper.toPaymentMethodItem(
                         bookingMethod,
                         isSelected = true,
-                        interactable = screenInteractable,
+                        isProcessing = !screenInteractable,
                     )
                 }
 
-                paymentMethods.isCreating -> {
-                    // creating payment method
-                    list += BookingConfirmPaymentMethodLoadingListItem()
-                }
-
                 else -> {
-                    val methods = paymentMethods.availableMethods()
+                    val methods = listOfNotNull<PaymentMethod>(
+                        PaymentMethod.GooglePay().takeIf { paymentMethods.isGooglePayAvailable },
+                    ) + paymentMethods.paymentCards.orEmpty().map { PaymentMethod.PaymentCard(it) } + PaymentMethod.PayInPerson()
 
                     collectPaymentMethods(methods)
 
@@ -236,98 +213,20 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                     list.add(
                         index,
                         BookingConfirmPaymentMethodListItem(
-                            uniqueIdentifiers = "CREDIT_DEBIT_CARD",
-                            gap = BottomGap.Small,
+                            id = "CREDIT_DEBIT_CARD",
+                            itemGap = BottomGap.smallGap,
                             icon = Image.ResImage(R.drawable.ic_plus),
-                            label = Text.ResText(R.string.credit_debit_card),
-                            isSelected = false,
-                            interactable = screenInteractable,
+                            text = Text.ResText(R.string.credit_debit_card),
+                            selected = false,
+                            enabled = screenInteractable,
                         )
                     )
                 }
             }
         }
 
-        // Contact details are asked for only when the payment method needs them; for a new
-        // contact, Google Pay never shows them.
-        val shouldShowContactInfo = !isPreLoadingState && (
-                run {
-                    when (s.yourInformation) {
-
-                        is BookingConfirm.YourInformation.ExistedMissingInfo -> {
-                            paymentMethods.requiresContactInfo()
-                        }
-
-                        is BookingConfirm.YourInformation.New -> {
-                            paymentMethods.selected !is PaymentMethod.GooglePay
-                                    && paymentMethods.requiresContactInfo()
-                        }
-
-                        else -> {
-                            // do not show
-                            false
-                        }
-                    }
-                }
-                )
-
-        if (shouldShowContactInfo) {
-
-            list += TextBlockListItem(
-                uniqueIdentifiers = "your_info_title",
-                gaps = listOf(
-                    TopGap.Medium,
-                    BottomGap.Medium,
-                ),
-                text = Text.ColoredText(
-                    color = Color.ThemeColor(R.attr.colorText),
-                    text = Text.AppearanceText(
-                        appearance = R.style.H1_Body,
-                        content = Text.ResText(R.string.your_information),
-                    ),
-                ),
-            )
-
-            val contactState = when (val c = s.yourInformation) {
-                is BookingConfirm.YourInformation.ExistedUpdatingInModal -> {
-                    // Noop
-                    null
-                }
-
-                is BookingConfirm.YourInformation.New -> {
-                    c.state
-                }
-
-                is BookingConfirm.YourInformation.Existed -> {
-                    // Noop
-                    null
-                }
-
-                is BookingConfirm.YourInformation.ExistedMissingInfo -> {
-                    c.state
-                }
-
-                is BookingConfirm.YourInformation.Idle -> {
-                    // Noop
-                    null
-                }
-            }
-            // Only New and ExistedMissingInfo reach this block through shouldShowContactInfo, and
-            // both carry a state, so this holds unless that rule and this mapping drift apart.
-            require(contactState != null)
-
-            list += ContactInformationListItem(
-                state = contactState,
-                interactable = screenInteractable,
-                requestEditable = s.yourInformation.let {
-                    // The contact card allows requesting an edit only for existing contacts
-                    // missing info that already have a non-empty email.
-                    it is BookingConfirm.YourInformation.ExistedMissingInfo
-                            && !it.contact.email.isNullOrEmpty()
-                },
-                listeners = emptyList(),
-            )
-        }
+        // Contact details are edited in their own screen, reached from the book button when missing.
+        val shouldShowContactInfo = false
 
         run { // summary
 
@@ -342,21 +241,21 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             val selectedPaymentMethod = bookingMethod != null
 
             summary += BookingConfirmSummaryAddCodeListItem(
-                uniqueIdentifiers = "SUMMARY_ADD_CODE",
-                gaps = when (shouldShowContactInfo) {
+                id = "SUMMARY_ADD_CODE",
+                decorations = when (shouldShowContactInfo) {
                     false -> listOf(
-                        TopGap.Medium,
-                        BottomGap.Small,
+                        TopGap.mediumGap,
+                        BottomGap.smallGap,
                     )
 
                     true -> listOf(
-                        BottomGap.Small,
+                        BottomGap.smallGap,
                     )
                 },
-                interactable = run {
+                showAddCode = run {
                     // Codes can't be added for waiting-list times, pay-in-person bookings, during
                     // pre-loading or while loading.
-                    bookingInfo.selection.apptSelection?.selectedTime !is BookingOrderSelection.SelectedTimeInfo.WaitingList
+                    !bookingInfo.isWaitlist
                             && bookingMethod !is PaymentMethod.PayInPerson
                             && !isPreLoadingState
                             && screenInteractable
@@ -381,12 +280,8 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             color = Color.ThemeColor(R.attr.colorText20),
                             text = Text.AppearanceText(
                                 appearance = R.style.Text,
-                                content = BookingConfirmMapper.toPlainText(
-                                    if (selectedPaymentMethod) {
-                                        priceInfo.servicesCost
-                                    } else {
-                                        priceInfo.originalCost.amount
-                                    }
+                                text = BookingConfirmMapper.toPlainText(
+                                    priceInfo.breakdownPrice
                                 ),
                             ),
                         )
@@ -394,14 +289,14 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 summary += if (isPreLoadingState) {
                     LeftRightTextsLoadingListItem(
-                        uniqueIdentifiers = "services_cost_loading",
+                        id = "services_cost_loading",
                         left = title,
                         right = serviceCostText,
                     )
                 } else {
 
                     LeftRightTextsListItem(
-                        uniqueIdentifiers = "services_cost",
+                        id = "services_cost",
                         left = title,
                         right = serviceCostText,
                     )
@@ -410,7 +305,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
             fun tipRow() {
 
-                val tips = priceInfo.tips
+                val tips = priceInfo.tipsAmount
 
                 // A zero or negative tip hides the row entirely.
                 if (tips.cents <= 0L) {
@@ -431,25 +326,25 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             color = Color.ThemeColor(R.attr.colorText20),
                             text = Text.AppearanceText(
                                 appearance = R.style.Text,
-                                content = BookingConfirmMapper.toPlainText(tips),
+                                text = BookingConfirmMapper.toPlainText(tips),
                             ),
                         )
                     }
 
                 summary += if (isPreLoadingState) {
                     LeftRightTextsLoadingListItem(
-                        uniqueIdentifiers = "tips_row_loading",
-                        gaps = listOf(
-                            TopGap.Tiny,
+                        id = "tips_row_loading",
+                        decorations = listOf(
+                            TopGap.smallGap,
                         ),
                         left = title,
                         right = text,
                     )
                 } else {
                     LeftRightTextsListItem(
-                        uniqueIdentifiers = "tips_row",
-                        gaps = listOf(
-                            TopGap.Tiny,
+                        id = "tips_row",
+                        decorations = listOf(
+                            TopGap.smallGap,
                         ),
                         left = title,
                         right = text,
@@ -471,7 +366,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 // Taxes and fees appear as one summed amount, e.g. 1.20 in taxes plus 0.80 in fees
                 // shows 2.00.
-                val taxesAndFeesSum = priceInfo.let { it.taxes + it.fees }
+                val taxesAndFeesSum = priceInfo.taxesAndFees
 
                 val text: Text =
                     if (isPreLoadingState) {
@@ -481,38 +376,38 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             color = Color.ThemeColor(R.attr.colorText20),
                             text = Text.AppearanceText(
                                 appearance = R.style.Text,
-                                content = BookingConfirmMapper.toPlainText(taxesAndFeesSum),
+                                text = BookingConfirmMapper.toPlainText(taxesAndFeesSum),
                             ),
                         )
                     }
 
                 summary += if (isPreLoadingState) {
                     LeftRightTextsLoadingListItem(
-                        uniqueIdentifiers = "TAXES_AND_FEES_loading",
-                        gaps = listOf(
-                            TopGap.Tiny,
+                        id = "TAXES_AND_FEES_loading",
+                        decorations = listOf(
+                            TopGap.smallGap,
                         ),
                         left = title,
                         right = text,
                     )
                 } else {
                     LeftRightTextsWithIconListItem(
-                        uniqueIdentifiers = "TAXES_AND_FEES",
-                        gaps = listOf(
-                            TopGap.Tiny,
+                        id = "TAXES_AND_FEES",
+                        decorations = listOf(
+                            TopGap.smallGap,
                         ),
                         left = title,
                         right = text,
-                        iconicImage = priceInfo
-                            .serviceFee
+                        icon = priceInfo
+                            .feesAmount
                             .takeIf { it.cents != 0L }
                             ?.let { _ ->
                                 Image.TintedImage(
                                     tint = Color.ThemeColor(
-                                        themeAttr = R.attr.colorBackgroundButtonText,
+                                        colorAttributeResId = R.attr.colorBackgroundButtonText,
                                     ),
-                                    resource = Image.ResImage(
-                                        id = R.drawable.information_outline_circle5,
+                                    image = Image.ResImage(
+                                        resId = R.drawable.information_outline_circle5,
                                     ),
                                 )
                             }
@@ -524,19 +419,19 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 // A null or empty applied code adds no row.
                 val discountCode = priceInfo
-                    .appliedCode
+                    .currentlyApplyingCode
                     ?.takeIf { n -> n.isNotEmpty() }
                     ?: return
 
                 summary += TextBlockListItem(
-                    uniqueIdentifiers = "applying_code",
-                    gaps = listOf(
-                        TopGap.Tiny,
+                    id = "applying_code",
+                    decorations = listOf(
+                        TopGap.smallGap,
                     ),
-                    text = BookingConfirmMapper.toAppearanceText(
+                    title = BookingConfirmMapper.toAppearanceText(
                         Text.ResText(
-                            res = R.string.origin_cost_with_applying_code,
-                            args = listOf(
+                            resId = R.string.origin_cost_with_applying_code,
+                            formatArgs = listOf(
                                 discountCode,
                             ),
                         )
@@ -548,7 +443,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 if (isPreLoadingState) return
 
-                val promoDiscount = priceInfo.promoDiscount ?: return
+                val promoDiscount = priceInfo.promoCodeAmount ?: return
 
                 // With a method chosen the promo amount comes from the priced discount; before
                 // that, a percent deep-link promo is shown as a percentage, e.g. amount 15 gives a
@@ -558,11 +453,11 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                         PromoOrGiftCardListItem(
                             "PROMO_CODE",
                             listOf(
-                                TopGap.Tiny,
+                                TopGap.smallGap,
                             ),
                             BookingConfirmMapper.toAppearanceText(
                                 Text.ResText(
-                                    res = R.string.promo_code,
+                                    resId = R.string.promo_code,
                                 )
                             ),
                             BookingConfirmMapper.toAmountText(
@@ -579,25 +474,25 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             promo != null && promo.kind == PromoResponse.Kind.PERCENT
                         ) {
 
-                            val percent = promo.amount
+                            val percent = promo.value
 
                             PromoOrGiftCardListItem(
                                 "PROMO_CODE",
                                 listOf(
-                                    TopGap.Tiny,
+                                    TopGap.smallGap,
                                 ),
                                 BookingConfirmMapper.toAppearanceText(
                                     Text.ResText(
-                                        res = R.string.promo_code,
+                                        resId = R.string.promo_code,
                                     )
                                 ),
                                 Text.ColoredText(
                                     color = Color.ThemeColor(
-                                        themeAttr = R.attr.colorSuccess260190
+                                        colorAttributeResId = R.attr.colorSuccess260190
                                     ),
                                     text = Text.ResText(
-                                        res = R.string.discount_by_percent,
-                                        args = listOf(
+                                        resId = R.string.discount_by_percent,
+                                        formatArgs = listOf(
                                             percent.toString(),
                                         ),
                                     ),
@@ -608,11 +503,11 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             PromoOrGiftCardListItem(
                                 "PROMO_CODE",
                                 listOf(
-                                    TopGap.Tiny,
+                                    TopGap.smallGap,
                                 ),
                                 BookingConfirmMapper.toAppearanceText(
                                     Text.ResText(
-                                        res = R.string.promo_code,
+                                        resId = R.string.promo_code,
                                     )
                                 ),
                                 BookingConfirmMapper.toAmountText(
@@ -630,13 +525,13 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 if (isPreLoadingState) return
 
-                val giftCardDiscount = priceInfo.giftCardDiscount
+                val giftCardDiscount = priceInfo.giftCardAmount
                     ?: return
 
                 // A gift card discount is shown only when the selection also holds a non-empty
                 // gift card code.
                 if (
-                    bookingInfo.selection.giftCardCode.isNullOrEmpty()
+                    bookingInfo.selection.giftCard.isNullOrEmpty()
                 ) {
                     return
                 }
@@ -644,11 +539,11 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                 summary += PromoOrGiftCardListItem(
                     "GIFT_CARD",
                     listOf(
-                        TopGap.Tiny,
+                        TopGap.smallGap,
                     ),
                     BookingConfirmMapper.toAppearanceText(
                         Text.ResText(
-                            res = R.string.gift_card,
+                            resId = R.string.gift_card,
                         )
                     ),
                     BookingConfirmMapper.toAmountText(
@@ -661,17 +556,17 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                 if (isPreLoadingState) return
 
-                val discount = priceInfo.membershipDiscount
+                val discount = priceInfo.membershipDiscountAmount
                     ?: return
 
                 summary += LeftRightTextsListItem(
-                    uniqueIdentifiers = "membership_discount",
-                    gaps = listOf(
-                        TopGap.Tiny,
+                    id = "membership_discount",
+                    decorations = listOf(
+                        TopGap.smallGap,
                     ),
                     left = BookingConfirmMapper.toAppearanceText(
                         Text.ResText(
-                            res = R.string.membership_discount,
+                            resId = R.string.membership_discount,
                         )
                     ),
                     right = BookingConfirmMapper.toAmountText(
@@ -694,7 +589,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                         ),
                         text = Text.AppearanceText(
                             appearance = R.style.Text_SemiBold,
-                            content = Text.ResText(
+                            text = Text.ResText(
                                 R.string.total
                             ),
                         ),
@@ -705,7 +600,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                             Text.PlainText("                    ") // stub for skeleton animation
                         } else {
                             val raw = priceInfo
-                                .total
+                                .amountLeftForPayment
                                 .run { copy(cents = max(0L, cents)) }
 
                             Text.ColoredText(
@@ -714,7 +609,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                                 ),
                                 text = Text.AppearanceText(
                                     appearance = R.style.Text_SemiBold,
-                                    content = BookingConfirmMapper.toPlainText(raw),
+                                    text = BookingConfirmMapper.toPlainText(raw),
                                 ),
                             )
                         }
@@ -723,9 +618,9 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                         isPreLoadingState -> {
 
                             LeftRightTextsLoadingListItem(
-                                uniqueIdentifiers = "total_loading",
-                                gaps = listOf(
-                                    TopGap.Small,
+                                id = "total_loading",
+                                decorations = listOf(
+                                    TopGap.smallGap,
                                 ),
                                 left = title,
                                 right = price,
@@ -734,9 +629,9 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
                         else -> {
                             LeftRightTextsListItem(
-                                uniqueIdentifiers = "total",
-                                gaps = listOf(
-                                    TopGap.Small,
+                                id = "total",
+                                decorations = listOf(
+                                    TopGap.smallGap,
                                 ),
                                 left = title,
                                 right = price,
@@ -766,40 +661,40 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             list += summary
         }
 
-        val bookButtonLabel = when (bookingInfo.selection.apptSelection?.selectedTime) {
+        val bookButtonLabel = when (bookingInfo.isWaitlist) {
 
-            is BookingOrderSelection.SelectedTimeInfo.WaitingList -> R.string.join_waitlist_cap
+            true -> R.string.join_waitlist_cap
             else -> R.string.book
 
         }
 
 
         list += PrimaryButtonListItem(
-            uniqueIdentifiers = "BOOK",
-            label = Text.ResText(
-                res = bookButtonLabel,
+            id = "BOOK",
+            title = Text.ResText(
+                resId = bookButtonLabel,
             ),
-            gaps = TopGap.Large,
-            enabled = s.isBookEnabled,
+            decoration = TopGap.largeGap,
+            isEnabled = !s.isCartRefreshing,
         )
 
         list += BookingConfirmTermsOfServiceListItem(
-            uniqueIdentifiers = "terms_of_service",
-            interactable = screenInteractable,
-            gaps = listOf(
-                TopGap.Medium,
+            id = "terms_of_service",
+            isEnabled = screenInteractable,
+            decorations = listOf(
+                TopGap.mediumGap,
             ),
         )
 
         // Passing null skips any completion callback after the diff.
-        b.recyclerView.submitList(
+        b.recyclerView.submitItems(
             list, callback = null,
         )
 
         // While loading, the sheet can't be dismissed, matching the non-interactable rows.
-        setDismissible(screenInteractable)
+        isDismissible = screenInteractable
 
-        buttonOrLoadingDelegate.updateState(
+        buttonOrLoadingDelegate.state = (
             when (s.topRightAction.ordinal) {
                 0 -> FragmentButtonOrLoadingDelegate.State.ShowButton
                 1 -> FragmentButtonOrLoadingDelegate.State.ShowLoading
@@ -809,7 +704,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         )
         // Only a change in isFullscreen starts a new appearance switch, so repeated renders with
         // the same value leave a running animation alone.
-        val isFullscreen = s.isFullscreen
+        val isFullscreen = false
         if (fullscreenState != isFullscreen) {
             fullscreenState = isFullscreen
             // A quick toggle cancels the pending switch first; otherwise a delayed expand could
@@ -818,7 +713,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             fullscreenAnimJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Reads isFullscreen from the captured state s, which equals fullscreenState set
                 // just above, so the branch matches the value that triggered the switch.
-                if (!s.isFullscreen) {
+                if (!isFullscreen) {
                     behavior!!.applyAppearance(wrapContentAppearance)
                 } else {
                     // Expanding waits FULLSCREEN_ANIM_DURATION (200 ms) before applying the
@@ -829,11 +724,6 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             }
         }
 
-        // The dismiss event is consumed once, so a re-render with the same state won't dismiss
-        // again.
-        if (s.dismissEvent?.getContentIfNotHandled() != null) {
-            dismiss()
-        }
     }
 
     private val wrapContentAppearance by lazy { WrapContentHeightBottomSheetAppearance() }
@@ -846,18 +736,18 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
     )
 
     private var fullscreenState by lifecycleVar<Boolean>(
-        initial = { false },
+        initializer = { false },
     )
 
-    private var fullscreenAnimJob by lifecycleVar<Job>(
-        dispose = { it.cancel() },
-    )
+    private var fullscreenAnimJob by lifecycleVarForFragment<Job?>(this, true,
+        { it?.cancel() },
+    ) { null }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         // The enter transition is held back until the view is ready to show.
         transitionPostponed = true
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -870,7 +760,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         super.onViewCreated(view, savedInstanceState)
 
         onDismissCallback = {
-            _send(
+            dispatch(
                 Msg.OnScreenDismissed,
             )
         }
@@ -905,13 +795,13 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         val container = bindings.container
 
         container.setOnClickListener {
-            _send(
-                Msg.OnBackClicked(),
+            dispatch(
+                Msg.OnBackClicked,
             )
         }
 
-        val gestureDetector = GestureHost(
-            bindings.context,
+        val gestureDetector = GestureDetector(
+            bindings.contextOf(),
             object : GestureDetector.SimpleOnGestureListener() {
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -927,11 +817,9 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             }
         )
 
-        recycler.setOnTouchListener(
-            GestureTouchListener(
-                detector = gestureDetector,
-            )
-        )
+        recycler.setOnTouchListener { _, event ->
+            gestureDetector.onTouchEvent(event)
+        }
 
         recycler.setLayoutManager(
             object : LinearLayoutManager(context) {
@@ -959,62 +847,50 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             }
         )
 
-        setupListAdapter(this, recycler)
+        startPostponedTransitionOnLayout(recycler)
 
         // Item animations are off so frequent re-submitted lists don't flicker or animate skeleton
         // swaps.
         recycler.setItemAnimator(null)
 
         recycler.setDelegates(
-            primaryButtonListItemDelegate { _ ->
+            primaryButtonItemDelegate { _ ->
 
                 hideKeyboard()
 
-                _send(
-                    Msg.OnBookClicked(),
+                dispatch(
+                    Msg.OnBookClicked,
                 )
             },
-            leftRightTextsListItemDelegate(),
-            leftRightTextsLoadingListItemDelegate(),
-            bookingConfirmTermsOfServiceListItemDelegate(),
+            leftRightTextsItemDelegate(),
+            leftRightTextsLoadingItemDelegate(),
+            bookingConfirmTermsOfServiceDelegate(),
             leftRightTextsWithIconListItemDelegate { _ ->
-                _send(
-                    Msg.OnTaxesAndFeesClicked(),
+                dispatch(
+                    Msg.OnTaxesAndFeesClicked,
                 )
             },
-            bookingConfirmSummaryAddCodeListItemDelegate(
-                onAddCodeClicked = {
-                    _send(
-                        Msg.OnAddCodeClicked(),
+            bookingConfirmSummaryAddCodeDelegate(
+                onClick = {
+                    dispatch(
+                        Msg.OnAddCodeClicked,
                     )
                 },
             ),
             bookingConfirmShopInfoLoadingListItemDelegate(),
             bookingConfirmShopInfoListItemDelegate(),
-            textBlockListItemDelegate(null),
-            bookingConfirmContactInfoListItemDelegate {
-                _send(
-                    Msg.OnContactCardClicked(),
-                )
-            },
-            bookingConfirmPaymentMethodLoadingListItemDelegate(),
-            bookingConfirmPaymentMethodListItemDelegate(
-                { id: String ->
+            textBlockDelegate(null),
+            bookingConfirmPaymentMethodLoadingDelegate(),
+            bookingConfirmPaymentMethodDelegate(
+                { _: String ->
                     hideKeyboard()
-                    _send(
-                        Msg.OnPaymentMethodClicked(id),
+                    dispatch(
+                        Msg.OnPaymentMethodClicked,
                     )
                 },
                 null,
             ),
-            contactInformationListItemDelegate(
-                onMsg = { msg ->
-                    _send(
-                        Msg.OnContactInformationPropertyChanged(msg)
-                    )
-                },
-            ),
-            promoOrGiftCardListItemDelegate()
+            promoOrGiftCardItemDelegate()
         )
 
 
@@ -1023,12 +899,12 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         ItemTouchHelper(
             SwipeToDeleteDiscountTouchHelper(
                 recyclerView = recycler,
-                onDeleteClicked = { item ->
+                onSwiped = { item ->
 
                     when (item) {
                         is PromoOrGiftCardListItem -> {
-                            _send(
-                                Msg.OnPromoOrGiftCardDeleted(item.id),
+                            dispatch(
+                                Msg.OnPromoOrGiftCardDeleted,
                             )
                         }
                     }
@@ -1039,23 +915,23 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
         )
 
         binding.close.setOnClickListener {
-            _send(
-                Msg.OnCancelClicked(),
+            dispatch(
+                Msg.OnCancelClicked,
             )
         }
     }
 
     override val backButtonCallback: () -> Unit = {
-        if (isDismissible2()) {
-            _send(
-                Msg.OnBackClicked(),
+        if (isDismissible) {
+            dispatch(
+                Msg.OnBackClicked,
             )
         }
     }
 
     private fun hideKeyboard() {
         this.context?.apply {
-            hideSoftKeyboard(binding.root)
+            hideKeyboard(binding.root)
         }
 
         // Clearing focus stops a focused field from reopening the keyboard or pulling the list
@@ -1065,5 +941,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
     companion object {
         private const val FULLSCREEN_ANIM_DURATION = 200L
+
+        fun newInstance() = BookingConfirmFragment()
     }
 }

@@ -21,14 +21,14 @@ internal suspend fun refreshCart(
     // Both shop and cart id must be set before refreshing; a null throws here.
     val shop = selection.shop!!
     val cartId = selection.cartId!!
-    val customer = deps.customerRepository.getCustomer()
+    val customer = deps.currentCustomerRepository.getCurrentCustomer()
     val cartRequest = info.toCartRequest(customer?.id, false)
 
     val result = deps.cartRepository.updateCart(
         shopId = shop.id,
         cartId = cartId,
         request = cartRequest,
-        validate = selection.apptOrderSelection?.isWaitingList ?: false,
+        foundMissedAppointments = selection.selectedOrder?.isWaitingList ?: false,
     ).map { cart -> info.copy(priceInformation = cart.priceInformation) }
 
     if (withMinDelay) {

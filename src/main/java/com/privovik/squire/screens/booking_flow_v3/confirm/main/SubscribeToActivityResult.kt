@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.mapNotNull
  * no message is sent for them.
  */
 internal fun subscribeToActivityResult(deps: BookingConfirm.Deps): Flow<BookingConfirm.Msg> =
-    deps.activity.results
+    deps.googlePayActivityResultProvider.resultsAlias
         .mapNotNull { result ->
             if (result == null) {
                 // Returning null here makes mapNotNull skip the emission entirely.
                 null
             } else {
-                result.resultCode to result.intent
+                result.resultCode to result.data
             }
         }
         .map { (resultCode, intent) ->

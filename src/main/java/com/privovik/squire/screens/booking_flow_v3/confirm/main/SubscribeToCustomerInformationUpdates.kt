@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 internal fun subscribeToCustomerInformationUpdates(
     deps: BookingConfirm.Deps,
 ): Flow<BookingConfirm.Msg> =
-    deps.customerRepository.customerFlow
+    deps.currentCustomerRepository.customerFlow
         .map {
             BookingConfirm.Msg.CustomerResult(it)
         }

@@ -12,8 +12,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * rebinds.
  */
 fun bookingConfirmPaymentMethodDelegate(
-    onItemClick: (BookingConfirmPaymentMethodListItem) -> Unit,
-    onSecondaryClick: ((BookingConfirmPaymentMethodListItem) -> Unit)?,
+    onItemClick: (String) -> Unit,
+    onSecondaryClick: ((String) -> Unit)?,
 ) = adapterDelegateViewBinding<BookingConfirmPaymentMethodListItem, SquireListItem, ItemBookingConfirmPaymentMethodBinding>(
     viewBinding = { inflater, root ->
         ItemBookingConfirmPaymentMethodBinding.inflate(inflater, root, false)
@@ -26,14 +26,14 @@ fun bookingConfirmPaymentMethodDelegate(
         root.setOnClickListener {
             // Reads item at click time, so the click reports the currently bound item, not the one
             // from creation.
-            onItemClick.invoke(item)
+            onItemClick.invoke(item.id)
         }
 
         // With a null onSecondaryClick no listener is set, so the secondary action stays inert
         // even when shown.
         onSecondaryClick?.let { notNull ->
             secondaryAction.setOnClickListener {
-                notNull.invoke(item)
+                notNull.invoke(item.id)
             }
         }
     }
@@ -57,7 +57,7 @@ fun bookingConfirmPaymentMethodDelegate(
             // Empty payloads means a full bind; title, icon and checkmark visibility are only set
             // here.
             if (payloads.isEmpty()) {
-                title.applyText(item.title.toText(context))
+                title.applyText(item.title.render(context))
                 icon.setImageDrawable(item.icon.toDrawable(context))
                 checkmark.isVisible = item.selected
             } else {

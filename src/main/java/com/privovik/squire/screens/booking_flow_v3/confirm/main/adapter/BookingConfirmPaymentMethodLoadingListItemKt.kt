@@ -11,12 +11,12 @@ fun bookingConfirmPaymentMethodLoadingDelegate() = adapterDelegateViewBinding<Bo
 ) {
     // The shimmer runs only while attached, started on attach and stopped on detach.
     onViewAttachedToWindow {
-        binding.detailShimmer.show()
+        binding.shimmerLayout.startPlaceholders()
 
     }
 
     onViewDetachedFromWindow {
-        binding.detailShimmer.hide()
+        binding.shimmerLayout.stopPlaceholders()
     }
 
 }

@@ -22,7 +22,7 @@ data class BookingConfirmShopInfoListItem(
     val displayName: String = when (infoDisplayMode) {
         is InfoDisplayMode.BrandNameAndAlias -> infoDisplayMode.brandName
         is InfoDisplayMode.ShopAlias -> infoDisplayMode.shopAlias
-        is InfoDisplayMode.ShopName -> infoDisplayMode.shopName
+        is InfoDisplayMode.ShopName -> infoDisplayMode.shopName.orEmpty()
     }
 
     /**
@@ -47,9 +47,9 @@ data class BookingConfirmShopInfoListItem(
      * Row identity is the id alone, so a row whose other fields change is treated as the same item
      * with new content.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
-    override fun updateDecorations(decorations: ArrayList<Decoration>) {
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
     }
 }

@@ -9,10 +9,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.privovik.squire.databinding.ItemBookingConfirmShopInfoBinding
-import com.privovik.squireui.utils.setOptionalText
+import com.privovik.squireui.list.SquireListItem
+import com.privovik.squireui.utils.applyText
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-fun bookingConfirmShopInfoListItemDelegate() = adapterDelegateViewBinding<BookingConfirmShopInfoListItem, Any, ItemBookingConfirmShopInfoBinding>(
+fun bookingConfirmShopInfoListItemDelegate() = adapterDelegateViewBinding<BookingConfirmShopInfoListItem, SquireListItem, ItemBookingConfirmShopInfoBinding>(
     { inflater, root -> ItemBookingConfirmShopInfoBinding.inflate(inflater, root, false) }
 ) {
     // Lets the image view clip to its background outline, alongside the rounded corners Glide
@@ -37,12 +38,12 @@ fun bookingConfirmShopInfoListItemDelegate() = adapterDelegateViewBinding<Bookin
             .placeholder(item.photoPlaceholderBackground)
             .into(binding.image)
 
-        binding.title.setOptionalText(item.displayName)
+        binding.title.applyText(item.displayName)
         binding.title.maxLines = item.maxLines
-        binding.alias.setOptionalText(item.alias)
+        binding.alias.applyText(item.alias)
         // Visibility follows showAlias, not whether alias text is present.
         binding.alias.isVisible = item.showAlias
 
-        binding.address.setOptionalText(item.addressMultiLines)
+        binding.address.applyText(item.addressMultiLines)
     }
 }

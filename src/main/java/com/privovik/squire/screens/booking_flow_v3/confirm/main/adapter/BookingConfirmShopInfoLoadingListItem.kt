@@ -19,11 +19,11 @@ data class BookingConfirmShopInfoLoadingListItem(
      * Data class equality compares decorations only, so a decoration change is reported as new
      * content.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean {
+    override fun isContentSame(item: SquireListItem): Boolean {
         return this == item
     }
 
-    override fun updateDecorations(decorations: ArrayList<Decoration>) {
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
         this.decorations = decorations
     }
 }

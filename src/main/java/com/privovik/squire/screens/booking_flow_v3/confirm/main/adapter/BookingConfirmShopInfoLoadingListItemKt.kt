@@ -5,7 +5,7 @@ package com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter
 import com.privovik.squire.databinding.ItemBookingConfirmShopInfoLoadingBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-fun bookingConfirmShopInfoLoadingListItemDelegate() = adapterDelegateViewBinding<BookingConfirmShopInfoLoadingListItem, ListItem, ItemBookingConfirmShopInfoLoadingBinding>(
+fun bookingConfirmShopInfoLoadingListItemDelegate() = adapterDelegateViewBinding<BookingConfirmShopInfoLoadingListItem, com.privovik.squireui.list.SquireListItem, ItemBookingConfirmShopInfoLoadingBinding>(
     viewBinding = { inflater, root ->
         ItemBookingConfirmShopInfoLoadingBinding.inflate(inflater, root, false)
     },
@@ -13,12 +13,12 @@ fun bookingConfirmShopInfoLoadingListItemDelegate() = adapterDelegateViewBinding
         onViewAttachedToWindow {
             // Shimmer runs only while the row is attached to the window, so off-screen placeholder
             // rows don't keep animating.
-            binding.detailsShimmer.startShimmer()
+            binding.shimmerLayout.startPlaceholders()
         }
         onViewDetachedFromWindow {
             // Stopping on detach pairs with the start above; a recycled row restarts when attached
             // again.
-            binding.detailsShimmer.stopShimmer()
+            binding.shimmerLayout.stopPlaceholders()
         }
     },
 )

@@ -12,16 +12,16 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  */
 fun bookingConfirmSummaryAddCodeDelegate(
     onClick: () -> Unit,
-) = adapterDelegateViewBinding<BookingConfirmSummaryAddCodeListItem, ListItem, ItemBookingConfirmSummaryAddCodeBinding>(
+) = adapterDelegateViewBinding<BookingConfirmSummaryAddCodeListItem, com.privovik.squireui.list.SquireListItem, ItemBookingConfirmSummaryAddCodeBinding>(
     viewBinding = { inflater, root ->
         ItemBookingConfirmSummaryAddCodeBinding.inflate(inflater, root, false)
     },
     block = {
-        binding.addCode.setOnClickListener { onClick() }
+        binding.codeText.setOnClickListener { onClick() }
 
         bind {
             // Hidden but still taking its space, so the row keeps its height
-            binding.addCode.isInvisible = !item.showAddCode
+            binding.codeText.isInvisible = !item.showAddCode
         }
     },
 )

@@ -12,7 +12,7 @@ fun bookingConfirmTermsOfServiceDelegate() = adapterDelegateViewBinding<BookingC
 ) {
     // Set once when the view holder is created, so links in the terms text respond to taps. Bind
     // only toggles the enabled state.
-    binding.root.movementMethod = LinkMovementMethod.getInstance()
+    binding.tosText.movementMethod = LinkMovementMethod.getInstance()
     bind {
         binding.root.isEnabled = item.isEnabled
     }

@@ -19,7 +19,7 @@ class LeftRightTextsWithIconListItem(
     /**
      * Only id is the unique key, so rows with the same id are treated as the same item.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
     /**
      * Must cover the same fields as equals; a null icon contributes 0.

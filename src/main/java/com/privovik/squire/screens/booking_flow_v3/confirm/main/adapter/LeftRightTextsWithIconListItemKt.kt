@@ -10,7 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * the whole row passes its bound item to onClick.
  */
 fun leftRightTextsWithIconListItemDelegate(onClick: (LeftRightTextsWithIconListItem) -> Unit) =
-    adapterDelegateViewBinding<LeftRightTextsWithIconListItem, Any, ItemBookingLeftRightWithIconBinding>(
+    adapterDelegateViewBinding<LeftRightTextsWithIconListItem, com.privovik.squireui.list.SquireListItem, ItemBookingLeftRightWithIconBinding>(
         { inflater, root -> ItemBookingLeftRightWithIconBinding.inflate(inflater, root, false) },
         { item, _, _ -> item is LeftRightTextsWithIconListItem }
     ) {
@@ -19,8 +19,8 @@ fun leftRightTextsWithIconListItemDelegate(onClick: (LeftRightTextsWithIconListI
         binding.root.setOnClickListener { onClick(item) }
         bind {
             with(binding) {
-                left.text = item.left.asCharSequence(context)
-                right.text = item.right.asCharSequence(context)
+                left.text = item.left.asText(context)
+                right.text = item.right.asText(context)
                 icon.setImageDrawable(item.icon?.asDrawable(context))
                 // GONE rather than INVISIBLE, so a row without an icon leaves no empty space for
                 // it.

@@ -19,9 +19,8 @@ data class PromoOrGiftCardListItem(
     /**
      * The id alone identifies the row, so a change to its texts counts as the same item.
      */
-    override fun getUniqueKey(): Comparable<*> {
-        return id
-    }
+    override val uniqueKey: String
+        get() = id
 
     /**
      * Always true, so every such row can be swiped away.

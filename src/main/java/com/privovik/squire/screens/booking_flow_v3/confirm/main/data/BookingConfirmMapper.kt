@@ -44,8 +44,8 @@ object BookingConfirmMapper
         val icon = when {
             isGooglePay -> Image.ResImage(R.drawable.ic_pay_google)
             method is PaymentMethod.PayInPerson -> Image.ResImage(R.drawable.ic_payment_ftf)
-            method is PaymentMethod.PaymentCard -> Image.ResImage(method.paymentCard.brand.iconRes)
-            method is PaymentMethod.StripeCard -> Image.ResImage(method.stripeCardInfo.brand.iconRes)
+            method is PaymentMethod.PaymentCard -> Image.ResImage(R.drawable.ic_credit_card_small)
+            method is PaymentMethod.StripeCard -> Image.ResImage(R.drawable.ic_credit_card_small)
             else -> throw NoWhenBranchMatchedException()
         }
         val name = when {
@@ -61,15 +61,12 @@ object BookingConfirmMapper
         // The method id becomes the list item id, which the click listener passes back for kind 0.
         return BookingConfirmPaymentMethodListItem(
             id = method.id,
-            bottomDecoration = BottomGap.mediumGap,
-            paymentIcon = icon,
-            informationText = name,
-            isSelected = isSelected,
-            isProcessing = isProcessing,
-            arrowImage = Image.TintedImage(
-                tint = Color.ThemeColor(R.attr.sqComponentAmountTextColor),
-                image = Image.ResImage(R.drawable.ic_arrow_right)
-            )
+            itemGap = BottomGap.mediumGap,
+            icon = icon,
+            text = name,
+            selected = isSelected,
+            arrow = true,
+            enabled = !isProcessing,
         )
     }
 }
