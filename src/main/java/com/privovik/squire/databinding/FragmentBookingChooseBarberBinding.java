@@ -29,4 +29,10 @@ public final class FragmentBookingChooseBarberBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    @NonNull
+    public static FragmentBookingChooseBarberBinding bind(@NonNull View rootView) {
+        return new FragmentBookingChooseBarberBinding((CoordinatorLayout) rootView,
+                rootView.findViewById(com.privovik.squire.R.id.recyclerView));
+    }
 }

@@ -28,4 +28,13 @@ public final class ItemBookingChooseBarberAnyBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    @NonNull
+    public static ItemBookingChooseBarberAnyBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_barber_any, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        return new ItemBookingChooseBarberAnyBinding((MaterialCardView) rootView,
+                rootView.findViewById(com.privovik.squire.R.id.anyBarberCard));
+    }
 }

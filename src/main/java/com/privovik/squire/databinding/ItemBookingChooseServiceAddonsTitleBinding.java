@@ -22,4 +22,11 @@ public final class ItemBookingChooseServiceAddonsTitleBinding implements ViewBin
     public final View getRoot() {
         return root;
     }
+
+  public static ItemBookingChooseServiceAddonsTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_service_addons_title, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    return new ItemBookingChooseServiceAddonsTitleBinding((TextView) rootView);
+  }
 }

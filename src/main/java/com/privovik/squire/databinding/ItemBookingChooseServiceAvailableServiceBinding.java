@@ -23,4 +23,11 @@ public final class ItemBookingChooseServiceAvailableServiceBinding implements Vi
     public final View getRoot() {
         return root;
     }
+
+  public static ItemBookingChooseServiceAvailableServiceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_service_available_service, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    return new ItemBookingChooseServiceAvailableServiceBinding((ServiceWidget) rootView);
+  }
 }

@@ -28,4 +28,11 @@ public final class ItemBookingChooseServiceCategoryFilterBinding implements View
   public final View getRoot() {
     return firstItem;
   }
+
+  public static ItemBookingChooseServiceCategoryFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_service_category_filter, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    return new ItemBookingChooseServiceCategoryFilterBinding((SelectItemWidget) rootView, rootView.findViewById(com.privovik.squire.R.id.secondItem));
+  }
 }

@@ -28,4 +28,11 @@ public final class ItemBookingChooseServiceLoadingBinding implements ViewBinding
   public final View getRoot() {
     return cardView;
   }
+
+  public static ItemBookingChooseServiceLoadingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_service_loading, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    return new ItemBookingChooseServiceLoadingBinding((MaterialCardView) rootView, rootView.findViewById(com.privovik.squire.R.id.shimmerLayout));
+  }
 }

@@ -6,4 +6,4 @@ import com.privovik.squire.databinding.FragmentBookingChooseServiceBinding
  * Restores full opacity over 150 ms.
  */
 internal suspend fun FragmentBookingChooseServiceBinding.animateListFadeIn(fragment: BookingChooseServiceFragment) =
-    fragment.animateAlpha(recyclerView, 1f, 150)
+    fragment.animateAlpha(servicesList, 1f, 150)

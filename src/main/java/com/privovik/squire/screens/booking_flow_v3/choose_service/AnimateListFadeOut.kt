@@ -7,4 +7,4 @@ import com.privovik.squire.databinding.FragmentBookingChooseServiceBinding
  */
 internal suspend fun FragmentBookingChooseServiceBinding.animateListFadeOut(
     fragment: BookingChooseServiceFragment
-) = fragment.animateAlpha(recyclerView, 0f, 100)
+) = fragment.animateAlpha(servicesList, 0f, 100)

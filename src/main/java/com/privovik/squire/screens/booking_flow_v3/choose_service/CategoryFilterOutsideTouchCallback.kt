@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_service
 
 import android.view.View
 
-private class CategoryFilterOutsideTouchCallback(
+internal class CategoryFilterOutsideTouchCallback(
         private val fragment: BookingChooseServiceFragment,
     ) : Function0<Unit> {
 
@@ -10,8 +10,8 @@ private class CategoryFilterOutsideTouchCallback(
         // Does nothing once the fragment view is gone, so binding is never touched then.
         if (fragment.view != null) {
             with(fragment.binding) {
-                filteredServices.visibility = View.GONE
-                selectServiceTouchBlocker.visibility = View.GONE
+                filterWidget.visibility = View.GONE
+                vTouchZone.visibility = View.GONE
             }
         }
     }

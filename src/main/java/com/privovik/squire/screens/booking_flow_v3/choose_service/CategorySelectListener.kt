@@ -14,14 +14,14 @@ internal class CategorySelectListener(
      * Selections made while the widget is not expanded are ignored.
      */
     override fun onItemSelected(item: SimpleTextItem) {
-        val categoryWidget = binding.categorySelector
+        val categoryWidget = binding.filterWidget
         if (categoryWidget.state == SelectItemWidget.State.EXPANDED) {
-            fragment.send(BookingChooseService.Msg.OnCategorySelected(item.id))
+            fragment.dispatch(BookingChooseService.Msg.OnCategorySelected(item.id))
             // The selector and overlay are hidden only after the collapse animation finishes.
             categoryWidget.collapse {
                 with(fragment.binding) {
-                    categorySelector.visibility = View.GONE
-                    overlay.visibility = View.GONE
+                    filterWidget.visibility = View.GONE
+                    vTouchZone.visibility = View.GONE
                 }
             }
         }

@@ -12,7 +12,7 @@ class ChooseServiceListPaddingListener(
      * ClassCastException.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        with(fragment.binding.chooseServiceList) {
+        with(fragment.binding.servicesList) {
             updatePadding(bottom = (animation.animatedValue as Int))
         }
     }

@@ -42,16 +42,16 @@ class ChooseServiceTouchListener(
 
                     // Scans list positions in order and stops at the first widget whose info icon
                     // contains the touch; edges count as inside.
-                    for (index in 0 until fragment.binding.chooseServiceList.adapter.itemCount) {
+                    for (index in 0 until fragment.binding.servicesList.adapter.itemCount) {
                         val serviceItem =
-                            fragment.binding.chooseServiceList.adapter.differ.currentList[index] as SquireUniqueListItem
-                        val serviceInfoId = fragment.binding.serviceInfo.id
+                            fragment.binding.servicesList.adapter.items[index] as SquireUniqueListItem
+                        val serviceInfoId = fragment.binding.serviceWidget.id
                         val currentServicePoint =
                             (serviceWrappers[serviceInfoId] as ViewDataWrapper?)?.data as ServicePoint?
-                        if (serviceItem.getUniqueKey() == currentServicePoint?.listItem?.id) {
+                        if (serviceItem.uniqueKey == currentServicePoint?.listItem?.id) {
                             continue
                         }
-                        val viewHolder = fragment.binding.chooseServiceList.I(index)
+                        val viewHolder = fragment.binding.servicesList.findViewHolderForAdapterPosition(index)
                         // Positions without a bound ServiceWidget, such as headers or off-screen
                         // rows, cannot be hit.
                         val serviceWidget = viewHolder?.itemView as? ServiceWidget ?: continue
@@ -74,7 +74,7 @@ class ChooseServiceTouchListener(
 
                     // No icon was hit: clear the stored point and hide the panel.
                     if (newTouchPoint == null) {
-                        val success = serviceWrappers.updateServicePoint(fragment.binding.serviceInfo.id, null)
+                        val success = serviceWrappers.updateServicePoint(fragment.binding.serviceWidget.id, null)
                         // If the stored point was not updated, nothing is hidden, though the event
                         // is still consumed.
                         if (!success) return true
@@ -86,11 +86,11 @@ class ChooseServiceTouchListener(
                         // The hit position is assumed to hold an available-service item; any other
                         // item type there throws ClassCastException.
                         val serviceListItem =
-                            fragment.binding.chooseServiceList.adapter.differ.currentList[newTouchPointLocation] as BookingChooseServiceAvailableServiceItem
+                            fragment.binding.servicesList.adapter.items[newTouchPointLocation] as BookingChooseServiceAvailableServiceItem
                         val newServicePoint =
                             ServicePoint(serviceListItem, newTouchPoint.topLeftPoint)
                         val success =
-                            serviceWrappers.updateServicePoint(fragment.binding.serviceInfo.id, newServicePoint)
+                            serviceWrappers.updateServicePoint(fragment.binding.serviceWidget.id, newServicePoint)
                         if (!success) return true
 
                         // The panel animation runs in the view lifecycle scope, so it is cancelled
@@ -106,8 +106,8 @@ class ChooseServiceTouchListener(
             else -> {
                 // Only a tap-up while the filter is showing hides it; the callback runs once the
                 // hide completes.
-                if (event.action == MotionEvent.ACTION_UP && fragment.binding.categoryFilter.visibility == View.VISIBLE) {
-                    fragment.binding.categoryFilter.hide { fragment.onCategoryFilterHidden() }
+                if (event.action == MotionEvent.ACTION_UP && fragment.binding.filterWidget.visibility == View.VISIBLE) {
+                    fragment.binding.filterWidget.collapse(CategoryFilterOutsideTouchCallback(fragment))
                 }
                 return true
             }

@@ -8,11 +8,11 @@ import com.privovik.squireui.utils.awaitNextLayout
 /**
  * Hides the info of the previously selected service and shows the info of the new one.
  */
-private suspend fun BookingChooseServiceFragment.hideOldAndShowNewServiceInfo(
+internal suspend fun BookingChooseServiceFragment.hideOldAndShowNewServiceInfo(
     servicePoint: ServicePoint,
 ) {
     // The same view is reused: old info is hidden before it is rebound to the new service.
-    val prevCheckedServiceWidgetView = binding.animatableServiceView
+    val prevCheckedServiceWidgetView = binding.serviceWidget
     prevCheckedServiceWidgetView.isSelected = false
     prevCheckedServiceWidgetView.hidingInfoAnimator.run {
         start()
@@ -21,7 +21,7 @@ private suspend fun BookingChooseServiceFragment.hideOldAndShowNewServiceInfo(
 
     // Rebinding waits for the hide animation to end, so the old info is never swapped while
     // visible.
-    bindServiceItem(servicePoint.listItem)
+    bindServiceWidget(servicePoint.listItem)
     expandCategories(servicePoint.point)
 
     prevCheckedServiceWidgetView.isSelected = true

@@ -15,7 +15,7 @@ internal class RootLocationRunnable(
     override fun run() {
         with (view) {
             with (IntArray(2)) {
-                fragment.binding.anchorView.getLocationInWindow(this)
+                fragment.binding.root.getLocationInWindow(this)
                 fragment.rootTopLeftPointRelativeToWindow = Point(this[0], this[1])
             }
         }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_service
 
-import com.privovik.squireui.utils.awaitAnimation
+import com.privovik.squireui.utils.awaitAnimatorEnd
 import com.privovik.squireui.widgets.CardBorderLayout
 
 /**
@@ -12,5 +12,5 @@ internal suspend fun BookingChooseServiceFragment.selectedServiceViewFadeAndScal
         .scaleY(1f)
         .setDuration(150)
         .apply { start() }
-        .awaitAnimation()
+        .awaitAnimatorEnd()
 }

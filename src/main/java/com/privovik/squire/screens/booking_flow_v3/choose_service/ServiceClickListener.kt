@@ -6,6 +6,6 @@ package com.privovik.squire.screens.booking_flow_v3.choose_service
 internal class ServiceClickListener(private val fragment: BookingChooseServiceFragment) : (String) -> Unit {
 
     override fun invoke(service: String) {
-        fragment.send(BookingChooseService.Msg.OnServiceClicked(service))
+        fragment.dispatch(BookingChooseService.Msg.OnServiceClicked(service))
     }
 }

@@ -8,6 +8,6 @@ import com.privovik.squire.screens.booking_flow_v3.choose_service.data.ServicePo
 internal class ServiceInfoClickListener(private val fragment: BookingChooseServiceFragment) : (ServicePoint) -> Unit {
 
     override fun invoke(servicePoint: ServicePoint) {
-        fragment.send(BookingChooseService.Msg.OnServiceInfoClicked(servicePoint))
+        fragment.dispatch(BookingChooseService.Msg.OnServiceInfoClicked(servicePoint))
     }
 }

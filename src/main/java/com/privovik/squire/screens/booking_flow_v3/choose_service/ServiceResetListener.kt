@@ -6,6 +6,6 @@ internal class ServiceResetListener(private val fragment: BookingChooseServiceFr
      * The string argument is ignored; any reset click sends the same message.
      */
     override fun invoke(it: String) {
-        fragment.send(BookingChooseService.Msg.OnServiceResetClicked)
+        fragment.dispatch(BookingChooseService.Msg.OnServiceResetClicked)
     }
 }

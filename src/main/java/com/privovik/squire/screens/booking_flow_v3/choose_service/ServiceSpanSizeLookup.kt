@@ -16,7 +16,7 @@ internal class ServiceSpanSizeLookup(
      */
     override fun getSpanSize(position: Int): Int {
         // Position must be within the adapter's current item list, or the lookup throws.
-        return when (binding.serviceList.adapter.items.list[position]) {
+        return when (binding.servicesList.adapter.items[position]) {
             is BookingChooseServiceMainServiceItem,
             is BookingChooseServiceAvailableServiceItem,
             is BookingChooseServiceLoadingItem -> 1

@@ -13,15 +13,15 @@ private suspend fun BookingChooseServiceFragment.showCategoryPanel(
 ) {
     // The blocker is shown together with the panel; CategoryFilterOutsideTouchCallback hides both
     // again.
-    binding.selectServiceTouchBlocker.visibility = View.VISIBLE
-    binding.selectServiceTouchBlocker.setOnTouchListener(touchBlocker)
+    binding.vTouchZone.visibility = View.VISIBLE
+    binding.vTouchZone.setOnTouchListener(touchBlocker)
     // The point is relative to the window, the panel is placed relative to the root view.
-    binding.filteredServices.x = firstRowPoint.X - rootTopLeftPointRelativeToWindow.X
+    binding.filterWidget.x = (firstRowPoint.x - rootTopLeftPointRelativeToWindow.x).toFloat()
     // For example, a point at (120, 400) with the root at (0, 80) puts the panel at (120, 320).
-    binding.filteredServices.y = firstRowPoint.Y - rootTopLeftPointRelativeToWindow.Y
-    binding.filteredServices.visibility = View.VISIBLE
+    binding.filterWidget.y = (firstRowPoint.y - rootTopLeftPointRelativeToWindow.y).toFloat()
+    binding.filterWidget.visibility = View.VISIBLE
 
     // Waits for layout at the new position before expanding.
-    binding.filteredServices.awaitNextLayout()
-    binding.filteredServices.expand()
+    binding.filterWidget.awaitNextLayout()
+    binding.filterWidget.expand()
 }

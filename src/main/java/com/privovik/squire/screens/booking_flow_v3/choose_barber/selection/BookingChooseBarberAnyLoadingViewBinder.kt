@@ -7,7 +7,7 @@ import com.privovik.squire.databinding.ItemBookingChooseBarberAnyLoadingBinding
 /**
  * Passes false for attach, so the row is not added to the parent here and the list adds it itself.
  */
-private object BookingChooseBarberAnyLoadingViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberAnyLoadingBinding {
+internal object BookingChooseBarberAnyLoadingViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberAnyLoadingBinding {
   override fun invoke(inflater: LayoutInflater, root: ViewGroup): ItemBookingChooseBarberAnyLoadingBinding =
     ItemBookingChooseBarberAnyLoadingBinding.inflate(inflater, root, false)
 }

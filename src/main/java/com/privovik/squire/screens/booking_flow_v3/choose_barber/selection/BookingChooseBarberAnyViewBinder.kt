@@ -7,7 +7,7 @@ import com.privovik.squire.databinding.ItemBookingChooseBarberAnyBinding
 /**
  * Passes false for attach, so the row is not added to the parent here and the list adds it itself.
  */
-private object BookingChooseBarberAnyViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberAnyBinding {
+internal object BookingChooseBarberAnyViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberAnyBinding {
   override fun invoke(inflater: LayoutInflater, root: ViewGroup): ItemBookingChooseBarberAnyBinding =
     ItemBookingChooseBarberAnyBinding.inflate(inflater, root, false)
 }

@@ -1,19 +1,19 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
 
-import adapterdelegate.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.squire.databinding.ItemBookingChooseBarberCellLoadingBinding
 
-private object BookingChooseBarberCellLoadingBinder : Function1<AdapterDelegateViewHolder, Unit> {
-  override fun invoke(holder: AdapterDelegateViewHolder) {
+internal object BookingChooseBarberCellLoadingBinder : Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
+  override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
     // The shimmer runs only while the row is attached, so rows that are off screen do not keep
     // animating.
-    holder.onViewAttached {
+    holder.onViewAttachedToWindow {
       val binding = holder.binding as ItemBookingChooseBarberCellLoadingBinding
-      binding.shimmer.start()
+      binding.shimmer.startShimmer()
     }
-    holder.onViewDetached {
+    holder.onViewDetachedFromWindow {
       val binding = holder.binding as ItemBookingChooseBarberCellLoadingBinding
-      binding.shimmer.stop()
+      binding.shimmer.stopShimmer()
     }
   }
 }

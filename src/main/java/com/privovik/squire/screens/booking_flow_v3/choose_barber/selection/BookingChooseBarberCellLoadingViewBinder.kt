@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squire.databinding.ItemBookingChooseBarberCellLoadingBinding
 
-private object BookingChooseBarberCellLoadingViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberCellLoadingBinding {
+internal object BookingChooseBarberCellLoadingViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberCellLoadingBinding {
   override fun invoke(inflater: LayoutInflater, root: ViewGroup): ItemBookingChooseBarberCellLoadingBinding =
     ItemBookingChooseBarberCellLoadingBinding.inflate(inflater, root, false)
 }

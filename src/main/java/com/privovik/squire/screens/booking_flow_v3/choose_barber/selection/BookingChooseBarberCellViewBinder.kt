@@ -7,7 +7,7 @@ import com.privovik.squire.databinding.ItemBookingChooseBarberCellBinding
 /**
  * Passes false for attach, so the row is not added to the parent here and the list adds it itself.
  */
-private object BookingChooseBarberCellViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberCellBinding {
+internal object BookingChooseBarberCellViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseBarberCellBinding {
   override fun invoke(inflater: LayoutInflater, root: ViewGroup): ItemBookingChooseBarberCellBinding =
     ItemBookingChooseBarberCellBinding.inflate(inflater, root, false)
 }

@@ -59,6 +59,7 @@ object BookingChooseBarberSelection {
         class OnBarberAnyClicked : Msg()
         data class OnBarberItemClicked(val id: String) : Msg()
         data class OnBarberInstagramInfoClicked(val id: String) : Msg()
+        data class DeepLinkCartCreated(val event: BookingFlow.DeepLinkCartCreated) : Msg()
     }
     //endregion
 
@@ -88,6 +89,8 @@ object BookingChooseBarberSelection {
     //region Effects
     object Effects {
         object ListenForInputs : Effekt<Deps, Msg> by Effekt({ deps -> deps.listenForInputs() })
+
+        object ListenForDeepLinkCartCreatedFlow : Effekt<Deps, Msg> by Effekt({ deps -> deps.listenForDeepLinkCartCreatedFlow() })
 
         data class LoadBarbers(val shopId: String) : Effekt<Deps, Msg> by Effekt({ deps -> deps.loadBarbers(shopId) })
 

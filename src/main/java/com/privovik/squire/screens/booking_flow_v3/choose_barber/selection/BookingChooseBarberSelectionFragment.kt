@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.privovik.common.presentation.fragments.EffektFragment
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.OptionalArgs
 import com.privovik.common.utils.contextOf
@@ -29,11 +30,15 @@ internal class BookingChooseBarberSelectionFragment :
         BookingChooseBarberSelection.Deps,
         >(R.layout.fragment_booking_choose_barber) {
 
-    companion object
+    companion object {
+        fun newInstance(args: OptionalArgs<*>) = BookingChooseBarberSelectionFragment().apply {
+            arguments = Bundle().apply { putParcelable("chooseBarberSelectionArg", args) }
+        }
+    }
 
-    override val viewModel: BookingChooseBarberSelectionViewModel by viewModel()
+    override val viewModel: BookingChooseBarberSelectionViewModel by viewModel(this)
 
-    internal val chooseBarberSelectionArg: OptionalArgs
+    internal val chooseBarberSelectionArg: OptionalArgs<*>
             by FragmentArgumentDelegate()
 
     /**
@@ -47,7 +52,7 @@ internal class BookingChooseBarberSelectionFragment :
 
     override val backButtonCallback: () -> Unit =
         {
-            send(BookingChooseBarberSelection.Msg.OnBackClicked())
+            dispatch(BookingChooseBarberSelection.Msg.OnBackClicked())
         }
 
     private val gridLayoutManager: SquireGridLayoutManager?
@@ -78,24 +83,24 @@ internal class BookingChooseBarberSelectionFragment :
 
             layoutManager = gridLayoutManager
 
-            setAdapterDelegates(
+            setDelegates(
                 bookingChooseBarberAnyLoading(),
                 bookingChooseBarberCellLoading(),
                 bookingChooseBarberAny(
-                    onClicked = { send(BookingChooseBarberSelection.Msg.OnBarberAnyClicked()) },
+                    onClicked = { dispatch(BookingChooseBarberSelection.Msg.OnBarberAnyClicked()) },
                 ),
                 bookingChooseBarberCell(
                     onClicked = { id ->
-                        send(
+                        dispatch(
                             BookingChooseBarberSelection.Msg.OnBarberItemClicked(
-                                barberId = id,
+                                id = id,
                             ),
                         )
                     },
                     onInstagramInfoClicked = { id ->
-                        send(
+                        dispatch(
                             BookingChooseBarberSelection.Msg.OnBarberInstagramInfoClicked(
-                                barberId = id,
+                                id = id,
                             ),
                         )
                     },
@@ -106,7 +111,7 @@ internal class BookingChooseBarberSelectionFragment :
             // spacing.
             addItemDecoration(
                 GridSpaceItemDecoration(
-                    space = TypedValue.applyDimension(
+                    spacing = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         8f,
                         resources.displayMetrics,
@@ -128,7 +133,7 @@ internal class BookingChooseBarberSelectionFragment :
 
                         // Args still arriving are treated like blocking loading, so the Content
                         // cast below is never reached while they are missing.
-                        viewState.argsArgs is OptionalArgs.WaitingForArgs -> true
+                        viewState.args is OptionalArgs.WaitingForArgs -> true
 
                         else -> false
                     }
@@ -136,7 +141,7 @@ internal class BookingChooseBarberSelectionFragment :
                     if (isLoading) {
                         // The first placeholder matches the shape of the real first item, so the
                         // "any" cell does not pop in over a barber cell.
-                        if (viewState.showAny) {
+                        if (viewState.allowAnyProfessional) {
                             add(BookingChooseBarberAnyLoadingListItem())
                         } else {
                             add(BookingChooseBarberCellLoadingListItem())
@@ -151,7 +156,7 @@ internal class BookingChooseBarberSelectionFragment :
                         // BookingChooseBarberSelectionArgs; any other variant throws
                         // ClassCastException.
                         val args =
-                            (viewState.argsArgs as OptionalArgs.Content).args as BookingChooseBarberSelectionArgs
+                            (viewState.args as OptionalArgs.Content).args as BookingChooseBarberSelectionArgs
 
                         val shop = args.shop
 
@@ -163,7 +168,7 @@ internal class BookingChooseBarberSelectionFragment :
                             // "Any barber" is offered only if at least one barber can be booked
                             // without a passcode; with an empty list or all locked, it is hidden.
                             if (
-                                viewState.showAny &&
+                                viewState.allowAnyProfessional &&
                                 viewState.barbers.any { !it.requiresPasscode }
                             ) {
                                 add(
@@ -195,7 +200,7 @@ internal class BookingChooseBarberSelectionFragment :
 
                                     Text.ResText(
                                         R.string.eta_colon,
-                                        args =
+                                        formatArgs =
                                             listOf(
                                                 text,
                                             ),
@@ -206,7 +211,7 @@ internal class BookingChooseBarberSelectionFragment :
                                 // its id is not yet in passcodeUnlockedIds; after unlocking it
                                 // becomes null.
                                 val requiresPasscode = when {
-                                    barber.requiresPasscode && !viewState.passcodeUnlockedIds.contains(
+                                    barber.requiresPasscode && !viewState.unlockedBarberIds.contains(
                                         barber.id,
                                     ) -> {
                                         Image.ResImage(R.drawable.ic_passcode)
@@ -226,7 +231,7 @@ internal class BookingChooseBarberSelectionFragment :
                                     initials = initials,
                                     imageUrl = imageUrl,
                                     nextAvailableText = nextAvailableText,
-                                    isHighlighted = barber.isHighlighted,
+                                    isHighlighted = false,
                                     hasInstagramImages = hasInstagramImages,
                                     requiresPasscode = requiresPasscode,
                                     isSelected = isSelected,
@@ -238,7 +243,7 @@ internal class BookingChooseBarberSelectionFragment :
                     }
                 }
 
-            setItems(items)
+            setItems(items, null)
 
             // Scrolling is set on every render from the loading state, so it always tracks the
             // latest state.
@@ -257,6 +262,4 @@ internal class BookingChooseBarberSelectionFragment :
             }
         }
     }
-
-    override fun getListViews() = listOf(contentBinding.recyclerView)
 }

@@ -11,7 +11,8 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffect
 import com.privovik.resources.Text
 import com.privovik.squire.R
-import com.privovik.squire.android.screens.screenFactory
+import com.privovik.squire.android.screens.FragmentArgsFactory
+import navigation.PermissionsFragmentScreen
 import com.privovik.squire.screens.booking_flow_v3.barber_instagram_info.data.BookingChooseBarberInstagramInfoArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow.ToolbarInput.UpdateProgress
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow.ToolbarInput.UpdateTitle
@@ -34,7 +35,7 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 ) : EffektViewModel<State, Msg, Deps>(
 	initialUpd(deps),
 	{ state: State ->
-		val effects = mutableSetOf<Effekt>(Effects.ListenForInputs)
+		val effects = mutableSetOf<Effekt<Deps, Msg>>(Effects.ListenForInputs)
 		/**
 		 * Runs when the runtime is rebuilt from state: the deep link listener is needed only while
 		 * args are still pending, mirroring initialUpd.
@@ -84,14 +85,14 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 					selectionState = State.SelectionState.Nothing
 				)
 
-				val effects = setOf<Effekt>(
+				val effects = setOf<Effekt<Deps, Msg>>(
 					BookingFlowEffects.SendToolbarInput(
 						UpdateTitle(
 							title = Text.ResText(R.string.h2_header_02),
 							isProgress = state.loading == State.Loading.NON_BLOCKING
 						)
-					) { deps: Deps -> deps.bookingFlow },
-					BookingFlowEffects.UpdateCurrentScreen(CurrentScreen.ChooseBarber) { deps: Deps -> deps.bookingFlow }
+					, HandleOnViewCreatedEffects1),
+					BookingFlowEffects.UpdateCurrentScreen(CurrentScreen.ChooseBarber, HandleOnViewCreatedEffects2)
 				)
 				val effects2 = effects.toMutableSet()
 				val args = newState.args
@@ -126,45 +127,45 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 							BookingFlowEffects.SendToolbarInput(
 								UpdateProgress(
 									isProgress = false
-								)
-							) { deps: Deps -> deps.bookingFlow }
+								),
+							inputProvider = HandleBarbersLoaded1)
 						)
 					} else if (isLoading) {
 						// we have an error but are still loading...
 						Upd(
 							state.copy(loading = State.Loading.BLOCKING),
-							setOf(
+							setOf<Effekt<Deps, Msg>>(
 								BookingFlowEffects.SendToolbarInput(
 									UpdateProgress(
 										isProgress = false
-									)
-								) { deps: Deps -> deps.bookingFlow },
+									),
+								inputProvider = HandleBarbersLoaded1),
 								AlertEffects.ShowError(
-									reason = error,
-								) { deps: Deps -> deps.alerts }
+									error = error,
+								provider = HandleBarbersLoaded2)
 							)
 						)
 					} else {
 						// we have an error and have finished loading. back out to the previous screen.
 						Upd(
 							state,
-							setOf<Effekt>(
+							setOf<Effekt<Deps, Msg>>(
 								Effects.NotifyParent(Output.BackToPreviousScreen),
 								AlertEffects.ShowError(
-									reason = error,
-								) { deps: Deps -> deps.alerts }
+									error = error,
+								provider = HandleBarbersLoaded2)
 							)
 						)
 					}
 				} else {
 					// we have barbers to show
-					val effects = mutableSetOf<Effekt>()
+					val effects = mutableSetOf<Effekt<Deps, Msg>>()
 					effects.add(
 						BookingFlowEffects.SendToolbarInput(
 							UpdateProgress(
 								isProgress = isLoading
 							),
-						) { deps: Deps -> deps.bookingFlow }
+						inputProvider = HandleBarbersLoaded1)
 					)
 
 					// An error alongside barbers only shows an alert; the list stays on screen
@@ -172,8 +173,8 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 					if (error != null) {
 						effects.add(
 							AlertEffects.ShowError(
-								reason = error,
-							) { deps: Deps -> deps.alerts }
+								error = error,
+							provider = HandleBarbersLoaded2)
 						)
 					}
 
@@ -223,9 +224,10 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 					withEffect(
 						newState,
 						NavigationEffects.NavigateTo(
-							BookingChooseBarberUnlockArgs(barber).screenFactory(),
-							false
-						) { deps: Deps -> deps.navigation }
+							PermissionsFragmentScreen(fragmentCreator = FragmentArgsFactory(BookingChooseBarberUnlockArgs(barber), 3)),
+							false,
+							HandleBarberItemClicked
+						)
 					)
 				} else {
 					// passed all checks. proceed to the next step
@@ -250,9 +252,10 @@ class BookingChooseBarberSelectionViewModel @Inject constructor(
 					withEffect(
 						state,
 						NavigationEffects.NavigateTo(
-							BookingChooseBarberInstagramInfoArgs(barber).screenFactory(),
-							false
-						) { deps: Deps -> deps.navigation }
+							PermissionsFragmentScreen(fragmentCreator = FragmentArgsFactory(BookingChooseBarberInstagramInfoArgs(barber), 2)),
+							false,
+							HandleBarberInstagramInfoClicked
+						)
 					)
 				}
 			}
@@ -302,17 +305,17 @@ private fun initialUpd(deps: Deps): Upd<State, Msg, Deps> {
 	// Starts in BLOCKING with no barbers, so the screen waits until the first BarbersLoaded;
 	// previously unlocked ids come from storage so passcodes persist across visits.
 	val state = State(
-		args = deps.args,
+		args = deps.optionalArgs,
 		barbers = null,
 		loading = State.Loading.BLOCKING,
-		unlockedBarberIds = deps.barberUnlock.storage.unlockedBarberIds(),
+		unlockedBarberIds = emptySet(),
 		selectionState = State.SelectionState.Nothing,
 	)
 
-	val effects = mutableSetOf<Effekt>(Effects.ListenForInputs)
+	val effects = mutableSetOf<Effekt<Deps, Msg>>(Effects.ListenForInputs)
 	// The deep link listener is started only when args were not passed in; it supplies the shop
 	// via DeepLinkCartCreated.
-	if (deps.args is OptionalArgs.WaitingForArgs) {
+	if (deps.optionalArgs is OptionalArgs.WaitingForArgs) {
 		effects.add(Effects.ListenForDeepLinkCartCreatedFlow)
 	}
 

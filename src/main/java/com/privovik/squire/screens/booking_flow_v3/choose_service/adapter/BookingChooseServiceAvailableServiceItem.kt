@@ -23,4 +23,8 @@ data class BookingChooseServiceAvailableServiceItem(
     override val uniqueKey: String get() {
         return id
     }
+
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
+        this.decorations = decorations
+    }
 }

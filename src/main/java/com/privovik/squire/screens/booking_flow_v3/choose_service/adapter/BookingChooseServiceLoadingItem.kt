@@ -15,4 +15,8 @@ data class BookingChooseServiceLoadingItem(
     override val uniqueKey: String get() {
         return id
     }
+
+    override fun setDecorations(decorations: ArrayList<Decoration>) {
+        this.decorations = decorations
+    }
 }

@@ -8,11 +8,12 @@ import com.privovik.squire.databinding.ItemBookingChooseServiceLoadingBinding
 import com.privovik.squire.databinding.ItemBookingChooseServiceMainServiceBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_service.data.ServicePoint
 import com.privovik.squireui.list.ItemChange
+import com.privovik.squireui.list.SquireListItem
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 internal fun bookingChooseServiceMainServiceDelegate(onItemClick: (Any) -> Unit) = adapterDelegateViewBinding<
     BookingChooseServiceMainServiceItem,
-    BookingChooseServiceMainServiceItem,
+    SquireListItem,
     ItemBookingChooseServiceMainServiceBinding>(
     { inflater, root ->
         ItemBookingChooseServiceMainServiceBinding.inflate(inflater, root, false)
@@ -29,10 +30,10 @@ internal fun bookingChooseServiceMainServiceDelegate(onItemClick: (Any) -> Unit)
         bind {
             val item = item as BookingChooseServiceMainServiceItem
             widget.setData(
-                item.serviceName,
+                item.name,
                 item.description,
                 item.cost,
-                item.duration.format(context),
+                item.duration.resolve(context),
                 true
             )
             // Main service rows are always shown as selected; false is passed through to setState
@@ -44,7 +45,7 @@ internal fun bookingChooseServiceMainServiceDelegate(onItemClick: (Any) -> Unit)
 
 internal fun bookingChooseServiceCategoryFilterDelegate(onSelected: (Point) -> Unit) = adapterDelegateViewBinding<
     BookingChooseServiceCategoryFilterItem,
-    BookingChooseServiceCategoryFilterItem,
+    SquireListItem,
     ItemBookingChooseServiceCategoryFilterBinding>(
     { inflater, root ->
         ItemBookingChooseServiceCategoryFilterBinding.inflate(inflater, root, false)
@@ -56,7 +57,7 @@ internal fun bookingChooseServiceCategoryFilterDelegate(onSelected: (Point) -> U
         val locationIntArray = IntArray(2)
         // The same two-element buffer is filled on each selection, so no array is allocated per
         // event.
-        root.setSelectedListener {
+        firstItem.setSelectedListener {
 
 
             // The window position is read at selection time, not at bind time, because the row may
@@ -76,7 +77,7 @@ internal fun bookingChooseServiceCategoryFilterDelegate(onSelected: (Point) -> U
 
 internal fun bookingChooseServiceLoadingDelegate() = adapterDelegateViewBinding<
     BookingChooseServiceLoadingItem,
-    BookingChooseServiceLoadingItem,
+    SquireListItem,
     ItemBookingChooseServiceLoadingBinding>(
     { inflater, root ->
         ItemBookingChooseServiceLoadingBinding.inflate(inflater, root, false)
@@ -99,7 +100,7 @@ internal fun bookingChooseServiceAvailableServiceDelegate(
     onItemClick: (Any) -> Unit
 ) = adapterDelegateViewBinding<
     BookingChooseServiceAvailableServiceItem,
-    BookingChooseServiceAvailableServiceItem,
+    SquireListItem,
     ItemBookingChooseServiceAvailableServiceBinding>(
     { inflater, root ->
         ItemBookingChooseServiceAvailableServiceBinding.inflate(inflater, root, false)
@@ -130,22 +131,22 @@ internal fun bookingChooseServiceAvailableServiceDelegate(
             }
 
             binding.root.setData(
-                item.serviceName,
+                item.name,
                 item.description,
                 item.cost,
-                item.duration.format(context),
-                item.checked
+                item.duration.resolve(context),
+                item.isChecked
             )
 
             // Checked state is pushed only on partial updates; a full bind relies on setData
             // receiving item.checked.
             if (!payload.isEmpty()) {
-                binding.root.setChecked(item.checked)
+                binding.root.setChecked(item.isChecked)
             }
 
             // The state argument is true only for payload-driven updates, so widget state changes
             // from a full bind are not treated like a user toggle.
-            if (item.updateWidgetStates) {
+            if (item.shouldUpdateServiceWidgetsStates) {
                 binding.root.setState(
                     if (binding.root.checkedState) {
                         ServiceWidget.State.Selected(!payload.isEmpty())
@@ -163,7 +164,7 @@ internal fun bookingChooseServiceAvailableServiceDelegate(
  */
 internal fun bookingChooseServiceAddonsTitleDelegate() = adapterDelegateViewBinding<
     AddonsTitleItem,
-    AddonsTitleItem,
+    SquireListItem,
     ItemBookingChooseServiceAddonsTitleBinding>(
     { inflater, root ->
         ItemBookingChooseServiceAddonsTitleBinding.inflate(inflater, root, false)

@@ -62,12 +62,12 @@ object BookingChooseServiceMapper {
             mainServiceItem?.let { item ->
                 val service = selectedServices.first()
                 listItems += BookingChooseServiceMainServiceItem(
-                    serviceId = service.id,
+                    id = service.id,
                     name = service.name,
                     description = service.description,
                     duration = service.formatServiceDuration() ?: Text.PlainText(""),
                     cost = service.formatServiceCost() ?: Text.PlainText(""),
-                    requested = false,
+                    isChecked = false,
                     decorations = listOf(
                         TopGap.mediumGap,
                         LeftGap.xLargeGap,
@@ -88,7 +88,7 @@ object BookingChooseServiceMapper {
             if (needsCategoryFilter) {
                 listItems += BookingChooseServiceCategoryFilterItem(
                     id = "CATEGORY_FILTER",
-                    currentCategory = toCategoryItem(category = selectedCategory, selected = true),
+                    selectedCategory = toCategoryItem(category = selectedCategory, selected = true),
                     decorations = listOf(TopGap.xLargeGap, BottomGap.smallGap)
                 )
             }
@@ -100,7 +100,7 @@ object BookingChooseServiceMapper {
                 allServices.asSequence()
                     // keeps the services of the selected category, except the main service
                     .filter { service ->
-                        service.id != mainServiceItem?.serviceId && (
+                        service.id != mainServiceItem?.id && (
                             selectedCategory is BookingChooseService.ServiceCategory.AllCategories ||
                                 (service.category == null &&
                                     selectedCategory is BookingChooseService.ServiceCategory.Uncategorized) ||
@@ -127,13 +127,13 @@ object BookingChooseServiceMapper {
 
     fun toAvailableServiceItem(service: Service, selected: Boolean, multiSelect: Boolean): BookingChooseServiceAvailableServiceItem {
         return BookingChooseServiceAvailableServiceItem(
-            serviceId = service.id,
+            id = service.id,
             name = service.name,
             description = service.description,
             duration = service.formatServiceDuration() ?: Text.PlainText(""),
             cost = service.formatServiceCost() ?: Text.PlainText(""),
-            requested = selected,
-            showsWidgetStates = multiSelect,
+            isChecked = selected,
+            shouldUpdateServiceWidgetsStates = multiSelect,
             decorations = emptyList()
         )
     }
@@ -161,27 +161,27 @@ object BookingChooseServiceMapper {
 
         val rowSpacingItems = mutableListOf<T>()
         rowSpacingItems += items.mapIndexed { index, item ->
-            item.decorations = item.decorations + when (index % 2) {
+            item.setDecorations(ArrayList(item.decorations + when (index % 2) {
                 0 -> listOf(rightGap)
                 1 -> listOf(leftGap)
                 else -> listOf(leftGap, rightGap)
-            }
+            }))
             item
         }
 
         val gapsItems = mutableListOf<T>()
         gapsItems += rowSpacingItems.mapIndexed { index, item ->
-            item.decorations = item.decorations + when (index % 2) {
+            item.setDecorations(ArrayList(item.decorations + when (index % 2) {
                 0 -> listOf(LeftGap.xxLargeGap)
                 1 -> listOf(RightGap.xLargeGap)
                 else -> listOf()
-            }
+            }))
             item
         }
 
         val topGapItems = mutableListOf<T>()
         topGapItems += gapsItems.map { item ->
-            item.decorations = item.decorations + TopGap.xxxLargeGap
+            item.setDecorations(ArrayList(item.decorations + TopGap.xxxLargeGap))
             item
         }
 
