@@ -103,7 +103,7 @@ object BookingAboutLocation {
                 name = name,
                 alias = alias,
                 photos = shop.photos.take(6),
-                latLon = shop.latLon
+                latLon = shop.location
         )
     }
 }

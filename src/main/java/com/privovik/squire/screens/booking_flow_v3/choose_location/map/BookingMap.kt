@@ -63,7 +63,7 @@ object BookingMap {
 
         val chooseLocationShops: BookingChooseLocation.ChooseLocationShops,
         val geoLocationProvider: GeoLocationProvider,
-        val permissionManager: PermissionsManager,
+        val permissionsManager: PermissionsManager,
         val shopsRepository: ShopsRepository,
         val locationInfoInputs: BookingMapLocationInfo.Inputs,
         val locationInfoOutputs: BookingMapLocationInfo.Outputs,
@@ -136,19 +136,19 @@ object BookingMap {
              * The parent is notified only after this delay; the default of 0 notifies right away.
              */
             delay(delayInMs)
-            parentListener.onOutput(output)
+            it.parentListener.onOutput(output)
         })
 
         data class NotifyGlobalParent(
             val output: GlobalOutput,
         ) : Effekt<Deps, Msg> by Effekt.sideEffect<Deps, Msg>({
-            globalParentListener.onGlobalOutput(output)
+            it.globalParentListener.onGlobalOutput(output)
         })
 
         data class LoadShops(val locationFilter: LocationFilter) : Effekt<Deps, Msg> by Effekt.sideEffect<Deps, Msg>({
             // The repository's result is not dispatched from here. Shop lists reach this screen
             // only through SubscribeToShopsUpdate.
-            shopsRepository.loadShops(locationFilter)
+            loadShops(it, locationFilter)
         })
 
         /**
@@ -156,9 +156,7 @@ object BookingMap {
          * Dispatching stops only when the provider's flow completes.
          */
         data class GetLastGeoLocation(val shouldRequestForPermission: Boolean = true) : Effekt<Deps, Msg> by Effekt.withDispatch<Deps, Msg>({ dispatch ->
-            geoLocationProvider.lastLocation(shouldRequestForPermission).collect {
-                dispatch(Msg.UserGeoLocationChanged(it))
-            }
+            getLastGeoLocation(this, shouldRequestForPermission).collect { dispatch(it) }
         })
 
         /**
@@ -169,7 +167,7 @@ object BookingMap {
             inputs.collect { dispatch(Msg.HandleInput(it)) }
         })
         object SubscribeToShopsUpdate : Effekt<Deps, Msg> by Effekt.withDispatch<Deps, Msg>({ dispatch ->
-            chooseLocationShops.shops.collect { dispatch(Msg.OnShopsChanged(it)) }
+            subscribeToShopsUpdate().collect { dispatch(it) }
         })
         object SubscribeToLocationInfoOutputs : Effekt<Deps, Msg> by Effekt.withDispatch<Deps, Msg>({ dispatch ->
             locationInfoOutputs.collect { dispatch(Msg.HandleLocationInfoOutput(it)) }
@@ -178,7 +176,7 @@ object BookingMap {
          * A null shop is forwarded unchanged to the location info child screen.
          */
         data class ChangeShopInLocationInfoChildScreen(val shop: Shop?) : Effekt<Deps, Msg> by Effekt.sideEffect<Deps, Msg>({
-            locationInfoInputs.emit(BookingMapLocationInfo.Input.ChangeShop(shop))
+            changeShopInLocationInfoChildScreen(it, shop)
         })
     }
 

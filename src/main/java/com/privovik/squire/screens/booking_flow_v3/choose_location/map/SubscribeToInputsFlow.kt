@@ -13,7 +13,7 @@ class SubscribeToInputsFlow(
 
     override suspend fun collect(collector: FlowCollector<BookingMap.Msg>) {
         upstream.collect(
-            SubscribeToInputsCollector(collector)
+            SubscribeToInputsMapCollector(collector)
         )
     }
 }

@@ -13,5 +13,5 @@ internal suspend fun changeShopInLocationInfoChildScreen(
         else -> BookingMapLocationInfo.Input.ChangeShop(shop)
     }
     // Suspends until the emit on the location info input flow returns.
-    deps.locationInfoInputs.flow.emit(input)
+    deps.locationInfoInputs.emit(input)
 }

@@ -23,8 +23,8 @@ internal fun getLastGeoLocation(
         // Loading is emitted first so the screen can show progress while lastLocation suspends.
         emit(BookingMap.Msg.UserGeoLocationChanged(Lce.ofLoading()))
         when (val res = deps.geoLocationProvider.lastLocation()) {
-            is Try.Success -> emit(BookingMap.Msg.UserGeoLocationChanged(Lce.of(res.get())))
-            is Try.Failure -> emit(BookingMap.Msg.UserGeoLocationChanged(Lce.ofError(res.getError())))
+            is Try.Success -> emit(BookingMap.Msg.UserGeoLocationChanged(Lce.of(res.value)))
+            is Try.Failure -> emit(BookingMap.Msg.UserGeoLocationChanged(Lce.ofError(res.error)))
         }
     }
 }

@@ -15,18 +15,18 @@ internal suspend fun loadShops(
     deps.chooseLocationShops.emit(Lce.ofLoading())
     val startTime = SystemClock.elapsedRealtime()
     // The radius is read from remote config as a Long and narrowed to Int.
-    val result = deps.shopsRepository.getShops(
-        filter = filter,
-        radiusKm = deps.configProvider.getLong(FeatureConfig.FEATURE_FETCH_LOCATION_RANGE_IN_KM.key).toInt(),
+    val result = deps.shopsRepository.loadShops(
+        filter,
+        deps.configProvider.getLong(FeatureConfig.FEATURE_FETCH_LOCATION_RANGE_IN_KM.key).toInt(),
     )
     // Pad the load so it takes at least 300 ms in total
     delay(300L - (SystemClock.elapsedRealtime() - startTime))
     when (result) {
         is Try.Success -> {
             // A null shops field is treated the same as an empty list.
-            val shopsList = result.get().shops?.toList() ?: emptyList()
+            val shopsList = result.value.shops?.toList() ?: emptyList()
             // An empty result for a nearby search is reported as an error
-            if (filter.isNearby() && shopsList.isEmpty()) {
+            if (filter.nearby && shopsList.isEmpty()) {
                 // Only nearby searches treat an empty result as an error. Other filters publish
                 // the empty list as a success.
                 deps.chooseLocationShops.emit(Lce.ofError(IllegalStateException("Shops list must not be empty")))
@@ -34,6 +34,6 @@ internal suspend fun loadShops(
                 deps.chooseLocationShops.emit(Lce.of(shopsList))
             }
         }
-        is Try.Failure -> deps.chooseLocationShops.emit(Lce.ofError(result.getError()))
+        is Try.Failure -> deps.chooseLocationShops.emit(Lce.ofError(result.error))
     }
 }
