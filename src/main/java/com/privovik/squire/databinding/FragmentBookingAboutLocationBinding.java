@@ -13,7 +13,7 @@ import com.privovik.squireui.buttons.CloseButton;
 import com.privovik.squireui.buttons.PrimaryButton;
 import com.privovik.squireui.list.SquireRecyclerView;
 
-import q9.g_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required children of a constraint-layout root; every field is set once in the
@@ -27,7 +27,7 @@ public final class FragmentBookingAboutLocationBinding implements ViewBinding {
     public final PrimaryButton primaryButton;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout buttonsContainer;
 
     @NonNull
     public final CloseButton closeButton;
@@ -39,7 +39,7 @@ public final class FragmentBookingAboutLocationBinding implements ViewBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final SquireRecyclerView recyclerView;
+    public final SquireRecyclerView list;
 
     @NonNull
     public final TextView descriptionText;
@@ -52,17 +52,17 @@ public final class FragmentBookingAboutLocationBinding implements ViewBinding {
      * silently swap fields.
      */
     public FragmentBookingAboutLocationBinding(@NonNull ConstraintLayout rootView,
-            @NonNull PrimaryButton primaryButton, @NonNull FrameLayout frameLayout,
+            @NonNull PrimaryButton primaryButton, @NonNull FrameLayout buttonsContainer,
             @NonNull CloseButton closeButton, @NonNull TextView titleText,
-            @NonNull TextView subtitleText, @NonNull SquireRecyclerView recyclerView,
+            @NonNull TextView subtitleText, @NonNull SquireRecyclerView list,
             @NonNull TextView descriptionText, @NonNull View divider) {
         this.rootLayout = rootView;
         this.primaryButton = primaryButton;
-        this.frameLayout = frameLayout;
+        this.buttonsContainer = buttonsContainer;
         this.closeButton = closeButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.recyclerView = recyclerView;
+        this.list = list;
         this.descriptionText = descriptionText;
         this.divider = divider;
     }
@@ -81,56 +81,56 @@ public final class FragmentBookingAboutLocationBinding implements ViewBinding {
         // the block reports.
         missingId: {
             id = 2131361853;
-            PrimaryButton primaryButton = (PrimaryButton) g_2.g(rootView, id);
+            PrimaryButton primaryButton = (PrimaryButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362103;
-            FrameLayout frameLayout = (FrameLayout) g_2.g(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = 2131362208;
-            CloseButton closeButton = (CloseButton) g_2.g(rootView, id);
+            CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = 2131362304;
-            TextView titleText = (TextView) g_2.g(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362333;
-            TextView subtitleText = (TextView) g_2.g(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362657;
-            SquireRecyclerView recyclerView = (SquireRecyclerView) g_2.g(rootView, id);
+            SquireRecyclerView recyclerView = (SquireRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // The barrier must be present for bind to succeed, but it is not stored in any field.
             id = 2131362659;
-            Barrier space2 = (Barrier) g_2.g(rootView, id);
+            Barrier space2 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (space2 == null) {
                 break missingId;
             }
 
             id = 2131363313;
-            TextView descriptionText = (TextView) g_2.g(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = 2131363339;
-            View divider = g_2.g(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -1,6 +1,10 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.privovik.squire.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -27,5 +31,15 @@ public final class ItemBookingChooseLocationMapBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    /**
+     * Inflates item_booking_choose_location_map; the map container is looked up by its id.
+     */
+    @NonNull
+    public static ItemBookingChooseLocationMapBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.item_booking_choose_location_map, parent, false);
+        if (attach) parent.addView(root);
+        return new ItemBookingChooseLocationMapBinding(root, root.findViewById(R.id.map_fragment));
     }
 }

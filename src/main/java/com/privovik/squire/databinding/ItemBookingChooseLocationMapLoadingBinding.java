@@ -1,6 +1,10 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.privovik.squire.R;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +31,15 @@ public final class ItemBookingChooseLocationMapLoadingBinding implements ViewBin
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    /**
+     * Inflates item_booking_choose_location_map_loading; the inner shimmer is looked up by its id.
+     */
+    @NonNull
+    public static ItemBookingChooseLocationMapLoadingBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        SquireShimmerLayout root = (SquireShimmerLayout) inflater.inflate(R.layout.item_booking_choose_location_map_loading, parent, false);
+        if (attach) parent.addView(root);
+        return new ItemBookingChooseLocationMapLoadingBinding(root, root.findViewById(R.id.secondary_shimmer));
     }
 }

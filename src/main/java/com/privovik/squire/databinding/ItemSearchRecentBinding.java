@@ -1,6 +1,10 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.privovik.squire.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -22,5 +26,14 @@ public final class ItemSearchRecentBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * The layout is a single text view, which stands for both fields.
+   */
+  public static ItemSearchRecentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    MaterialTextView root = (MaterialTextView) inflater.inflate(R.layout.item_search_recent, parent, false);
+    if (attach) parent.addView(root);
+    return new ItemSearchRecentBinding(root, root);
   }
 }

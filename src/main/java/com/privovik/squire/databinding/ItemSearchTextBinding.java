@@ -1,6 +1,10 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.privovik.squire.R;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -23,5 +27,14 @@ public final class ItemSearchTextBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return container;
+  }
+
+  /**
+   * Inflates item_search_text; the text view is looked up by its id.
+   */
+  public static ItemSearchTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    FrameLayout root = (FrameLayout) inflater.inflate(R.layout.item_search_text, parent, false);
+    if (attach) parent.addView(root);
+    return new ItemSearchTextBinding(root, root.findViewById(R.id.text_view));
   }
 }

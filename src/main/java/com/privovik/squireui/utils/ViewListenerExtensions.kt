@@ -1,6 +1,8 @@
 package com.privovik.squireui.utils
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.drawerlayout.widget.DrawerLayout
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -20,4 +22,11 @@ fun doOnDrawerClosed(drawerLayout: DrawerLayout, callback: () -> Unit) {
             callback()
         }
     })
+}
+
+/** The text of this view: the current one first, then each change while the flow is collected. */
+fun TextView.textChanges(): Flow<CharSequence> = callbackFlow {
+    trySend(text)
+    val watcher = doAfterTextChanged { trySend(it ?: "") }
+    awaitClose { removeTextChangedListener(watcher) }
 }

@@ -12,22 +12,22 @@ import com.privovik.squire.screens.home.cards.list.CardsListFragment
 /**
  * Error overlay without a button, attached to the fragment's root view.
  */
-fun errorDelegate(fragment: BookingChooseLocationFragment, message: Text.ResText): FragmentRetryOnErrorDelegate {
-    return FragmentRetryOnErrorDelegate(fragment, fragment::requireView, Image.ResImage(R.drawable.image_iconly_area_error), message, FragmentRetryOnErrorDelegate.Button.None)
+fun BookingChooseLocationFragment.createNoButtonErrorDelegate(message: Text.ResText): FragmentRetryOnErrorDelegate {
+    return FragmentRetryOnErrorDelegate(this, ::requireView, Image.ResImage(R.drawable.image_iconly_area_error), message, FragmentRetryOnErrorDelegate.Button.None)
 }
 
 /**
  * Error overlay with a retry button that runs action. The caller chooses the container through
  * rootProvider.
  */
-fun createActionErrorDelegate(fragment: EffektFragment, rootProvider: () -> Any?, action: () -> Any?): FragmentRetryOnErrorDelegate {
-    return FragmentRetryOnErrorDelegate(fragment, rootProvider, Image.ResImage(R.drawable.image_iconly_area_error), Text.ResText(2131952273), FragmentRetryOnErrorDelegate.Button.Action(Text.ResText(R.string.action_retry), Image.ResImage(R.drawable.image_iconly_general_close_1), action))
+fun EffektFragment<*, *, *>.createActionErrorDelegate(rootProvider: () -> Any?, action: () -> Any?): FragmentRetryOnErrorDelegate {
+    return FragmentRetryOnErrorDelegate(this, rootProvider, Image.ResImage(R.drawable.image_iconly_area_error), Text.ResText(2131952273), FragmentRetryOnErrorDelegate.Button.Action(Text.ResText(R.string.action_retry), Image.ResImage(R.drawable.image_iconly_general_close_1), action))
 }
 
 /**
  * Lets the caller supply the icon, message and button content, with the overlay attached to the
  * fragment's root view.
  */
-fun retryOnErrorDelegate(fragment: CardsListFragment, icon: Image.TintedImage, message: Text.ResText, buttonTitle: Text.ResText, buttonIcon: Image.TintedImage, action: () -> Any?): FragmentRetryOnErrorDelegate {
-    return FragmentRetryOnErrorDelegate(fragment, fragment::requireView, icon, message, FragmentRetryOnErrorDelegate.Button.Action(buttonTitle, buttonIcon, action))
+fun CardsListFragment.retryOnErrorDelegate(icon: Image.TintedImage, message: Text.ResText, buttonTitle: Text.ResText, buttonIcon: Image.TintedImage, action: () -> Any?): FragmentRetryOnErrorDelegate {
+    return FragmentRetryOnErrorDelegate(this, ::requireView, icon, message, FragmentRetryOnErrorDelegate.Button.Action(buttonTitle, buttonIcon, action))
 }

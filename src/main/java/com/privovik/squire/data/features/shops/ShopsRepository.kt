@@ -2,6 +2,9 @@ package com.privovik.squire.data.features.shops
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.features.search.SearchResponse
+import com.privovik.squire.data.features.search.SearchResult
+import com.privovik.squire.data.features.search.toSearchResult
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
 import javax.inject.Inject
@@ -29,6 +32,10 @@ class ShopsRepository @Inject constructor(
     ).map { HomeShops(it.message, it.shops?.map(ShopResponse::toShop)) }
 
     suspend fun loadShops(locationFilter: LocationFilter, limit: Int): Try<HomeShops> = fetchHomeShops(locationFilter, limit)
+
+    /** The location search's hits for [query] within the brand. */
+    suspend fun search(query: String): Try<List<SearchResult>> =
+        api.search(term = query, brandId = brandInfoProvider.brandId()).map { it.map(SearchResponse::toSearchResult) }
 
     /**
      * The stored location filter; an empty filter when none was saved.

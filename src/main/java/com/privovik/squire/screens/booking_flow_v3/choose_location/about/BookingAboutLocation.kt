@@ -6,6 +6,7 @@ import com.privovik.common.event.Event
 import com.privovik.common.event.ParcelableUnit
 import com.privovik.mvu.v2.CanBeThrottledByTimestamp
 import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.common.Photo
 import com.privovik.squire.data.features.shops.Shop
@@ -19,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 object BookingAboutLocation {
 
     interface ParentListener {
-        fun onOutput3(output: Output)
+        fun onOutput(output: Output)
     }
 
     // DEPS
@@ -73,10 +74,26 @@ object BookingAboutLocation {
                 val delayInMillis: Long = 0L
         ) : Effekt<Deps, Msg> by Effekt({ deps ->
             delay(delayInMillis)
-            deps.parentListener.onOutput3(output)
+            deps.parentListener.onOutput(output)
         })
 
     }
+
+    /**
+     * Confirming, or picking the shop on the map, hands the shop to the parent and closes the sheet.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.OnChooseConfirmed -> chooseShop(state)
+        is Msg.BookingMapOutput -> when (msg.output) {
+            is BookingMap.Output.OnLocationSelected -> chooseShop(state)
+            is BookingMap.Output.LocationFilterReset -> Upd(state)
+        }
+    }
+
+    private fun chooseShop(state: State): Upd<State, Msg, Deps> = Upd(
+            state.copy(dismissScreen = Event(ParcelableUnit)),
+            Effects.NotifyParent(Output.OnLocationSelected(state.shopInfo.shop))
+    )
 
     // The brand name, when shown and not blank, takes precedence over the alias; the alias is only
     // kept as a secondary line when both a brand name and an alias are present.

@@ -15,6 +15,7 @@ import com.privovik.squire.databinding.ItemBookingAboutLocationMapBinding
 import com.privovik.squire.databinding.ItemBookingAboutLocationPhotoCellBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.data.BookingMapArgs
+import com.privovik.squireui.list.SquireListItem
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 private const val MAP_FRAGMENT_TAG = "about_location_map"
@@ -42,7 +43,7 @@ fun addLocationMapFragment(
 }
 
 fun bookingAboutLocationPhotoListItemDelegate() =
-    adapterDelegateViewBinding<BookingAboutLocationPhotoListItem, Any, ItemBookingAboutLocationPhotoCellBinding>(
+    adapterDelegateViewBinding<BookingAboutLocationPhotoListItem, SquireListItem, ItemBookingAboutLocationPhotoCellBinding>(
         { inflater, root -> ItemBookingAboutLocationPhotoCellBinding.inflate(inflater, root, false) }
     ) {
         // One runnable per holder, so removeCallbacks can cancel the exact instance that was
@@ -82,7 +83,7 @@ fun bookingAboutLocationPhotoListItemDelegate() =
     }
 
 fun bookingAboutLocationMapItemDelegate(fragmentManager: FragmentManager) =
-    adapterDelegateViewBinding<BookingAboutLocationMapListItem, Any, ItemBookingAboutLocationMapBinding>(
+    adapterDelegateViewBinding<BookingAboutLocationMapListItem, SquireListItem, ItemBookingAboutLocationMapBinding>(
         { inflater, root -> ItemBookingAboutLocationMapBinding.inflate(inflater, root, false) }
     ) {
         binding.mapFragment.clipToOutline = true
@@ -125,7 +126,7 @@ private fun loadPhoto(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 onFinish()
@@ -135,10 +136,10 @@ private fun loadPhoto(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 onFinish()

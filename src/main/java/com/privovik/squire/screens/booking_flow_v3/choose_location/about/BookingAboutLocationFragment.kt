@@ -12,7 +12,6 @@ import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingProperty
@@ -23,21 +22,22 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.about.Booking
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation.State
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.data.BookingAboutLocationArgs
 import com.privovik.squireui.list.startPostponedTransitionOnLayout
+import com.privovik.squireui.utils.setText
 import com.privovik.squireui.utils.setTextOrHide
 import toothpick.config.Module
 import kotlin.LazyThreadSafetyMode
 
 class BookingAboutLocationFragment :
-    BottomSheetFragment<State, Msg, BookingAboutLocation.Deps>(R.layout.fragment_booking_about_location) {
+    BottomSheetFragment<State, Msg, BookingAboutLocation.Deps>(layoutId = R.layout.fragment_booking_about_location) {
 
     @Suppress("MemberVisibilityCanBePrivate")
-    internal val aboutLocationArgs by FragmentArgumentDelegate<BookingAboutLocationArgs>()
+    internal var aboutLocationArgs by FragmentArgumentDelegate<BookingAboutLocationArgs>()
 
     /**
      * NONE skips locking, so this must only be read on the main thread. ViewModelProvider returns
      * the same view model for this fragment on later calls.
      */
-    override val viewModel: EffektViewModel<State, Msg, BookingAboutLocation.Deps> by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: BookingAboutLocationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope, this)).get(BookingAboutLocationViewModel::class.java)
     }
 
@@ -45,10 +45,10 @@ class BookingAboutLocationFragment :
      * The binding needs the fragment's view, so reading it before onCreateView or after
      * onDestroyView throws.
      */
-    private val binding by viewBindingProperty { view!!.let(FragmentBookingAboutLocationBinding::bind) }
-    private var lastState: State? by lifecycleVar()
+    private val binding by viewBindingProperty { contentView!!.let(FragmentBookingAboutLocationBinding::bind) }
+    private var lastState: State? by lifecycleVar { null }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, view: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, view: ViewGroup) {
         super.initBehavior(behavior, view)
         behavior.setScrimInfo(ScrimInfo.fromThemeColor(view.context))
     }
@@ -62,10 +62,10 @@ class BookingAboutLocationFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // This is set before super.onCreateView so it is already true while the base class creates
         // the view.
-        behaviorPending = true
+        transitionPostponed = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -84,7 +84,7 @@ class BookingAboutLocationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setDraggable(true)
+        behavior?.isDraggable = true
 
         binding.apply {
 
@@ -94,7 +94,7 @@ class BookingAboutLocationFragment :
 
             list.setDelegates(
                 bookingAboutLocationMapItemDelegate(childFragmentManager),
-                photoListItemDelegate()
+                bookingAboutLocationPhotoListItemDelegate()
             )
             this@BookingAboutLocationFragment.startPostponedTransitionOnLayout(list)
             // The grid has two columns, and photoLayoutTypeAt gives each row's span. lastState is
@@ -103,10 +103,10 @@ class BookingAboutLocationFragment :
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int =
                         photoLayoutTypeAt(
-                            isLandscape = true,
-                            state = lastState?.shopInfo,
-                            itemCount = list.adapter.itemCount,
-                            position = position
+                            isFlagship = true,
+                            shopInfo = lastState?.shopInfo,
+                            count = list.adapter.itemCount,
+                            index = position
                         )
                 }
             }
@@ -129,10 +129,10 @@ class BookingAboutLocationFragment :
 
             // The button shows the alias, or the name when there is no alias. With no shop info
             // the text is null.
-            primaryButton.setText(state.shopInfo?.let {
+            primaryButton.setText(state.shopInfo.let {
                 Text.ResText(R.string.screen_confirm_location, listOf(it.alias ?: it.name))
             })
-            list.setItems(buildItems(isLandscape = true, shopInfo = state.shopInfo))
+            list.setItems(buildItems(isFlagship = true, shopInfo = state.shopInfo), null)
         }
 
         // getContentIfNotHandled returns the content only once, so re-rendering the same state
@@ -142,5 +142,17 @@ class BookingAboutLocationFragment :
         }
     }
 
-    companion object
+    /** Swaps what runs once the sheet is hidden, in place of leaving the screen. */
+    var afterDismissAction: () -> Unit
+        get() = onDismissCallback
+        set(value) { onDismissCallback = value }
+
+    /** Run once the sheet is hidden after the location was confirmed. */
+    fun dismissCallback(): () -> Unit = OnChooseConfirmedAction(this)
+
+    fun onClosed() = dismiss()
+
+    companion object {
+        fun newInstance(args: BookingAboutLocationArgs) = BookingAboutLocationFragment().apply { aboutLocationArgs = args }
+    }
 }

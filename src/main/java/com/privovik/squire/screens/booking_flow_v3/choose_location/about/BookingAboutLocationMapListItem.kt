@@ -16,7 +16,7 @@ data class BookingAboutLocationMapListItem(
     /**
      * Items with the same id share a key, so the list treats them as one item.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
     companion object
 }

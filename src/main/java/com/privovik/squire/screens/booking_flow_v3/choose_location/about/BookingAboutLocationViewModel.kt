@@ -17,7 +17,7 @@ class BookingAboutLocationViewModel @Inject constructor(
         ),
         emptySet()
     ),
-    onSysEvent = { Upd(it.copy(dismissScreen = null), emptySet()) },
+    restore = { Upd(it.copy(dismissScreen = null), emptySet()) },
     update = BookingAboutLocation::update,
     deps = deps,
     savedStateHandle = savedStateHandle

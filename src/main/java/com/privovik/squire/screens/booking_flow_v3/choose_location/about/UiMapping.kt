@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.about
 
+import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.BottomGap
 import com.privovik.squireui.list.decoration.gap.GapDecoration
 import com.privovik.squireui.list.decoration.gap.LeftGap
@@ -11,14 +12,14 @@ import kotlin.math.max
  * Returns an empty list when shopInfo is null; otherwise an optional map row first, then one item
  * per photo in order.
  */
-fun buildItems(isFlagship: Boolean, shopInfo: BookingAboutLocation.State.ShopInfo?) : ArrayList<Any> {
-    val items = arrayListOf<Any>()
+fun buildItems(isFlagship: Boolean, shopInfo: BookingAboutLocation.State.ShopInfo?) : ArrayList<SquireListItem> {
+    val items = arrayListOf<SquireListItem>()
     shopInfo ?: return items
     // The map row is added only for a flagship shop with coordinates; photoLayoutTypeAt relies on
     // the same condition to shift indices by one.
     if (isFlagship && shopInfo.latLon != null) {
         val spacings = listOf(BottomGap.xxLargeGap)
-        items.add(BookingAboutLocationMapListItem(shopInfo.shop, spacings = spacings))
+        items.add(BookingAboutLocationMapListItem(shopInfo.shop, decorations = spacings))
     }
     items.addAll(shopInfo.photos.mapIndexed { index, shopPhoto ->
         val size = if (shopInfo.photos.size == 1) {

@@ -10,10 +10,13 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.RecentSearch
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
+import com.privovik.squire.data.features.shops.Address
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.squire.data.location.GeoLocationProvider
 import com.privovik.squire.screens.booking_flow_v3.choose_location.data.BookingChooseLocationFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.parcelize.Parcelize
 import navigation.Router
@@ -78,6 +81,8 @@ object BookingChooseLocation {
         data class NearbyGeoLocationChanged(val result: Lce<LatLon>) : Msg()
         data class OnShopsChanged(val shops: Lce<List<Shop>>) : Msg()
         class OnBackClicked : Msg()
+        data class BookingMapOutput(val output: BookingMap.Output) : Msg()
+        data class LocationSearchOutput(val output: LocationSearch.Output) : Msg()
     }
     //endregion
 
@@ -136,6 +141,9 @@ object BookingChooseLocation {
 
         data class UpdateCachedLocationFilter(val filter: LocationFilter) :
             Effekt<Deps, Msg> by Effekt({ deps -> updateCachedLocationFilter(deps, filter) })
+
+        data class OpenMapNavigatorWithDirections(val latLon: LatLon, val address: Address) :
+            Effekt<Deps, Msg> by Effekt({ deps -> openMapNavigatorWithDirections(deps, latLon, address) })
     }
     //endregion
 

@@ -8,6 +8,7 @@ import com.privovik.squire.databinding.ItemBookingChooseLocationMapLoadingBindin
 import com.privovik.squire.databinding.ItemBookingChooseLocationNearbySearchBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.data.BookingMapArgs
+import com.privovik.squireui.list.SquireListItem
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
@@ -18,7 +19,7 @@ fun bookingChooseLocationListItemDelegate(
     onItemClick: (BookingChooseLocationListItem) -> Unit,
     onActionClick: (BookingChooseLocationListItem) -> Unit,
     onClearClick: (BookingChooseLocationListItem) -> Unit
-) = adapterDelegateViewBinding<BookingChooseLocationListItem, Any, ItemBookingChooseLocationBinding>(
+) = adapterDelegateViewBinding<BookingChooseLocationListItem, SquireListItem, ItemBookingChooseLocationBinding>(
     listItemDelegateViewFactory
 ) {
     // The init lambda is built from the three callbacks, then applied to this view holder.
@@ -29,7 +30,7 @@ fun bookingChooseLocationListItemDelegate(
  * Placeholder row. It shimmers only while attached to the window.
  */
 fun bookingChooseLocationLoading() =
-    adapterDelegateViewBinding<BookingChooseLocationLoadingListItem, Any, ItemBookingChooseLocationLoadingBinding>(
+    adapterDelegateViewBinding<BookingChooseLocationLoadingListItem, SquireListItem, ItemBookingChooseLocationLoadingBinding>(
         loadingDelegateViewFactory
     ) {
         loadingDelegateInit(this)
@@ -39,7 +40,7 @@ fun bookingChooseLocationLoading() =
  * The map row hosts a fragment through the given manager, so that manager must outlive the list.
  */
 fun bookingChooseLocationMapItemDelegate(fragmentManager: FragmentManager) =
-    adapterDelegateViewBinding<BookingChooseLocationMapListItem, Any, ItemBookingChooseLocationMapBinding>(
+    adapterDelegateViewBinding<BookingChooseLocationMapListItem, SquireListItem, ItemBookingChooseLocationMapBinding>(
         mapItemDelegateViewFactory
     ) {
         MapItemDelegateInit(fragmentManager)(this)
@@ -49,7 +50,7 @@ fun bookingChooseLocationMapItemDelegate(fragmentManager: FragmentManager) =
  * Placeholder for the map row. It shimmers only while attached to the window.
  */
 fun bookingChooseLocationMapLoading() =
-    adapterDelegateViewBinding<BookingChooseLocationMapLoadingListItem, Any, ItemBookingChooseLocationMapLoadingBinding>(
+    adapterDelegateViewBinding<BookingChooseLocationMapLoadingListItem, SquireListItem, ItemBookingChooseLocationMapLoadingBinding>(
         mapLoadingDelegateViewFactory
     ) {
         mapLoadingDelegateInit(this)
@@ -63,7 +64,7 @@ fun bookingChooseLocationNearbyAndSearchListItemDelegate(
     onItemClick: () -> Unit,
     onSearchClick: () -> Unit,
     onClearClick: () -> Unit
-) = adapterDelegateViewBinding<BookingChooseLocationNearbyAndSearchListItem, Any, ItemBookingChooseLocationNearbySearchBinding>(
+) = adapterDelegateViewBinding<BookingChooseLocationNearbyAndSearchListItem, SquireListItem, ItemBookingChooseLocationNearbySearchBinding>(
     nearbySearchDelegateViewFactory
 ) {
     nearbySearchDelegateInit(onItemClick, onSearchClick, onClearClick)(this)

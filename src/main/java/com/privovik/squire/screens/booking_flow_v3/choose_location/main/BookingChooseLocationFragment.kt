@@ -8,7 +8,6 @@ import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.fragments.delegates.createNoButtonErrorDelegate
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.navigation.SquireAppNavigator
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Text
@@ -24,13 +23,13 @@ import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.BottomGap
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.SpaceItem
-import com.privovik.squireui.list.delegates.createSpaceDelegate
+import com.privovik.squireui.list.delegates.spaceDelegate
 import toothpick.config.Module
 
 class BookingChooseLocationFragment :
     FlowContainerFragment<State, Msg, BookingChooseLocation.Deps>(R.layout.fragment_booking_choose_location) {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: BookingChooseLocationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             ViewModelFactory(scope, this)
@@ -44,10 +43,8 @@ class BookingChooseLocationFragment :
         binding.chooseLocationList.applyBottomDefaultInsets()
     }
 
-    override fun createBackButtonCallback(): () -> Unit = { dispatch(Msg.OnBackClicked()) }
+    override val backButtonCallback: (() -> Unit)? = { dispatch(Msg.OnBackClicked()) }
     override fun createNavigator() = SquireAppNavigator(this, R.id.scrim, false)
-
-    override fun createViewModel(): EffektViewModel = viewModel
 
     /**
      * The map fragment is removed from the child manager before the view is torn down, so it is
@@ -56,26 +53,26 @@ class BookingChooseLocationFragment :
     override fun onDestroyView() {
         val mapFragment = childFragmentManager.findFragmentByTag("choose_location_map")
         mapFragment?.let {
-            childFragmentManager.beginTransaction().i(mapFragment).g()
+            childFragmentManager.beginTransaction().remove(mapFragment).commitAllowingStateLoss()
         }
         super.onDestroyView()
     }
 
-    override val modules: Array<Module>
-        get() = super.modules + flowNavigator!!.module + BookingChooseLocationModule(this)
+    override fun getModules(): Array<Module> =
+        super.getModules() + flowNavigator!!.getModule() + BookingChooseLocationModule(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fixed size assumes item changes never alter the list's own dimensions.
         binding.chooseLocationList.setHasFixedSize(true)
 
-        val onClick = { it: String -> dispatch(Msg.OnLocationClicked(it)) }
-        val onGetDirections = { it: String -> dispatch(Msg.OnGetDirectionsClicked(it)) }
-        val onAbout = { it: String -> dispatch(Msg.OnAboutLocationClicked(it)) }
+        val onClick = { it: BookingChooseLocationListItem -> dispatch(Msg.OnLocationClicked(it.id)) }
+        val onGetDirections = { it: BookingChooseLocationListItem -> dispatch(Msg.OnGetDirectionsClicked(it.id)) }
+        val onAbout = { it: BookingChooseLocationListItem -> dispatch(Msg.OnAboutLocationClicked(it.id)) }
         binding.chooseLocationList.setDelegates(
             bookingChooseLocationListItemDelegate(onClick, onGetDirections, onAbout),
             bookingChooseLocationLoading(),
-            createSpaceDelegate(),
+            spaceDelegate(),
             bookingChooseLocationNearbyAndSearchListItemDelegate(
                 { dispatch(Msg.OnNearbyToggled()) },
                 { dispatch(Msg.OnSearchToggled()) },
@@ -87,10 +84,11 @@ class BookingChooseLocationFragment :
         binding.scrim.setOnClickListener {
             dispatch(Msg.OnSearchClosed())
         }
+        viewModel.onViewCreated()
 
     }
 
-    override fun onMessage(state: State) = with(binding) {
+    override fun render(state: State): Unit = with(binding) {
         // Read before setItems below, so it reflects the previous render; the scroll callback uses
         // it to skip scrolling on the first population of the list.
         val hasShops = chooseLocationList.adapter.itemCount > 0
@@ -98,7 +96,7 @@ class BookingChooseLocationFragment :
         val searchState = when {
             // A recent search wins over the expanded flag, so submitted results stay displayed
             // even if search is also open.
-            state.filter.recentSearch != null -> SearchState.SearchResultsDisplayed(state.filter.recentSearch.searchText)
+            state.locationFilter.search != null -> SearchState.SearchResultsDisplayed(state.locationFilter.search.searchText)
             state.shouldShowSearch -> SearchState.SearchExpanded
             else -> SearchState.Default
         }
@@ -118,12 +116,12 @@ class BookingChooseLocationFragment :
                         id = shop.id,
                         selected = (shop.id == state.selectedShop?.id),
                         infoDisplayMode = shop.toInfoDisplayMode(),
-                        imageUrl = shop.photos.firstOrNull()?.url,
-                        locationMarker = R.drawable.map_marker,
-                        rating = shop.formatShopRating(!isNearbyEnabled),
-                        isNearby = (shop.distance != null),
-                        multiLineAddress = shop.address.multiLine(),
-                        gaps = listOf(BottomGap(R.dimen.xx_large_gap)),
+                        photoUrl = shop.photos.firstOrNull()?.url,
+                        photoPlaceholderBackground = R.drawable.map_marker,
+                        distanceText = formatShopRating(shop, !isNearbyEnabled),
+                        showDistanceView = (shop.distance != null),
+                        addressMultiLines = shop.address.formattedAddress,
+                        decorations = listOf(BottomGap(R.dimen.xx_large_gap)),
                     )
                 }
             }
@@ -148,12 +146,12 @@ class BookingChooseLocationFragment :
                 BookingChooseLocationNearbyAndSearchListItem(
                     id = "NEARBY_AND_SEARCH",
                     searchState = searchState,
-                    showSearch = shouldShowSearch,
-                    loading = state.isLoading,
-                    animateNearByToggle = state.isLoading && !shouldShowNearBy,
-                    isCheckingNearByLocations = shouldShowNearBy,
-                    isNearByChecked = isNearbyEnabled,
-                    gaps = listOf(topGapDecoration, bottomGapDecoration),
+                    shouldShowSearch = shouldShowSearch,
+                    searchShimmering = state.isLoading,
+                    nearbyShimmering = state.isLoading && !shouldShowNearBy,
+                    nearbyLocationProcessing = shouldShowNearBy,
+                    nearbyChecked = isNearbyEnabled,
+                    decorations = listOf(topGapDecoration, bottomGapDecoration),
                 )
             )
             // With search open and zero results, a small spacer keeps a gap below the search row
@@ -184,7 +182,7 @@ class BookingChooseLocationFragment :
         }
 
         val newUiModel = UiModel(
-            isLoading = state.isLoading,
+            loading = state.isLoading,
             items = nearbyAndSearch,
             searchState = searchState,
             shouldShowSearch = shouldShowSearch,
@@ -207,10 +205,10 @@ class BookingChooseLocationFragment :
                     // A non-linear layout manager yields an empty range, so any selected position
                     // counts as off-screen and is scrolled to.
                     val lm = layoutManager as? LinearLayoutManager ?: return@run -1..-1
-                    lm.R0()..lm.S0()
+                    lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()
                 }
                 if (selectedPosition !in visibleRange) {
-                    binding.chooseLocationList.p0(selectedPosition)
+                    binding.chooseLocationList.scrollToPosition(selectedPosition)
                 }
             }
         }
@@ -232,7 +230,7 @@ class BookingChooseLocationFragment :
                     // or not yet laid out, in which case the guideline stays unchanged.
                     val index =
                         binding.chooseLocationList.adapter.items.indexOfFirst { it is BookingChooseLocationNearbyAndSearchListItem }
-                    val view = binding.chooseLocationList.I(index)
+                    val view = binding.chooseLocationList.findViewHolderForAdapterPosition(index)
                     view?.let {
                         // Places the guideline at the search row's bottom edge relative to the
                         // list, so the scrim starts just below the search field.
@@ -246,5 +244,7 @@ class BookingChooseLocationFragment :
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = BookingChooseLocationFragment()
+    }
 }

@@ -20,7 +20,7 @@ data class BookingChooseLocationListItem(
     /**
      * The shown name follows the display mode: brand name, shop alias or shop name.
      */
-    val name: String = when (infoDisplayMode) {
+    val name: String? = when (infoDisplayMode) {
         is InfoDisplayMode.BrandNameAndAlias -> infoDisplayMode.brandName
         is InfoDisplayMode.ShopAlias -> infoDisplayMode.shopAlias
         is InfoDisplayMode.ShopName -> infoDisplayMode.shopName
@@ -44,5 +44,5 @@ data class BookingChooseLocationListItem(
      * The id alone is the list key, so a change to any other field updates the row rather than
      * replacing it.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 }

@@ -19,5 +19,5 @@ class BookingChooseLocationLoadingListItem(
      * With no data class equality this is reference equality, so a new instance always counts as
      * changed content.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean = this == item
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
 }

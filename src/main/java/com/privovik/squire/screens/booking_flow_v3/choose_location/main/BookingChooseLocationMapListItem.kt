@@ -11,7 +11,7 @@ data class BookingChooseLocationMapListItem(
     /**
      * The list keys the map row by id alone, so its other fields never affect identity.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
     companion object
 }

@@ -18,5 +18,5 @@ class BookingChooseLocationMapLoadingListItem(
      * Reference equality, since this is not a data class, so only the same instance has the same
      * content.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean = this == item
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
 }

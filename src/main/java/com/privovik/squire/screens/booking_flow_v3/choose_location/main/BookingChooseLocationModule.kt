@@ -13,10 +13,10 @@ class BookingChooseLocationModule(fragment: BookingChooseLocationFragment) : Mod
         // The provider runs only when the listener is needed, so the child view model is fetched
         // then and not when the module is built.
         bind(LocationSearch.ParentListener::class.java).toProviderInstance {
-            fragment.getChildViewModel<BookingChooseLocationViewModel>()
+            fragment.viewModel
         }
         bind(BookingMap.ParentListener::class.java).toProviderInstance {
-            fragment.getChildViewModel<BookingChooseLocationViewModel>()
+            fragment.viewModel
         }
     }
 }

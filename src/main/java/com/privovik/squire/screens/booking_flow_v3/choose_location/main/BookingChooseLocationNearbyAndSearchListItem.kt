@@ -19,5 +19,5 @@ data class BookingChooseLocationNearbyAndSearchListItem(
      * Identity comes from the id alone; search and nearby flag changes count as content updates of
      * the same row.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 }

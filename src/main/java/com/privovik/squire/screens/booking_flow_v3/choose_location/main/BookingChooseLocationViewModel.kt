@@ -311,10 +311,8 @@ class BookingChooseLocationViewModel @Inject constructor(
         dispatch(Msg.LocationSearchOutput(output))
     }
 
-    // The super call runs before the message is dispatched, so the base class set-up is done
-    // before the tracked flag is reset.
-    override fun onViewCreated() {
-        super.onViewCreated()
+    // Called by the fragment on each view creation, so the tracked flag is reset.
+    fun onViewCreated() {
         dispatch(Msg.OnViewCreated)
     }
 }

@@ -2,7 +2,6 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main;
 
 import javax.inject.Provider;
 
-import zf.k_2;
 
 /**
  * Returns the fragment's own view model to injection, so consumers share the fragment's instance.
@@ -22,9 +21,9 @@ public final class BookingChooseLocationViewModelProvider implements Provider {
         // returned.
         switch (caseIndex) {
             case 0:
-                return (BookingChooseLocationViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
             default:
-                return (BookingChooseLocationViewModel) ((k_2) this.fragment.viewModel).getValue();
+                return this.fragment.getViewModel();
         }
     }
 }

@@ -21,17 +21,17 @@ internal val listItemDelegateUpdate: (delegate: AdapterDelegateViewBindingViewHo
         val listItem = delegate.binding
 
         // A selected row hides its clear button further down.
-        listItem.root.isSelected = delegate.item.isSelected
+        listItem.root.isSelected = delegate.item.selected
 
         listItem.distance.apply {
 
             // Distance text is only set when shown. A hidden view keeps stale text from an earlier
             // item.
-            visibility = if(delegate.item.shouldShowDistance) View.VISIBLE else View.GONE
+            visibility = if(delegate.item.showDistanceView) View.VISIBLE else View.GONE
 
-            if(delegate.item.shouldShowDistance) {
+            if(delegate.item.showDistanceView) {
 
-                text = delegate.item.distance?.resolve(delegate.context)
+                text = delegate.item.distanceText?.resolve(delegate.context)
             }
         }
 
@@ -62,6 +62,6 @@ internal val listItemDelegateUpdate: (delegate: AdapterDelegateViewBindingViewHo
 
         listItem.address.text = delegate.item.addressMultiLines
 
-        listItem.clearButton.visibility = if(delegate.item.isSelected) View.GONE else View.VISIBLE
+        listItem.clearButton.visibility = if(delegate.item.selected) View.GONE else View.VISIBLE
     }
 }

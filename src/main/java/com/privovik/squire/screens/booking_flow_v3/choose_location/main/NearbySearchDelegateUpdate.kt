@@ -55,7 +55,7 @@ internal val nearbySearchDelegateUpdate: (delegate: AdapterDelegateViewBindingVi
                             // only in the checked flag.
                             setText(binding.root.resources.getString(2131952356))
 
-                            setIcon(R.drawable.ic_search_bold)
+                            setIconResource(R.drawable.ic_search_bold)
 
                             setChecked(false)
                         }
@@ -64,7 +64,7 @@ internal val nearbySearchDelegateUpdate: (delegate: AdapterDelegateViewBindingVi
 
                             setText(binding.root.resources.getString(2131952356))
 
-                            setIcon(R.drawable.ic_search_bold)
+                            setIconResource(R.drawable.ic_search_bold)
 
                             setChecked(true)
                         }
@@ -75,7 +75,7 @@ internal val nearbySearchDelegateUpdate: (delegate: AdapterDelegateViewBindingVi
                             // search icon.
                             setText((delegate.item.searchState as SearchState.SearchResultsDisplayed).query)
 
-                            setIcon(R.drawable.ic_close_bold)
+                            setIconResource(R.drawable.ic_close_bold)
 
                             setChecked(true)
                         }

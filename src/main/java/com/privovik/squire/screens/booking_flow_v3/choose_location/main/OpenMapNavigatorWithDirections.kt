@@ -1,9 +1,9 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
-import com.privovik.squire.android.screens.FragmentArgsFactory
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.shops.Address
 import navigation.ActivityScreen
+import navigation.FragmentScreenFactory
 
 internal fun openMapNavigatorWithDirections(
         deps: BookingChooseLocation.Deps,
@@ -15,6 +15,6 @@ internal fun openMapNavigatorWithDirections(
     if (intent != null) {
         // The intent is wrapped as a screen factory so it goes through the router like any other
         // destination.
-        deps.router.navigateTo(ActivityScreen(intentCreator = FragmentArgsFactory(intent, 0)), true)
+        deps.router.navigateTo(ActivityScreen(intentCreator = FragmentScreenFactory { intent }), true)
     }
 }

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.search
 
 import navigation.Router
+import com.privovik.squire.data.features.search.storage.RecentSearchesCache
 import com.privovik.squire.data.features.shops.ShopsRepository
 import toothpick.Factory
 import toothpick.Scope
@@ -10,9 +11,10 @@ class `LocationSearch$Deps__Factory` : Factory<LocationSearch.Deps> {
         val targetScope = getTargetScope(scope)
         val parentListener = targetScope.getInstance(LocationSearch.ParentListener::class.java)
         val shopsRepository = targetScope.getInstance(ShopsRepository::class.java)
+        val recentSearchStorage = targetScope.getInstance(RecentSearchesCache::class.java)
         val router = targetScope.getInstance(Router::class.java)
         // Arguments must follow the Deps constructor order.
-        return LocationSearch.Deps(parentListener, shopsRepository, router)
+        return LocationSearch.Deps(parentListener, shopsRepository, recentSearchStorage, router)
     }
 
     /**

@@ -4,8 +4,11 @@ import navigation.Router
 import android.os.Parcelable
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.data.features.search.storage.RecentSearch
+import com.privovik.squire.data.features.search.storage.RecentSearchesCache
+import com.privovik.squire.data.features.search.storage.toRecentSearch
 import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.squire.screens.booking_flow_v3.choose_location.search.adapter.LocSearchItem
 import javax.inject.Inject
@@ -19,6 +22,7 @@ object LocationSearch {
     class Deps @Inject constructor(
         internal val parentListener: ParentListener,
         internal val shopsRepository: ShopsRepository,
+        internal val recentSearchStorage: RecentSearchesCache,
         router: Router,
     )
 
@@ -80,7 +84,7 @@ object LocationSearch {
          * Reads stored recent searches and feeds them back through SetRecentSearches.
          */
         object LoadAndSetRecentSearches: Effekt<Deps, Msg> by Effekt.withMsg({ deps ->
-            Msg.SetRecentSearches(deps.shopsRepository.recentSearchStorage.loadRecentSearches())
+            Msg.SetRecentSearches(deps.recentSearchStorage.getRecentSearches())
         })
 
         /**
@@ -91,8 +95,8 @@ object LocationSearch {
             val searchInfo: LocSearchItem.SearchInfo
         ) : Effekt<Deps, Msg> by Effekt.sideEffect().of({ deps ->
             when (searchInfo) {
-                is LocSearchItem.SearchInfo.ApiSearchResult -> deps.shopsRepository.recentSearchStorage.saveSearchResult(searchInfo.value)
-                is LocSearchItem.SearchInfo.CacheSearchInfo -> deps.shopsRepository.recentSearchStorage.refreshRecentSearch(searchInfo.value)
+                is LocSearchItem.SearchInfo.ApiSearchResult -> deps.recentSearchStorage.addSearchResult(searchInfo.value)
+                is LocSearchItem.SearchInfo.CacheSearchInfo -> deps.recentSearchStorage.addRecentSearch(searchInfo.value)
             }
         })
         /**
@@ -105,5 +109,32 @@ object LocationSearch {
 
     interface ParentListener {
         fun onOutput(output: Output)
+    }
+
+    /**
+     * An empty query shows the recent searches again; any other query is searched. A chosen hit is
+     * kept as a recent search and handed to the parent.
+     */
+    fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
+        is Msg.UpdateSearchQuerySilently -> Upd(state.copy(searchRequest = msg.query))
+        is Msg.UpdateSearchRequest -> if (msg.query.isEmpty()) {
+            Upd(state.copy(searchRequest = "", loading = false, results = emptyList(), errorThrowable = null))
+        } else {
+            Upd(state.copy(searchRequest = msg.query, loading = true, errorThrowable = null), Effects.Search(msg.query))
+        }
+        is Msg.Close -> Upd(state, Effects.NotifyParent(Output.Close))
+        is Msg.SearchResults -> Upd(state.copy(loading = false, results = msg.results, errorThrowable = null))
+        is Msg.SetRecentSearches -> Upd(
+            state.copy(loading = false, recentSearches = msg.recentSearches),
+            Effects.NotifyParent(Output.InitDoneWithRecentSearches(msg.recentSearches))
+        )
+        is Msg.Error -> Upd(state.copy(loading = false, errorThrowable = msg.throwable))
+        is Msg.SearchResultSelected -> {
+            val recentSearch = when (val info = msg.searchInfo) {
+                is LocSearchItem.SearchInfo.ApiSearchResult -> info.value.toRecentSearch()
+                is LocSearchItem.SearchInfo.CacheSearchInfo -> info.value
+            }
+            Upd(state, setOf(Effects.RefreshRecentSearchCache(msg.searchInfo), Effects.NotifyParent(Output.SelectedSearch(recentSearch))))
+        }
     }
 }

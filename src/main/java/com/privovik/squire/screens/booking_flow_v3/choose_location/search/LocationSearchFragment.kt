@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
-import com.privovik.common.presentation.fragments.FragmentTransition
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.hideKeyboard
 import com.privovik.common.utils.showKeyboard
 import com.privovik.common.utils.viewBindingFragment
@@ -31,23 +31,22 @@ class LocationSearchFragment :
     @Inject
     lateinit var locationSearchMapper: LocationSearchMapper
 
-    override val viewModel: LocationSearchViewModel by viewModel()
+    override val viewModel: LocationSearchViewModel by viewModel(this)
 
     private val binding by viewBindingFragment(FragmentLocationSearchBinding::bind)
 
-    override val animation = FragmentAnimation.Fading
-
-    override val transition: FragmentTransition = FragmentTransition.create()
+    override fun fragmentAnimation() = FragmentAnimation.Fading
 
     /**
      * Back presses go through the Close message, so the state holder decides how the screen is
      * closed.
      */
-    override fun createBackButtonCallback(): (() -> Unit)? = {
+    override val backButtonCallback: (() -> Unit)? = {
         dispatch(LocationSearch.Msg.Close)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        scope.inject(this)
         super.onViewCreated(view, savedInstanceState)
 
         binding.root.clipToOutline = true
@@ -114,6 +113,8 @@ class LocationSearchFragment :
     }
 
     companion object {
+        fun newInstance() = LocationSearchFragment()
+
         /**
          * Pause, in milliseconds, after the last keystroke before a search request is sent.
          */

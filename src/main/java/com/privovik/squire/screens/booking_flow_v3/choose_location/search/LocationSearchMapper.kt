@@ -49,7 +49,7 @@ class LocationSearchMapper @Inject constructor(
         // A stored error takes priority over the empty-results message, which only appears once
         // loading has finished for a non-empty query.
         val error = when {
-            state.errorThrowable != null -> errorDelegate.getErrorText(state.errorThrowable!!)
+            state.errorThrowable != null -> errorDelegate.toText(state.errorThrowable!!)
             suggestions.isEmpty() && state.searchRequest.isNotEmpty() && !state.loading -> Text.ResText(R.string.loc_search_no_results)
             else -> null
         }

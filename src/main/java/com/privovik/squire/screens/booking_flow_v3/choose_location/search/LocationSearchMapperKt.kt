@@ -137,10 +137,10 @@ private fun SearchResult.buildAddressText(spanHelper: SpanHelper): SpannableStri
  */
 fun recentSearch(search: RecentSearch): RecentLocSearchItem {
     val type = when (search.type) {
-        RecentSearch.Type.SHOP -> RecentLocSearchItem.Type.SHOP
-        RecentSearch.Type.BARBER -> RecentLocSearchItem.Type.BARBER
-        RecentSearch.Type.ADDRESS -> RecentLocSearchItem.Type.ADDRESS
-        RecentSearch.Type.BRAND -> RecentLocSearchItem.Type.BRAND
+        Type.SHOP -> RecentLocSearchItem.Type.SHOP
+        Type.BARBER -> RecentLocSearchItem.Type.BARBER
+        Type.ADDRESS -> RecentLocSearchItem.Type.ADDRESS
+        Type.BRAND -> RecentLocSearchItem.Type.BRAND
     }
     return RecentLocSearchItem(
         title = search.searchText,

@@ -3,14 +3,12 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.search
 import androidx.lifecycle.SavedStateHandle
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.mvu.v2.addEff
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * The initial state starts with loading true and an empty query, and recent searches are loaded at
  * once.
  */
-@HiltViewModel
 class LocationSearchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: LocationSearch.Deps,

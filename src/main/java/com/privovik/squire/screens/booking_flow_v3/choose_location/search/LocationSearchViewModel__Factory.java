@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.search;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new LocationSearchViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new LocationSearchViewModel from the SavedStateHandle and
  * LocationSearch.Deps.
  */
 public final class LocationSearchViewModel__Factory implements Factory<LocationSearchViewModel> {
@@ -14,7 +14,7 @@ public final class LocationSearchViewModel__Factory implements Factory<LocationS
     public LocationSearchViewModel createInstance(Scope scope) {
         // No parent scope is chosen; both bindings must be reachable from the scope handed in.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         LocationSearch.Deps deps = targetScope.getInstance(LocationSearch.Deps.class);
         return new LocationSearchViewModel(handle, deps);
     }

@@ -3,22 +3,23 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.search.adapt
 import com.privovik.squire.databinding.ItemSearchItemWithIconBinding
 import com.privovik.squire.databinding.ItemSearchRecentBinding
 import com.privovik.squire.databinding.ItemSearchTextBinding
+import com.privovik.squireui.list.SquireListItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-fun locationSearchRecentSearchDelegate(
+fun createLocationSearchRecentSearchDelegate(
     onClickListener: (LocSearchItem) -> Unit
-): AdapterDelegate<List<LocSearchItem>> {
+): AdapterDelegate<List<SquireListItem>> {
     // Only LocSearchItem.RecentLocSearchItem rows go to this delegate; the other item subtypes are
     // matched by their own delegates in the same list.
-    return adapterDelegateViewBinding<LocSearchItem.RecentLocSearchItem, LocSearchItem, ItemSearchRecentBinding>(
+    return adapterDelegateViewBinding<LocSearchItem.RecentLocSearchItem, SquireListItem, ItemSearchRecentBinding>(
         { inflater, root -> ItemSearchRecentBinding.inflate(inflater, root, false) }
     ) {
         // The listener reads item when tapped, so it always reports the row's currently bound
         // item, not the one present when the view was inflated.
         binding.root.setOnClickListener { onClickListener(item) }
         bind {
-            binding.subtitleText.text = item.text
+            binding.titleText.text = item.text
             // Leading icon depends on the kind of recent entry
             val locRes = when (item.type.ordinal) {
                 0 -> 2131231317
@@ -28,15 +29,15 @@ fun locationSearchRecentSearchDelegate(
             }
             // Zero for top and bottom means no drawable on those sides; the end drawable is the
             // same for every type.
-            binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(locRes, 0, 2131231232, 0)
+            binding.titleText.setCompoundDrawablesWithIntrinsicBounds(locRes, 0, 2131231232, 0)
         }
     }
 }
 
-fun locationSearchTextAndIconSearchDelegate(
+fun createLocationSearchTextAndIconSearchDelegate(
     onClickListener: (LocSearchItem) -> Unit
-): AdapterDelegate<List<LocSearchItem>> {
-    return adapterDelegateViewBinding<LocSearchItem.TextAndIconLocSearchItem, LocSearchItem, ItemSearchItemWithIconBinding>(
+): AdapterDelegate<List<SquireListItem>> {
+    return adapterDelegateViewBinding<LocSearchItem.TextAndIconLocSearchItem, SquireListItem, ItemSearchItemWithIconBinding>(
         { inflater, root -> ItemSearchItemWithIconBinding.inflate(inflater, root, false) }
     ) {
         binding.root.setOnClickListener { onClickListener(item) }
@@ -50,10 +51,10 @@ fun locationSearchTextAndIconSearchDelegate(
     }
 }
 
-fun locationSearchTextSearchDelegate(
+fun createLocationSearchTextSearchDelegate(
     onClickListener: (LocSearchItem) -> Unit
-): AdapterDelegate<List<LocSearchItem>> {
-    return adapterDelegateViewBinding<LocSearchItem.TextLocSearchItem, LocSearchItem, ItemSearchTextBinding>(
+): AdapterDelegate<List<SquireListItem>> {
+    return adapterDelegateViewBinding<LocSearchItem.TextLocSearchItem, SquireListItem, ItemSearchTextBinding>(
         { inflater, root -> ItemSearchTextBinding.inflate(inflater, root, false) }
     ) {
         binding.root.setOnClickListener { onClickListener(item) }
