@@ -23,6 +23,12 @@ public final class FragmentSurveyBinding implements ViewBinding {
         this.container = container;
     }
 
+    @NonNull
+    public static FragmentSurveyBinding bind(@NonNull View rootView) {
+        FrameLayout container = rootView.findViewById(com.privovik.squire.R.id.container);
+        return new FragmentSurveyBinding((NestedScrollView) container.getParent(), container);
+    }
+
     @Override
     @NonNull
     public final View getRoot() {

@@ -1,6 +1,5 @@
 package com.privovik.surveys.steps
 
-import Nf.a_2
 import android.view.View
 import com.privovik.surveys.data.Survey
 
@@ -12,7 +11,7 @@ interface SurveyStepView {
 
     fun clear()
 
-    fun setListener(listener: a_2)
+    fun setListener(listener: () -> Unit)
 
-    fun getView(): View
+    val view: View
 }

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.surveys
 
 import android.os.Bundle
 import android.view.View
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetDialogFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
@@ -23,13 +23,13 @@ class SurveysFragment :
         layoutId = R.layout.fragment_survey
     ) {
 
-    private val message: SurveyCampaignPopUpMessage by FragmentArgumentDelegate()
+    private var message: SurveyCampaignPopUpMessage by FragmentArgumentDelegate()
 
-    private var lastStep: Int? by lifecycleVar(initially = null, initial = { -1 })
+    private var lastStep: Int? by lifecycleVar<Int?> { -1 }
     private val stepViews = mutableListOf<SurveyStepView>()
 
     private val surveysViewModel: SurveysViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ParcelUtils.provideViewModel(this, ViewModelFactory(getScope(), this), SurveysViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(scope(), this)).get(SurveysViewModel::class.java)
     }
 
     /**
@@ -43,7 +43,7 @@ class SurveysFragment :
         }
     )
 
-    override fun getViewModel() = surveysViewModel
+    override val viewModel get() = surveysViewModel
 
     private val contentBinding by viewBindingFragment(FragmentSurveyBinding::bind)
 
@@ -125,5 +125,7 @@ class SurveysFragment :
         state.shouldDismissDialog?.consume()?.let { dismiss() }
     }
 
-    companion object
+    companion object {
+        fun newInstance(message: SurveyCampaignPopUpMessage) = SurveysFragment().apply { this.message = message }
+    }
 }
