@@ -57,7 +57,7 @@ object EngageCampaignDetails {
     @Parcelize
     data class State(
         val args: EngageCampaignDetailsArgs,
-        private val contentState: ContentState = ContentState.Loading,
+        val contentState: ContentState = ContentState.Loading,
         val dismissScreen: Event<ParcelableUnit>? = null,
         val notifyPromoClaimedOnDismissed: Boolean = false,
         val isFlagshipApp: Boolean = false

@@ -5,6 +5,7 @@ import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.privovik.common.Money
 import com.privovik.common.insets.applyBottomDefaultInsets
@@ -13,13 +14,13 @@ import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragme
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.fragments.delegates.createActionErrorDelegate
-import com.privovik.common.presentation.fragments.viewModel
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Text
 import com.privovik.squire.R
-import com.privovik.squire.data.features.cart.AppPromotion
-import com.privovik.squire.data.network.error.toText
+import com.privovik.common.trymonad.toText
+import com.privovik.squire.data.features.cart.api.PromoResponse
 import com.privovik.squire.databinding.FragmentEngageCampaignDetailsBinding
 import com.privovik.squire.screens.engage_campaign.EngageCampaignDetails.Msg
 import com.privovik.squire.screens.engage_campaign.EngageCampaignDetails.State
@@ -40,21 +41,23 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
     //endregion
 
     //region [Args]__________________________________________________________________________
-    internal val args: EngageCampaignDetailsArgs by FragmentArgumentDelegate()
+    internal var args: EngageCampaignDetailsArgs by FragmentArgumentDelegate()
 //endregion
 
     //region [VM]__________________________________________________________________________
-    override val viewModel: EngageCampaignDetailsViewModel by viewModel<EngageCampaignDetailsViewModel>()
+    override val viewModel: EngageCampaignDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this)).get(EngageCampaignDetailsViewModel::class.java)
+    }
     //endregion
 
     //region [Delegates]______________________________________________________________
-    private val retryOnErrorDelegate by createActionErrorDelegate({ binding.root }, { onRetryClicked() })
+    private val retryOnErrorDelegate by createActionErrorDelegate(this, { binding.root }, { onRetryClicked() })
     //endregion
 
     //region [Lifecycle]____________________________________________________________________________________________
-    override fun setupBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
-        super.setupBehavior(behavior, container)
-        behavior.setScrimInfo(ScrimInfo.fromContext(container.context))
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
+        super.initBehavior(behavior, container)
+        behavior.setScrimInfo(ScrimInfo.fromThemeColor(container.context))
     }
 
     override fun applyInsets() {
@@ -65,15 +68,14 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Dismissal by swipe or scrim is reported to the view model, separately from the close
-        // buttons.
+        // Dismissal by swipe, scrim or the close buttons is reported to the view model.
         onDismissCallback = { onDismissed() }
 
         binding.apply {
             closeViewFlat.setOnClickListener { onCloseClicked() }
             closeViewElevated.setOnClickListener { onCloseClicked() }
-            bookButton.setOnClickListener { onActionClicked() }
-            actionButton.setOnClickListener { onActionClicked() }
+            bookButton.setOnClickListener { onClaimNowClicked() }
+            actionButton.setOnClickListener { onCopyPromoCodeClicked() }
 
             //Default UI configuration
             setShimmerLoading(true)
@@ -97,14 +99,14 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
     private fun setShimmerLoading(isVisible: Boolean) {
         binding.loading.apply {
             if (isVisible) {
-                shimmerHeader.start()
-                shimmerFooter.start()
-                shimmerBody.start()
+                shimmerHeader.startShimmer()
+                shimmerFooter.startShimmer()
+                shimmerBody.startShimmer()
             } else {
                 scroll.visibility = View.GONE
-                shimmerHeader.stop()
-                shimmerFooter.stop()
-                shimmerBody.stop()
+                shimmerHeader.stopShimmer()
+                shimmerFooter.stopShimmer()
+                shimmerBody.stopShimmer()
             }
         }
     }
@@ -141,7 +143,7 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
 
         val isError = contentState is State.ContentState.Error
         retryOnErrorDelegate.run {
-            visible = isError
+            setVisible(isError)
             if (isError) {
                 // Errors without a mapped text fall back to the generic unknown-error message.
                 message = (contentState as? State.ContentState.Error)?.error?.toText()
@@ -187,30 +189,30 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
                 // The shop logo in the promo block is shown only in the flagship app and only when
                 // the shop has at least one image; the first image is used.
                 promoShopLogo.visibility =
-                    if (loadedState.isFlagshipApp && campaign.shop.imageUrls.firstOrNull() != null) View.VISIBLE else View.GONE
+                    if (loadedState.isFlagshipApp && campaign.shop.photos.firstOrNull() != null) View.VISIBLE else View.GONE
                 if (promoShopLogo.visibility == View.VISIBLE) {
-                    val shopLogoUrl = campaign.shop.imageUrls.firstOrNull()?.url
+                    val shopLogoUrl = campaign.shop.photos.firstOrNull()?.url
                     // If the shop logo fails to load, the listener hides the view so no empty
                     // rounded frame is left in the promo block.
                     Glide.with(requireContext()).load(shopLogoUrl)
-                        .y(SimpleGlideRequestListener({ promoShopLogo.isVisible = false }))
+                        .listener(SimpleGlideRequestListener({ promoShopLogo.isVisible = false }))
                         .into(promoShopLogo)
                 }
 
                 val promoValue = when (promo.kind) {
                     // Fixed discounts are formatted as money in the campaign currency, percentage
                     // discounts as the raw value with a percent sign, e.g. 15 becomes "15%".
-                    AppPromotion.Kind.FIXED_DISCOUNT -> Text.ResText(
+                    PromoResponse.Kind.FIXED -> Text.ResText(
                         R.string.screen_campaign_details_promo_fixed_percent,
-                        listOf(Text.PlainText(Money(campaign.currency, promo.value).format()))
+                        listOf(Text.PlainText(Money.format2(Money(campaign.currency, promo.value))))
                     )
-                    AppPromotion.Kind.DISCOUNT_PERCENTAGE -> Text.ResText(
+                    PromoResponse.Kind.PERCENT -> Text.ResText(
                         R.string.screen_campaign_details_promo_fixed_percent,
                         listOf(Text.PlainText("${promo.value}%"))
                     )
                     // These kinds have no numeric value to show, so the value line is left empty.
-                    AppPromotion.Kind.ONE_PLUS_ONE -> Text.PlainText("")
-                    AppPromotion.Kind.BUY_X_PAY_Y -> Text.PlainText("")
+                    PromoResponse.Kind.REFERRAL -> Text.PlainText("")
+                    PromoResponse.Kind.UNKNOWN -> Text.PlainText("")
                 }
 
                 binding.promoValue.text = promoValue.resolve(requireContext())
@@ -223,18 +225,18 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
                 val formattedExpiryDate = nearestExpiryDate?.let {
                     Text.ResText(
                         R.string.common_dates_format,
-                        listOf(Text.TemporalText(it, R.string.screen_campaign_details_promo_valid_until))
+                        listOf(Text.TemporalText(it.zonedDateTime, R.string.screen_campaign_details_promo_valid_until))
                     )
                 }
                 validUntil.text = formattedExpiryDate?.resolve(requireContext())
                 validUntil.visibility = if (validUntil.text.isNotEmpty()) View.VISIBLE else View.GONE
 
                 promoTitle.text = Text.ResText(
-                    if (promo.showsAction) R.string.screen_campaign_details_promo_title_with_code else R.string.screen_campaign_details_promo_title_in_store,
-                    listOf(promo.promoCode)
+                    if (promo.code.isNotBlank()) R.string.screen_campaign_details_promo_title_with_code else R.string.screen_campaign_details_promo_title_in_store,
+                    listOf(promo.code)
                 ).resolve(requireContext())
 
-                actionButton.visibility = if (promo.showsAction) View.VISIBLE else View.GONE
+                actionButton.visibility = if (promo.code.isNotBlank()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -243,9 +245,12 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
     //region [User intents]_____________________________________________________________________________________
     private fun onDismissed() = dispatch(Msg.OnDismissed())
     private fun onRetryClicked() = dispatch(Msg.OnRetryClicked())
-    private fun onActionClicked() = dispatch(Msg.OnActionClicked())
-    private fun onCloseClicked() = dispatch(Msg.OnCloseClicked())
+    private fun onClaimNowClicked() = dispatch(Msg.OnClaimNowClicked())
+    private fun onCopyPromoCodeClicked() = dispatch(Msg.OnCopyPromoCodeClicked())
+    private fun onCloseClicked() = dismiss()
     //endregion
 
-    companion object
+    companion object {
+        fun newInstance(args: EngageCampaignDetailsArgs) = EngageCampaignDetailsFragment().apply { this.args = args }
+    }
 }
