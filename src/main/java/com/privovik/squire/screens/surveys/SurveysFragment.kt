@@ -7,7 +7,7 @@ import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetDialogFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentSurveyBinding
 import com.privovik.squire.screens.surveys.step.OpenQuestionSurveyStepView
@@ -45,7 +45,8 @@ class SurveysFragment :
 
     override val viewModel get() = surveysViewModel
 
-    private val contentBinding by viewBindingFragment(FragmentSurveyBinding::bind)
+    // The sheet's content lives in the dialog, not in the fragment's own (placeholder) view.
+    private val contentBinding by viewBinding { FragmentSurveyBinding.bind(contentView!!) }
 
     /**
      * Back is ignored while the survey is not optional, because isDismissible follows
