@@ -2,12 +2,12 @@ package com.privovik.squire.screens.surveys
 
 import android.os.Bundle
 import android.view.View
-import com.privovik.alerts.ParcelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetDialogFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentSurveyBinding
 import com.privovik.squire.screens.surveys.step.OpenQuestionSurveyStepView
@@ -23,13 +23,13 @@ class SurveysFragment :
         layoutId = R.layout.fragment_survey
     ) {
 
-    private val message: SurveyCampaignPopUpMessage by FragmentArgumentDelegate()
+    private var message: SurveyCampaignPopUpMessage by FragmentArgumentDelegate()
 
-    private var lastStep: Int? by lifecycleVar(initially = null, initial = { -1 })
+    private var lastStep: Int? by lifecycleVar<Int?> { -1 }
     private val stepViews = mutableListOf<SurveyStepView>()
 
     private val surveysViewModel: SurveysViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ParcelUtils.provideViewModel(this, ViewModelFactory(getScope(), this), SurveysViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(scope(), this)).get(SurveysViewModel::class.java)
     }
 
     /**
@@ -43,9 +43,10 @@ class SurveysFragment :
         }
     )
 
-    override fun getViewModel() = surveysViewModel
+    override val viewModel get() = surveysViewModel
 
-    private val contentBinding by viewBindingFragment(FragmentSurveyBinding::bind)
+    // The sheet's content lives in the dialog, not in the fragment's own (placeholder) view.
+    private val contentBinding by viewBinding { FragmentSurveyBinding.bind(contentView!!) }
 
     /**
      * Back is ignored while the survey is not optional, because isDismissible follows
@@ -125,5 +126,7 @@ class SurveysFragment :
         state.shouldDismissDialog?.consume()?.let { dismiss() }
     }
 
-    companion object
+    companion object {
+        fun newInstance(message: SurveyCampaignPopUpMessage) = SurveysFragment().apply { this.message = message }
+    }
 }
