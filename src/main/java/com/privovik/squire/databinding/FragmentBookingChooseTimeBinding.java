@@ -29,4 +29,9 @@ public final class FragmentBookingChooseTimeBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    public static FragmentBookingChooseTimeBinding bind(View rootView) {
+        return new FragmentBookingChooseTimeBinding((FrameLayout) rootView,
+                (SquireRecyclerView) rootView.findViewById(com.privovik.squire.R.id.recyclerView));
+    }
 }

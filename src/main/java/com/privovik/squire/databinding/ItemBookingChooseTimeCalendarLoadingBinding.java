@@ -1,5 +1,7 @@
 package com.privovik.squire.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +29,11 @@ public final class ItemBookingChooseTimeCalendarLoadingBinding implements ViewBi
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemBookingChooseTimeCalendarLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_time_calendar_loading, parent, false);
+    if (attach) parent.addView(root);
+    return new ItemBookingChooseTimeCalendarLoadingBinding((SquireShimmerLayout) root, (SquireShimmerLayout) root);
   }
 }

@@ -1,5 +1,7 @@
 package com.privovik.squire.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -26,5 +28,11 @@ public final class ItemBookingChooseTimeGroupApptApptInfoLoadingBinding implemen
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemBookingChooseTimeGroupApptApptInfoLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_time_group_appt_appt_info_loading, parent, false);
+    if (attach) parent.addView(root);
+    return new ItemBookingChooseTimeGroupApptApptInfoLoadingBinding((SquireShimmerLayout) root, root.findViewById(com.privovik.squire.R.id.infoView));
   }
 }

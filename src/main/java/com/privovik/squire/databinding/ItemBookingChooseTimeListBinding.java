@@ -51,4 +51,11 @@ public final class ItemBookingChooseTimeListBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  public static ItemBookingChooseTimeListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attach) {
+    ItemBookingChooseTimeListBinding binding = inflate(inflater, parent);
+    if (attach) parent.addView(binding.rootView);
+    return binding;
+  }
 }

@@ -56,4 +56,11 @@ public final class ItemBookingChooseTimeTimesItemButtonBinding implements ViewBi
   public final View getRoot() {
     return rootView;
   }
+
+  public static ItemBookingChooseTimeTimesItemButtonBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attach) {
+    ItemBookingChooseTimeTimesItemButtonBinding binding = inflate(inflater, parent);
+    if (attach) parent.addView(binding.rootView);
+    return binding;
+  }
 }

@@ -1,5 +1,7 @@
 package com.privovik.squire.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,5 +28,11 @@ public final class ItemBookingChooseTimeTimesItemShowAllButtonBinding implements
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemBookingChooseTimeTimesItemShowAllButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(com.privovik.squire.R.layout.item_booking_choose_time_times_item_show_all_button, parent, false);
+    if (attach) parent.addView(root);
+    return new ItemBookingChooseTimeTimesItemShowAllButtonBinding((ConstraintLayout) root, (TextView) root.findViewById(com.privovik.squire.R.id.showAllText));
   }
 }

@@ -23,16 +23,16 @@ class CardBorderAnimationListener(
                     }
             }
 
-            // update rounding
+            // update stroke width
             1 -> {
                 layout.bgShapeDrawable.apply {
-                    cornerRadius = animation.animatedValue as Float
+                    strokeWidth = animation.animatedValue as Float
                 }
             }
 
             // set color
             else -> {
-                layout.bgShapeDrawable.apply { color = (animation.animatedValue as Int) }
+                layout.bgShapeDrawable.apply { strokeColor = android.content.res.ColorStateList.valueOf(animation.animatedValue as Int) }
             }
         }
     }

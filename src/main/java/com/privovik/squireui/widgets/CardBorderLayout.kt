@@ -13,8 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.privovik.common.lazySet
 import com.privovik.squireui.R
 import kotlin.math.roundToInt
-import la.h_2
-import la.k_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class CardBorderLayout @JvmOverloads constructor(
     context: Context,
@@ -26,8 +28,8 @@ class CardBorderLayout @JvmOverloads constructor(
      * Setting either stroke color rebuilds borderAnimator, so the next run picks up the new
      * colors.
      */
-    var strokeDefaultColor by lazySet(W1.b_2.a(context, R.color.cardStrokeColor)) { borderAnimator = createAnimatorSet() }
-    var strokeDarkerColor by lazySet(W1.b_2.a(context, R.color.cardStrokeDarkerColor)) { borderAnimator = createAnimatorSet() }
+    var strokeDefaultColor by lazySet(ContextCompat.getColor(context, R.color.cardStrokeColor)) { borderAnimator = createAnimatorSet() }
+    var strokeDarkerColor by lazySet(ContextCompat.getColor(context, R.color.cardStrokeDarkerColor)) { borderAnimator = createAnimatorSet() }
     private val strokeNormalWidth by lazySet(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -62,11 +64,11 @@ class CardBorderLayout @JvmOverloads constructor(
         )
     ) { borderAnimator = createAnimatorSet() }
 
-    private val borderView = View(context)
+    internal val borderView = View(context)
 
-    private lateinit var bgShapeDrawable: h_2
+    internal lateinit var bgShapeDrawable: MaterialShapeDrawable
 
-    private var borderAnimator: AnimatorSet
+    var borderAnimator: AnimatorSet
 
     var isBorderEnabled by lazySet(true) {
         borderView.background = if (it) bgShapeDrawable else null
@@ -89,46 +91,21 @@ class CardBorderLayout @JvmOverloads constructor(
         styledAttrs.recycle()
 
         // Border view fills the whole layout, constrained to the parent on all sides
-        val params = ConstraintLayout.a_2(0, 0).apply {
-            l = 0
-            i = 0
-            t = 0
-            v = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
 
         // Index 0 makes the border view draw first, behind every child of the layout.
         addView(borderView, 0, params)
-        k_2.a_2().apply {
-            val radius = borderRadius
-            // Rounded corner treatment applied to all four corners
-            val cornerTreatment = jj.k_2.A(0)
-            a = cornerTreatment
-            var cornerSize = k_2.a_2.b(cornerTreatment)
-            // A corner size is applied only when the treatment reports one; -1f means it reports
-            // none.
-            if (cornerSize != -1f) {
-                f(cornerSize)
-            }
-            b = cornerTreatment
-            cornerSize = k_2.a_2.b(cornerTreatment)
-            if (cornerSize != -1f) {
-                g(cornerSize)
-            }
-            c = cornerTreatment
-            cornerSize = k_2.a_2.b(cornerTreatment)
-            if (cornerSize != -1f) {
-                e(cornerSize)
-            }
-            d = cornerTreatment
-            cornerSize = k_2.a_2.b(cornerTreatment)
-            if (cornerSize != -1f) {
-                d(cornerSize)
-            }
-            c(radius)
-        }.a().let { appearance ->
-            h_2(appearance).apply {
+        // Rounded corners of borderRadius on all four sides
+        ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, borderRadius)
+        .build().let { appearance ->
+            MaterialShapeDrawable(appearance).apply {
                 // With a transparent fill only the stroke is visible.
-                n /* fillColor */( ColorStateList.valueOf(Color.TRANSPARENT))
+                fillColor = ColorStateList.valueOf(Color.TRANSPARENT)
 
                 bgShapeDrawable = this
             }

@@ -54,7 +54,7 @@ class BookingChooseTimeFlowViewModel @Inject constructor(
             }
             return state withEffect NavigationEffects.NewRoot(
                 screen,
-                { it }
+                DepsRouterAccessor
             )
         }
 
@@ -72,7 +72,7 @@ class BookingChooseTimeFlowViewModel @Inject constructor(
                     is BookingChooseTimeSelection.Output.SingleAppointmentSelectionChanged -> {
                         // The name shadows the outer msg parameter; inside this block msg refers
                         // to the selection output, not the flow message.
-                        when (val msg = output) {
+                        when (val msg = output as BookingChooseTimeSelection.Output.SingleAppointmentSelectionChanged) {
                             is BookingChooseTimeSelection.Output.SingleAppointmentSelectionChanged.TimeDeselected -> {
                                 state withEffect BookingChooseTimeFlow.Effects.NotifyParent(BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeDeselected)
                             }

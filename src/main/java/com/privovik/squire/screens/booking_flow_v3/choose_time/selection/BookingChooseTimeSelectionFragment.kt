@@ -2,6 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_time.selection
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.insets.applyBottomDefaultInsets
 import com.privovik.common.presentation.fragments.EffektFragment
@@ -19,16 +20,16 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingChooseTimeCalendarLoadingDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.BookingChooseTimeCalendarItem
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.BookingChooseTimeCalendarLoadingItem
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingTimesAdditionalItemsDelegate
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingTimesTimeslotsLoadingDelegate
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingTimesTimeslotsWorkingDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingTimesItemsAdditionalItemsDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingChooseTimeTimeslotsGridLoadingDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingChooseTimeSingleApptTimeslotsGridWorkingDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.BookingChooseTimeSelectionGroupApptMapper
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingTimesGroupApptApptInfoDelegate
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingTimesGroupApptApptInfoLoadingDelegate
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingTimesGroupApptDateHeaderDelegate
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingTimesGroupApptTimeslotsWorkingDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingChooseTimeGroupApptApptInfoDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingChooseTimeGroupApptApptInfoLoadingDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingChooseTimeGroupApptDateHeaderDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt.bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.single_appt.BookingChooseTimeSelectionSingleApptMapper
-import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.single_appt.bookingTimesSingleApptDateHeaderDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.single_appt.bookingChooseTimeSingleApptDateHeaderDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.data.BookingChooseTimeSelectionArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui.BookingChooseTimeCalendarDay
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui.BookingChooseTimeCalendarWidget
@@ -51,16 +52,16 @@ class BookingChooseTimeSelectionFragment :
    * Created lazily on first access and without synchronization, so it must only be touched from
    * the main thread.
    */
-  private val viewModel: BookingChooseTimeSelectionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+  override val viewModel: BookingChooseTimeSelectionViewModel by lazy(LazyThreadSafetyMode.NONE) {
     ViewModelProvider(this, ViewModelFactory(scope, this))[BookingChooseTimeSelectionViewModel::class.java]
   }
 
   override fun applyInsets() =
-    binding.timesContent.applyBottomDefaultInsets()
+    binding.recyclerView.applyBottomDefaultInsets()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.timesContent.apply {
+    binding.recyclerView.apply {
       // Item animations are turned off so that frequent full-list resubmits on each render don't
       // flicker.
       this.itemAnimator = null
@@ -76,64 +77,60 @@ class BookingChooseTimeSelectionFragment :
         // Calendar
         bookingChooseTimeCalendarLoadingDelegate(),
         bookingCalendarDelegate(
-          actionOnExpandToMonthView = { dispatchMsg(Msg.OnExpandToMonthView) },
+          actionOnExpandToMonthView = { dispatch(Msg.OnExpandToMonthView) },
           listener =
           object : BookingChooseTimeCalendarWidget.OnCalendarListener {
             override fun onTodayDateClicked() {
-              dispatchMsg(Msg.OnTodayDateClicked)
+              dispatch(Msg.OnTodayDateClicked)
             }
 
             override fun onVisibleMonthUpdated(month: YearMonth) {
-              dispatchMsg(Msg.OnVisibleMonthUpdated(month))
+              dispatch(Msg.OnVisibleMonthUpdated(month))
             }
           },
           shopZoneId = chooseTimeSelectionArgs.shop.timeZone,
-          action = { date -> dispatchMsg(Msg.OnDateClicked(date)) },
+          action = { date -> dispatch(Msg.OnDateClicked(date)) },
           isGroupAppt = !chooseTimeSelectionArgs.isSingleAppt,
         ),
 
-        bookingTimesSingleApptDateHeaderDelegate(),
-        bookingTimesGroupApptDateHeaderDelegate(),
-        bookingTimesGroupApptApptInfoLoadingDelegate(),
-        bookingTimesGroupApptApptInfoDelegate(),
-        bookingTimesGroupApptTimeslotsWorkingDelegate(
-          actionOnSlotSelected = { date, time, apptId, apptIndex ->
-            dispatchMsg(
+        bookingChooseTimeSingleApptDateHeaderDelegate(),
+        bookingChooseTimeGroupApptDateHeaderDelegate(),
+        bookingChooseTimeGroupApptApptInfoLoadingDelegate(),
+        bookingChooseTimeGroupApptApptInfoDelegate(),
+        bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
+          timeslotSelectedListener = { date, time, apptId, apptIndex ->
+            dispatch(
               Msg.OnGroupApptTimeClicked(
                 date = date,
                 apptId = apptId,
-                apptPosition = apptIndex,
+                apptPosition = apptIndex!!,
                 slot = time,
               )
             )
           },
-          actionOnShowAllTimeslots = { apptId ->
-            dispatchMsg(Msg.OnShowAllTimeslotsClicked(apptId = apptId))
+          onShowAllClick = { button ->
+            dispatch(Msg.OnShowAllTimeslotsClicked(apptId = button.appointmentId))
           },
         ),
-        bookingTimesTimeslotsLoadingDelegate(),
-        bookingTimesTimeslotsWorkingDelegate(
-          { date, time -> dispatchMsg(Msg.OnSingleApptTimeClicked(date, time)) }
+        bookingChooseTimeTimeslotsGridLoadingDelegate(),
+        bookingChooseTimeSingleApptTimeslotsGridWorkingDelegate(
+          { date, time -> dispatch(Msg.OnSingleApptTimeClicked(date, time.time)) }
         ),
-        bookingTimesAdditionalItemsDelegate(
-          addToWaitingList = { date -> dispatchMsg(Msg.AddToWaitingListForDate(date)) },
-          selectNextAvailableTime = { date -> dispatchMsg(Msg.SelectNextAvailableTimeAfterDate(date)) },
+        bookingTimesItemsAdditionalItemsDelegate(
+          onWaitingListClick = { button -> dispatch(Msg.AddToWaitingListForDate(button.date)) },
+          onNextTimeClick = { button -> dispatch(Msg.SelectNextAvailableTimeAfterDate(button.date)) },
         ),
       )
     }
   }
 
-  override fun modules(): Array<Module> =
-    arrayOf(BookingChooseTimeSelectionModule(fragment = this))
-
-  override fun getViewModel(): EffektViewModel = viewModel
+  override fun getModules(): Array<Module> =
+    super.getModules() + BookingChooseTimeSelectionModule(fragment = this)
 
   override fun render(state: State) {
-    val (
-      isSingleAppt,
-      calendarInfo,
-      days,
-      _) = state
+    val isSingleAppt = state.isSingleAppt
+    val calendarInfo = state.calendarInfo
+    val days = state.days
 
     // Set only while the calendar is still loading, so the list returns to the top once the
     // loading items replace the content; after data arrives the user's scroll position is kept.
@@ -165,7 +162,7 @@ class BookingChooseTimeSelectionFragment :
               is DayType.Today, is DayType.Workday -> {
                 BookingChooseTimeCalendarDay.WorkdayDay(
                   date = day.day,
-                  availability = day.dayTimesInfo.value,
+                  availability = day.availability,
                 )
               }
               is DayType.DayOff -> BookingChooseTimeCalendarDay.DayOffDay(day.day)
@@ -182,7 +179,7 @@ class BookingChooseTimeSelectionFragment :
             BookingChooseTimeCalendarItem(
               days = calendarDays,
               selectedDate = date,
-              mode = when (val mode = shownCalendarInfo.mode) {
+              calendarMode = when (val mode = shownCalendarInfo.mode) {
                 is State.CalendarInfo.Mode.Month -> {
                   BookingChooseTimeCalendarWidget.CalendarMode.Month(mode.month)
                 }
@@ -222,7 +219,7 @@ class BookingChooseTimeSelectionFragment :
                 // reads dayTimesInfo.value; the two sources are kept separate on purpose.
                 BookingChooseTimeCalendarDay.WorkdayDay(
                   date = day.day,
-                  availability = day.availabilityPerDay,
+                  availability = day.availability,
                 )
               }
 
@@ -240,7 +237,7 @@ class BookingChooseTimeSelectionFragment :
             BookingChooseTimeCalendarItem(
               days = calendarDays,
               selectedDate = date,
-              mode = when (val mode = shownCalendarInfo.mode) {
+              calendarMode = when (val mode = shownCalendarInfo.mode) {
                 is State.CalendarInfo.Mode.Month -> {
                   BookingChooseTimeCalendarWidget.CalendarMode.Month(mode.month)
                 }
@@ -258,9 +255,9 @@ class BookingChooseTimeSelectionFragment :
 
     // Scrolling runs in the submit callback, after the new items are applied, so position 0 refers
     // to the freshly rendered list rather than the previous one.
-    binding.timesContent.submitItems(newListItems) {
+    binding.recyclerView.submitItems(newListItems) {
       if (scrollToTopAfterRender) {
-        binding.timesContent.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
       }
     }
   }
@@ -269,7 +266,11 @@ class BookingChooseTimeSelectionFragment :
    * Back presses go to the view model as a message, so the state logic decides whether to step
    * back within the flow.
    */
-  override val backButtonCallback: (() -> Unit)? = { dispatchMsg(Msg.OnBackClicked) }
+  override val backButtonCallback: (() -> Unit)? = { dispatch(Msg.OnBackClicked) }
 
-  companion object
+  companion object {
+    fun newInstance(args: BookingChooseTimeSelectionArgs) = BookingChooseTimeSelectionFragment().apply {
+      arguments = bundleOf("chooseTimeSelectionArgs" to args)
+    }
+  }
 }

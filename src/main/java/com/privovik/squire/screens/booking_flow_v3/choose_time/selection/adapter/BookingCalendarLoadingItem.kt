@@ -14,6 +14,6 @@ fun bookingChooseTimeCalendarLoadingDelegate() =
   ) {
     // The shimmer runs only while the row is attached, so off-screen or recycled rows stop
     // animating.
-    onViewAttachedToWindow { binding.second_shimmer.startShimmer() }
-    onViewDetachedFromWindow { binding.second_shimmer.stopShimmer() }
+    onViewAttachedToWindow { binding.shimmerLayout.startShimmer() }
+    onViewDetachedFromWindow { binding.shimmerLayout.stopShimmer() }
   }

@@ -26,12 +26,12 @@ data class BookingChooseTimeCalendarItem(
     override val decorations: List<Decoration>
         get() = listOf(decoration)
 
-    override fun isSameItemType(item: SquireListItem) = item is BookingChooseTimeCalendarItem
+    override fun isSameItem(item: SquireListItem) = item is BookingChooseTimeCalendarItem
 
     /**
      * Data-class equality covers days, selectedDate and calendarMode, so any change to one of them
      * rebinds the row.
      */
-    override fun isSameContent(item: SquireListItem) =
+    override fun isContentSame(item: SquireListItem) =
             this == item
 }

@@ -15,10 +15,10 @@ object BookingChooseTimeCalendarLoadingItem : SquireListItem, HasDecoration {
   override val decorations: List<Decoration>
     get() = listOf(decoration)
 
-  override fun isSameItemType(item: SquireListItem) = item is BookingChooseTimeCalendarLoadingItem
+  override fun isSameItem(item: SquireListItem) = item is BookingChooseTimeCalendarLoadingItem
 
   /**
    * As an object there is only one instance, so content is the same whenever the type matches.
    */
-  override fun isSameContent(item: SquireListItem) = this == item
+  override fun isContentSame(item: SquireListItem) = this == item
 }

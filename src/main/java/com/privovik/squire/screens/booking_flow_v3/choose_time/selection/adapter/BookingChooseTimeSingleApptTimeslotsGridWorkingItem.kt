@@ -20,7 +20,7 @@ data class BookingChooseTimeSingleApptTimeslotsGridWorkingItem(
      * Every working grid counts as one item type regardless of date, so a date change is diffed as
      * a content change.
      */
-    override fun isSameItemType(item: SquireListItem) = item is BookingChooseTimeSingleApptTimeslotsGridWorkingItem
+    override fun isSameItem(item: SquireListItem) = item is BookingChooseTimeSingleApptTimeslotsGridWorkingItem
 
-    override fun isSameContent(item: SquireListItem) = this == item
+    override fun isContentSame(item: SquireListItem) = this == item
 }

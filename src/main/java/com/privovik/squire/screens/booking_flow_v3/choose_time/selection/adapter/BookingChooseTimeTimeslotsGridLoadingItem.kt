@@ -19,7 +19,7 @@ data class BookingChooseTimeTimeslotsGridLoadingItem(
      * Loading grids match only with the same apptIndex, so each appointment keeps its own
      * placeholder row.
      */
-    override fun isSameItemType(item: SquireListItem) = (item as? BookingChooseTimeTimeslotsGridLoadingItem)?.apptIndex == apptIndex
+    override fun isSameItem(item: SquireListItem) = (item as? BookingChooseTimeTimeslotsGridLoadingItem)?.apptIndex == apptIndex
 
-    override fun isSameContent(item: SquireListItem) = this == item
+    override fun isContentSame(item: SquireListItem) = this == item
 }

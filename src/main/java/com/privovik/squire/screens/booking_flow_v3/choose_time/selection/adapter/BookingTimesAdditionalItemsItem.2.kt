@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 
+import com.privovik.squireui.list.SquireListItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.resources.Color
 import com.privovik.resources.Image
@@ -7,7 +8,7 @@ import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeListBinding
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemButtonBinding
-import com.privovik.squireui.utils.dimen
+import com.privovik.squireui.utils.dimenPixels
 import com.privovik.squireui.widgets.GridSpaceItemDecoration
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -21,8 +22,8 @@ import java.time.LocalDate
 fun bookingTimesItemsAdditionalItemsDelegate(
     onNextTimeClick: (NextAvailableButtonItem) -> Unit,
     onWaitingListClick: (WaitingListButtonItem) -> Unit,
-): AdapterDelegate<List<Any>> {
-    val delegate = adapterDelegateViewBinding<BookingTimesAdditionalItemsItem, Any, ItemBookingChooseTimeListBinding>(
+): AdapterDelegate<List<SquireListItem>> {
+    val delegate = adapterDelegateViewBinding<BookingTimesAdditionalItemsItem, SquireListItem, ItemBookingChooseTimeListBinding>(
         { inflater, root -> ItemBookingChooseTimeListBinding.inflate(inflater, root, false) }
     ) {
         // Two columns is only the starting value. Each bind overwrites the span count with the
@@ -34,19 +35,19 @@ fun bookingTimesItemsAdditionalItemsDelegate(
         // The nested grid does not scroll itself, so scroll gestures pass to the outer list.
         binding.recyclerView.isNestedScrollingEnabled = false
 
-        val nextAvailableTimeDelegate = adapterDelegateViewBinding<NextAvailableButtonItem, Any, ItemBookingChooseTimeTimesItemButtonBinding>(
+        val nextAvailableTimeDelegate = adapterDelegateViewBinding<NextAvailableButtonItem, SquireListItem, ItemBookingChooseTimeTimesItemButtonBinding>(
             { inflater, root -> ItemBookingChooseTimeTimesItemButtonBinding.inflate(inflater, root, false) }
         ) {
             // This background is set once per view holder, not per bind, because the next-time
             // button always uses the tertiary-tinted selector.
             val defaultColor = Image.TintedImage(
-                tintColor = Color.ThemeColor(R.attr.squireTextColorTertiary),
+                tint = Color.ThemeColor(R.attr.squireTextColorTertiary),
                 image = Image.ResImage(R.drawable.rounded_background_squire_selector)
             )
 
             binding.buttonLayout.background = defaultColor.toDrawable(context)
 
-            binding.rootLayout.setOnClickListener { onNextTimeClick(item) }
+            binding.root.setOnClickListener { onNextTimeClick(item) }
             bind {
                 binding.iconImage.setImageDrawable(item.icon.toDrawable(context))
                 binding.labelText.text = item.text.resolve(context)
@@ -55,12 +56,12 @@ fun bookingTimesItemsAdditionalItemsDelegate(
 
         }
 
-        val waitingListDelegate = adapterDelegateViewBinding<WaitingListButtonItem, Any, ItemBookingChooseTimeTimesItemButtonBinding>(
+        val waitingListDelegate = adapterDelegateViewBinding<WaitingListButtonItem, SquireListItem, ItemBookingChooseTimeTimesItemButtonBinding>(
             { inflater, root -> ItemBookingChooseTimeTimesItemButtonBinding.inflate(inflater, root, false) }
         ) {
-            binding.rootLayout.setOnClickListener { onWaitingListClick(item) }
+            binding.root.setOnClickListener { onWaitingListClick(item) }
             bind {
-                binding.rootLayout.isSelected = item.selected
+                binding.root.isSelected = item.selected
                 // The background is reassigned on every bind because it depends on the selected
                 // state. A null backgroundImage leaves the button with no background.
                 binding.buttonLayout.background = item.backgroundImage?.toDrawable(context)
@@ -73,7 +74,7 @@ fun bookingTimesItemsAdditionalItemsDelegate(
         // the grid is fully configured before the first setItems.
         binding.recyclerView.setDelegates(nextAvailableTimeDelegate, waitingListDelegate)
         binding.recyclerView.layoutManager = gridLayoutManager
-        binding.recyclerView.addItemDecoration(GridSpaceItemDecoration(binding.recyclerView.dimen(R.dimen.margin_card)))
+        binding.recyclerView.addItemDecoration(GridSpaceItemDecoration(binding.recyclerView.dimenPixels(R.dimen.margin_card)))
 
         // Templates supplying icon and text for the buttons built on each bind
         val defaultNextAvailableItem = NextAvailableButtonItem(
@@ -112,12 +113,12 @@ fun bookingTimesItemsAdditionalItemsDelegate(
                     // button.
                     val selectedColor = if(item.waitingListButtonSelected) {
                         Image.TintedImage(
-                            tintColor = Color.ThemeColor(R.attr.squireTextColorPrimary),
+                            tint = Color.ThemeColor(R.attr.squireTextColorPrimary),
                             image = Image.ResImage(R.drawable.rounded_background_squire_selected)
                         )
                     } else {
                         Image.TintedImage(
-                            tintColor = Color.ThemeColor(R.attr.squireTextColorTertiary),
+                            tint = Color.ThemeColor(R.attr.squireTextColorTertiary),
                             image = Image.ResImage(R.drawable.rounded_background_squire_selector)
                         )
                     }
@@ -135,7 +136,7 @@ fun bookingTimesItemsAdditionalItemsDelegate(
             }
 
 
-            binding.recyclerView.setItems(items)
+            binding.recyclerView.setItems(items, null)
 
         }
     }

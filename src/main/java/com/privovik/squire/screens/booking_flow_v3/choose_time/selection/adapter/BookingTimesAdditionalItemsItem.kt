@@ -25,8 +25,8 @@ data class BookingTimesAdditionalItemsItem(
      * Any two additional-items rows are the same type; equality on date, decoration and the button
      * flags decides rebinding.
      */
-    override fun isSameItemType(item: SquireListItem) = item is BookingTimesAdditionalItemsItem
+    override fun isSameItem(item: SquireListItem) = item is BookingTimesAdditionalItemsItem
 
-    override fun isSameContent(item: SquireListItem) =
+    override fun isContentSame(item: SquireListItem) =
             this == item
 }

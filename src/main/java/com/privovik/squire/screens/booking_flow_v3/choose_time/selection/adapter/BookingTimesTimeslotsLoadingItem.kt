@@ -1,10 +1,11 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 
+import com.privovik.squireui.list.SquireListItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeListBinding
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemLoadingBinding
-import com.privovik.squireui.utils.getDimensionPixelSize
+import com.privovik.squireui.utils.dimenPixels
 import com.privovik.squireui.widgets.GridSpaceItemDecoration
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
@@ -13,7 +14,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * and rows.
  */
 fun bookingChooseTimeTimeslotsGridLoadingDelegate() =
-    adapterDelegateViewBinding<BookingChooseTimeTimeslotsGridLoadingItem, Any, ItemBookingChooseTimeListBinding>(
+    adapterDelegateViewBinding<BookingChooseTimeTimeslotsGridLoadingItem, SquireListItem, ItemBookingChooseTimeListBinding>(
         { inflater, root -> ItemBookingChooseTimeListBinding.inflate(inflater, root, false) }
     ) {
         val layoutManager = GridLayoutManager(context, 2)
@@ -21,16 +22,16 @@ fun bookingChooseTimeTimeslotsGridLoadingDelegate() =
         binding.recyclerView.run {
             // The inner grid scrolls with the outer list instead of on its own.
             isNestedScrollingEnabled = false
-            setDelegate(loadingDelegate())
+            setDelegates(loadingDelegate())
             this.layoutManager = layoutManager
-            val itemSpacing = getDimensionPixelSize(binding.recyclerView, R.dimen.squire_spacing)
+            val itemSpacing = binding.recyclerView.dimenPixels(R.dimen.squire_spacing)
             addItemDecoration(GridSpaceItemDecoration(itemSpacing))
         }
 
         // The shimmer runs only while the row is attached, so an off-screen row does not keep
         // animating.
-        onViewAttachedToWindow { binding.contentShimmer.startShimmer() }
-        onViewDetachedFromWindow { binding.contentShimmer.stopShimmer() }
+        onViewAttachedToWindow { binding.shimmerRoot.startShimmer() }
+        onViewDetachedFromWindow { binding.shimmerRoot.stopShimmer() }
 
         bind {
             // The span count is reset from the item on every bind because the same layout manager
@@ -47,7 +48,7 @@ fun bookingChooseTimeTimeslotsGridLoadingDelegate() =
     }
 
 private fun loadingDelegate() =
-    adapterDelegateViewBinding<TimesLoadingItem, Any, ItemBookingChooseTimeTimesItemLoadingBinding>(
+    adapterDelegateViewBinding<TimesLoadingItem, SquireListItem, ItemBookingChooseTimeTimesItemLoadingBinding>(
         { inflater, root -> ItemBookingChooseTimeTimesItemLoadingBinding.inflate(inflater, root, false) }
     ) {
         // Placeholder cells need no binding

@@ -5,7 +5,7 @@ import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeListBinding
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemWorkingBinding
 import com.privovik.squireui.list.SquireListItem
-import com.privovik.squireui.utils.dimenPx
+import com.privovik.squireui.utils.dimenPixels
 import com.privovik.squireui.widgets.GridSpaceItemDecoration
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import java.time.LocalDate
@@ -38,7 +38,7 @@ fun bookingChooseTimeSingleApptTimeslotsGridWorkingDelegate(
 
         addItemDecoration(
             GridSpaceItemDecoration(
-                dimenPx(R.dimen.distance_default)
+                dimenPixels(R.dimen.distance_default)
             )
         )
     }
@@ -46,7 +46,7 @@ fun bookingChooseTimeSingleApptTimeslotsGridWorkingDelegate(
     bind {
         // Applies this item's column count on every bind, because a recycled holder may have been
         // showing an item with a different count.
-        layoutManager.u1(item.columns)
+        layoutManager.spanCount = item.columns
 
         // Each timeslot is wrapped with the item's date so the click callback receives both.
         binding.recyclerView.submitItems(

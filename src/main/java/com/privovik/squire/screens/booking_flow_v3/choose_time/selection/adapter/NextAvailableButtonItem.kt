@@ -5,7 +5,7 @@ import com.privovik.resources.Text
 import com.privovik.squireui.list.SquireUniqueListItem
 import java.time.LocalDate
 
-internal data class NextAvailableButtonItem(
+data class NextAvailableButtonItem(
     val date: LocalDate,
     val icon: Image,
     val text: Text,
@@ -16,6 +16,6 @@ internal data class NextAvailableButtonItem(
      */
     private val _id by lazy { toString() }
 
-    override val uniqueId: String
+    override val uniqueKey: String
         get() = _id
 }

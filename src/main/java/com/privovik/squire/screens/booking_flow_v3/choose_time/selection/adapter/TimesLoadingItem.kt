@@ -6,7 +6,7 @@ import com.privovik.squireui.list.SquireListItem
  * A singleton, so any two loading items are the same item with equal contents.
  */
 internal object TimesLoadingItem : SquireListItem {
-    override fun areItemsTheSame(other: SquireListItem): Boolean = other is TimesLoadingItem
+    override fun isSameItem(other: SquireListItem): Boolean = other is TimesLoadingItem
 
-    override fun areContentsTheSame(other: SquireListItem): Boolean = this == other
+    override fun isContentSame(other: SquireListItem): Boolean = this == other
 }

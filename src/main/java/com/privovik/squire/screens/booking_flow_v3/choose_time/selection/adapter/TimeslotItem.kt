@@ -13,5 +13,5 @@ data class TimeslotItem(
 	 * is computed once, on first use.
 	 */
 	private val idLazy = lazy { timeslot.time.toString() }
-	override fun getUniqueKey(): String = idLazy.value
+	override val uniqueKey: String get() = idLazy.value
 }

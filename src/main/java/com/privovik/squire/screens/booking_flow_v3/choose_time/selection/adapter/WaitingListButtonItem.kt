@@ -5,7 +5,7 @@ import com.privovik.resources.Text
 import com.privovik.squireui.list.SquireUniqueListItem
 import java.time.LocalDate
 
-internal data class WaitingListButtonItem (
+data class WaitingListButtonItem (
 	val date: LocalDate,
 	val icon: Image,
 	val text: Text,
@@ -18,5 +18,5 @@ internal data class WaitingListButtonItem (
 	 * yields a new key and a different list item.
 	 */
 	private val idLazy = lazy { this.toString() }
-	override fun getUniqueKey(): String = idLazy.value
+	override val uniqueKey: String get() = idLazy.value
 }

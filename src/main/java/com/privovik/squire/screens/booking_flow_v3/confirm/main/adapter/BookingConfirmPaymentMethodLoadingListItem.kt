@@ -19,11 +19,11 @@ class BookingConfirmPaymentMethodLoadingListItem(
     /**
      * Any two loading items count as the same type, so swapping one for another keeps the row.
      */
-    override fun isSameItemType(other: SquireListItem): Boolean {
+    override fun isSameItem(other: SquireListItem): Boolean {
         return other is BookingConfirmPaymentMethodLoadingListItem
     }
 
-    override fun hasSameContent(other: SquireListItem): Boolean {
+    override fun isContentSame(other: SquireListItem): Boolean {
     // With no equals override this is identity, so a new instance always counts as changed
     // content.
     return this == other

@@ -19,7 +19,7 @@ data class BookingConfirmShopInfoLoadingListItem(
      * Data class equality compares decorations only, so a decoration change is reported as new
      * content.
      */
-    override fun hasSameContent(item: SquireListItem): Boolean {
+    override fun isContentSame(item: SquireListItem): Boolean {
         return this == item
     }
 

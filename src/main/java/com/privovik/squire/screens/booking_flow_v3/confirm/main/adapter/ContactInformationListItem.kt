@@ -15,8 +15,8 @@ internal data class ContactInformationListItem(
      * Any ContactInformationListItem matches any other, so the adapter treats it as a single
      * entry. Contents compare every field, decorations included.
      */
-    override fun areItemsTheSame(item: SquireListItem) = item is ContactInformationListItem
+    override fun isSameItem(item: SquireListItem) = item is ContactInformationListItem
 
-    override fun areContentsTheSame(item: SquireListItem) = this == item
+    override fun isContentSame(item: SquireListItem) = this == item
 
 }

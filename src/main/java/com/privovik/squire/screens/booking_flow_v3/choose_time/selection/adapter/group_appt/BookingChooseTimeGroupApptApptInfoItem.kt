@@ -24,14 +24,10 @@ internal data class BookingChooseTimeGroupApptApptInfoItem(
 		return other is BookingChooseTimeGroupApptApptInfoItem && apptIndex == other.apptIndex
 	}
 	
-	override fun hasSameContent(other: SquireListItem) = this == other
+	override fun isContentSame(other: SquireListItem) = this == other
 	
 	/**
 	 * Starts with a medium top gap; the list may replace it through setDecoration.
 	 */
-	private var decoration: Decoration = TopGap.mediumGap
-	override fun getDecorations(): List<Decoration> = listOf(decoration)
-	override fun setDecoration(decoration: Decoration) {
-		this.decoration = decoration
-	}
+	override var decoration: Decoration = TopGap.mediumGap
 }

@@ -17,15 +17,11 @@ internal data class BookingChooseTimeGroupApptApptInfoLoadingItem(
 		return other is BookingChooseTimeGroupApptApptInfoLoadingItem && apptIndex == other.apptIndex
 	}
 	
-	override fun hasSameContent(other: SquireListItem) = this == other
+	override fun isContentSame(other: SquireListItem) = this == other
 	
 	/**
 	 * Uses the same default medium top gap as the loaded info item, so the spacing does not jump
 	 * when it is swapped in.
 	 */
-	private var decoration: Decoration = TopGap.mediumGap
-	override fun getDecorations(): List<Decoration> = listOf(decoration)
-	override fun setDecoration(decoration: Decoration) {
-		this.decoration = decoration
-	}
+	override var decoration: Decoration = TopGap.mediumGap
 }

@@ -17,17 +17,16 @@ internal data class BookingChooseTimeGroupApptDateHeaderItem(
 	override fun isSameItem(other: SquireListItem): Boolean {
 		return other is BookingChooseTimeGroupApptDateHeaderItem
 	}
-	override fun hasSameContent(other: SquireListItem) = this == other
+	override fun isContentSame(other: SquireListItem) = this == other
 	
 	/**
 	 * Defaults to the largest top gap and a large bottom gap; setDecorations replaces both.
 	 */
-	private var decorations: List<Decoration> = listOf(
+	override var decorations: List<Decoration> = listOf(
 		TopGap.maxGap,
 		BottomGap.largeGap,
 	)
 	
-	override fun getDecorations(): List<Decoration> = decorations
 	override fun setDecorations(list: ArrayList<Decoration>) {
 		this.decorations = list
 	}

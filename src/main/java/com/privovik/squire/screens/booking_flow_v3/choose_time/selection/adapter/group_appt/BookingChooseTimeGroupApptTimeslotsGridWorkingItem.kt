@@ -15,12 +15,11 @@ internal data class BookingChooseTimeGroupApptTimeslotsGridWorkingItem(
 	val appointmentIndex: Int,
 	val addShowMoreButton: Boolean,
 	val isEnabled: Boolean,
-	private var decorations: List<Decoration> = listOf(
+	override var decorations: List<Decoration> = listOf(
 		TopGap.xxxLargeGap,
 	),
 ) : SquireListItem, HasDecorations {
 	
-	override fun getDecorations(): List<Decoration> = decorations
 	override fun setDecorations(list: ArrayList<Decoration>) {
 		this.decorations = list
 	}
@@ -31,5 +30,5 @@ internal data class BookingChooseTimeGroupApptTimeslotsGridWorkingItem(
 		return other is BookingChooseTimeGroupApptTimeslotsGridWorkingItem && other.appointmentId == appointmentId
 	}
 	
-	override fun hasSameContent(other: SquireListItem): Boolean = this == other
+	override fun isContentSame(other: SquireListItem): Boolean = this == other
 }

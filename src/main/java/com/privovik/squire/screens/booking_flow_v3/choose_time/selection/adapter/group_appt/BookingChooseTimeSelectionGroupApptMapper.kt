@@ -15,6 +15,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.Booking
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.BookingChooseTimeTimeslotsGridLoadingItem
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.Timeslot
 import com.privovik.squire.utils.formatServicesDuration
+import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.BottomGap
 import com.privovik.squireui.list.decoration.gap.TopGap
@@ -37,8 +38,8 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
         return arrayListOf<SquireListItem>().apply {
             add(
                 BookingChooseTimeGroupApptDateHeaderItem(
-                    date = state.dayInfos?.let { selectedDay }?.let {
-                        Text.TemporalText(it, R.string.choose_time_selection_day_header_template)
+                    dateText = state.dayInfos?.let { selectedDay }?.let {
+                        Text.TemporalText(it, 2131951897)
                     }
                 )
             )
@@ -53,10 +54,10 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                         add(BookingChooseTimeGroupApptApptInfoLoadingItem(index))
                         add(
                             BookingChooseTimeTimeslotsGridLoadingItem(
-                                index = index,
-                                numberOfRows = 3,
-                                numberOfColumns = 3,
-                                gaps = listOf(TopGap.xLargeGap, BottomGap.xxLargeGap)
+                                apptIndex = index,
+                                rows = 3,
+                                columns = 3,
+                                decorations = listOf<Decoration>(TopGap.xLargeGap, BottomGap.xxLargeGap)
                             )
                         )
                     }
@@ -70,11 +71,11 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                         val dayTimeInfo = dayInfo!!.dayTimesInfo.find { it.appointmentId == "appt-$index" }
                         // A missing or null count becomes 0, so the day counts as unavailable
                         // rather than failing.
-                        val availableTimesCount = dayTimeInfo?.availableTimesCount?.value?.toInt() ?: 0
+                        val availableTimesCount = dayTimeInfo?.availableTimesCount?.toInt() ?: 0
                         val isDayAvailable = availableTimesCount > 0
                         // The error is shown only once per barber
                         val showNoAvailableTimeText = none { item ->
-                            (item is BookingChooseTimeGroupApptApptInfoItem) && state.apptInfos[item.index].selectedBarberInfo.barberId == it.selectedBarberInfo.barberId && item.showErrorNoAvailableTime
+                            (item is BookingChooseTimeGroupApptApptInfoItem) && state.apptInfos[item.apptIndex].selectedBarberInfo.barberId == it.selectedBarberInfo.barberId && item.showErrorNoAvailableTime
                         }
 
                         if (isDayAvailable || showNoAvailableTimeText) {
@@ -85,11 +86,11 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                             val barber = selectedBarberInfo.barber
                             add(
                                 BookingChooseTimeGroupApptApptInfoItem(
-                                    index = index,
+                                    apptIndex = index,
                                     barberName = barber.name.shortName.toPlainText(),
-                                    selectedServiceText = it.services.singleOrNull()?.name?.toPlainText(),
-                                    selectedServiceDuration = it.services.formatServicesDuration(),
-                                    selectedBarberPhotoUrl = barber.photo?.url,
+                                    services = it.services.singleOrNull()?.name?.toPlainText(),
+                                    duration = formatServicesDuration(it.services),
+                                    barberAvatarUrl = barber.photo?.url,
                                     barberInitials = barber.name.initials,
                                     showErrorNoAvailableTime = !isDayAvailable
                                 )
@@ -108,7 +109,7 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                                     // grid. A selection there keeps the grid unlimited so the
                                     // chosen slot stays visible. A time not in `allTimes` gives -1
                                     // and counts as not past the limit.
-                                    dayTimeInfo.allTimes.value.map { it.time }.indexOf(selectedSlot.dateTime.toLocalTime()) >= 9
+                                    dayTimeInfo.allTimes.map { it.time }.indexOf(selectedSlot.dateTime.toLocalTime()) >= 9
                                 } else false
                             }
 
@@ -170,7 +171,7 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                             }
 
                             // Only the first 8 timeslots are shown when more than 9 are available
-                            val limitTimeslots = isGridAvailable && dayTimeInfo.availableTimesCount.value.toInt() > 9
+                            val limitTimeslots = isGridAvailable && dayTimeInfo.availableTimesCount.toInt() > 9
                             // With a limit, eight slots are kept, so 12 available times show slots
                             // 0..7. The `limitTimeslots` flag passed on below lets the grid item
                             // offer the rest.
@@ -184,8 +185,8 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                                     dayTimeInfo.appointmentId,
                                     index,
                                     limitTimeslots,
-                                    isDayOff = !isActive,
-                                    gaps = listOf(TopGap.xLargeGap, BottomGap.xxLargeGap)
+                                    isEnabled = isActive,
+                                    decorations = listOf<Decoration>(TopGap.xLargeGap, BottomGap.xxLargeGap)
                                 )
                             )
                         }
@@ -221,20 +222,20 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
         }
 
         return Timeslot(
-            startTime = info.time,
-            image = Image.TintedImage(iconColor, image),
-            text = Text.ColoredText(
+            time = info.time,
+            dayIcon = Image.TintedImage(iconColor, image),
+            timeText = Text.ColoredText(
                 iconColor,
-                Text.AppearanceText(textAppearance, info.time.formatTimeText(use24Format = false))
+                Text.AppearanceText(textAppearance, info.time.formatTimeText(false, Text.TimeText.PERIOD_LOWERCASE))
             ),
             border = when {
                 // Selected and unavailable slots both get no active border. Only free, unselected
                 // slots draw a stroke.
                 isTimeSelected -> Timeslot.Border.Disabled
                 !info.available -> Timeslot.Border.Disabled
-                else -> Timeslot.Border.EnabledNoAnimation(borderStrokeColor = Color.ThemeColor(2130969958))
+                else -> Timeslot.Border.EnabledNoAnimation(color = Color.ThemeColor(2130969958))
             },
-            selectImage = when {
+            backgroundImage = when {
                 // A select image appears only on selected or unavailable slots, tinted differently
                 // for each. Free, unselected slots have none.
                 isTimeSelected && !isEnabled -> Image.TintedImage(Color.ThemeColor(2130969954), Image.ResImage(2131230919))
@@ -242,8 +243,8 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                 !info.available -> Image.TintedImage(Color.ThemeColor(2130969959), Image.ResImage(2131230919))
                 else -> null
             },
-            dayIcon = Image.ResImage(2131231531),
-            availableTimeslot = info.available,
+            foregroundImage = Image.ResImage(2131231531),
+            isAvailable = info.available,
         )
     }
 }

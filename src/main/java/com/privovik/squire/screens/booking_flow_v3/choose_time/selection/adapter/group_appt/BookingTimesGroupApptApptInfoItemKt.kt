@@ -7,14 +7,15 @@ import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeGroupApptApptInfoBinding
 import com.privovik.squireui.images.SquireAvatarView
-import jb.c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * Delegate for a group appointment's info row. The second lambda claims an item only when it is a
  * BookingChooseTimeGroupApptApptInfoItem, so other item types fall through to other delegates.
  */
-fun bookingChooseTimeGroupApptApptInfoDelegate(): c_2<BookingChooseTimeGroupApptApptInfoItem, Any, ItemBookingChooseTimeGroupApptApptInfoBinding> {
-    return c_2(
+internal fun bookingChooseTimeGroupApptApptInfoDelegate() =
+    adapterDelegateViewBinding<BookingChooseTimeGroupApptApptInfoItem, SquireListItem, ItemBookingChooseTimeGroupApptApptInfoBinding>(
             { inflater: LayoutInflater, root: ViewGroup ->
                 ItemBookingChooseTimeGroupApptApptInfoBinding.inflate(
                         inflater,
@@ -22,13 +23,8 @@ fun bookingChooseTimeGroupApptApptInfoDelegate(): c_2<BookingChooseTimeGroupAppt
                         false
                 )
             },
-            { item: Any, _: List<Any>, _: Int -> item is BookingChooseTimeGroupApptApptInfoItem },
             {
-                // t: bind block; u: view binding, u(): bound item, w: context
-                t {
-                    val binding = u
-                    val item: BookingChooseTimeGroupApptApptInfoItem = u()
-                    val context = w
+                bind {
 
                     // A null name or duration sets null text, which clears any value left by a
                     // recycled view.
@@ -36,9 +32,7 @@ fun bookingChooseTimeGroupApptApptInfoDelegate(): c_2<BookingChooseTimeGroupAppt
                     binding.duration.text = item.duration?.toCharSequence(context)
 
                     // Avatar
-                    binding.avatar.setState(
-                            SquireAvatarView.State.Load(item.barberInitials, item.barberAvatarUrl)
-                    )
+                    binding.avatar.state = SquireAvatarView.State.Load(item.barberInitials, item.barberAvatarUrl)
 
                     // The error icon and the duration are mutually exclusive: exactly one of them
                     // is visible for any item, both driven by showErrorNoAvailableTime.
@@ -62,7 +56,5 @@ fun bookingChooseTimeGroupApptApptInfoDelegate(): c_2<BookingChooseTimeGroupAppt
                     // ---------------------------------------------------------------------------------------------
 
                 }
-            },
-            { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+            }
     )
-}

@@ -3,13 +3,14 @@ package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapte
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squire.databinding.ItemBookingChooseTimeGroupApptApptInfoLoadingBinding
-import jb.c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * Delegate for the placeholder row shown while a group appointment's info is loading.
  */
-fun bookingChooseTimeGroupApptApptInfoLoadingDelegate(): c_2<BookingChooseTimeGroupApptApptInfoLoadingItem, Any, ItemBookingChooseTimeGroupApptApptInfoLoadingBinding> {
-    return c_2(
+internal fun bookingChooseTimeGroupApptApptInfoLoadingDelegate() =
+    adapterDelegateViewBinding<BookingChooseTimeGroupApptApptInfoLoadingItem, SquireListItem, ItemBookingChooseTimeGroupApptApptInfoLoadingBinding>(
             { inflater: LayoutInflater, root: ViewGroup ->
                 ItemBookingChooseTimeGroupApptApptInfoLoadingBinding.inflate(
                         inflater,
@@ -17,21 +18,16 @@ fun bookingChooseTimeGroupApptApptInfoLoadingDelegate(): c_2<BookingChooseTimeGr
                         false
                 )
             },
-            { item: Any, _: List<Any>, _: Int -> item is BookingChooseTimeGroupApptApptInfoLoadingItem },
             {
-                // w: on view attached to window; u: view binding
-                w {
+                onViewAttachedToWindow {
                     // Shimmer runs only while the view is attached, so offscreen recycled rows do
                     // not keep animating.
-                    u.shimmerLayout.startShimmer()
+                    binding.rootView.startShimmer()
                 }
-                // v: on view detached from window
-                v {
+                onViewDetachedFromWindow {
                     // Stopping here pairs with the start on attach; each reattach starts the
                     // shimmer again.
-                    u.shimmerLayout.stopShimmer()
+                    binding.rootView.stopShimmer()
                 }
-            },
-            { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+            }
     )
-}

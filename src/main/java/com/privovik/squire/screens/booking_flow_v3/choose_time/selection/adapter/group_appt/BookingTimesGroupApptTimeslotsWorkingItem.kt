@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.group_appt
 
+import com.privovik.squireui.list.SquireListItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.resources.Text
 import com.privovik.squire.R
@@ -7,7 +8,7 @@ import com.privovik.squire.databinding.ItemBookingChooseTimeListBinding
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemShowAllButtonBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.timeslotDelegate
-import com.privovik.squireui.utils.dimen
+import com.privovik.squireui.utils.dimenPixels
 import com.privovik.squireui.widgets.GridSpaceItemDecoration
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import java.time.LocalDate
@@ -17,10 +18,10 @@ import java.time.LocalTime
  * Builds the outer list row that shows one appointment's timeslots in a nested grid, optionally
  * ending with a show-all button.
  */
-fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
+internal fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
     timeslotSelectedListener: (LocalDate, LocalTime, String, Int?) -> Unit,
     onShowAllClick: (ShowAllButtonItem) -> Unit
-) = adapterDelegateViewBinding<BookingChooseTimeGroupApptTimeslotsGridWorkingItem, Any, ItemBookingChooseTimeListBinding>(
+) = adapterDelegateViewBinding<BookingChooseTimeGroupApptTimeslotsGridWorkingItem, SquireListItem, ItemBookingChooseTimeListBinding>(
     viewBinding = { layoutInflater, parent ->
         ItemBookingChooseTimeListBinding.inflate(layoutInflater, parent, false)
     }
@@ -47,15 +48,15 @@ fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
         // The manager is kept as a val so bind can change its span count without a cast.
         this.layoutManager = layoutManager
         // Added once at creation, so rebinding does not stack extra spacing.
-        addItemDecoration(GridSpaceItemDecoration(dimen(R.dimen.padding_medium)))
+        addItemDecoration(GridSpaceItemDecoration(dimenPixels(R.dimen.padding_medium)))
     }
 
     bind {
         // Takes effect before submitList, so the new items are laid out with the bound column
         // count.
         layoutManager.spanCount = item.columns
-        binding.recyclerView.submitList(
-            arrayListOf<Any>(
+        binding.recyclerView.submitItems(
+            arrayListOf<SquireListItem>(
                 *item.timeslots
                     .map { TimeslotItem(item.date, it) }
                     .toTypedArray()
@@ -78,7 +79,7 @@ fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
 
 private fun showAllButtonDelegate(
     onShowAllClick: (ShowAllButtonItem) -> Unit
-) = adapterDelegateViewBinding<ShowAllButtonItem, Any, ItemBookingChooseTimeTimesItemShowAllButtonBinding>(
+) = adapterDelegateViewBinding<ShowAllButtonItem, SquireListItem, ItemBookingChooseTimeTimesItemShowAllButtonBinding>(
     viewBinding = { layoutInflater, parent ->
         ItemBookingChooseTimeTimesItemShowAllButtonBinding.inflate(layoutInflater, parent, false)
     }
@@ -87,7 +88,7 @@ private fun showAllButtonDelegate(
     binding.root.setOnClickListener { onShowAllClick(item) }
 
     bind {
-        binding.showAllButton.text = item.text.resolve(context)
-        binding.showAllButton.isEnabled = item.isEnabled
+        binding.showAllText.text = item.text.resolve(context)
+        binding.showAllText.isEnabled = item.isEnabled
     }
 }

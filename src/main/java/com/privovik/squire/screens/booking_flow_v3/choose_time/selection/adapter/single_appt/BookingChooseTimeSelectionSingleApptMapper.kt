@@ -37,7 +37,7 @@ object BookingChooseTimeSelectionSingleApptMapper {
 
         val dateDescriptionText = singleApptInfo?.dayType
         val dayTimesInfo = singleApptInfo?.dayTimesInfo
-        val availableTimesCount = dayTimesInfo?.availableTimesCount?.value?.toInt()
+        val availableTimesCount = dayTimesInfo?.availableTimesCount?.toInt()
         // The date text is shown only once days have loaded and a date is set, so the header stays
         // blank while loading.
         val dateTextText = if (!(isLoading || day == null)) {
@@ -127,12 +127,12 @@ object BookingChooseTimeSelectionSingleApptMapper {
                 selectionItems += timeslotsItem
 
                 // append more
-                if(timesInfo.availableTimesCount.value.toInt() == 0) {
+                if(timesInfo.availableTimesCount.toInt() == 0) {
                     // add expand view to look at more days
                     val canShowAdditionalModal = if (state.isAdditionalModalEnabled) {
                         // For Today the modal is offered only when isWorkingDay is true. A Workday
                         // always qualifies once the flag is on.
-                        dayType is DayType.Workday || (dayType as? DayType.Today)?.isWorkingDay == true
+                        dayType is DayType.Workday || (dayType as? DayType.Today)?.workingDay == true
                     } else false
                     // True only when the selection on this date is a waiting-list slot.
                     val canAddToWaitingList =
@@ -152,7 +152,7 @@ object BookingChooseTimeSelectionSingleApptMapper {
             } else {
                 // add expand view to look at more days
                 selectionItems += BookingTimesAdditionalItemsItem(
-                    TopGap.ADDITIONAL_ITEMS_GAP,
+                    TopGap.largeGap,
                     3,
                     singleApptInfo.day,
                     true,
@@ -184,7 +184,7 @@ object BookingChooseTimeSelectionSingleApptMapper {
         val style = if(available) 2132017922 else 2132017920
         val id = time
         val image = Image.TintedImage(tint, timeImage)
-        val text = Text.AppearanceText(style, time.formatTimeText(false)).run {
+        val text = Text.AppearanceText(style, time.formatTimeText(false, Text.TimeText.PERIOD_LOWERCASE)).run {
             Text.ColoredText(tint, this)
         }
         // A selected slot has no border, and only an available, unselected slot gets the

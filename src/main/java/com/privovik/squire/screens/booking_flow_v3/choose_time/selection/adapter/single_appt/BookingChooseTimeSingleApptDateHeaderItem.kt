@@ -18,14 +18,14 @@ data class BookingChooseTimeSingleApptDateHeaderItem(
      * Mutable so the list can swap the gap, and decorations is read again on each access to
      * reflect it.
      */
-    override var decoration: Decoration = TopGap.DATE_HEADER_GAP
+    override var decoration: Decoration = TopGap.largeGap
 
     override val decorations: List<Decoration>
         get() = listOf(decoration)
 
-    override fun isSameItemType(item: SquireListItem): Boolean = item is BookingChooseTimeSingleApptDateHeaderItem
+    override fun isSameItem(item: SquireListItem): Boolean = item is BookingChooseTimeSingleApptDateHeaderItem
     /**
      * Data class equality, so a change in either text triggers a rebind of the same row.
      */
-    override fun isSameContent(item: SquireListItem): Boolean = this == item
+    override fun isContentSame(item: SquireListItem): Boolean = this == item
 }

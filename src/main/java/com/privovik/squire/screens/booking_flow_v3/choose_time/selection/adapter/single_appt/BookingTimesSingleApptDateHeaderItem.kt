@@ -1,11 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.single_appt
 
+import com.privovik.squireui.list.SquireListItem
 import com.privovik.squire.databinding.ItemBookingChooseTimeSingleApptDateHeaderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-fun bookingChooseTimeSingleApptDateHeaderDelegate(): AdapterDelegate<List<Any>> {
-  return adapterDelegateViewBinding<BookingChooseTimeSingleApptDateHeaderItem, Any, ItemBookingChooseTimeSingleApptDateHeaderBinding>(
+fun bookingChooseTimeSingleApptDateHeaderDelegate(): AdapterDelegate<List<SquireListItem>> {
+  return adapterDelegateViewBinding<BookingChooseTimeSingleApptDateHeaderItem, SquireListItem, ItemBookingChooseTimeSingleApptDateHeaderBinding>(
     { inflater, root ->
       ItemBookingChooseTimeSingleApptDateHeaderBinding.inflate(
         inflater,
