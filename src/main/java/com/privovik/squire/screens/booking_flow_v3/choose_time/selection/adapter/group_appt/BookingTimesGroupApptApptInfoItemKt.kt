@@ -11,8 +11,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.privovik.squireui.list.SquireListItem
 
 /**
- * Delegate for a group appointment's info row. The second lambda claims an item only when it is a
- * BookingChooseTimeGroupApptApptInfoItem, so other item types fall through to other delegates.
+ * Delegate for a group appointment's info row; it claims only BookingChooseTimeGroupApptApptInfoItem,
+ * so other item types fall through to other delegates.
  */
 internal fun bookingChooseTimeGroupApptApptInfoDelegate() =
     adapterDelegateViewBinding<BookingChooseTimeGroupApptApptInfoItem, SquireListItem, ItemBookingChooseTimeGroupApptApptInfoBinding>(
@@ -23,7 +23,7 @@ internal fun bookingChooseTimeGroupApptApptInfoDelegate() =
                         false
                 )
             },
-            {
+            block = {
                 bind {
 
                     // A null name or duration sets null text, which clears any value left by a

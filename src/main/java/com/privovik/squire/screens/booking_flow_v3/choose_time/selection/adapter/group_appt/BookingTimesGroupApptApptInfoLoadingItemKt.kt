@@ -18,7 +18,7 @@ internal fun bookingChooseTimeGroupApptApptInfoLoadingDelegate() =
                         false
                 )
             },
-            {
+            block = {
                 onViewAttachedToWindow {
                     // Shimmer runs only while the view is attached, so offscreen recycled rows do
                     // not keep animating.

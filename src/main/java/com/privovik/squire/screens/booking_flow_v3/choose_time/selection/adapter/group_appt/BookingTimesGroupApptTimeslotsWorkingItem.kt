@@ -38,7 +38,7 @@ internal fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
             timeslotDelegate { _, localTime ->
                 timeslotSelectedListener(
                     item.date,
-                    localTime,
+                    localTime.time,
                     item.appointmentId,
                     item.appointmentIndex
                 )
