@@ -3,8 +3,10 @@
 package com.google.android.gms.maps
 
 import android.view.View
+import android.graphics.Bitmap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
@@ -13,6 +15,13 @@ class GoogleMap {
     private var position = CameraPosition(LatLng(0.0, 0.0), 2f, 0f, 0f)
 
     interface OnCameraIdleListener { fun onCameraIdle() }
+    fun interface OnCameraMoveStartedListener {
+        fun onCameraMoveStarted(reason: Int)
+        companion object { const val REASON_GESTURE = 1 }
+    }
+    fun interface OnMapClickListener { fun onMapClick(latLng: LatLng) }
+    fun interface OnMapLoadedCallback { fun onMapLoaded() }
+    fun interface SnapshotReadyCallback { fun onSnapshotReady(bitmap: Bitmap?) }
     interface CancelableCallback {
         fun onFinish()
         fun onCancel()
@@ -34,6 +43,26 @@ class GoogleMap {
 
     /** Moves the camera at once (the real map takes a CameraUpdate). */
     fun moveCamera(position: CameraPosition) { this.position = position }
+
+    /** Moves the camera at once; with no renderer an animated move finishes at once too. */
+    fun moveCamera(update: CameraUpdate) { position = update.apply(position) }
+    fun animateCamera(update: CameraUpdate) = moveCamera(update)
+    fun animateCamera(update: CameraUpdate, callback: CancelableCallback?) {
+        moveCamera(update)
+        callback?.onFinish()
+    }
+
+    var isMyLocationEnabled = false
+    val uiSettings = UiSettings()
+
+    /** With no renderer there is no picture: the callback gets null. */
+    fun snapshot(callback: SnapshotReadyCallback) = callback.onSnapshotReady(null)
+    /** With no renderer the map never finishes loading, so the callback is kept and not called. */
+    fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?) {}
+    fun setMapStyle(style: MapStyleOptions?): Boolean = true
+    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?) {}
+    fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {}
+    fun setOnMapClickListener(listener: OnMapClickListener?) {}
 
     val projection: Projection get() = Projection()
 

@@ -35,6 +35,13 @@ class CameraPosition(
     @JvmField val bearing: Float
 )
 
+class MapStyleOptions(val json: String) {
+    companion object {
+        @JvmStatic fun loadRawResourceStyle(context: android.content.Context, resourceId: Int): MapStyleOptions =
+            MapStyleOptions(context.resources.openRawResource(resourceId).bufferedReader().use { it.readText() })
+    }
+}
+
 class BitmapDescriptor(val bitmap: Bitmap?)
 
 object BitmapDescriptorFactory {
@@ -55,7 +62,7 @@ class MarkerOptions {
 }
 
 class Marker(private val map: GoogleMap, options: MarkerOptions) {
-    var position: LatLng? = options.position
+    var position: LatLng = options.position ?: LatLng(0.0, 0.0)
     var title: String? = options.title
     var snippet: String? = options.snippet
     var isVisible = true

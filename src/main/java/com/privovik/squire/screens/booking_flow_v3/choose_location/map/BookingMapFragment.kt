@@ -18,7 +18,6 @@ import com.privovik.common.insets.doOnInsetsChanged
 import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.FragmentAnimation
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.gone
@@ -34,7 +33,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.Ina
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.MapMoveAnimMode
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopsClusterRenderer
-import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.getShopZoom
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.findZoomAvoidingOverlap
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.moveMapCameraToLocation
 import com.privovik.squireui.buttons.CircleIconButton
 import com.google.android.gms.maps.GoogleMap
@@ -44,35 +43,28 @@ import toothpick.config.Module
 class BookingMapFragment :
     EffektFragment<BookingMap.State, BookingMap.Msg, BookingMap.Deps>(R.layout.fragment_booking_map) {
 
-    private val binding by viewBindingFragment<FragmentBookingMapBinding>()
-    private val viewModel: BookingMapViewModel by viewModel()
-    override val getViewModel: EffektViewModel
-        get() = viewModel
+    internal val binding by viewBindingFragment(FragmentBookingMapBinding::bind)
+    override val viewModel: BookingMapViewModel by viewModel(this)
 
-    private val backButtonCallback: () -> Unit = { dispatch(BookingMap.Msg.OnBackClicked) }
+    override val backButtonCallback: (() -> Unit)? = { dispatch(BookingMap.Msg.OnBackClicked) }
 
-    override val backPressCallback: () -> Unit
-        get() = backButtonCallback
-
-    override val fragmentAnimation: FragmentAnimation?
-        get() = null
+    override fun fragmentAnimation(): FragmentAnimation? = null
 
     internal var args: BookingMapArgs by FragmentArgumentDelegate()
 
     var minimizedModeParentView: ViewGroup? by lifecycleVar { null }
 
-    override val getModules: Array<Module>
-        get() = emptyArray<Module>() + BookingMapModule(this)
+    override fun getModules(): Array<Module> = emptyArray<Module>() + BookingMapModule(this)
 
-    private val interpolator: Interpolator = PathInterpolatorCompat.create(0.13f, 0f, 0.11f, 1f)
+    internal val interpolator: Interpolator = PathInterpolatorCompat.create(0.13f, 0f, 0.11f, 1f)
 
-    private var minimizedSnapshot: Bitmap? by lifecycleVar { null }
+    internal var minimizedSnapshot: Bitmap? by lifecycleVar { null }
 
     private var expandedSnapshot: Bitmap? by lifecycleVar { null }
 
-    private val markerSelectListener = BookingMapListener(this@BookingMapFragment)
-    private val cameraMoveListener = BookingMapListener(this@BookingMapFragment)
-    private val inactiveDelegate = BookingMapListener(this@BookingMapFragment)
+    private val markerSelectListener = BookingMapMarkerListener(this@BookingMapFragment)
+    private val cameraMoveListener = BookingMapMarkerListener(this@BookingMapFragment)
+    internal val inactiveDelegate = BookingMapMarkerListener(this@BookingMapFragment)
 
     // swallows map clicks while the map is not interactive
     private val inactiveListener = InactiveListener(inactiveDelegate)
@@ -85,6 +77,9 @@ class BookingMapFragment :
     var clusterManager: ClusterManager<ShopMapItem>? = null
     var clusterRenderer: ShopsClusterRenderer? = null
 
+    // told when the camera settles, so the clusters follow the new zoom
+    val cameraIdleListener: GoogleMap.OnCameraIdleListener? get() = clusterManager
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -93,25 +88,19 @@ class BookingMapFragment :
         with(binding) {
             // The info fragment is added only when none exists yet. After recreation, the fragment
             // manager restores the existing one, so a second copy is never stacked.
-            if (childFragmentManager.findFragmentById(b.id) == null) childFragmentManager.commit {
+            if (childFragmentManager.findFragmentById(mainNavHostFragment.id) == null) childFragmentManager.commit {
                 val f =
                     BookingMapLocationInfoFragment.newInstance()
-                add(b.id, f)
+                add(mainNavHostFragment.id, f)
             }
 
-            e.setOnClickListener {
-                dispatch(BookingMap.Msg.OnControlSwipeDown)
-            }
-            k.setOnClickListener {
-                dispatch(BookingMap.Msg.OnSearchThisAreaClicked)
-            }
-            h.setOnClickListener {
-                dispatch(BookingMap.Msg.OnGoToLocationButtonClicked)
-            }
+            closeMapButton.setOnClickListener(MapControlClickListener(this@BookingMapFragment, 0))
+            scanSmartSpotSnippet.setOnClickListener(MapControlClickListener(this@BookingMapFragment, 1))
+            myLocationButton.setOnClickListener(MapControlClickListener(this@BookingMapFragment, 2))
 
-            j.clipToOutline = true
+            onMapSnapshotImageView.clipToOutline = true
 
-            with(g) {
+            with(mapView) {
                 // The map view's lifecycle is driven by hand rather than forwarded from the
                 // fragment. It is created without a saved bundle and resumed immediately.
                 // onDestroyView pauses and destroys it.
@@ -120,7 +109,7 @@ class BookingMapFragment :
                 // Hides the view tagged "GoogleWatermark" but keeps it in the layout, because
                 // INVISIBLE still reserves its space.
                 findViewWithTag<View>("GoogleWatermark")?.visibility = View.INVISIBLE
-                getMapAsync(MapReadyListener(this@BookingMapFragment))
+                getMapAsync(MapReadyCallback(this@BookingMapFragment))
             }
 
             baseActivity?.applyStatusBarMode(false)
@@ -134,7 +123,7 @@ class BookingMapFragment :
 
         // Both insets are captured by the closures so that whichever one changes last still sees
         // the other's latest value.
-        binding.d.doOnInsetsChanged { insets ->
+        binding.bottomMapCardView.doOnInsetsChanged { insets ->
             bottomInset = insets.bottom
             updateBottomSheetOffset(this@BookingMapFragment, bottomInset, childBottomInset)
         }
@@ -162,7 +151,7 @@ class BookingMapFragment :
 
         // The map view is hidden before being paused and destroyed. The cluster references are
         // then dropped so that no callbacks reach a destroyed map.
-        binding.g.apply {
+        binding.mapView.apply {
             gone()
             onPause()
             onDestroy()
@@ -222,16 +211,16 @@ class BookingMapFragment :
         val appearanceState = state.appearanceState
         when (appearanceState) {
             is BookingMap.State.AppearanceState.Expanding ->
-                appearanceState.parentView.peek()?.let { expand(it, appearanceState.startBounds) }
+                appearanceState.expandMap.peek()?.let { expand(it, appearanceState.minimizedMapBoundsInWindow) }
 
             is BookingMap.State.AppearanceState.Minimizing ->
-                appearanceState.targetBounds.peek()?.let { minimize(it) }
+                appearanceState.minimizeMap.peek()?.let { minimize(it) }
 
             is BookingMap.State.AppearanceState.SlidingDown ->
                 slideDown()
 
             is BookingMap.State.AppearanceState.PreloadingSnapshots ->
-                appearanceState.parentView.peek()?.let { preloadSnapshots(it) }
+                appearanceState.preloadSnapshots.peek()?.let { preloadSnapshots(it) }
 
             else ->
                 applySettledState()
@@ -239,7 +228,7 @@ class BookingMapFragment :
 
         with(binding) {
             // 1. Address Label
-            c.text = (state.focusedShop ?: state.shops.firstOrNull())?.location?.address
+            bottomMapCardClickView.text = (state.focusedShop ?: state.shops.firstOrNull())?.address?.formattedAddress
 
             // 2. Selected location
             if (mapReady) {
@@ -254,7 +243,7 @@ class BookingMapFragment :
                         }
                 }
 
-                h.setState(if (state.geoLocationFetchIsInProgress) CircleIconButton.State.Processing else CircleIconButton.State.Idle)
+                myLocationButton.setState(if (state.geoLocationFetchIsInProgress) CircleIconButton.State.Processing else CircleIconButton.State.Idle)
 
                 // 3. Markers
                 val focusedShop = state.focusedShop
@@ -285,11 +274,11 @@ class BookingMapFragment :
                             val isSelected: Boolean =
                                 shop.id == focusedShop?.id
                             val manager = clusterManager
-                            val latLon = shop.latLon
+                            val latLon = shop.location
                             // shops without coordinates get no marker
                             if (manager == null || latLon == null) return@forEach
                             manager.addItem(
-                                ShopMapItem(BookingMapMapper.toLatLng(latLon), shop, isSelected)
+                                ShopMapItem(with(BookingMapMapper) { latLon.toLatLng() }, shop, isSelected)
                             )
                         }
                         clusterManager?.cluster()
@@ -302,7 +291,7 @@ class BookingMapFragment :
                             // The old selected item is replaced by an unselected copy.
                             val prevSelectedItem =
                                 clusterManager?.algorithm?.items?.find {
-                                    it.isSelected
+                                    it.focused
                                 }
 
                             prevSelectedItem?.let { item ->
@@ -324,11 +313,11 @@ class BookingMapFragment :
                             }
 
                             if (focusedShop != null) {
-                                val latLon = focusedShop.latLon
+                                val latLon = focusedShop.location
                                 if (latLon != null) {
                                     val selectedItem =
                                         ShopMapItem(
-                                            BookingMapMapper.toLatLng(latLon),
+                                            with(BookingMapMapper) { latLon.toLatLng() },
                                             focusedShop,
                                             true
                                         )
@@ -395,18 +384,18 @@ class BookingMapFragment :
                             // there is no shop or no manager.
                             val defaultShopZoom =
                                 if (targetShop == null || manager == null) null
-                                else getShopZoom(manager, targetShop, 10f)
+                                else findZoomAvoidingOverlap(manager, targetShop, 10f)
 
                             // Target priority: the pending geolocation, then the target shop, then
                             // the first clustered item. If all are null, the private overload
                             // returns without moving the camera.
                             moveMapCameraToLocation(
                                 locationLatLon = newFocusedGeoLocation
-                                    ?: targetShop?.latLon
+                                    ?: targetShop?.location
                                     ?: manager?.algorithm?.items
                                         ?.firstOrNull()
                                         ?.shop
-                                        ?.latLon,
+                                        ?.location,
                                 zoom = defaultShopZoom,
                                 animationMode = animMode,
                                 onFinished = { dispatch(BookingMap.Msg.OnMapMoveFinished) },
@@ -430,7 +419,7 @@ class BookingMapFragment :
                     )
             }.let { areaState ->
                 when (areaState) {
-                    is SearchThisAreaState.Hidden -> k.run {
+                    is SearchThisAreaState.Hidden -> scanSmartSpotSnippet.run {
                         // Fades out only when currently visible, so repeated Hidden renders do not
                         // restart the animation.
                         if (!isVisible) return@run
@@ -446,7 +435,7 @@ class BookingMapFragment :
                             .start()
                     }
 
-                    is SearchThisAreaState.Visible -> k.apply {
+                    is SearchThisAreaState.Visible -> scanSmartSpotSnippet.apply {
                         if (isGone) {
                             layoutTransition = null
                             visibility = View.VISIBLE
@@ -460,8 +449,8 @@ class BookingMapFragment :
 
                         // While processing, one of the two inner views is swapped for the other,
                         // and the control ignores clicks.
-                        l.isVisible = areaState.processing
-                        m.isVisible = !areaState.processing
+                        scanSmartSpotSnippetProgressBar.isVisible = areaState.processing
+                        scanSmartSpotSnippetTitle.isVisible = !areaState.processing
                         isEnabled = !areaState.processing
                     }
                 }
@@ -513,16 +502,16 @@ class BookingMapFragment :
         if (renderer != null && renderer.isActive != interactive) {
             renderer.isActive = interactive
             // redraw the selected marker to match the new mode
-            val selectedItem = renderer.clusterManager.algorithm?.items?.find { it.isSelected }
+            val selectedItem = renderer.clusterManager.algorithm?.items?.find { it.focused }
             if (selectedItem != null) {
                 // The selected marker is drawn highlighted only while the map is interactive.
-                val highlighted = renderer.isActive && selectedItem.isSelected
-                val logo = renderer.bitmapDescriptorFactory.create(
+                val highlighted = renderer.isActive && selectedItem.focused
+                val logo = renderer.bitmapDescriptorFactory.getShopMapLogo(
                     renderer.context,
                     selectedItem.shop,
                     highlighted
                 )
-                renderer.getMarker(selectedItem)?.setIcon(logo.descriptor)
+                renderer.getMarker(selectedItem)?.setIcon(logo.bitmapDescriptor)
             }
         }
 
@@ -566,6 +555,8 @@ class BookingMapFragment :
 
     companion object {
 
+        fun newInstance(args: BookingMapArgs) = BookingMapFragment().apply { this.args = args }
+
         /**
          * The map counts as ready only when the view exists and is at least RESUMED, the map view
          * is visible, the activity is not finishing, and the map has loaded.
@@ -573,7 +564,7 @@ class BookingMapFragment :
         fun isMapReady(fragment: BookingMapFragment) =
             fragment.view != null &&
                     fragment.viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED &&
-                    fragment.binding.g.isVisible &&
+                    fragment.binding.mapView.isVisible &&
                     fragment.activity?.isFinishing == false &&
                     fragment.googleMap != null
 
@@ -584,7 +575,7 @@ class BookingMapFragment :
         ) {
             // The sheet is shifted up by the larger inset. For example, 48 and 120 give
             // translationY -120. Missing values count as 0.
-            fragment.binding.d.translationY =
+            fragment.binding.bottomMapCardView.translationY =
                 -maxOf(bottomInset ?: 0, childBottomInset ?: 0).toFloat()
         }
 
@@ -593,7 +584,7 @@ class BookingMapFragment :
         }
 
         fun animateBottomSheetAlpha(fragment: BookingMapFragment, visible: Boolean) {
-            with(fragment.binding.d) {
+            with(fragment.binding.bottomMapCardView) {
                 animate()
                     .alpha(if (visible) 1f else 0f)
                     .setDuration(200)
@@ -614,13 +605,13 @@ class BookingMapFragment :
 
         fun animateControlsAlpha(fragment: BookingMapFragment, visible: Boolean) {
             with(fragment.binding) {
-                f.animate()
+                currentLocationTextTextView.animate()
                     .alpha(if (visible) 1f else 0f)
                     .setDuration(200).run {
                         start()
                     }
 
-                e.animate()
+                closeMapButton.animate()
                     .alpha(if (visible) 1f else 0f)
                     .setDuration(200).run {
                         start()
@@ -630,7 +621,7 @@ class BookingMapFragment :
 
         fun animateTitleAlpha(fragment: BookingMapFragment, visible: Boolean) {
             with(fragment.binding) {
-                c.animate()
+                bottomMapCardClickView.animate()
                     .alpha(if (visible) 1f else 0f)
                     .setDuration(200).run {
                         start()
@@ -642,8 +633,8 @@ class BookingMapFragment :
             with(fragment.binding) {
                 // The view j is shown only while the map is not visible. The map itself is hidden
                 // by alpha, not visibility, so it keeps rendering.
-                j.isVisible = !visible
-                g.alpha = if (visible) 1f else 0f
+                onMapSnapshotImageView.isVisible = !visible
+                mapView.alpha = if (visible) 1f else 0f
             }
         }
 

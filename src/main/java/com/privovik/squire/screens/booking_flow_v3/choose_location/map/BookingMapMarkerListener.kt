@@ -8,6 +8,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.Sho
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
 
 /**
  * One listener serves shop marker taps, cluster taps and plain map taps, and forwards each to the
@@ -15,9 +17,20 @@ import com.google.android.gms.maps.model.LatLng
  */
 class BookingMapMarkerListener(
     private val fragment: BookingMapFragment
-) : ShopMapItemListener, ClusterItemListener, GoogleMap.OnMapClickListener {
+) : ShopMapItemListener, ClusterItemListener, GoogleMap.OnMapClickListener,
+    ClusterManager.OnClusterItemClickListener<ShopMapItem>, ClusterManager.OnClusterClickListener<ShopMapItem> {
     override fun onShopItemSelected(item: ShopMapItem) {
-        fragment.send(BookingMap.Msg.FocusOnShop(item.shop))
+        fragment.dispatch(BookingMap.Msg.FocusOnShop(item.shop))
+    }
+
+    override fun onClusterItemClick(item: ShopMapItem): Boolean = true.also { onShopItemSelected(item) }
+
+    override fun onClusterClick(cluster: Cluster<ShopMapItem>): Boolean = true.also {
+        onClusterClick(object : ClusterItem {
+            override fun getPosition() = cluster.position
+            override fun getItems() = cluster.items
+            override fun getSize() = cluster.size
+        })
     }
 
     /**
@@ -38,17 +51,17 @@ class BookingMapMarkerListener(
         // The tapped coordinate is not sent. The message carries the snapshot container's window
         // rectangle instead.
         val location = IntArray(2)
-        fragment.binding.mapSnapshotContainer.getLocationInWindow(location)
+        fragment.binding.onMapSnapshotContainerLayout.getLocationInWindow(location)
 
         // For example, an origin of (0, 200) and a size of 1080x600 give right 1080 and bottom
         // 800.
-        fragment.send(
+        fragment.dispatch(
             BookingMap.Msg.OnMapClicked(
-                bounds = MapBounds(
+                mapBoundsInWindow = MapBounds(
                     left = location[0],
                     top = location[1],
-                    right = location[0] + fragment.binding.mapSnapshotContainer.width,
-                    bottom = location[1] + fragment.binding.mapSnapshotContainer.height
+                    right = location[0] + fragment.binding.onMapSnapshotContainerLayout.width,
+                    bottom = location[1] + fragment.binding.onMapSnapshotContainerLayout.height
                 )
             )
         )

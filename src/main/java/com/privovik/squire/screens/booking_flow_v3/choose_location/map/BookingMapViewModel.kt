@@ -30,8 +30,8 @@ class BookingMapViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingMap.Deps,
 ) : EffektViewModel<BookingMap.State, BookingMap.Msg, BookingMap.Deps>(
-    initialUpd = initialUpd(deps),
-    updInitAdapter = { restoredState ->
+    init = initialUpd(deps),
+    restore = { restoredState ->
         Upd(
             restoredState,
             setOf(
@@ -41,7 +41,7 @@ class BookingMapViewModel @Inject constructor(
             )
         )
     },
-    handleMsg = { msg, state -> handleMsg(msg, state) },
+    update = { msg, state -> handleMsg(msg, state) },
     deps = deps,
     savedStateHandle = savedStateHandle
 ) {
@@ -68,7 +68,7 @@ class BookingMapViewModel @Inject constructor(
                 uid = uid,
                 args = args,
                 appearanceState = State.AppearanceState.Minimized,
-                isLocationPermissionGranted = isLocationPermissionGranted,
+                showCurrentLocation = isLocationPermissionGranted,
                 searchThisAreaState = searchThisAreaState
             )
             return Upd(
@@ -86,7 +86,7 @@ class BookingMapViewModel @Inject constructor(
          * state unchanged instead of throwing.
          */
         private fun handleMsg(msg: BookingMap.Msg, state: BookingMap.State): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
-            var extraEffects: Set<Effekt> = setOf()
+            var extraEffects: Set<Effekt<BookingMap.Deps, BookingMap.Msg>> = setOf()
             val uid = state.uid
             val args = state.args
             val appearanceState = state.appearanceState
@@ -120,7 +120,7 @@ class BookingMapViewModel @Inject constructor(
                                             state.copy(
                                                 appearanceState = State.AppearanceState.Expanding(
                                                     minimizedMapBoundsInWindow = appearanceState.minimizedMapBoundsInWindow,
-                                                    updateParent = Event(newParentView)
+                                                    expandMap = Event(newParentView)
                                                 ),
                                                 focusedShop = when (args) {
                                                     is BookingMapArgs.AllShops -> null
@@ -137,7 +137,7 @@ class BookingMapViewModel @Inject constructor(
                                         else -> Upd(
                                             state.copy(
                                                 appearanceState = State.AppearanceState.PreloadingSnapshots(
-                                                    updateParent = Event(newParentView)
+                                                    preloadSnapshots = Event(newParentView)
                                                 )
                                             ),
                                             emptySet()
@@ -160,7 +160,7 @@ class BookingMapViewModel @Inject constructor(
                                         permissionRequestState = State.PermissionRequestState.Idle,
                                     ).upd(
                                         BookingMap.Effects.GetLastGeoLocation(
-                                            networkUpdateAllowed = false
+                                            shouldRequestForPermission = false
                                         )
                                     )
                                 }
@@ -180,7 +180,7 @@ class BookingMapViewModel @Inject constructor(
                             ).upd(
                                 BookingMap.Effects.NotifyGlobalParent(
                                     BookingMap.GlobalOutput.ChangeFragmentContainerToExpandMap(
-                                        newMapUID = uid
+                                        mapUid = uid
                                     )
                                 )
                             )
@@ -206,7 +206,7 @@ class BookingMapViewModel @Inject constructor(
                         ).upd(
                             BookingMap.Effects.NotifyGlobalParent(
                                 BookingMap.GlobalOutput.ChangeFragmentContainerToExpandMap(
-                                    newMapUID = uid
+                                    mapUid = uid
                                 )
                             )
                         )
@@ -259,7 +259,7 @@ class BookingMapViewModel @Inject constructor(
                     }
                 }
                 is BookingMap.Msg.OnBackClicked -> {
-                    BookingMap.minimize(state)
+                    BookingMap.minimizeExpandedMap(state)
                 }
                 is BookingMap.Msg.OnMapPositionChanged -> {
                     // The first move shows the button. While Idle it tracks the latest center.
@@ -337,7 +337,7 @@ class BookingMapViewModel @Inject constructor(
                                 }
 
                                 val searchRegion = searchThisAreaState.currentlyVisibleRegion
-                                val focusedShopLocation = focusedShopAfterTransition?.latLon
+                                val focusedShopLocation = focusedShopAfterTransition?.location
 
                                 fun makeTransitionToHideSearchThisAreaButtonNewState(focusedShop: Shop?): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
                                     return Upd(
@@ -387,18 +387,18 @@ class BookingMapViewModel @Inject constructor(
                                     state.copy(
                                         focusedShop = null,
                                         searchThisAreaState = BookingMap.SearchThisAreaState.Visible.Processing(
-                                            mapCenterLocation = searchThisAreaState.mapLocation,
+                                            mapLocation = searchThisAreaState.mapLocation,
                                             currentlyVisibleRegion = msg.visibleRegion
                                         )
                                     ),
                                     setOf(
                                         BookingMap.Effects.LoadShops(
                                             LocationFilter(
-                                                location = searchThisAreaState.mapLocation
+                                                coordinates = searchThisAreaState.mapLocation
                                             )
                                         ),
                                         BookingMap.Effects.NotifyParent(
-                                            msg = BookingMap.Output.LocationFilterReset
+                                            output = BookingMap.Output.LocationFilterReset
                                         )
                                     )
                                 )
@@ -419,12 +419,12 @@ class BookingMapViewModel @Inject constructor(
                     // Loading and error results leave the state unchanged; only real content moves
                     // the focus to the user.
                     msg.geoLocationLce.fold(
-                        ifLoading = { Upd(state, emptySet()) },
-                        ifError = { Upd(state, emptySet()) },
-                        ifContent = { geoLocation ->
+                        onLoading = { Upd(state, emptySet()) },
+                        onError = { Upd(state, emptySet()) },
+                        onContent = { geoLocation ->
                             Upd(
                                 state.copy(
-                                    focusedGeoLocation = geoLocation
+                                    focusedGeoLocation = Event(geoLocation)
                                 ),
                                 emptySet()
                             )
@@ -442,13 +442,13 @@ class BookingMapViewModel @Inject constructor(
                                     // a single shop, the map slides down and notifies at once.
                                     when(args) {
                                         is BookingMapArgs.AllShops -> {
-                                            BookingMap.minimize(state).with(
+                                            BookingMap.minimizeExpandedMap(state).with(
                                                 setOf(
                                                     BookingMap.Effects.NotifyParent(
-                                                        msg = BookingMap.Output.OnLocationSelected(
+                                                        output = BookingMap.Output.OnLocationSelected(
                                                             shop = output.shop,
                                                         ),
-                                                        fireEventAfterDelayMillis = 400L
+                                                        delayInMs = 400L
                                                     )
                                                 )
                                             )
@@ -460,10 +460,10 @@ class BookingMapViewModel @Inject constructor(
                                                 ),
                                                 setOf(
                                                     BookingMap.Effects.NotifyParent(
-                                                        msg = BookingMap.Output.OnLocationSelected(
+                                                        output = BookingMap.Output.OnLocationSelected(
                                                             shop = output.shop,
                                                         ),
-                                                        fireEventAfterDelayMillis = 0L
+                                                        delayInMs = 0L
                                                     )
                                                 )
                                             )

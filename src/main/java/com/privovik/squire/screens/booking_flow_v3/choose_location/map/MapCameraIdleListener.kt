@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
 import com.privovik.squire.data.features.common.LatLon
 
-private class MapCameraIdleListener(
+internal class MapCameraIdleListener(
     private val fragment: BookingMapFragment
 ) : (LatLon, Boolean) -> Unit {
     override fun invoke(coordinates: LatLon, shouldNotify: Boolean) {

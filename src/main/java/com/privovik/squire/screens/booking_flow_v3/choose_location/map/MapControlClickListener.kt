@@ -17,16 +17,16 @@ class MapControlClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                fragment.send(BookingMap.Msg.OnBackClicked)
+                fragment.dispatch(BookingMap.Msg.OnBackClicked)
             }
             1 -> {
                 // The search area runs from the map view's top down to the bottom of
                 // searchAreaBoundary, not to the map's own bottom.
                 val mapBounds =
                     Rect(
-                        fragment.binding.googleMapView.left,
-                        fragment.binding.googleMapView.top,
-                        fragment.binding.googleMapView.right,
+                        fragment.binding.mapView.left,
+                        fragment.binding.mapView.top,
+                        fragment.binding.mapView.right,
                         fragment.binding.searchAreaBoundary.bottom
                     )
 
@@ -40,9 +40,9 @@ class MapControlClickListener(
                         Point(mapBounds.right, mapBounds.top)
                     )
 
-                    fragment.send(
+                    fragment.dispatch(
                         BookingMap.Msg.OnSearchThisAreaClicked(
-                            bounds = LatLonBounds(
+                            visibleRegion = LatLonBounds(
                                 southwest = LatLon(latitude = p1.latitude, longitude = p1.longitude),
                                 northeast = LatLon(latitude = p2.latitude, longitude = p2.longitude)
                             )
@@ -51,7 +51,7 @@ class MapControlClickListener(
                 }
             }
             else -> {
-                fragment.send(BookingMap.Msg.OnFocusOnUserLocationClicked)
+                fragment.dispatch(BookingMap.Msg.OnFocusOnUserLocationClicked)
             }
         }
     }

@@ -2,17 +2,14 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
 import android.content.res.Resources
 import map.cluster.ClusterManager
-import com.privovik.common.utils.bindingContext
 import com.privovik.squire.R
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapCameraIdleListener
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopsClusterRenderer
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.MapStyleOptions
 import kotlin.jvm.internal.Ref
 import logging.BookingLogger
-import rendering.ClusterMarkerRenderer
 
 class MapReadyCallback(
     private val fragment: BookingMapFragment
@@ -32,30 +29,13 @@ class MapReadyCallback(
         )
 
         // Replace the cluster manager's current renderer with the shops renderer
-        val clusterManager = fragment.clusterManager!!
+        val clusterManager = fragment.clusterManager as ClusterManager
         val shopsRenderer = fragment.clusterRenderer!!
-        // The default renderer loses its click listeners and marker collections so it stops
-        // handling taps before the shops renderer replaces it.
-        val previousRenderer = clusterManager.idleDelegate as ClusterMarkerRenderer
-        previousRenderer.clusterClickListener = null
-        previousRenderer.itemClickListener = null
-        clusterManager.clusterMarkers.clear()
-        clusterManager.itemMarkers.clear()
-        val rendererManager = (clusterManager.idleDelegate as ClusterMarkerRenderer).clusterManager
-        val itemMarkers = rendererManager.itemMarkers
-        itemMarkers.markerClickListener = null
-        itemMarkers.infoWindowClickListener = null
-        itemMarkers.infoWindowLongClickListener = null
-        val clusterMarkers = rendererManager.clusterMarkers
-        clusterMarkers.markerClickListener = null
-        clusterMarkers.infoWindowClickListener = null
-        clusterMarkers.infoWindowLongClickListener = null
-        // The shops renderer is installed and added, then given the manager's click listeners.
-        // recluster redraws all markers through it.
+        // setRenderer takes the default renderer's click listeners and markers away, adds the
+        // shops renderer and gives it the manager's click listeners. recluster redraws all
+        // markers through it.
         clusterManager.idleDelegate = shopsRenderer
-        shopsRenderer.onAdd()
-        (clusterManager.idleDelegate as ClusterMarkerRenderer).clusterClickListener = clusterManager.clusterClickListener
-        (clusterManager.idleDelegate as ClusterMarkerRenderer).itemClickListener = clusterManager.itemClickListener
+        clusterManager.setRenderer(shopsRenderer)
         clusterManager.recluster()
 
         // The map starts non-interactive, and taps go to inactiveDelegate.
@@ -65,16 +45,12 @@ class MapReadyCallback(
         // A missing or unparsable style is only logged, and the map keeps its default look.
         try {
             val success =
-                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(fragment.binding.bindingContext, R.raw.map_style))
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(fragment.requireContext(), R.raw.map_style))
             if (!success) {
                 BookingLogger.logger.e("Style parsing failed.")
             }
         } catch (e: Resources.NotFoundException) {
             BookingLogger.logger.d("Can't find style", e)
-        }
-
-        fun onCameraIdle(position: CameraPosition) {
-            fragment.send(BookingMap.Msg.OnCameraPositionChanged(position))
         }
 
         // -1 until the first camera move reports its reason
@@ -87,7 +63,7 @@ class MapReadyCallback(
         }
 
         googleMap.setOnCameraIdleListener(
-            ShopMapCameraIdleListener(googleMap, cameraMoveReason, ::onCameraIdle)
+            ShopMapCameraIdleListener(googleMap, cameraMoveReason, MapCameraIdleListener(fragment))
         )
 
         // Once true, googleMap, clusterManager and clusterRenderer have all been assigned.

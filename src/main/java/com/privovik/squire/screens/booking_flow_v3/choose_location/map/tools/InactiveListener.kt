@@ -1,8 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools
 
-import Xa.a_2
-import Xa.c_2
-import Xa.d_2
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
@@ -12,14 +11,16 @@ import com.google.android.gms.maps.model.Marker
  */
 class InactiveListener(
     private val onMapClickListener: GoogleMap.OnMapClickListener
-): d_2<ShopMapItem>, c_2<ShopMapItem>, GoogleMap.OnMarkerClickListener {
+): ClusterManager.OnClusterItemClickListener<ShopMapItem>, ClusterManager.OnClusterClickListener<ShopMapItem>, GoogleMap.OnMarkerClickListener {
 
-    override fun a(cluster: a_2<ShopMapItem>) {
+    override fun onClusterClick(cluster: Cluster<ShopMapItem>): Boolean {
         onMapClickListener.onMapClick(cluster.position)
+        return true
     }
 
-    override fun b(item: ShopMapItem) {
+    override fun onClusterItemClick(item: ShopMapItem): Boolean {
         onMapClickListener.onMapClick(item.posLatLng)
+        return true
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {

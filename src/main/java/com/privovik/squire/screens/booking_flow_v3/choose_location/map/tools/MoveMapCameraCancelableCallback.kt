@@ -1,6 +1,5 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools
 
-import Nf.a_2
 import com.google.android.gms.maps.GoogleMap
 
 /**
@@ -8,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap
  * either way.
  */
 class MoveMapCameraCancelableCallback(
-    private val callback: a_2
+    private val callback: () -> Unit
 ): GoogleMap.CancelableCallback {
 
     override fun onCancel() {

@@ -1,7 +1,5 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools
 
-import A6.g_2
-import L6.b_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,16 +13,19 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import com.bumptech.glide.c_2
-import com.bumptech.glide.p_2
-import com.bumptech.glide.s_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.privovik.squire.R
 import com.privovik.squire.data.features.shops.Shop
-import com.privovik.squireui.utils.getColorFromAttr
+import com.privovik.squireui.utils.resolveColorAttr
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import java.security.MessageDigest
-import r6.f_2
 
 class ShopBitmapDescriptorFactory(
     context: Context,
@@ -42,16 +43,16 @@ class ShopBitmapDescriptorFactory(
         private val targetWidth: Int,
         private val targetHeight: Int,
         private val iconMargins: Int
-    ) : g_2() {
+    ) : BitmapTransformation() {
         private val cacheKeyBytes: ByteArray =
-            "ResizingShopLogoForMapIcon".toByteArray(f_2.a)
+            "ResizingShopLogoForMapIcon".toByteArray(Key.CHARSET)
 
-        override fun a(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             messageDigest.update(cacheKeyBytes)
         }
 
-        override fun c(
-            pool: u6.c_2,
+        override fun transform(
+            pool: BitmapPool,
             toTransform: Bitmap,
             outWidth: Int,
             outHeight: Int
@@ -87,11 +88,11 @@ class ShopBitmapDescriptorFactory(
     }
 
     private val selectedPaint = Paint().apply {
-        val color = context.getColorFromAttr(R.attr.primary_1)
+        val color = context.resolveColorAttr(R.attr.primary_1)
         colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
     private val unselectedPaint = Paint().apply {
-        val color = context.getColorFromAttr(R.attr.neutral_200)
+        val color = context.resolveColorAttr(R.attr.neutral_200)
         colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
@@ -212,28 +213,20 @@ class ShopBitmapDescriptorFactory(
         } else {
             val shopId = shop.id
 
-            val requestManager: s_2 = c_2
-                .b(context)
-                .c(context)
-            val scaled: p_2<Bitmap> = p_2(
-                requestManager.X,
-                requestManager,
-                Bitmap::class.java,
-                requestManager.Y
-            )
-                .a(s_2.u0)
-                .G(null)
-                .v(
+            val requestManager = Glide.with(context)
+            val scaled: RequestBuilder<Bitmap> = requestManager
+                .asBitmap()
+                .load(null as String?)
+                .transform(
                     GlideShopLogoResizeTransformation(
                         targetWidth = background.intrinsicWidth,
                         targetHeight = background.intrinsicHeight,
                         iconMargins = shopLogoMargins
-                    ),
-                    true
-                ) as p_2<Bitmap>
+                    )
+                )
 
-            scaled.C(
-                object : K6.c_2<Bitmap>(
+            scaled.into(
+                object : CustomTarget<Bitmap>(
                     background.intrinsicWidth,
                     background.intrinsicHeight
                 ) {
@@ -244,17 +237,14 @@ class ShopBitmapDescriptorFactory(
 
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: b_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // The result is cached before the callback, so getShopMapLogo returns the
                         // network logo from then on.
                         networkBitmapCache[shopId] = resource
                         onNetworkImageBitmapReady.invoke(resource)
                     }
-                },
-                null,
-                scaled,
-                N6.g_2.a
+                }
             )
         }
     }

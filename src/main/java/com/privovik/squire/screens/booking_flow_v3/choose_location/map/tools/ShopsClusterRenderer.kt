@@ -18,18 +18,18 @@ import com.google.maps.android.ui.IconGenerator
 import com.google.maps.android.ui.SquareTextView
 
 class ShopsClusterRenderer(
-    private val context: Context,
-    map: GoogleMap,
-    private val manager: ClusterManager<ShopMapItem>
-) : DefaultClusterRenderer<ShopMapItem>(context, map, manager) {
+    val context: Context,
+    googleMap: GoogleMap,
+    val clusterManager: ClusterManager<ShopMapItem>
+) : DefaultClusterRenderer<ShopMapItem>(context, googleMap, clusterManager) {
 
     private val clusterIconCache = SparseArray<BitmapDescriptor>()
 
     private val iconGenerator: IconGenerator
 
-    private val bitmapFactory: ShopBitmapDescriptorFactory
+    val bitmapDescriptorFactory: ShopBitmapDescriptorFactory
 
-    var networkLogosEnabled = false
+    var isActive = false
 
     init {
         // mutate() gives each drawable its own state, so tinting one shape leaves the other and
@@ -57,7 +57,7 @@ class ShopsClusterRenderer(
             setBackground(unfocusedShape)
         }
 
-        bitmapFactory = ShopBitmapDescriptorFactory(
+        bitmapDescriptorFactory = ShopBitmapDescriptorFactory(
             context,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics).toInt(),
             unfocusedShape,
@@ -68,9 +68,9 @@ class ShopsClusterRenderer(
 
     override fun onBeforeClusterItemRendered(item: ShopMapItem, markerOptions: MarkerOptions) {
         // A zoomed-in logo is used only when network logos are on and the item is focused.
-        val zoomedIn = networkLogosEnabled && item.focused
+        val zoomedIn = isActive && item.focused
         val shop = item.shop
-        val mapLogo = bitmapFactory.getShopMapLogo(context, shop, zoomedIn)
+        val mapLogo = bitmapDescriptorFactory.getShopMapLogo(context, shop, zoomedIn)
 
         // The snippet is cleared so the info window shows no snippet text.
         markerOptions
@@ -79,10 +79,10 @@ class ShopsClusterRenderer(
 
         // The placeholder stays until the shop's network logo has loaded
         if(mapLogo is ShopMapLogo.PlaceholderMapLogo && mapLogo.shopHasNetworkLogo) {
-            val zoomedIn2 = networkLogosEnabled && item.focused
+            val zoomedIn2 = isActive && item.focused
             // The callback fetches the marker by item when it fires, because the marker may not
             // exist yet while options are still being built.
-            bitmapFactory.getAsyncNetworkBitmapDescriptorForShop(context, shop, zoomedIn2) { asyncMapLogo ->
+            bitmapDescriptorFactory.getAsyncNetworkBitmapDescriptorForShop(context, shop, zoomedIn2) { asyncMapLogo ->
                 getMarker(item).apply {
                     setIcon(asyncMapLogo.bitmapDescriptor)
                     snippet = null
@@ -103,18 +103,18 @@ class ShopsClusterRenderer(
      */
     override fun onClusterItemUpdated(item: ShopMapItem, marker: Marker) {
 
-        val zoomedIn = networkLogosEnabled && item.focused
+        val zoomedIn = isActive && item.focused
         val shop = item.shop
-        val mapLogo = bitmapFactory.getShopMapLogo(context, shop, zoomedIn)
+        val mapLogo = bitmapDescriptorFactory.getShopMapLogo(context, shop, zoomedIn)
 
         marker.apply {
             setIcon(mapLogo.bitmapDescriptor)
 
             // The placeholder stays until the shop's network logo has loaded
             if (mapLogo is ShopMapLogo.PlaceholderMapLogo && mapLogo.shopHasNetworkLogo) {
-                val zoomedIn2 = networkLogosEnabled && item.focused
+                val zoomedIn2 = isActive && item.focused
                 // The loaded logo replaces the placeholder once it is ready, as on first render.
-                bitmapFactory.getAsyncNetworkBitmapDescriptorForShop(context, item.shop, zoomedIn2) { asyncMapLogo ->
+                bitmapDescriptorFactory.getAsyncNetworkBitmapDescriptorForShop(context, item.shop, zoomedIn2) { asyncMapLogo ->
                     getMarker(item).apply {
                         setIcon(asyncMapLogo.bitmapDescriptor)
                         showInfoWindow()
@@ -137,7 +137,7 @@ class ShopsClusterRenderer(
      */
     override fun shouldRenderAsCluster(cluster: Cluster<ShopMapItem>): Boolean {
         // Clusters holding an item without a shop are never rendered as a cluster
-        return cluster.size > 1 && !cluster.items.map { it.shop }.contains(null)
+        return cluster.size > 1 && !cluster.items.map { it.shop }.contains<Any?>(null)
     }
 
     /**
