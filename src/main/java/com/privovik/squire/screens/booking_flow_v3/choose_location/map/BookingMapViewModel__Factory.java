@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new BookingMapViewModel from the p0_2 handle and BookingMap.Deps
+ * Toothpick factory that builds a new BookingMapViewModel from the SavedStateHandle and BookingMap.Deps
  * bound in the given scope.
  */
 public final class BookingMapViewModel__Factory implements Factory<BookingMapViewModel> {
@@ -15,7 +15,7 @@ public final class BookingMapViewModel__Factory implements Factory<BookingMapVie
         // Dependencies resolve from the scope passed in, since getTargetScope returns it
         // unchanged.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingMap.Deps deps = targetScope.getInstance(BookingMap.Deps.class);
         return new BookingMapViewModel(handle, deps);
     }

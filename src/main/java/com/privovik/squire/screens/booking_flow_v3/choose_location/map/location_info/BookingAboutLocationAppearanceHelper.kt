@@ -139,6 +139,29 @@ class BookingAboutLocationAppearanceHelper(
         }
     }
 
+    /** Reports the sheet's distance from the bottom as it settles on, or moves to or from, static or hidden. */
+    fun listenForBSShowingOffset(callback: (Int) -> Unit) {
+        val location = IntArray(2)
+        val onSelected = ShowingOffsetAppearanceListener(this, location, callback)
+        val onTransition = ShowingOffsetTransitionListener(this, location, callback)
+        behavior.appearanceCallbacks.add(object : AppearanceCallback {
+            override fun onAppearanceTransition(fromAppearance: BottomSheetAppearance, toAppearance: BottomSheetAppearance, offset: Float) =
+                onTransition(fromAppearance, toAppearance, offset)
+
+            override fun onAppearanceSelected(appearance: BottomSheetAppearance, expanded: Boolean) = onSelected(appearance, expanded)
+        })
+    }
+
+    fun hide() {
+        pinned = false
+        behavior.applyAppearance(HiddenBottomSheetAppearance)
+    }
+
+    fun pin() {
+        pinned = true
+        behavior.applyAppearance(staticAppearance)
+    }
+
     /**
      * location is reused as the out-array for getLocationInWindow and must hold at least two ints;
      * index 1 is the top.

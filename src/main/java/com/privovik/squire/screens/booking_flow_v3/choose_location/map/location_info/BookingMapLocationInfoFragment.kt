@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.common.insets.applyBottomDefaultInsets
@@ -12,14 +13,13 @@ import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
-import com.privovik.common.presentation.fragments.viewModel
-import com.privovik.common.presentation.viewmodel.EffektViewModel
-import com.privovik.common.utils.viewBinding
+import com.privovik.common.presentation.viewmodel.viewModel
+import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBookingAboutLocationBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.buildItems
-import com.privovik.squire.screens.booking_flow_v3.choose_location.about.createPhotoListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.bookingAboutLocationPhotoListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.photoLayoutTypeAt
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfo.Deps
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfo.Msg
@@ -40,41 +40,44 @@ class BookingMapLocationInfoFragment :
         layoutId = R.layout.fragment_booking_about_location
     ) {
 
-    companion object
+    companion object {
+        fun newInstance() = BookingMapLocationInfoFragment()
+    }
 
     /**
      * Kept so the grid's span lookup can read the shop info of the last rendered state, which
      * render only sets when shop info is present.
      */
-    private var lastState: State? by lifecycleVar()
+    private var lastState: State? by lifecycleVar { null }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, viewRoot: ViewGroup?) {
-        super.initBehavior(behavior, viewRoot)
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
+        super.initBehavior(behavior, container)
         // Starts hidden so nothing shows before the first shop arrives.
         behavior.applyAppearance(HiddenBottomSheetAppearance)
     }
 
-    private val binding by viewBinding(FragmentBookingAboutLocationBinding::bind)
+    private val binding by viewBindingFragment { FragmentBookingAboutLocationBinding.bind(contentView!!) }
 
     private val appearanceHelper by lifecycleLazy {
         // Lazy, so behavior is read only after the sheet is set up; the non-null assertion throws
         // if it is touched earlier.
-        BookingAboutLocationAppearanceHelper(binding, behavior!!)
+        @Suppress("UNCHECKED_CAST")
+        BookingAboutLocationAppearanceHelper(binding, behavior as SquireBottomSheetBehavior<FrameLayout>)
     }
 
-    private val viewModel: BookingMapLocationInfoViewModel by viewModel()
+    override val viewModel: BookingMapLocationInfoViewModel by viewModel(this)
 
     /**
      * Lets the host follow how far the sheet is shown, for example to move map controls along with
      * it.
      */
-    fun addShowingOffsetListener(listener: (offset: Float) -> Unit) {
+    fun addShowingOffsetListener(listener: (offset: Int) -> Unit) {
         appearanceHelper.listenForBSShowingOffset(listener)
     }
 
     override fun applyInsets() {
-        applyBottomDefaultInsets(binding.buttonsContainer)
-        applyBottomDefaultInsets(binding.list)
+        binding.frameLayout.applyBottomDefaultInsets()
+        binding.recyclerView.applyBottomDefaultInsets()
     }
 
     override fun onCreateView(
@@ -84,7 +87,7 @@ class BookingMapLocationInfoFragment :
     ): View? {
         // Postpones the enter transition; it is started again once the photo list has been laid
         // out.
-        shouldPostponeEnterTransition = true
+        transitionPostponed = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -92,21 +95,21 @@ class BookingMapLocationInfoFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The sheet is driven by shop selection, not by the user swiping it away.
-        setDismissible(false)
+        isDismissible = false
 
         binding.apply {
 
             closeButton.isVisible = false
 
-            headerView()?.setVisible(false)
+            headerView?.isVisible = false
 
             primaryButton.setOnClickListener {
-                viewModel.dispatch(Msg.OnChooseConfirmed)
+                viewModel.dispatch(Msg.OnChooseConfirmed())
             }
 
-            list.apply {
+            recyclerView.apply {
 
-                setDelegationAdapter(createPhotoListItemDelegate())
+                setDelegationAdapter(bookingAboutLocationPhotoListItemDelegate())
 
                 this@BookingMapLocationInfoFragment.startPostponedTransitionOnLayout(this)
 
@@ -127,10 +130,6 @@ class BookingMapLocationInfoFragment :
                 setLayoutManager(layoutManager)
             }
         }
-    }
-
-    override fun createViewModel(): EffektViewModel<State, Msg, Deps> {
-        return viewModel
     }
 
     override fun render(newState: State) {
@@ -159,8 +158,8 @@ class BookingMapLocationInfoFragment :
                             // The distance helper returns metres; dividing by 1000 gives
                             // kilometres, e.g. 3218.688 m is 3.218688 km, then 2.0 miles.
                             val distance = SphericalUtil.computeDistanceBetween(
-                                LatLng(fromLatLon.lat, fromLatLon.lon),
-                                LatLng(currentUserLocation.lat, currentUserLocation.lon)
+                                LatLng(fromLatLon.latitude, fromLatLon.longitude),
+                                LatLng(currentUserLocation.latitude, currentUserLocation.longitude)
                             ) / 1000.0
                             // kilometres to miles
                             formatDistance(distance / 1.609344, false)
@@ -169,7 +168,7 @@ class BookingMapLocationInfoFragment :
                             // rating text; with no shop coordinates it is null and hidden.
                             formatShopRating(
                                 shopInfo.shop,
-                                withOfferedServiceText = true
+                                true
                             )
                         }
                     }
@@ -184,7 +183,7 @@ class BookingMapLocationInfoFragment :
                     divider.isVisible = shopInfo.photos.isNotEmpty()
 
                     // The null second argument is passed as is on every render.
-                    list.submitItems(buildItems(false, shopInfo), null)
+                    recyclerView.submitItems(buildItems(false, shopInfo), null)
                 }
             }
         }

@@ -24,7 +24,7 @@ class BookingMapLocationInfoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingMapLocationInfo.Deps,
 ) : EffektViewModel<State, Msg, Deps>(
-    initialUpd = Upd(
+    init = Upd(
         model = State(
             isFlagship = false,
             currentUserLocation = null,
@@ -35,20 +35,20 @@ class BookingMapLocationInfoViewModel @Inject constructor(
             SubscribeToUserLocationUpdates
         )
     ),
-    updFactory = {
+    restore = {
         Upd(
             model = it,
             effekt = setOf(SubscribeToInputs, SubscribeToUserLocationUpdates)
         )
     },
-    upd = { msg, state ->
+    update = { msg, state ->
         when (msg) {
             is Msg.InputReceived -> when (msg.input) {
                 is Input.ChangeShop -> Upd(
                     model = state.copy(
                         shopInfo = BookingAboutLocation.buildShopInfo(
                             msg.input.shop,
-                            isFlagship = state.isFlagship
+                            state.isFlagship
                         )
                     ),
                     effekt = emptySet()
@@ -77,7 +77,7 @@ class BookingMapLocationInfoViewModel @Inject constructor(
             }
             is Msg.UserLocationChanged -> Upd(
                 model = state.copy(
-                    currentUserLocation = msg.position
+                    currentUserLocation = msg.location
                 ),
                 effekt = emptySet()
             )

@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new BookingMapLocationInfoViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new BookingMapLocationInfoViewModel from the SavedStateHandle and
  * BookingMapLocationInfo.Deps.
  */
 public final class BookingMapLocationInfoViewModel__Factory implements Factory<BookingMapLocationInfoViewModel> {
@@ -15,7 +15,7 @@ public final class BookingMapLocationInfoViewModel__Factory implements Factory<B
         // Lookup uses the caller's scope as is; both bindings must be visible from it or the
         // lookup fails.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         BookingMapLocationInfo.Deps deps = targetScope.getInstance(BookingMapLocationInfo.Deps.class);
         return new BookingMapLocationInfoViewModel(handle, deps);
     }

@@ -8,7 +8,7 @@ import com.privovik.common.presentation.fragments.bottom_sheet.appearance.Static
  * Reports the container's distance from the bottom only once the sheet settles on static or
  * hidden.
  */
-private class ShowingOffsetAppearanceListener(
+internal class ShowingOffsetAppearanceListener(
     private val helper: BookingAboutLocationAppearanceHelper,
     private val location: IntArray,
     private val callback: (Int) -> Unit,

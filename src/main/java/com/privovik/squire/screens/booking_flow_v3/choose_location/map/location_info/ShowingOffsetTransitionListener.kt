@@ -5,7 +5,7 @@ import com.privovik.common.presentation.fragments.bottom_sheet.appearance.Hidden
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.StaticBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
 
-private class ShowingOffsetTransitionListener(
+internal class ShowingOffsetTransitionListener(
     private val helper: BookingAboutLocationAppearanceHelper,
     private val location: IntArray,
     private val callback: (Int) -> Unit,
