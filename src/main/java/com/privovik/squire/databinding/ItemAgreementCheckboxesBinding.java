@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import q9.g_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Frame root with two required checkbox images, fixed once built.
@@ -43,13 +43,13 @@ public final class ItemAgreementCheckboxesBinding implements ViewBinding {
         // message.
         missingId: {
             id = 2131362491;
-            ImageView firstCheckbox = (ImageView) g_2.g(rootView, id);
+            ImageView firstCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstCheckbox == null) {
                 break missingId;
             }
 
             id = 2131363063;
-            ImageView secondCheckbox = (ImageView) g_2.g(rootView, id);
+            ImageView secondCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondCheckbox == null) {
                 break missingId;
             }

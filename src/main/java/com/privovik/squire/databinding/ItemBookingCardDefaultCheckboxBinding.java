@@ -22,4 +22,10 @@ public final class ItemBookingCardDefaultCheckboxBinding implements ViewBinding 
     public final View getRoot() {
         return root;
     }
+
+    public static ItemBookingCardDefaultCheckboxBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.privovik.squire.R.layout.item_booking_card_default_checkbox, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new ItemBookingCardDefaultCheckboxBinding((CheckBox) root);
+    }
 }

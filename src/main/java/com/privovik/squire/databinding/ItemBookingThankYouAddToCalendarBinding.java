@@ -20,4 +20,10 @@ public final class ItemBookingThankYouAddToCalendarBinding implements ViewBindin
   public final View getRoot() {
     return addButton;
   }
+
+  public static ItemBookingThankYouAddToCalendarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.privovik.squire.R.layout.item_booking_thank_you_add_to_calendar, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new ItemBookingThankYouAddToCalendarBinding((MaterialButton) root);
+  }
 }

@@ -24,4 +24,10 @@ public final class ItemOutlinedCardInputBinding implements ViewBinding {
   public final View getRoot() {
     return cardView;
   }
+
+  public static ItemOutlinedCardInputBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.privovik.squire.R.layout.item_outlined_card_input, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new ItemOutlinedCardInputBinding((MaterialCardView) root, (SquireCardInput) root.findViewById(com.privovik.squire.R.id.cardInput));
+  }
 }

@@ -20,14 +20,14 @@ class AgreementPromptClickListener(
             // The update still decides whether the click counts, such as when input is blocked or
             // the prompt is required.
             0/*approve*/ -> {
-                fragment.send(
+                fragment.dispatch(
                     BookingAgreementPrompts.Msg.OnPromptAgreed(
                         prompt
                     )
                 )
             }
             else -> {
-                fragment.send(
+                fragment.dispatch(
                     BookingAgreementPrompts.Msg.OnPromptSkipped(
                         prompt
                     )

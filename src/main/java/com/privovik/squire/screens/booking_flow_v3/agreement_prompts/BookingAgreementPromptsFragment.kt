@@ -26,12 +26,14 @@ import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.context
 import com.privovik.common.utils.removeFromParent
 import com.privovik.common.utils.toTimeText
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.resources.Text.PlainText
 import com.privovik.resources.Text.ResText
 import com.privovik.resources.Text.TemporalText
+import com.privovik.resources.Text.TimeText
 import com.privovik.squire.R
 import com.privovik.squire.databinding.CancellationWithLastCancelTimeBinding
 import com.privovik.squire.databinding.FragmentAgreementPromptsBinding
@@ -57,23 +59,20 @@ class BookingAgreementPromptsFragment :
     BottomSheetFragment<BookingAgreementPrompts.State, BookingAgreementPrompts.Msg, BookingAgreementPrompts.Deps>(
         layoutId = R.layout.fragment_agreement_prompts,
     ) {
-    private val viewModel: BookingAgreementPromptsViewModel by viewModel()
+    override val viewModel: BookingAgreementPromptsViewModel by viewModel(this)
 
     internal var promptsArgs: BookingAgreementPromptsArgs by FragmentArgumentDelegate()
-    override val modules: Array<Module>
-        get() = emptyArray<Module>() + BookingAgreementPromptsModule(this)
-
-    override fun getViewModelFactory(): BookingAgreementPromptsViewModel = viewModel
+    override fun getModules(): Array<Module> = emptyArray<Module>() + BookingAgreementPromptsModule(this)
 
     override fun initBehavior(
-        behavior: SquireBottomSheetBehavior,
+        behavior: SquireBottomSheetBehavior<*>,
         container: ViewGroup,
     ) {
         super.initBehavior(behavior, container)
         behavior.scrimInfo = ScrimInfo.fromThemeColor(container.context)
     }
 
-    private val bindingProperty = viewBindingFragment(FragmentAgreementPromptsBinding::bind)
+    private val bindingProperty = viewBinding { FragmentAgreementPromptsBinding.bind(contentView!!) }
     private val binding by bindingProperty
 
     override fun onViewCreated(
@@ -133,13 +132,13 @@ class BookingAgreementPromptsFragment :
                                                 .apply {
                                                     timeClock.text =
                                                         currentAppointmentLastModificationTime
-                                                            .toTimeText(withDigits = true)
+                                                            .toTimeText(TimeText.PERIOD_NONE)
                                                             .toCharSequence(
                                                                 promptsContainer.context,
                                                             )
                                                     timeAmPm.text =
                                                         TemporalText(
-                                                            currentAppointmentLastModificationTime,
+                                                            currentAppointmentLastModificationTime.zonedDateTime,
                                                             R.string.format_time_ampm,
                                                         )
                                                             .toCharSequence(promptsContainer.context)
@@ -163,7 +162,7 @@ class BookingAgreementPromptsFragment :
                                                             .toCharSequence(promptsContainer.context)
                                                     timeMonthDay.text =
                                                         TemporalText(
-                                                            currentAppointmentLastModificationTime,
+                                                            currentAppointmentLastModificationTime.zonedDateTime,
                                                             R.string.format_date_monthdayweekday,
                                                         )
                                                             .toCharSequence(promptsContainer.context)
@@ -174,13 +173,13 @@ class BookingAgreementPromptsFragment :
                                                     val textsToHighlight =
                                                         listOf<Text>(
                                                             currentAppointmentLastModificationTime
-                                                                .toTimeText(withDigits = false),
+                                                                .toTimeText(TimeText.PERIOD_UPPERCASE),
                                                             PlainText(timeZoneName),
                                                             TemporalText(
-                                                                currentAppointmentLastModificationTime,
+                                                                currentAppointmentLastModificationTime.zonedDateTime,
                                                                 R.string.format_date_weekday_monthday,
                                                             ),
-                                                        ).map { it.toStringValue(promptsContainer.context) }
+                                                        ).map { it.toDisplayString(promptsContainer.context) }
                                                     val descriptionText =
                                                         ResText(
                                                             R.string.this_special_has_last_cancel_time,
@@ -319,10 +318,7 @@ class BookingAgreementPromptsFragment :
                             // The click carries the prompt itself, not its index, so the message
                             // still names the right prompt after a reorder.
                             dispatch(
-                                BookingAgreementPrompts.Msg.PromptClicked(
-                                    item,
-                                    isPositive = true,
-                                ),
+                                BookingAgreementPrompts.Msg.OnPromptAgreed(item),
                             )
                         }
                     }
@@ -330,10 +326,7 @@ class BookingAgreementPromptsFragment :
                         text = actionButtons.skipButton?.toCharSequence(context)
                         setOnClickListener {
                             dispatch(
-                                BookingAgreementPrompts.Msg.PromptClicked(
-                                    item,
-                                    isPositive = false,
-                                ),
+                                BookingAgreementPrompts.Msg.OnPromptSkipped(item),
                             )
                         }
                         isVisible = actionButtons.skipButton != null
@@ -455,7 +448,7 @@ class BookingAgreementPromptsFragment :
 
         if (state.collapseDialog) {
             val renderCallback = {
-                dispatch(BookingAgreementPrompts.Msg.Dismissed)
+                dispatch(BookingAgreementPrompts.Msg.OnDialogClosed)
             }
             dismiss()
             // The callback is set after dismiss() is called, so it only fires if the base class
@@ -614,10 +607,8 @@ class BookingAgreementPromptsFragment :
      * These values are tied to the view lifecycle, so after the view is recreated the index is
      * empty again and the first render lays out views without animation.
      */
-    private var currentPromptIndex by lifecycleVar<Int?>()
-    private var currentHasPending by lifecycleVar<Boolean?>(
-        onClear = {},
-    )
+    private var currentPromptIndex by lifecycleVar<Int?> { null }
+    private var currentHasPending by lifecycleVar<Boolean?> { null }
 
     private var animationJob by lifecycleVar<Job?>(
         initializer = {
@@ -625,5 +616,7 @@ class BookingAgreementPromptsFragment :
         },
     )
 
-    companion object
+    companion object {
+        fun newInstance(args: BookingAgreementPromptsArgs) = BookingAgreementPromptsFragment().apply { promptsArgs = args }
+    }
 }

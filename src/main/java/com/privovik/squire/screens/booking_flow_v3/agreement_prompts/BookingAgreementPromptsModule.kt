@@ -11,6 +11,6 @@ class BookingAgreementPromptsModule(fragment: BookingAgreementPromptsFragment) :
     init {
         // Bound as a fixed instance, so the args must already be set when the module is built.
         bind(BookingAgreementPromptsArgs::class.java)
-            .toInstance(fragment.args)
+            .toInstance(fragment.promptsArgs)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.privovik.squire.R
-import q9.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates without attaching to the container and fails fast if any required child is missing.

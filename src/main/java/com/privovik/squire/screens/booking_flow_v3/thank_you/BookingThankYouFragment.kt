@@ -13,11 +13,9 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBotto
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.fragments.delegates.FragmentButtonOrLoadingDelegate
 import com.privovik.common.presentation.fragments.delegates.buttonOrLoadingDelegate
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
-import com.privovik.resources.Color
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -27,20 +25,18 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.Dep
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.Msg
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.State
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouAddToCalendarListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.barberAndMainServiceDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.confirmationCodeDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.paymentMethodDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.taxesAndFeesDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouTipChangeDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.createVerifyPhoneListItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.createWaitingListInfoListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouBarberAndMainServiceListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouConfirmationCodeDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouPaymentMethodDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouTaxesAndFeesDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouVerifyPhoneListItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouWaitingListInfoListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.shopLocationListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouMapper
-import com.privovik.squire.utils.tooltip.createTooltip
-import com.privovik.squireui.list.delegates.createDecoratedItemDelegate
-import com.privovik.squireui.list.delegates.createLeftRightTextsItemDelegate
-import com.privovik.squireui.list.delegates.createRecyclerViewItemDelegate
+import com.privovik.squireui.list.delegates.decoratedItemDelegate
+import com.privovik.squireui.list.delegates.leftRightTextsItemDelegate
+import com.privovik.squireui.list.delegates.recyclerViewItemDelegate
 import com.privovik.squireui.list.delegates.imageItemDelegate
 import com.privovik.squireui.list.delegates.textBlockDelegate
 import com.privovik.squireui.utils.bindText
@@ -49,13 +45,15 @@ import com.privovik.squireui.list.delegates.allCapsTitleDelegate
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import popup.showTooltip
+import androidx.appcompat.widget.TooltipCompat
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.privovik.squireui.list.SquireListItem
 import toothpick.config.Module
 import toothpick.ktp.binding.module
 
 class BookingThankYouFragment :
     BottomSheetFragment<State, Msg, Deps>(
-        contentLayoutRes = R.layout.fragment_booking_thank_you,
+        layoutId = R.layout.fragment_booking_thank_you,
     ) {
 
     private val bookingThankYouArgs by FragmentArgumentDelegate<BookingThankYouArgs>()
@@ -63,23 +61,23 @@ class BookingThankYouFragment :
      * Created on first access on the main thread, so no synchronisation is needed; the factory
      * builds it from this fragment's scope.
      */
-    private val viewModel: BookingThankYouViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: BookingThankYouViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope, this)).get(BookingThankYouViewModel::class.java)
     }
 
-    private val binding by viewBindingFragment { view ->
-        FragmentBookingThankYouBinding.bind(view)
+    private val binding by viewBinding {
+        FragmentBookingThankYouBinding.bind(contentView!!)
     }
 
     private val sheetAppearance = ExpandedBottomSheetAppearance()
-    override val backgroundColor = Color.Transparent
+    override val backgroundColor = com.privovik.resources.Color.TRANSPARENT
 
-    override fun onInitBehavior(behavior: SquireBottomSheetBehavior, coordinatorLayout: ViewGroup?) {
-        super.onInitBehavior(behavior, coordinatorLayout)
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, coordinatorLayout: ViewGroup) {
+        super.initBehavior(behavior, coordinatorLayout)
         behavior.applyAppearance(sheetAppearance)
         // No dimming behind the sheet, and dragging is off so the sheet can only close through the
         // close button or back handling.
-        behavior.scrimInfo = ScrimInfo(Color.Transparent, 0F)
+        behavior.scrimInfo = ScrimInfo(com.privovik.resources.Color.TRANSPARENT, 0F)
         behavior.setDraggable(false)
     }
 
@@ -87,17 +85,18 @@ class BookingThankYouFragment :
     /**
      * The sheet can be dismissed only while isInteractive is true.
      */
-    override fun isDismissible(): Boolean = isInteractive
+    override var isDismissible: Boolean
+        get() = isInteractive
     /**
      * Dismissibility follows isInteractive only; any outside attempt to set it throws.
      */
-    override fun setDismissible(value: Boolean) = throw NullPointerException()
+        set(value) = throw NullPointerException()
 
     override val backButtonCallback: (() -> Unit)? = { dispatch(Msg.OnBackClicked()) }
 
     private val buttonOrLoadingDelegate: FragmentButtonOrLoadingDelegate by buttonOrLoadingDelegate(
-        { binding.headerLoader },
-        { binding.close },
+        loadingView = { binding.headerLoader },
+        buttonView = { binding.close },
     )
 
     override fun applyInsets() {
@@ -109,16 +108,14 @@ class BookingThankYouFragment :
      * Exposes the fragment arguments to the dependency scope so the view model can receive them
      * through injection.
      */
-    override val modules: Array<Module>
-        get() = emptyArray<Module>() + module {
+    override fun getModules(): Array<Module> = emptyArray<Module>() + module {
             bind(BookingThankYouArgs::class.java).toInstance(bookingThankYouArgs)
         }
 
-    override fun getViewModel(): EffektViewModel = viewModel
-
     private fun showTooltipOnView(view: View) {
         val context = view.context
-        view.showTooltip(createTooltip(context, Text.ResText(R.string.taxes_and_fees_tooltip)))
+        TooltipCompat.setTooltipText(view, Text.ResText(R.string.taxes_and_fees_tooltip).resolve(context))
+        view.performLongClick()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,39 +135,34 @@ class BookingThankYouFragment :
         binding.animationView.setAnimation(checkmarkAnim)
         // Playback is capped at frame 60 so awaitEnd resolves at that frame rather than at the end
         // of the full clip.
-        binding.animationView.maxFrame = 60
+        binding.animationView.setMaxFrame(60)
 
         binding.close.setOnClickListener { dispatch(Msg.OnBackClicked()) }
 
         // The top-level list and the nested recycler each keep their own delegate set; the
         // taxes-and-fees and left-right text rows appear in both, so they render at either level.
-        val delegates = arrayOf(
-            createVerifyPhoneListItemDelegate { dispatch(Msg.OnVerifyPhoneClicked()) },
-            taxesAndFeesDelegate { view -> showTooltipOnView(view) },
-            createLeftRightTextsItemDelegate(),
-            createRecyclerViewItemDelegate(
-                bookingThankYouTipChangeDelegate(
-                    onTipSelected = { selectedTip, extraPriceAmount ->
-                        dispatch(Msg.OnTipSelected(selectedTip, extraPriceAmount))
-                    },
-                    onCustomTipEntered = {}
-                ),
-                taxesAndFeesDelegate { view -> showTooltipOnView(view) },
-                barberAndMainServiceDelegate(),
-                createLeftRightTextsItemDelegate(),
-                createDecoratedItemDelegate(),
+        @Suppress("UNCHECKED_CAST")
+        val delegates = arrayOf<AdapterDelegate<List<SquireListItem>>>(
+            bookingThankYouVerifyPhoneListItemDelegate { dispatch(Msg.OnVerifyPhoneClicked()) },
+            bookingThankYouTaxesAndFeesDelegate { view -> showTooltipOnView(view) },
+            leftRightTextsItemDelegate(),
+            recyclerViewItemDelegate(arrayOf(
+                bookingThankYouTaxesAndFeesDelegate { view -> showTooltipOnView(view) },
+                bookingThankYouBarberAndMainServiceListItemDelegate(),
+                leftRightTextsItemDelegate(),
+                decoratedItemDelegate(),
                 allCapsTitleDelegate(),
                 textBlockDelegate { dispatch(Msg.OnItemClicked(it)) },
                 shopLocationListItemDelegate { dispatch(Msg.OnItemClicked(it)) },
-                paymentMethodDelegate(),
+                bookingThankYouPaymentMethodDelegate(),
                 bookingThankYouAddToCalendarListItemDelegate { dispatch(Msg.OnItemClicked(it)) },
-                createWaitingListInfoListItemDelegate(),
-                confirmationCodeDelegate { dispatch(Msg.OnConfirmationCodeClicked(it)) },
-            ),
-            imageItemDelegate { dispatch(Msg.OnItemClicked(it)) },
+                bookingThankYouWaitingListInfoListItemDelegate(),
+                bookingThankYouConfirmationCodeDelegate { dispatch(Msg.OnConfirmationCodeClicked(it.confirmationCode)) },
+            )),
+            imageItemDelegate { dispatch(Msg.OnItemClicked(it)) } as AdapterDelegate<List<SquireListItem>>,
         )
 
-        binding.list.setDelegates(delegates)
+        binding.list.setDelegates(*delegates)
     }
 
     override fun render(state: State) {
@@ -183,11 +175,11 @@ class BookingThankYouFragment :
             State.TopRightAction.Loading -> FragmentButtonOrLoadingDelegate.State.ShowLoading
             State.TopRightAction.Success -> FragmentButtonOrLoadingDelegate.State.ShowSuccess
         }
-        buttonOrLoadingDelegate.setState(buttonState)
+        buttonOrLoadingDelegate.updateState(buttonState)
 
         // Runs the enter animation only the first time this state is rendered, because getOnce()
         // returns null on later renders, so the checkmark and fade never replay on re-render.
-        if (state.animateIn != null && state.animateIn.getOnce() != null) {
+        if (state.animateIn != null && state.animateIn.getContentIfNotHandled() != null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 binding.root.alpha = 1F
                 val animateCheckmarkIn = async {
@@ -244,8 +236,12 @@ class BookingThankYouFragment :
         // The full item list is rebuilt from state on every render and handed to the list's
         // diffing submit.
         val items = BookingThankYouMapper.map(state)
-        binding.list.submitList(items) {}
+        binding.list.setItems(items) {}
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: BookingThankYouArgs) = BookingThankYouFragment().apply {
+            arguments = Bundle().apply { putParcelable("bookingThankYouArgs", args) }
+        }
+    }
 }

@@ -5,36 +5,34 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import com.privovik.alerts.FragmentViewModels
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
-import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.hideKeyboard
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.resources.Text
 import com.privovik.resources.Text.ResText
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentCardEntryBinding
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryArgs
-import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryMapper
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardDefaultCheckboxListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.EditableCardInputListItem
-import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.createCardDefaultCheckboxItemDelegate
-import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.createOutlinedCardInputDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.cardDefaultCheckboxItemDelegate
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.outlinedCardInputDelegate
 import com.privovik.squireui.list.decoration.gap.BottomGap
-import com.privovik.squireui.list.decoration.gap.LeftGap
-import com.privovik.squireui.list.decoration.gap.RightGap
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.PrimaryButtonIndicatorListItem
 import com.privovik.squireui.list.delegates.primaryButtonIndicatorItemDelegate
 import com.privovik.squireui.list.delegates.TextBlockListItem
 import com.privovik.squireui.list.delegates.textBlockDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.privovik.squireui.list.SquireListItem
 import toothpick.ktp.binding.module
 
 /**
@@ -47,11 +45,11 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
      * NONE skips locking, so this must only be read from the main thread, which is where
      * createViewModel and the lifecycle callbacks run.
      */
-    private val viewModelLazy: CardEntryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModels.obtain(this, ViewModelFactory(scope, this), CardEntryViewModel::class.java)
+    override val viewModel: CardEntryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this, ViewModelFactory(scope, this))[CardEntryViewModel::class.java]
     }
 
-    private val binding by viewBindingFragment(FragmentCardEntryBinding::bind)
+    private val binding by viewBinding { FragmentCardEntryBinding.bind(contentView!!) }
 
     internal val cardEntryArgs: CardEntryArgs by FragmentArgumentDelegate()
 
@@ -69,16 +67,17 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
         ScrimInfo.transparentWithBlocking(true)
     }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, bottomSheet: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, bottomSheet: ViewGroup) {
         super.initBehavior(behavior, bottomSheet)
         behavior.scrimInfo = ScrimInfo.fromThemeColor(bottomSheet.context)
         behavior.allAppearances = listOf(
             WrapContentHeightBottomSheetAppearance(),
             HiddenBottomSheetAppearance,
         )
-        behavior.currentAppearance = WrapContentHeightBottomSheetAppearance()
+        behavior.applyAppearance(WrapContentHeightBottomSheetAppearance())
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -117,19 +116,19 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                 paddingRight,
                 paddingBottom,
             )
-            setupDelegates(
-                createOutlinedCardInputDelegate {
+            setDelegates(
+                outlinedCardInputDelegate {
                     dispatch(CardEntry.Msg.OnCardEntered(it))
                 },
 
                 textBlockDelegate(null),
                 primaryButtonIndicatorItemDelegate {
                     // Hides the keyboard and drops focus from the card input before confirming.
-                    hideKeyboard(context, binding.root)
+                    context.hideKeyboard(binding.root)
                     binding.recyclerView.clearFocus()
                     dispatch(CardEntry.Msg.OnConfirmClicked)
-                },
-                createCardDefaultCheckboxItemDelegate {
+                } as AdapterDelegate<List<SquireListItem>>,
+                cardDefaultCheckboxItemDelegate {
                     dispatch(CardEntry.Msg.OnMakeCardDefaultToggled)
                 },
             )
@@ -150,19 +149,15 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
         bind(CardEntryArgs::class.java).toInstance(cardEntryArgs)
     }
 
-    override fun createViewModel(): EffektViewModel<CardEntry.State, CardEntry.Msg> {
-        return viewModelLazy
-    }
-
     override fun render(state: CardEntry.State) {
         with(binding.recyclerView) {
-            mutableListOf<Any>().also { list ->
-                state.cardEntryArgs.let { args ->
+            mutableListOf<SquireListItem>().also { list ->
+                state.args.let { args ->
                     if (args is CardEntryArgs.BookingFlow && args.reserveWithCard) {
                         list.add(TextBlockListItem(
                             id = "info",
-                            spacers = listOf(BottomGap.xxLarge),
-                            text = Text.ColoredText(
+                            decorations = listOf(BottomGap.xxLargeGap),
+                            title = Text.ColoredText(
                                 Color.ThemeColor(R.attr.colorPrimary),
                                 Text.AppearanceText(R.style.TextAppearance_P1_Normal, ResText(R.string.unverified_card_for_payment_details)),
                             )
@@ -171,38 +166,35 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                     }
 
                     // Once the card is verified, the input is disabled.
-                    val isCardEditable = !state.isVerifiedCard
+                    val isCardEditable = !state.isSaving
                     val isStandAlone = args is CardEntryArgs.StandAlone
                     list.add(EditableCardInputListItem(
                         id = "INPUT",
-                        spacers = listOf(TopGap.standard),
+                        decorations = listOf(TopGap.mediumGap),
                         hint = ResText(R.string.card_number_hint),
-                        isError = state.isCardInputError,
-                        inputLabel = null,
+                        error = state.cardError,
                         isEnabled = isCardEditable,
-                        isLocked = false,
-                        moreInfo = ResText(R.string.more_info_card_verification_only),
-                        verifiedCard = state.verifiedCard?.itemOrNull(),
-                        hasCardDefaultCheckbox = isStandAlone,
+                        title = ResText(R.string.more_info_card_verification_only),
+                        forcedStripeCardInfo = state.prefillEvent?.getContentIfNotHandled(),
+                        showMakeCardDefault = isStandAlone,
                     ))
                     // The default-card checkbox row appears only in StandAlone mode, matching
                     // hasCardDefaultCheckbox on the input row.
                     if (isStandAlone) {
                         list.add(CardDefaultCheckboxListItem(
                             id = "checkbox",
-                            text = ResText(R.string.add_a_payment_make_card_default),
-                            isChecked = state.makeCardAsDefault,
-                            spacers = listOf(RightGap.standard, LeftGap.standard),
+                            title = ResText(R.string.add_a_payment_make_card_default),
+                            isChecked = state.isMakeCardDefault,
                         )
                         )
                     }
 
                     // The button shows its spinner only while a verified card is loading inside
                     // this sheet (IN_MODAL), not in the parent.
-                    val isAddingCard = state.isVerifiedCard && state.isLoading == CardEntry.Loading.IN_MODAL
+                    val isAddingCard = state.isSaving && state.loading == CardEntry.Loading.IN_MODAL
                     // The button is enabled only after the card was added and before it is
                     // verified.
-                    val isButtonEnabled = state.isCardAddedSuccess && !state.isVerifiedCard
+                    val isButtonEnabled = state.isSubmittable && !state.isSaving
 
                     // Uses the same priority as the title, but StandAlone is checked first. Both
                     // reserveWithCard and shouldBookDirectly map to the reserve text.
@@ -224,48 +216,46 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                     list.add(
                         PrimaryButtonIndicatorListItem(
                             id = "ADD_CARD",
-                            text = buttonText,
-                            isLoading = isAddingCard,
+                            title = buttonText,
+                            isProcessing = isAddingCard,
                             isEnabled = isButtonEnabled,
                         )
                     )
                 }
             }.let {
-                submitItems(it, null)
+                setItems(it, null)
             }
 
             // After verification, the sheet cannot be dismissed by the user.
-            setDismissible(!state.isVerifiedCard)
+            isDismissible = !state.isSaving
 
-            val isParentLoading = state.isLoading == CardEntry.Loading.IN_PARENT
+            val isParentLoading = state.loading == CardEntry.Loading.IN_PARENT
             // The sheet hides while the parent is loading and the card is verified or still
             // loading. In every other case it shows wrapped content.
-            val bottomSheetState =
-                if (isParentLoading && (state.isVerifiedCard || state.isLoadingCard)) {
-                    CardEntryMapper.BottomSheetState.HIDDEN
-                } else {
-                    CardEntryMapper.BottomSheetState.CONTENT_WRAPPED
-                }
-            val isHidden = bottomSheetState == CardEntryMapper.BottomSheetState.HIDDEN
+            val isHidden = isParentLoading && state.isSaving
             // Throws if render runs before the behavior has been set.
             behavior!!.run {
                 if (isHidden) {
                     // Swaps to the transparent blocking scrim while hidden, and back to the theme
                     // scrim when content shows again.
-                    scrimInfo = hiddenScrimInfo
-                    currentAppearance = HiddenBottomSheetAppearance
+                    setScrimInfo(hiddenScrimInfo)
+                    applyAppearance(HiddenBottomSheetAppearance)
                 } else {
-                    scrimInfo = defaultScrimInfo
-                    currentAppearance = WrapContentHeightBottomSheetAppearance()
+                    setScrimInfo(defaultScrimInfo)
+                    applyAppearance(WrapContentHeightBottomSheetAppearance())
                 }
             }
         }
 
         // A present result closes the sheet.
-        if (state.result?.itemOrNull() != null) {
+        if (state.saveEvent?.getContentIfNotHandled() != null) {
             dismiss()
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(args: CardEntryArgs) = CardEntryFragment().apply {
+            arguments = Bundle().apply { putParcelable("cardEntryArgs", args) }
+        }
+    }
 }

@@ -4,6 +4,7 @@ package com.privovik.squire.screens.booking_flow_v3.thank_you.adapter
 
 import com.privovik.squire.databinding.ItemBookingThankYouAddToCalendarBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * Builds the adapter delegate for the add-to-calendar row; clicks hand the bound item to
@@ -11,7 +12,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  */
 fun bookingThankYouAddToCalendarListItemDelegate(
     onItemClick: (BookingThankYouAddToCalendarListItem) -> Unit
-) = adapterDelegateViewBinding<BookingThankYouAddToCalendarListItem, Any, ItemBookingThankYouAddToCalendarBinding>(
+) = adapterDelegateViewBinding<BookingThankYouAddToCalendarListItem, SquireListItem, ItemBookingThankYouAddToCalendarBinding>(
     { layoutInflater, root -> ItemBookingThankYouAddToCalendarBinding.inflate(layoutInflater, root, false) }
 ) {
     // The whole item is a single button

@@ -23,5 +23,5 @@ data class BookingThankYouBarberAndMainServiceListItem(
     /**
      * Rows are matched by id alone, so two rows with equal ids are treated as the same.
      */
-    override fun getUniqueKey() = id
+    override val uniqueKey get() = id
 }

@@ -5,8 +5,9 @@ package com.privovik.squire.screens.booking_flow_v3.thank_you.adapter
 import android.view.View
 import com.privovik.squire.databinding.ItemBookingThankYouTaxesAndFeesBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
-fun bookingThankYouTaxesAndFeesDelegate(itemClickListener: (Any) -> Unit) = adapterDelegateViewBinding<BookingThankYouTaxesAndFeesListItem, _, ItemBookingThankYouTaxesAndFeesBinding>(
+fun bookingThankYouTaxesAndFeesDelegate(itemClickListener: (View) -> Unit) = adapterDelegateViewBinding<BookingThankYouTaxesAndFeesListItem, SquireListItem, ItemBookingThankYouTaxesAndFeesBinding>(
     { inflater, root -> ItemBookingThankYouTaxesAndFeesBinding.inflate(inflater, root, false) }
 ) {
     // Toggles the MotionLayout root: any progress above zero collapses to start, so a
@@ -17,13 +18,12 @@ fun bookingThankYouTaxesAndFeesDelegate(itemClickListener: (Any) -> Unit) = adap
     }
     binding.btnCollapse.setOnClickListener(adapterClickListener)
     binding.tvCollapse.setOnClickListener(adapterClickListener)
-    // Both info buttons report the same bound item; the caller cannot tell which button was
-    // tapped.
-    binding.germanyMinimumWageFeeInfoButton.setOnClickListener { itemClickListener(item) }
-    binding.taxesAndFeesInfoButton.setOnClickListener { itemClickListener(item) }
+    // Each info button reports itself, so the caller can anchor a tooltip on the tapped button.
+    binding.germanyMinimumWageFeeInfoButton.setOnClickListener { itemClickListener(it) }
+    binding.taxesAndFeesInfoButton.setOnClickListener { itemClickListener(it) }
     // Click listeners are set once per view holder, while bind only refreshes the amount texts.
     bind {
-        binding.taxesAmount.text = item.taxesText.asString(context)
-        binding.feeAmount.text = item.feesText.asString(context)
+        binding.taxesAmount.text = item.taxesText.resolve(context)
+        binding.feeAmount.text = item.feesText.resolve(context)
     }
 }

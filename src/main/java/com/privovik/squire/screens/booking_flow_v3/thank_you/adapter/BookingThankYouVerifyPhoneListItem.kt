@@ -7,11 +7,9 @@ import com.privovik.squireui.list.decoration.HasDecorations
 
 class BookingThankYouVerifyPhoneListItem(
     private val id: String,
-    private val phoneEnding: Text,
-    private var decorations: List<Decoration> = listOf(),
+    val phoneEnding: Text,
+    override var decorations: List<Decoration> = listOf(),
 ) : SquireUniqueListItem(), HasDecorations {
-
-    override fun getDecorations() = decorations
 
     /**
      * Replaces the list reference, so later calls to equals and hashCode take the new decorations
@@ -25,7 +23,7 @@ class BookingThankYouVerifyPhoneListItem(
      * Identity for diffing is the id alone, while equals also compares phoneEnding and decorations
      * to detect content changes.
      */
-    override fun getUniqueKey(): String = id
+    override val uniqueKey: String get() = id
 
     /**
      * Uses the same three fields as equals, so items that compare equal always hash alike.

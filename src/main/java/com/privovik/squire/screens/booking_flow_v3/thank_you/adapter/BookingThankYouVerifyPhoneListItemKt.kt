@@ -4,6 +4,7 @@ import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingThankYouVerifyPhoneBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 /**
  * Delegate for the phone-verification row; onClick runs on every button tap and gets no item, so
@@ -13,7 +14,7 @@ fun bookingThankYouVerifyPhoneListItemDelegate(
     onClick: () -> Unit
 ) = adapterDelegateViewBinding<
         BookingThankYouVerifyPhoneListItem, // Item
-        BookingThankYouVerifyPhoneListItem, // List item
+        SquireListItem, // List item
         ItemBookingThankYouVerifyPhoneBinding, // ViewBinding
         >(
     viewBinding = { inflater, root ->

@@ -2,10 +2,11 @@ package com.privovik.squire.screens.booking_flow_v3.thank_you.adapter
 
 import com.privovik.squire.databinding.ItemBookingThankYouWaitingListInfoBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.list.SquireListItem
 
 fun bookingThankYouWaitingListInfoListItemDelegate() = adapterDelegateViewBinding<
         BookingThankYouWaitingListInfoListItem, // Item
-        BookingThankYouWaitingListInfoListItem, // List item
+        SquireListItem, // List item
         ItemBookingThankYouWaitingListInfoBinding, // ViewBinding
         >(
     viewBinding = { inflater, root ->

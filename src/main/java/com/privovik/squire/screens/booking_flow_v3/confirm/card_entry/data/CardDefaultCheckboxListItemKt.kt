@@ -4,14 +4,14 @@ package com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data
 
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingCardDefaultCheckboxBinding
-import com.privovik.squireui.list.SquireUniqueListItem
+import com.privovik.squireui.list.SquireListItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun cardDefaultCheckboxItemDelegate(
     onClick: (CardDefaultCheckboxListItem) -> Unit
-): AdapterDelegate<List<SquireUniqueListItem>> {
-    return adapterDelegateViewBinding<CardDefaultCheckboxListItem, SquireUniqueListItem, ItemBookingCardDefaultCheckboxBinding>(
+): AdapterDelegate<List<SquireListItem>> {
+    return adapterDelegateViewBinding<CardDefaultCheckboxListItem, SquireListItem, ItemBookingCardDefaultCheckboxBinding>(
         { inflater, root -> ItemBookingCardDefaultCheckboxBinding.inflate(inflater, root, false) }
     ) {
         // The listener is set once per view holder and reads item when clicked, so it always

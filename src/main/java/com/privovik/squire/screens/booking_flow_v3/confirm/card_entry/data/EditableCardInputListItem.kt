@@ -15,9 +15,9 @@ data class EditableCardInputListItem(
     override val title: Text,
     override val error: Text? = null,
 
-    private val background: Image? = null,
-    private val isEnabled: Boolean = true,
-    private val isFocused: Boolean = false,
+    override val background: Image? = null,
+    override val isEnabled: Boolean = true,
+    override val isFocused: Boolean = false,
 
     override val hint: Text = Text.ResText(R.string.cc_number),
 

@@ -9,15 +9,15 @@ import com.stripe.android.model.CardParams
  * time the shared input reports a valid card.
  */
 fun outlinedCardInputDelegate(
-    callback: (CardParams) -> Unit,
-) = inputAdapterDelegate<EditableCardInputListItem, Any, ItemOutlinedCardInputBinding>(
-    binding = { inflater, root -> ItemOutlinedCardInputBinding.inflate(inflater, root, false) },
-    cardInput = { binding -> binding.squireCardInput },
-    update = { _ ->
+    callback: (CardParams?) -> Unit,
+) = inputAdapterDelegate<EditableCardInputListItem, CardParams, ItemOutlinedCardInputBinding>(
+    inflate = { inflater, root -> ItemOutlinedCardInputBinding.inflate(inflater, root, false) },
+    inputSelector = { cardInput },
+    onChange = { _ ->
         // Prefill the card input when the item carries card details
         item.forcedStripeCardInfo?.let {
             // Runs on every bind.
-            binding.squireCardInput.setCardDetails(
+            binding.cardInput.setCardDetails(
                 it.expMonth,
                 it.expYear,
                 it.number,
@@ -26,12 +26,12 @@ fun outlinedCardInputDelegate(
             )
         }
     },
-    configure = {
-        binding.squireCardInput.setOnInputFocusChanged { focused -> binding.root.isSelected = focused }
-        binding.squireCardInput.setCardValidListener {
+    onCreate = {
+        binding.cardInput.setOnInputFocusChanged { focused -> binding.root.isSelected = focused }
+        binding.cardInput.setCardValidListener {
             // Reads the current input value at validation time, so the callback gets the latest
             // complete details.
-            callback(binding.squireCardInput.inputValue)
+            callback(binding.cardInput.inputValue)
         }
     },
 )

@@ -1,0 +1,75 @@
+package com.privovik.squire.screens.booking_flow_v3.thank_you.data
+
+import com.privovik.common.Money
+import com.privovik.resources.Text
+import com.privovik.resources.toPlainText
+import com.privovik.squire.R
+import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.State
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouAddToCalendarListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouBarberAndMainServiceListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouConfirmationCodeListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouVerifyPhoneListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouWaitingListInfoListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocationListItem
+import com.privovik.squireui.list.SquireListItem
+
+/**
+ * The rows of the thank-you screen: a verify-phone prompt for a signed-in customer whose phone is
+ * not verified, each appointment (barber, main service, confirmation code, add to calendar) or
+ * waiting-list entry, then the shop's location.
+ */
+object BookingThankYouMapper {
+
+    fun map(state: State): List<SquireListItem> {
+        val items = mutableListOf<SquireListItem>()
+        val user = (state.authState as? AuthState.SignedIn)?.user
+        val phone = user?.phone
+        if (state.isVerifyPhoneEnabled && user != null && phone != null && user.phoneVerified != true) {
+            items += BookingThankYouVerifyPhoneListItem("verifyPhone", phone.toString().takeLast(4).toPlainText())
+        }
+        val order = state.order
+        val appts = when (order) {
+            is BookingOrder.Booked -> order.apptItems.map { it.id to it }
+            is BookingOrder.WaitingList -> listOf(order.waitingListApptItem.id to order.waitingListApptItem)
+        }
+        appts.forEach { (id, appt) ->
+            val service = appt.services.firstOrNull()
+            items += BookingThankYouBarberAndMainServiceListItem(
+                id = "barber_$id",
+                barberPhotoUrl = appt.barber?.photo?.url,
+                barberName = (appt.barber?.name?.fullName ?: "").toPlainText(),
+                barberInitials = appt.barber?.name?.initials,
+                totalPrice = (appt.services.map { it.cost }.reduceOrNull { a, b -> a + b }?.let { Money.format2(it) } ?: "").toPlainText(),
+                serviceName = (service?.name ?: "").toPlainText(),
+                servicePrice = (service?.cost?.let { Money.format2(it) } ?: "").toPlainText(),
+            )
+            when (appt) {
+                is BookingOrder.ApptItem.BookedItem -> {
+                    items += BookingThankYouConfirmationCodeListItem(
+                        id = "code_$id",
+                        left = Text.ResText(R.string.confirmation_code),
+                        right = appt.confirmationCode.toPlainText(),
+                        rightBg = com.privovik.resources.Image.ResImage(R.drawable.ic_loading_placeholder),
+                        confirmationCode = appt.confirmationCode,
+                    )
+                    items += BookingThankYouAddToCalendarListItem(id)
+                }
+                is BookingOrder.ApptItem.WaitingListItem -> items += BookingThankYouWaitingListInfoListItem(
+                    id = "waiting_$id",
+                    barberNameInfo = (appt.barber?.name?.fullName ?: "").toPlainText(),
+                    currentPositionInfo = Text.ResText(R.string.waiting_list_position),
+                    currentPositionNumber = ((order as? BookingOrder.WaitingList)?.waitingListPosition?.toString() ?: "").toPlainText(),
+                )
+            }
+        }
+        items += ShopLocationListItem(
+            id = "shop_${state.order.shop.id}",
+            staticMapUrl = null,
+            name = state.order.shop.name.toPlainText(),
+            address = state.order.shop.address.formattedAddress.toPlainText(),
+        )
+        return items
+    }
+}
