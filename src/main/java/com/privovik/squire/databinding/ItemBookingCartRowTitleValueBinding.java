@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import q9.g_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.privovik.squire.R;
 
 /**
  * Linear row with required title and value texts, set once in the constructor.
@@ -36,20 +39,30 @@ public final class ItemBookingCartRowTitleValueBinding implements ViewBinding {
     }
 
     @NonNull
+    public static ItemBookingCartRowTitleValueBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_booking_cart_row_title_value, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
     public static ItemBookingCartRowTitleValueBinding bind(@NonNull View rootView) {
         // Looks up every required child; the first missing one is reported by its resource name.
         int id;
         // Title is looked up before value; the first missing one leaves its id in id for the error
         // message.
         missingId: {
-            id = 2131363313;
-            TextView titleText = (TextView) g_2.g(rootView, id);
+            id = R.id.titleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363374;
-            TextView valueText = (TextView) g_2.g(rootView, id);
+            id = R.id.valueText;
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -1,11 +1,14 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.privovik.squire.R;
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView;
 
 /**
@@ -28,5 +31,14 @@ public final class ItemBookingCartTipPredefinedBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    /** Inflates the tip text into [parent], the tip card itself. */
+    @NonNull
+    public static ItemBookingCartTipPredefinedBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.item_booking_cart_tip_predefined, parent);
+        return new ItemBookingCartTipPredefinedBinding((CartPredefinedTipView) parent,
+                (TextView) parent.findViewById(R.id.tipText));
     }
 }

@@ -9,8 +9,14 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.privovik.common.insets.applyBottomInsets
-import com.privovik.common.insets.applyTopInsets
+import android.widget.FrameLayout
+import com.privovik.common.Money
+import com.privovik.common.insets.applyBottomDefaultInsets
+import com.privovik.common.insets.applyTopPaddingInsets
+import com.privovik.resources.Text
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import com.privovik.common.lifecycleLazy
 import com.privovik.common.lifecycleVar
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetCoordinatorFragment
@@ -38,13 +44,13 @@ import kotlin.LazyThreadSafetyMode
 
 class BookingCartBottomSheetFragment :
 
-	BottomSheetCoordinatorFragment<BookingCart.State, BookingCart.Msg, BookingCart.Deps>(layoutId = 2131558869) {
+	BottomSheetCoordinatorFragment<BookingCart.State, BookingCart.Msg, BookingCart.Deps>(layoutId = R.layout.fragment_booking_cart) {
 
 	private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
 		ViewModelProvider(this, ViewModelFactory(scope, this))[BookingCartViewModel::class.java]
 	}
 
-	private val binding by viewBindingFragment(FragmentBookingCartBinding::bind)
+	private val binding by viewBindingFragment { FragmentBookingCartBinding.bind(contentView!!) }
 
 	override val viewModel
 		get() = viewModelLazy.value
@@ -57,36 +63,35 @@ class BookingCartBottomSheetFragment :
 		super.initBehavior(behav, root)
 		// The sheet starts hidden and is shown by the behaviour helper according to the cart
 		// visibility.
-		behav.setCurrentAppearance(HiddenBottomSheetAppearance)
+		behav.applyAppearance(HiddenBottomSheetAppearance)
 	}
 
 	private val scrimViewOverlay by viewOverlay(Color.ThemeColor(R.attr.colorSurface))
 
 	private val behaviourHelper by lifecycleLazy {
 		BookingCartUIHelperBehaviour(
-			behav = requireBehavior() as NestedScrollingBottomSheetBehavior<*>,
+			behavior = requireBehavior() as NestedScrollingBottomSheetBehavior<FrameLayout>,
 			binding = binding,
-			cartHelpers = listOf(
+			viewsToHideIfMinimized = listOf(
 				binding.cartScrollView,
-				binding.cartMotionLayout,
 				binding.cartContentLayout,
 			),
 			onCartExpanded = { dispatch(BookingCart.Msg.OnCartExpanded) },
 			onCartMinimized = { dispatch(BookingCart.Msg.OnCartMinimized) },
-			onIsMovingInternal = { isMoving -> enableHelper!!.isMovingInternal = isMoving },
-			rootView = binding.cartBackground,
-			scrimOverlay = scrimViewOverlay!!,
-			enableHelperGetFullyHidden = { enableHelper!!.fullyHidden },
+			userClickEventsEnable = { isEnabled -> enableHelper!!.enableFromML = isEnabled },
+			backgroundView = binding.root,
+			cartScrimView = scrimViewOverlay!!,
+			motionEffectsEnabledFlow = { flowOf(true) },
 		)
 	}
 
 	private val renderer by lifecycleLazy {
 		BookingCartUIHelperRenderer(
-			behav = requireBehavior() as NestedScrollingBottomSheetBehavior<*>,
+			behavior = requireBehavior() as NestedScrollingBottomSheetBehavior<FrameLayout>,
 			binding = binding,
-			onAddGuestClicked = { dispatch(BookingCart.Msg.OnAddGuestClicked()) },
+			addGuestClick = { dispatch(BookingCart.Msg.OnAddGuestClicked()) },
 			onTipSelected = { tip, position -> dispatch(BookingCart.Msg.OnTipSelected(tip, position)) },
-			isMovingInternalChanged = { value -> enableHelper!!.isRendererIdle = !value },
+			onCustomTipViewFocused = { focused -> enableHelper!!.enableFromTips = !focused },
 		)
 	}
 
@@ -97,7 +102,7 @@ class BookingCartBottomSheetFragment :
 		bookingInfo: BookingInfo,
 		effectiveBarberIdAlreadyInCart: MutableSet<String>,
 	): List<CartApptUiModel> {
-		val appts = apptsInfo?.apptOrders ?: return emptyList()
+		val appts = apptsInfo?.apptsOrders ?: return emptyList()
 
 		return appts.mapIndexed { index, it ->
 			val addedServices = it.services.orEmpty()
@@ -124,24 +129,24 @@ class BookingCartBottomSheetFragment :
 
 			// The custom tip is passed to the cost formatting only when the booking separates
 			// service and tip; otherwise zero is passed.
-			val tipCents = if (bookingInfo.differentiateServiceAndTip) it.tipInfo?.customTip?.tip?.cents ?: 0L else 0L
+			val tipCents = if (bookingInfo.differentiateServiceAndTip) it.tipInfo?.customTip?.amount?.cents ?: 0L else 0L
 
 			CartApptUiModel(
 				barberInfo = apptBarberInfo,
-				service = mainService,
-				serviceName = mainService?.formatServiceCost(),
-				addedServices = addedServices.drop(1),
-				delta = it.services?.let { services -> formatServicesCost(tipCents, services) },
+				mainService = mainService,
+				mainServicePriceText = mainService?.formatServiceCost(),
+				addonServices = addedServices.drop(1),
+				subTotalPriceText = it.services?.let { services -> formatServicesCost(tipCents, services) },
 				timeInfo = it.timeInfo,
-				tipInfo = apptTipInfo,
-				showLabel = apptTipInfo?.takeIf { !isBarberSameAsPrevious } != null,
+				tipInformation = apptTipInfo,
+				shouldDisplayTipsSelection = apptTipInfo?.takeIf { !isBarberSameAsPrevious } != null,
 			)
 		}
 	}
 
 	private val enableHelper by lifecycleLazy { BookingCartUIHelperEnable(this@BookingCartBottomSheetFragment.binding) }
 
-	internal var cartPressedAnimJob: Deferred<*>? by lifecycleVar(onClear = { it.cancel() })
+	var cartPressedAnimJob: Deferred<*>? = null
 
 	/**
 	 * The cast fails if createBehavior is changed to return another behavior type; the helpers
@@ -150,9 +155,6 @@ class BookingCartBottomSheetFragment :
 	fun requireBehavior(): SquireBottomSheetBehavior<*> = behavior!! as NestedScrollingBottomSheetBehavior<*>
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		// This flag is set before the super call so the base class sees it while building the
-		// view.
-		shouldDeferContainerElevation = true
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
@@ -162,7 +164,6 @@ class BookingCartBottomSheetFragment :
 		// back presses are not consumed here.
 		isDismissible = false
 		dismissOnHidden = false
-		backPressedCallback!!.isEnabled = false
 	}
 
 	override fun render(state: BookingCart.State) {
@@ -185,40 +186,47 @@ class BookingCartBottomSheetFragment :
 				// Despite the name, this is true for both FIXED and PERCENT promos; a null promo
 				// gives false.
 				val percentOffPromo = promoInfo?.let { (it.kind == PromoResponse.Kind.FIXED || it.kind == PromoResponse.Kind.PERCENT) } == true
-				renderer!!.render(
-					viewLifecycleOwner.lifecycleScope,
-					BookingCartUIHelperRenderer.State(
+				renderer!!.currentState = BookingCartUIHelperRenderer.State(
 						bookingInfo = state.bookingInfo,
 						primaryAction = state.primaryAction,
 						secondaryAction = state.secondaryAction,
 						cartVisibility = state.cartVisibility,
-						appts = appts,
-						tipText = tipText,
-						shouldShowAddGuest = state.showAddGuestBanner,
+						cartApptUiModels = appts,
+						subTotalPriceText = state.bookingInfo.priceInformation?.let { Text.PlainText(Money.format2(it.breakdownPrice)) },
+						showAddGuestBanner = state.showAddGuestBanner,
 						showApptsLimitReached = state.showApptsLimitReached,
-						isBookNowPayLaterEnabled = state.isBookNoPayFeatureEnabled,
-						hasAmountOffPromo = percentOffPromo,
-					),
-				)
+						isBookNoPayFeatureEnabled = state.isBookNoPayFeatureEnabled,
+						showPromo = percentOffPromo,
+					)
+				renderer!!.currentState?.let { renderer!!.renderState(it, viewLifecycleOwner.lifecycleScope) }
 
 				behaviourHelper!!.render(
 					viewLifecycleOwner.lifecycleScope,
 					BookingCartUIHelperBehaviour.RenderState(
 						cartVisibility = state.cartVisibility,
-						servicesHash = state.orderSelectionFirst.selectedOrder?.serviceIds.hashCode(),
+						additionalInfoHashCode = state.orderSelectionFirst.selectedOrder?.services.hashCode(),
 					),
 				)
 
 				// The cart takes input only when it is not minimized, no forced booking is
 				// pending, the secondary action is not in progress, and nothing is processing or
 				// updating.
-				enableHelper?.isBookingCartEnabled = state.cartVisibility !is BookingCart.State.CartVisibility.Minimized
+				enableHelper?.enableFromState = state.cartVisibility !is BookingCart.State.CartVisibility.Minimized
 					&& state.bookingInfo.shouldBookAtAllCosts == false
 					&& state.secondaryAction != BookingCart.State.SecondaryAction.Progress
 					&& !state.isProcessing
 					&& !state.isUpdating
 			}
 		}
+	}
+
+	/** Starts the press-down animation of the cart; the touch listener keeps the job. */
+	fun startPressAnimation(binding: FragmentBookingCartBinding): Deferred<*> =
+		lifecycleScope.async { animateBinding(this@BookingCartBottomSheetFragment, binding) }
+
+	/** Starts the release animation of the cart for [event]. */
+	fun startReleaseAnimation(binding: FragmentBookingCartBinding, event: MotionEvent) {
+		lifecycleScope.launch { animateTouch(this@BookingCartBottomSheetFragment, binding, event) }
 	}
 
 	// press-down animation of the cart
@@ -277,8 +285,8 @@ class BookingCartBottomSheetFragment :
 				// Each action is told apart by its index in the shared click listener, so these
 				// numbers must stay in step with that listener.
 				cartHeaderContainer.setOnClickListener(CartActionClickListener(this@BookingCartBottomSheetFragment, 0))
-				topContainer.applyTopInsets()
-				bottomContainer.applyBottomInsets()
+				topContainer.applyTopPaddingInsets()
+				bottomContainer.applyBottomDefaultInsets()
 			}
 			with(binding) {
 				cartCard.setOnClickListener(CartActionClickListener(this@BookingCartBottomSheetFragment, 1))
@@ -295,9 +303,9 @@ class BookingCartBottomSheetFragment :
 		{ state: BookingCart.State -> render(state) },
 	)
 
-	override fun createBehavior() = NestedScrollingBottomSheetBehavior<View>(requireContext())
+	override fun createBehavior() = NestedScrollingBottomSheetBehavior<FrameLayout>(requireContext())
 
-	override fun onContentReady() {}
+	fun onContentReady() {}
 
 
 	companion object

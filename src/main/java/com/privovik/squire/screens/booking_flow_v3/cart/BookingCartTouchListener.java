@@ -1,18 +1,11 @@
 package com.privovik.squire.screens.booking_flow_v3.cart;
 
-import J.o_2;
-
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.privovik.common.LifecycleVar;
 import com.privovik.squire.databinding.FragmentBookingCartBinding;
 
-import jh.E_2;
-import jh.F_2;
-import jh.f0_2;
-
-import jj.k_2;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Touch listener for the cart sheet. It sends pressed and released gestures to coroutines launched
@@ -34,22 +27,20 @@ public final class BookingCartTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // ACTION_DOWN. Any earlier press job is cancelled first so two press animations never
             // run at once.
-            case 0:
-                LifecycleVar jobDelegate = this.fragment.cartPressedAnimJobDelegate;
-                f0_2 previousJob = (E_2) jobDelegate.getValue(this.fragment, BookingCartBottomSheetFragment.delegatedProperties[5]);
+            case MotionEvent.ACTION_DOWN:
+                Deferred<?> previousJob = this.fragment.getCartPressedAnimJob();
                 if (previousJob != null) {
-                    previousJob.a(null);
+                    previousJob.cancel(null);
                 }
 
-                // The new job is stored in the delegate so that the next down event can cancel it.
-                F_2 job = k_2.g(o_2.J(this.fragment), null, new BookingCartBottomSheetFragment$onViewReady$2$2$1(this.fragment, this.binding, null), 3);
-                jobDelegate.setValue(BookingCartBottomSheetFragment.delegatedProperties[5], this.fragment, job);
+                // The new job is stored in the fragment so that the next down event can cancel it.
+                this.fragment.setCartPressedAnimJob(this.fragment.startPressAnimation(this.binding));
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // ACTION_UP and ACTION_CANCEL share the release path, so an interrupted gesture still
             // leaves the pressed state.
-            case 3:
-                k_2.Z(o_2.J(this.fragment), null, null, new BookingCartBottomSheetFragment$onViewReady$2$2$2(this.fragment, this.binding, event, null), 3);
+            case MotionEvent.ACTION_CANCEL:
+                this.fragment.startReleaseAnimation(this.binding, event);
                 break;
             default:
                 // Any other action, such as ACTION_MOVE, is reported as unhandled so the view can

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import Q1.D_2
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 
 class BookingCartUIHelperBehaviour(
     behavior: NestedScrollingBottomSheetBehavior<FrameLayout>,
@@ -95,18 +95,18 @@ class BookingCartUIHelperBehaviour(
 
 	private val hiddenAppearance = HiddenBottomSheetAppearance
 	private val staticAppearance = StaticBottomSheetAppearance(
-			baseHeight = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_peek_height),
-			hideSystemInsets = true,
+			heightInPx = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_peek_height),
+			appendSystemBottomInset = true,
 	)
 	/**
 	 * The top offset is computed from the current insets each time, so it follows system inset
 	 * changes.
 	 */
 	private val almostExpandedAppearance = ExpandedBottomSheetAppearance(
-			roundedCornersType = RoundedCornersType.AlwaysRounded(),
-			topOffset = {
+			cornersType = RoundedCornersType.AlwaysRounded(),
+			topMarginCalculator = {
 				context.resources.getDimensionPixelSize(R.dimen.boss_almost_exp_sheet_top_offset) +
-						it.systemInsetsTop
+						systemInsetsTop
 			})
 	private val expandedAppearance = ExpandedBottomSheetAppearance()
 
@@ -128,6 +128,23 @@ class BookingCartUIHelperBehaviour(
 	var renderState: RenderState? = null
 
 	/**
+	 * Shows the sheet in the appearance of the cart's visibility; the same state again changes
+	 * nothing. The footer swipe actions are set up on the first render.
+	 */
+	fun render(scope: CoroutineScope, state: RenderState) {
+		if (collectJob == null) setupAlmostExpandedActions(scope)
+		if (state == renderState) return
+		renderState = state
+		sheetBehavior.applyAppearance(
+			when (state.cartVisibility) {
+				BookingCart.State.CartVisibility.Hidden -> hiddenAppearance
+				BookingCart.State.CartVisibility.Expanded -> almostExpandedAppearance
+				is BookingCart.State.CartVisibility.Minimized -> staticAppearance
+			}
+		)
+	}
+
+	/**
 	 * Resets the swipe state of the cart so that swiping and scrolling are enabled again
 	 */
 	fun resetSwipeState() {
@@ -137,10 +154,10 @@ class BookingCartUIHelperBehaviour(
 		collectJob = null
 
 		footerMotionLayout.removeTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
-		footerMotionLayout.t(false)
+		footerMotionLayout.isInteractionEnabled = false
 
 		sheetBehavior.setSwipeEnabled(true)
-		cartScrollView.setScrollEnabled(true)
+		cartScrollView.scrollEnabled = true
 		swipeEnabledState.value = true
 	}
 
@@ -152,7 +169,7 @@ class BookingCartUIHelperBehaviour(
 		// adding keeps at most one registration, so repeated calls do not stack listeners.
 		val isListenerAttached = footerMotionLayout.removeTransitionListener(motionContentFooterShowHideAnimation)
 		if (!isListenerAttached) {
-			val toStateId = footerMotionLayout.z(R.id.use_expanded_to_regular).c
+			val toStateId = footerMotionLayout.getTransition(R.id.use_expanded_to_regular).endConstraintSetId
 			// The listener was missing while the footer sat at this state id, so it never pushed
 			// progress to the menu items; sync them to 1 here.
 			if (footerMotionLayout.currentState == toStateId) {
@@ -248,10 +265,10 @@ class BookingCartUIHelperBehaviour(
 	}
 
 	private val motionContentDisableScrollWhileSwipeToDelete by lazy {
-		object : D_2() {
-			override fun a(id: Int, motionLayout: MotionLayout) {
+		object : TransitionAdapter() {
+			override fun onTransitionCompleted(motionLayout: MotionLayout, id: Int) {
 				// footer transition reached its end: swiping is allowed again
-				if (id == motionLayout.z(R.id.use_expanded_to_regular).c) {
+				if (id == motionLayout.getTransition(R.id.use_expanded_to_regular).endConstraintSetId) {
 					// Restore the footer transition and its end progress before swiping is
 					// re-enabled, so the sheet and footer agree on state.
 					motionLayout.setTransition(R.id.use_expanded_to_regular)
@@ -260,7 +277,7 @@ class BookingCartUIHelperBehaviour(
 				}
 			}
 
-			override fun b(motionLayout: MotionLayout) {
+			override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
 				// Any footer transition other than use_expanded_to_regular blocks sheet swipe and
 				// scroll through swipeEnabledState.
 				if (!isCurrentTransition(R.id.use_expanded_to_regular, motionLayout)) {
@@ -271,14 +288,14 @@ class BookingCartUIHelperBehaviour(
 	}
 
 	private val motionContentFooterShowHideAnimation by lazy {
-		object : D_2() {
+		object : TransitionAdapter() {
 
-			override fun a(id: Int, motionLayout: MotionLayout) {
+			override fun onTransitionCompleted(motionLayout: MotionLayout, id: Int) {
 				// Menu items follow the footer only while it runs use_expanded_to_regular,
 				// reaching 0 or 1 depending on which end was reached.
 				if (isCurrentTransition(R.id.use_expanded_to_regular, motionLayout)) {
 					// reset progress motion layout
-					if (id == motionLayout.z(R.id.use_expanded_to_regular).d) {
+					if (id == motionLayout.getTransition(R.id.use_expanded_to_regular).startConstraintSetId) {
 						menuItemsMotionLayout.forEach { it.setProgress(0f) }
 					} else {
 						menuItemsMotionLayout.forEach { it.setProgress(1f) }
@@ -286,7 +303,7 @@ class BookingCartUIHelperBehaviour(
 				}
 			}
 
-			override fun c(motionLayout: MotionLayout, progress: Float) {
+			override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
 				if (isCurrentTransition(R.id.use_expanded_to_regular, motionLayout)) {
 					menuItemsMotionLayout.forEach { it.setProgress(progress) }
 				}
@@ -308,23 +325,23 @@ class BookingCartUIHelperBehaviour(
 			// swipeEnabledState.collect below would never release the enabled branch.
 			motionEffectsEnabledFlow().distinctUntilChanged().collectLatest { flowValue ->
 				if (flowValue) {
-					footerMotionLayout.t(true)
+					footerMotionLayout.isInteractionEnabled = true
 					footerMotionLayout.addTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
 
 					// follow the swipe state until motion effects change
 					swipeEnabledState.collect {
 						sheetBehavior.setSwipeEnabled(it)
-						cartScrollView.setScrollEnabled(it)
+						cartScrollView.scrollEnabled = it
 					}
 				} else {
 					// it was just switched to disabled state
 					footerMotionLayout.removeTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
-					footerMotionLayout.t(false)
+					footerMotionLayout.isInteractionEnabled = false
 
 					// With motion effects off, sheet swiping stays off but the cart list can still
 					// scroll.
 					sheetBehavior.setSwipeEnabled(false)
-					cartScrollView.setScrollEnabled(true)
+					cartScrollView.scrollEnabled = true
 
 					// If the footer was left mid-swipe on another transition, return it to its end
 					// state and reopen click events and swiping.

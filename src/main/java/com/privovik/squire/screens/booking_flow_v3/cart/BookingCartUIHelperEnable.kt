@@ -31,9 +31,9 @@ class BookingCartUIHelperEnable(
         binding.cartList.children.filterIsInstance<CartAppointmentView>().forEach { view ->
             view.setViewEnabled(enableFromState && enableFromML)
         }
-        binding.bookingConfirmButton.isEnabled = enabled
-        binding.bookingNextButton.isEnabled = enabled
-        binding.bookingPaymentButton.isEnabled = enabled
+        binding.secondaryActionButton.isEnabled = enabled
+        binding.primaryActionButton.isEnabled = enabled
+        binding.tertiaryActionButton.isEnabled = enabled
         mutableEnabled.value = enabled
     }
 }

@@ -34,8 +34,8 @@ import com.privovik.squireui.utils.bindTextString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import w4.f_2
-import w4.h_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
 
 /**
  * Renders a BookingCartUIHelperRenderer.State onto the cart binding. Tip callbacks are optional,
@@ -46,13 +46,13 @@ class BookingCartUIHelperRenderer(
     private val binding: FragmentBookingCartBinding,
     private val addGuestClick: () -> Unit,
     private val onTipSelected: ((tip: Tip, apptIndex: Int) -> Unit)? = null,
-    private val onCustomTipViewFocused: ((Int) -> Unit)? = null,
+    private val onCustomTipViewFocused: ((Boolean) -> Unit)? = null,
 ) {
     private val hideApptsCountTransitionSet = lazy {
         TransitionSet().apply {
             setDuration(150)
-            addTransition(AutoTransition().also { it.addTarget(binding.e) })
-            addTransition(h_2().also { it.addTarget(binding.e) })
+            addTransition(AutoTransition().also { it.addTarget(binding.apptsCountText) })
+            addTransition(Fade().also { it.addTarget(binding.apptsCountText) })
         }
     }
 
@@ -66,9 +66,9 @@ class BookingCartUIHelperRenderer(
     private val goToCheckoutTransitionSet = lazy {
         TransitionSet().apply {
             setDuration(100)
-            addTransition(f_2().also { it.addTarget(binding.e) })
-            addTransition(AutoTransition().also { it.addTarget(binding.e) })
-            addTransition(h_2().also { it.addTarget(binding.e) })
+            addTransition(ChangeBounds().also { it.addTarget(binding.apptsCountText) })
+            addTransition(AutoTransition().also { it.addTarget(binding.apptsCountText) })
+            addTransition(Fade().also { it.addTarget(binding.apptsCountText) })
             setInterpolator(AccelerateDecelerateInterpolator())
         }
     }
@@ -88,28 +88,28 @@ class BookingCartUIHelperRenderer(
                 pendingOnHidden = null
             }
         }
-        binding.b.b.setOnClickListener { addGuestClick() }
+        binding.addGuestButton.setOnClickListener { addGuestClick() }
     }
 
     fun renderState(newState: State, scope: LifecycleCoroutineScope) {
         with(binding) {
-            p.isEnabled = newState.isMinimized
-            g.isVisible = newState.isPrimaryActionChooseTime
-            h.isVisible = (newState.primaryAction == PrimaryAction.ChooseTimeOrPickNextAvailableTime)
-            i.isVisible = (newState.primaryAction == PrimaryAction.Payment)
-            y.isVisible = (newState.secondaryAction == SecondaryAction.Progress)
-            r.isVisible = (newState.secondaryAction == SecondaryAction.Nothing)
-            m.isGone = (newState.secondaryAction == SecondaryAction.Progress)
-            z.isVisible = newState.showPromoBanner
-            u.isVisible = newState.bookingOrderSelection.selectedOrder?.isWaitingList == true
-            A.bindText(newState.bookingOrderSelection.shop?.name?.let { Text.PlainText(it) })
+            cartHeaderContainer.isEnabled = newState.isMinimized
+            primaryActionButton.isVisible = newState.isPrimaryActionChooseTime
+            secondaryActionButton.isVisible = (newState.primaryAction == PrimaryAction.ChooseTimeOrPickNextAvailableTime)
+            tertiaryActionButton.isVisible = (newState.primaryAction == PrimaryAction.Payment)
+            secondaryProgress.isVisible = (newState.secondaryAction == SecondaryAction.Progress)
+            subTotalText.isVisible = (newState.secondaryAction == SecondaryAction.Nothing)
+            secondaryActionContent.isGone = (newState.secondaryAction == SecondaryAction.Progress)
+            promoBanner.isVisible = newState.showPromoBanner
+            waitlistLabel.isVisible = newState.bookingOrderSelection.selectedOrder?.isWaitingList == true
+            shopName.bindText(newState.bookingOrderSelection.shop?.name?.let { Text.PlainText(it) })
 
             // Appointments Count
             if (!newState.isRescheduleMode) {
                 // The tag holds the previous render's checkout mode as a Boolean and is read
                 // before it is overwritten at the end of this method. On the first render the tag
                 // is unset, so this reads false.
-                val hadGoToCheckout = s.tag as Boolean? ?: false
+                val hadGoToCheckout = cartButtonLabel.tag as Boolean? ?: false
                 val isGoToCheckout = newState.isGoToCheckoutMode
                 val hasMultipleAppointments = newState.cartApptUiModels.size > 1
                 val showAppointmentsCount = hasMultipleAppointments && !isGoToCheckout
@@ -117,55 +117,55 @@ class BookingCartUIHelperRenderer(
                 if (showAppointmentsCount) {
                     // Only reached with more than one model, so the maxOf floor of 2 never changes
                     // the number shown.
-                    e.bindTextString(maxOf(newState.cartApptUiModels.size, 2).toString())
+                    apptsCountText.bindTextString(maxOf(newState.cartApptUiModels.size, 2).toString())
                 }
 
                 // We need to show / hide the appointments count and possible `Go to Checkout` badge
-                val shouldAnimateAppointmentsCount = e.isVisible != showAppointmentsCount
+                val shouldAnimateAppointmentsCount = apptsCountText.isVisible != showAppointmentsCount
                 val shouldAnimateGoToCheckout = hadGoToCheckout != isGoToCheckout
                 // Transitions start only when the counter's visibility or the checkout mode
                 // actually changes, so repeated renders of the same state do not re-animate.
                 if (shouldAnimateAppointmentsCount || shouldAnimateGoToCheckout) {
                     // Counter is leaving and checkout mode is not entering: fade the counter out
                     // and keep q visible.
-                    if (e.isVisible && !showAppointmentsCount && !isGoToCheckout) {
-                        TransitionManager.beginDelayedTransition(v, hideApptsCountTransitionSet.value)
-                        e.isVisible = false
-                        q.isVisible = true
-                    } else if (!e.isVisible && showAppointmentsCount && !hadGoToCheckout) {
+                    if (apptsCountText.isVisible && !showAppointmentsCount && !isGoToCheckout) {
+                        TransitionManager.beginDelayedTransition(cartCardContent, hideApptsCountTransitionSet.value)
+                        apptsCountText.isVisible = false
+                        cartIcon.isVisible = true
+                    } else if (!apptsCountText.isVisible && showAppointmentsCount && !hadGoToCheckout) {
                         // The counter is shown only after the `Go to Checkout` button has been hidden.
                         scope.launch(Dispatchers.Main) {
                             delay(150)
-                            v.awaitUiReady()
+                            cartCardContent.awaitUiReady()
                             delay(150)
-                            TransitionManager.beginDelayedTransition(v, showApptsCountTransitionSet.value)
-                            e.isVisible = true
-                            q.isVisible = true
+                            TransitionManager.beginDelayedTransition(cartCardContent, showApptsCountTransitionSet.value)
+                            apptsCountText.isVisible = true
+                            cartIcon.isVisible = true
                         }
                     } else if (!hadGoToCheckout) {
-                        TransitionManager.beginDelayedTransition(v, goToCheckoutTransitionSet.value)
-                        e.isVisible = false
-                        q.isGone = true
+                        TransitionManager.beginDelayedTransition(cartCardContent, goToCheckoutTransitionSet.value)
+                        apptsCountText.isVisible = false
+                        cartIcon.isGone = true
                     } else {
-                        TransitionManager.beginDelayedTransition(v, if (showAppointmentsCount) showApptsCountTransitionSet.value else hideApptsCountTransitionSet.value)
-                        e.isVisible = showAppointmentsCount
-                        q.isVisible = true
+                        TransitionManager.beginDelayedTransition(cartCardContent, if (showAppointmentsCount) showApptsCountTransitionSet.value else hideApptsCountTransitionSet.value)
+                        apptsCountText.isVisible = showAppointmentsCount
+                        cartIcon.isVisible = true
                     }
                 }
             }
 
-            r.bindText(newState.subTotalPriceText)
+            subTotalText.bindText(newState.subTotalPriceText)
             // Views are reused only when the count matches. Otherwise all of them are rebuilt, so
             // each tip callback captures the index of its own appointment.
-            val apptViews = if (d.childCount == newState.cartApptUiModels.size) {
-                d.children.map { it as CartAppointmentView }.toList()
+            val apptViews = if (cartList.childCount == newState.cartApptUiModels.size) {
+                cartList.children.map { it as CartAppointmentView }.toList()
             } else {
-                d.removeAllViews()
+                cartList.removeAllViews()
                 List(newState.cartApptUiModels.size) { apptIndex ->
                     CartAppointmentView(contextOf(binding)).apply {
-                        setOnTipSelected { tip -> this@BookingCartUIHelperRenderer.onTipSelected?.invoke(tip, apptIndex) }
-                        setOnCustomTipViewFocused(this@BookingCartUIHelperRenderer.onCustomTipViewFocused)
-                    }.also { d.addView(it) }
+                        onTipSelected = { tip -> tip?.let { this@BookingCartUIHelperRenderer.onTipSelected?.invoke(it, apptIndex) } }
+                        onCustomTipViewFocused = this@BookingCartUIHelperRenderer.onCustomTipViewFocused
+                    }.also { cartList.addView(it) }
                 }
             }
             // Index i of the models always maps to view i, because both lists have the same size
@@ -175,34 +175,34 @@ class BookingCartUIHelperRenderer(
             }
 
             // Add guest / appointments limit banners
-            b.root.isGone = !newState.showAddGuestBanner
-            c.root.isVisible = newState.showApptsLimitReached
+            addGuestBanner.isGone = !newState.showAddGuestBanner
+            apptsLimitBanner.isVisible = newState.showApptsLimitReached
 
             // Promo Code banner
-            l.root.isVisible = newState.showPromo
+            promoCodeBanner.root.isVisible = newState.showPromo
             if (newState.showPromo) {
-                with(newState.bookingInfo.bookingOrderSelection) {
+                with(newState.bookingInfo.orderSelection) {
                     val promoKind = deepLinkPromo
                     val promoValue = when (promoKind?.kind) {
                         // FIXED formats the amount in the shop's currency. Without a shop, an
                         // empty string is used.
-                        FIXED -> shop?.let { Text.PlainText(Money.format(Money(shopCurrency = it.currency, amount = promoKind.value))) } ?: Text.PlainText("")
+                        FIXED -> shop?.let { Text.PlainText(Money.format2(Money(it.currency, promoKind.value))) } ?: Text.PlainText("")
                         PERCENT -> Text.PlainText("${promoKind.value}%")
                         REFERRAL, UNKNOWN, null -> Text.PlainText("")
                     }
-                    with(l.c) { bindText(Text.ResText(res = R.string.booking_cart_promo, formatArgs = listOf(promoValue))) }
+                    with(promoCodeBanner.promoTitle) { bindText(Text.ResText(resId = R.string.booking_cart_promo, formatArgs = listOf(promoValue))) }
 
                     // With several rules, the earliest end date is shown. No end dates means the
                     // valid-until line is hidden.
                     val expirationDate = deepLinkPromo?.rules?.mapNotNull { it.endDate }?.minOrNull()
-                    with(l.b) {
+                    with(promoCodeBanner.promoValidUntil) {
                         isVisible = expirationDate != null
                         expirationDate?.let { promoDate ->
                             bindText(
                                 Text.ResText(
-                                    res = R.string.booking_cart_promo_valid_until,
+                                    resId = R.string.booking_cart_promo_valid_until,
                                     formatArgs = listOf(
-                                        Text.TemporalText(promoDate, R.string.date_format_appointment)
+                                        Text.TemporalText(promoDate.zonedDateTime, R.string.date_format_appointment)
                                     ),
                                 )
                             )
@@ -213,24 +213,24 @@ class BookingCartUIHelperRenderer(
 
             // Total Tip
             BookingCartMapper.totalTipText(newState.bookingInfo).let { tipText ->
-                D.bindText(tipText)
+                totalTipText.bindText(tipText)
                 // E is hidden when there is no total tip text.
-                E.isVisible = tipText != null
+                totalTipRow.isVisible = tipText != null
             }
 
             // Floating button label
-            s.bindText(
+            cartButtonLabel.bindText(
                 when {
                     // Waitlist takes priority over checkout mode for the button label.
-                    newState.bookingInfo.isWaitlist -> Text.ResText(res = R.string.booking_cart_waitlist)
+                    newState.bookingInfo.isWaitlist -> Text.ResText(resId = R.string.booking_cart_waitlist)
                     else -> when {
-                        newState.isGoToCheckoutMode -> Text.ResText(res = R.string.booking_cart_checkout)
-                        else -> Text.ResText(res = R.string.booking_cart_pay)
+                        newState.isGoToCheckoutMode -> Text.ResText(resId = R.string.booking_cart_checkout)
+                        else -> Text.ResText(resId = R.string.booking_cart_pay)
                     }
                 },
             )
             // Stored for the next render's animation decision.
-            s.tag = newState.isGoToCheckoutMode
+            cartButtonLabel.tag = newState.isGoToCheckoutMode
         }
     }
 
@@ -249,7 +249,7 @@ class BookingCartUIHelperRenderer(
         val isBookNoPayFeatureEnabled: Boolean,
         val showPromo: Boolean,
     ) {
-        val bookingOrderSelection: BookingOrderSelection = bookingInfo.bookingOrderSelection
+        val bookingOrderSelection: BookingOrderSelection = bookingInfo.orderSelection
         /**
          * True for both choose-time actions, while h only covers the one that also offers next
          * available time.
@@ -268,7 +268,7 @@ class BookingCartUIHelperRenderer(
 
         // The cart is shown unless hidden, when there is a selection or the special mode asks for it.
         val shouldShowCart: Boolean = cartVisibility != CartVisibility.Hidden &&
-            (BookingCartMapper.hasSelectedAppointments(bookingOrderSelection) || bookingInfo.specialModeInfo?.showCart == true)
+            (with(BookingCartMapper) { bookingOrderSelection.hasAppointmentServices() } || bookingInfo.specialModeInfo?.showCart == true)
         /**
          * The promo banner shows only when there is no secondary action, promo is enabled, and the
          * cart is not in checkout mode.

@@ -50,7 +50,7 @@ class CartAppointmentView @JvmOverloads constructor(
         checkedIcon = null
         cardElevation = 0f
         shapeAppearanceModel = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Booking_Card, 0).build()
-        cardForegroundColor = null
+        setCardForegroundColor(null)
         setCardBackgroundColor(context.colorFromAttr(R.attr.colorSecondarySurface))
         setRippleColor(context.defaultRippleColor())
     }
@@ -85,7 +85,7 @@ class CartAppointmentView @JvmOverloads constructor(
             binding.anyBarberIcon.isVisible = false
             binding.barberAvatar.isVisible = true
             val name = barberInfo.barber.name
-            binding.barberAvatar.setState(SquireAvatarView.State.Load(name.initials, barberInfo.barber.photo?.url))
+            binding.barberAvatar.state = SquireAvatarView.State.Load(name.initials, barberInfo.barber.photo?.url)
         }
 
         // Total Info
@@ -93,7 +93,7 @@ class CartAppointmentView @JvmOverloads constructor(
 
         // Main Service Info and Price
         val mainService = cartApptUiModel.mainService
-        binding.mainServiceText.bindText(BookingCartMapper.serviceText(mainService, withSign = false))
+        binding.mainServiceText.bindText(with(BookingCartMapper) { mainService.serviceText(plusMode = false) })
         // Visibility is read back from the bound text, so a null or empty service text hides the
         // row rather than showing a blank line.
         binding.mainServiceText.isVisible = binding.mainServiceText.text.isNullOrEmpty().not()
@@ -104,7 +104,7 @@ class CartAppointmentView @JvmOverloads constructor(
 
         // Addons and their prices
         val addonTextsToPrice = cartApptUiModel.addonServices.map {
-            BookingCartMapper.serviceText(it, withSign = true) to it.formatServiceCost()
+            with(BookingCartMapper) { it.serviceText(plusMode = true) } to it.formatServiceCost()
         }
         // Reuse the existing rows when their count matches, otherwise inflate new ones
         val addonRows = binding.addonsContainer.run {
@@ -141,15 +141,14 @@ class CartAppointmentView @JvmOverloads constructor(
             is BookingOrderSelection.SelectedTimeInfo.TimeSlot -> {
                 val time = timeInfo.time
                 time?.let {
-                    Text.TemporalText(formatString = R.string.date_body_date_and_time,
-                        value = time,
-                        values = listOf(Text.PlainText(time.dateTime.formatDate()), time.toTimeText())
+                    Text.ResText(R.string.date_body_date_and_time,
+                        listOf(Text.PlainText(time.zonedDateTime.toLocalDate().formatDate()), time.toTimeText(java.text.DateFormat.SHORT))
                     )
                 }
             }
             is BookingOrderSelection.SelectedTimeInfo.WaitingList -> {
                 val day = timeInfo.day
-                day?.let { Text.TemporalText(value = day, formatString = R.string.waiting_on_list_text) }
+                day?.let { Text.ResText(R.string.waiting_on_list_text, listOf(Text.PlainText(day.formatDate()))) }
             }
 
             null -> null
@@ -161,7 +160,7 @@ class CartAppointmentView @JvmOverloads constructor(
         if(mainService != null) { services.add(mainService) }
         services.addAll(cartApptUiModel.addonServices)
 
-        val durationText = services.formatServicesDuration()
+        val durationText = formatServicesDuration(services)
 
         // The whole timing row, duration included, is hidden whenever no slot or waiting-list day
         // is set.
@@ -175,7 +174,7 @@ class CartAppointmentView @JvmOverloads constructor(
             BookingLogger.log("tipViewsController == null for $barberInfo")
             tipViewsController = getBookingCartV2UIHelperApptTips()
         }
-        tipViewsController?.updateTips(
+        tipViewsController?.update(
             cartApptUiModel.tipInformation,
             cartApptUiModel.shouldDisplayTipsSelection,
             null,

@@ -105,8 +105,8 @@ class CartCustomTipView @JvmOverloads constructor(
 
         checkedIcon = null
         cardElevation = 0f
-        shapeAppearanceModel = ShapeAppearanceModel.builder(context, 2132017663, 0).build()
-        cardForegroundColor = null
+        shapeAppearanceModel = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Booking_Card, 0).build()
+        setCardForegroundColor(null)
         rippleColor = context.colorControlHighlight
 
         // Checkable so the card can show a selected state; Focused sets isChecked, Idle never
@@ -142,7 +142,7 @@ class CartCustomTipView @JvmOverloads constructor(
         }
 
         // Input is limited by MoneyInputFilter, configured with 4.
-        binding.input.filters = arrayOf(MoneyInputFilter(4))
+        binding.input.filters = arrayOf(MoneyInputFilter())
         binding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -169,7 +169,7 @@ class CartCustomTipView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Insets drive focus: while Focused, a zero bottom IME inset means the keyboard was
         // dismissed, so focus is cleared and the state falls back to Idle.
-        requestApplyInsetsWhenAttached { view, windowInsets, padding ->
+        requestApplyInsetsWhenAttached { view, padding, windowInsets ->
             val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
             val isImeVisible = imeInsets.bottom != 0
             if (state == State.Focused) {
@@ -240,7 +240,7 @@ class CartCustomTipView @JvmOverloads constructor(
     private fun getInputValue(): Money? {
         val currency = currency ?: return null
         val moneyString = binding.input.text?.toString() ?: return null
-        return moneyString.parseMoney(currency)
+        return parseMoney(moneyString, currency)
     }
 
     fun showKeyboard() {

@@ -39,15 +39,15 @@ class CartPredefinedTipView @JvmOverloads constructor(
             val cardBackgroundColor = getColorStateList(0)
             val tipTextColor = getColorStateList(1)
             setCardBackgroundColor(cardBackgroundColor)
-            binding.percentage.setTextColor(tipTextColor)
+            binding.tipText.setTextColor(tipTextColor)
         }.recycle()
 
         checkedIcon = null
         cardElevation = 0f
         // Uses the same shape appearance as CartCustomTipView so preset and custom tip cards
         // match.
-        shapeAppearanceModel = ShapeAppearanceModel.builder(context, 2132017663, 0).build()
-        cardForegroundColor = null
+        shapeAppearanceModel = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Booking_Card, 0).build()
+        setCardForegroundColor(null)
         rippleColor = context.colorControlHighlight
 
         isCheckable = true
