@@ -15,6 +15,8 @@ import com.privovik.resources.toPlainText
 import com.privovik.squireui.inputs.InternationalPhoneTextWatcher
 import com.privovik.squireui.inputs.PhoneFormatListener
 import com.privovik.squireui.inputs.SquireDropdownInput
+import com.privovik.squireui.inputs.SquirePhoneInput
+import com.privovik.common.formatE164
 import com.privovik.squireui.inputs.SquireMoneyInput
 import com.privovik.squireui.inputs.SquireMultilineInput
 import com.privovik.squireui.inputs.SquireRichInput
@@ -269,5 +271,17 @@ class SquireKitTest {
         "6502530000".forEach { field.text.append(it) }
         assertEquals("650-253-0000", field.text.toString())
         assertEquals("650-253-0000", seen.last())
+    }
+
+    @Test
+    fun phoneInputShowsTheCountryCodeAndReportsTheFullNumber() {
+        val phone = SquirePhoneInput(activity).apply { defaultCountryIsoCode = "GB" }
+        var reported = ""
+        phone.onPhoneChangeListener = { _, number -> reported = number?.formatE164().orEmpty() }
+        assertEquals("+44", phone.findViewById<TextView>(R.id.code)!!.text.toString())
+        val field = phone.findViewById<EditText>(R.id.input)!!
+        "7400123456".forEach { field.text.append(it) }
+        assertEquals("+447400123456", reported)
+        assertEquals("+447400123456", phone.inputValue?.formatE164())
     }
 }

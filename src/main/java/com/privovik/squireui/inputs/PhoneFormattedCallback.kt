@@ -9,7 +9,7 @@ class PhoneFormattedCallback(val binding: Any, val phoneInput: Any) : Internatio
         // The casts throw ClassCastException unless the arguments are a SquirePhoneInput and an
         // InputSquirePhoneBinding.
         val inpt = (phoneInput as SquirePhoneInput)
-        val pref = (binding as InputSquirePhoneBinding).squirePhonePicker.text.toString()
+        val pref = (binding as InputSquirePhoneBinding).code.text.toString()
         // The picker text is concatenated directly with the formatted number. For example, "+1"
         // and "555 0100" give "+1555 0100".
         val allValue = pref + formattedPhone

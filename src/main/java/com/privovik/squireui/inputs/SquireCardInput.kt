@@ -61,8 +61,8 @@ class SquireCardInput @JvmOverloads constructor(
         cvcField.onFocusChangeListener = focus
     }
 
-    /** [listener] runs after each edit, so the caller reads [inputValue] (null while incomplete). */
-    fun setCardValidListener(listener: () -> Unit) {
-        listOf(numberField, expiryField, cvcField).forEach { it.doAfterTextChanged { listener() } }
+    /** [listener] runs after each edit with whether [inputValue] is complete (it is null while incomplete). */
+    fun setCardValidListener(listener: (Boolean) -> Unit) {
+        listOf(numberField, expiryField, cvcField).forEach { it.doAfterTextChanged { listener(inputValue != null) } }
     }
 }

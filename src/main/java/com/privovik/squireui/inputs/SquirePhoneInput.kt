@@ -38,7 +38,6 @@ class SquirePhoneInput @JvmOverloads constructor(
     var onPhoneChangeListener: (String, PhoneNumber?) -> Unit = { _, _ -> }
 
     override var inputValue: PhoneNumber? = null
-        private set
 
     // For resetting the country
     var defaultCountryIsoCode: String? = null
@@ -141,8 +140,8 @@ class SquirePhoneInput @JvmOverloads constructor(
                     // The prefix label, the watcher's country and the flag are updated together so
                     // the formatting matches the shown country.
                     code.setTextValue("+" + item.phoneCode)
-                    phoneTextWatcher.setCountry(item.phoneCode.toInt(), item.iso)
-                    flag.setImageResource(item.flagRes)
+                    phoneTextWatcher.setCountry(item.phoneCode.toInt(), item.countryIsoCode)
+                    flag.setImageResource(item.flag)
 
                     collapseCountries()
                 }

@@ -4,21 +4,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
-import androidx.recyclerview.widget.I_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.privovik.squireui.R
 import com.privovik.squireui.utils.applyText
 
 class CountryCodesAdapter(
     private val selectedListener: SelectCountryWidget.OnItemSelected
-) : I_2<CountryItem, CountryCodeViewHolder>(
+) : ListAdapter<CountryItem, CountryCodeViewHolder>(
     DIFF_CALLBACK
 ), Filterable {
 
     private var allItems: List<CountryItem> = emptyList()
 
     companion object {
-        private val DIFF_CALLBACK = object : l4.i_2<CountryItem>() {
-            override fun a(
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CountryItem>() {
+            override fun areItemsTheSame(
                 oldItem: CountryItem,
                 newItem: CountryItem
             ): Boolean {
@@ -27,7 +29,7 @@ class CountryCodesAdapter(
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: CountryItem,
                 newItem: CountryItem
             ): Boolean {
@@ -36,7 +38,7 @@ class CountryCodesAdapter(
         }
     }
 
-    override fun h(parent: ViewGroup, viewTayp: Int): CountryCodeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewTayp: Int): CountryCodeViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.country_code_item,
             parent,
@@ -46,19 +48,19 @@ class CountryCodesAdapter(
         return CountryCodeViewHolder(view!!, selectedListener)
     }
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The first row gets its own view type. h builds the same holder for both types.
         return if (position == 0) CountryCodeViewHolder.defaultValue else 1
     }
 
-    override fun f(
+    override fun onBindViewHolder(
         holder: CountryCodeViewHolder,
         position: Int
     ) {
-        val item: CountryItem = n0.f[position]
+        val item: CountryItem = getItem(position)
         // The click handler captures the item bound at this position. Rebinding the holder
         // replaces it.
-        holder.a.setOnClickListener { holder.selectedListener.onItemSelected(item) }
+        holder.itemView.setOnClickListener { holder.selectedListener.onItemSelected(item) }
 
         // For example, a name of "Spain" with phone code "34" shows as "Spain (+34)".
         val text = "${item.countryName} (+${item.phoneCode})"
@@ -68,7 +70,7 @@ class CountryCodesAdapter(
             view.setTextColor(holder.textColor)
             // The `!!` throws if the flag drawable cannot be loaded. The flag is placed at the
             // start of the text.
-            W1.a_2.b(holder.a.context, item.flag)!!.let {
+            ContextCompat.getDrawable(holder.itemView.context, item.flag)!!.let {
                 view.setCompoundDrawablesWithIntrinsicBounds(
                     it,
                     null,
@@ -83,7 +85,7 @@ class CountryCodesAdapter(
         return CountryCodesAdapterFilter(this)
     }
 
-    fun submitList(list: List<CountryItem>?) {
+    override fun submitList(list: List<CountryItem>?) {
         // The first non-null list is kept as the unfiltered source for filtering
         if (allItems.isEmpty() && list != null) {
             allItems = list.map { item ->
@@ -96,7 +98,7 @@ class CountryCodesAdapter(
             }
         }
 
-        n0.b(list, null)
+        super.submitList(list, null)
     }
 
     /**

@@ -3,7 +3,7 @@
 package com.privovik.surveys.steps
 
 import com.privovik.features.surveys.databinding.ItemSurveyScoreButtonBinding
-import adapterdelegates.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Renders a ButtonItem with its id as text and passes the item to onClick when tapped.

@@ -16,7 +16,7 @@ fun surveyScoreFaceDelegate(
     { layoutInflater, root -> ItemSurveyScoreFaceBinding.inflate(layoutInflater, root, false) }
 ) {
     bind {
-        binding.root.setOnClickListener { onItemClick(item.data) }
+        binding.root.setOnClickListener { onItemClick(item) }
         // Image and text resolve against the binding's context on each bind, so recycled cells
         // never keep a stale face.
         binding.image.setImageDrawable(item.faceImage.toDrawable(binding.context))

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.ComponentItemIconTitlePreferenceBinding
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the row layout and resolves each child view, failing fast with the missing view's
@@ -27,32 +27,28 @@ internal class IconTitlePreferenceBindingFactory : (LayoutInflater, ViewGroup) -
         var id = R.id.description_start
         // Lookups run in a fixed order, and the first missing view stops the chain with id still
         // set to it.
-        val description_start = ChildViews.find(view, id) as Guideline?
+        val description_start = ViewBindings.findChildViewById<android.view.View>(view, id) as Guideline?
         if (description_start != null) {
             id = R.id.string_description
-            val string_description = ChildViews.find(view, id) as TextView?
+            val string_description = ViewBindings.findChildViewById<android.view.View>(view, id) as TextView?
             if (string_description != null) {
                 id = R.id.string_icon
-                val string_icon = ChildViews.find(view, id) as ImageView?
+                val string_icon = ViewBindings.findChildViewById<android.view.View>(view, id) as ImageView?
                 if (string_icon != null) {
                     id = R.id.string_toggle
-                    val string_toggle = ChildViews.find(view, id) as SwitchCompat?
+                    val string_toggle = ViewBindings.findChildViewById<android.view.View>(view, id) as SwitchCompat?
                     if (string_toggle != null) {
                         id = R.id.string_title
-                        val string_title = ChildViews.find(view, id) as TextView?
+                        val string_title = ViewBindings.findChildViewById<android.view.View>(view, id) as TextView?
                         if (string_title != null) {
                             id = R.id.title_start
-                            val title_start = ChildViews.find(view, id) as Guideline?
+                            val title_start = ViewBindings.findChildViewById<android.view.View>(view, id) as Guideline?
                             if (title_start != null) {
                                 // The guidelines are required to exist but are not passed to the
                                 // binding; the root must be a ConstraintLayout or this cast
                                 // throws.
-                                return ComponentItemIconTitlePreferenceBinding(
-                                    view as ConstraintLayout,
-                                    string_description,
-                                    string_icon,
-                                    string_toggle,
-                                    string_title
+                                return ComponentItemIconTitlePreferenceBinding.bind(
+                                    view as ConstraintLayout
                                 )
                             }
                         }

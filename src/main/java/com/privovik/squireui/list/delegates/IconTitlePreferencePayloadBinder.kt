@@ -3,10 +3,10 @@ package com.privovik.squireui.list.delegates
 import androidx.core.view.isGone
 import com.privovik.squireui.databinding.ComponentItemIconTitlePreferenceBinding
 import com.privovik.squireui.list.ItemChange
-import adapterdelegates.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 internal class IconTitlePreferencePayloadBinder(
-    private val holder: BindingViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<IconTitlePreferenceListItem, ComponentItemIconTitlePreferenceBinding>
 ) : (List<Any?>) -> Unit {
     /**
      * An empty payload means a full bind; otherwise only the toggle state is refreshed from the
@@ -16,29 +16,29 @@ internal class IconTitlePreferencePayloadBinder(
         with(holder.binding as ComponentItemIconTitlePreferenceBinding) {
             if (payload.isEmpty()) {
                 // We do a full rebind
-                val titleStr = holder.item<IconTitlePreferenceListItem>().title.toCharSequence(holder.context)
-                val desc = holder.item<IconTitlePreferenceListItem>().description?.toCharSequence(holder.context)
-                val icon = holder.item<IconTitlePreferenceListItem>().icon?.toDrawable(holder.context)
+                val titleStr = holder.item.title.toCharSequence(holder.context)
+                val desc = holder.item.description?.toCharSequence(holder.context)
+                val icon = holder.item.icon?.toDrawable(holder.context)
 
-                title.text = titleStr
+                stringTitle.text = titleStr
 
-                description.apply {
+                stringDescription.apply {
                     text = desc
                     // Hidden when the description is null, so a stale text from a recycled row
                     // never shows.
-                    isGone = holder.item<IconTitlePreferenceListItem>().description == null
+                    isGone = holder.item.description == null
                 }
 
-                this.icon.apply {
+                stringIcon.apply {
                     setImageDrawable(icon)
-                    isGone = holder.item<IconTitlePreferenceListItem>().icon == null
+                    isGone = holder.item.icon == null
                 }
 
                 // Setting isChecked may fire the checked-change listener and report a toggle the
                 // user did not make.
-                toggle.apply {
-                    isChecked = holder.item<IconTitlePreferenceListItem>().isPreferenceEnabled
-                    isEnabled = holder.item<IconTitlePreferenceListItem>().isEditable
+                stringToggle.apply {
+                    isChecked = holder.item.isPreferenceEnabled
+                    isEnabled = holder.item.isEditable
                 }
 
             } else {
@@ -46,7 +46,7 @@ internal class IconTitlePreferencePayloadBinder(
                 val updates = payload[0] as ItemChange
                 val item = updates.newItem as IconTitlePreferenceListItem
 
-                toggle.apply {
+                stringToggle.apply {
                     isChecked = item.isPreferenceEnabled
                     isEnabled = item.isEditable
                 }

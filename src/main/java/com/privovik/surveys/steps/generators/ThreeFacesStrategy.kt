@@ -26,22 +26,22 @@ internal class ThreeFacesStrategy : RatingButtonStrategy {
         // grid.
         return listOf(
             FaceItem(
-                faceText = "3",
+                id = "3",
                 faceImage = Image.ResImage(R.drawable.ic_happy_face_v3),
                 descriptionText = Text.ResText(R.string.happy),
-                gaps = gaps,
+                decorations = gaps,
             ),
             FaceItem(
-                faceText = "2",
+                id = "2",
                 faceImage = Image.ResImage(R.drawable.ic_neutral_face_v3),
                 descriptionText = Text.ResText(R.string.neutral),
-                gaps = gaps,
+                decorations = gaps,
             ),
             FaceItem(
-                faceText = "1",
+                id = "1",
                 faceImage = Image.ResImage(R.drawable.ic_sad_face_v3),
                 descriptionText = Text.ResText(R.string.sad),
-                gaps = gaps,
+                decorations = gaps,
             ),
         )
     }

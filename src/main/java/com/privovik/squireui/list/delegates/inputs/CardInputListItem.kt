@@ -2,6 +2,7 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.list.decoration.Decoration
 import com.stripe.android.model.CardParams
 
@@ -17,7 +18,7 @@ public class CardInputListItem(
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
-    override val hint: Text = Text.ResText(2131952388)
+    override val hint: Text = Text.ResText(R.string.card_input_hint)
 ) : InputListItem<CardParams>() {
 
     /**
@@ -26,38 +27,6 @@ public class CardInputListItem(
      */
     override var decorations: List<Decoration> = decorations
 
-    override fun getDecorations(): List<Decoration> {
-        return decorations
-    }
-
-    override fun setDecorations(decorations: ArrayList<Decoration>) {
-        this.decorations = decorations
-    }
-
-    override fun getTitle(): Text {
-        return title
-    }
-
-    override fun getError(): Text? {
-        return error
-    }
-
-    override fun getHint(): Text {
-        return hint
-    }
-
-    override fun getBackgroundImage(): Image? {
-        return background
-    }
-
-    override fun isEditable(): Boolean {
-        return isEnabled
-    }
-
-    override fun shouldFocus(): Boolean {
-        return isFocused
-    }
-
     override val uniqueKey: String get() {
         return itemId
     }
@@ -65,7 +34,7 @@ public class CardInputListItem(
     /**
      * Always null, so binding never pre-fills a card value.
      */
-    override fun getInputValue(): CardParams? = null
+    override val inputValue: CardParams? get() = null
 
     override fun toString(): String {
         return "CardInputListItem(id=$itemId, decorations=$decorations, title=$title, " +

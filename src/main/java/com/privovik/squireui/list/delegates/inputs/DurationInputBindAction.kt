@@ -1,6 +1,6 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.common.utils.applyEnabled
+import com.privovik.common.utils.setViewEnabled
 import com.privovik.resources.Text
 import com.privovik.squireui.R
 import com.privovik.squireui.databinding.ComponentItemInputDurationBinding
@@ -17,24 +17,24 @@ internal class DurationInputBindAction(
     override fun invoke(it: List<*>) {
         val hours = holder.item.hoursStart..holder.item.hoursEnd
         val hourValues = hours.map { i ->
-            Text.ResPluralText(R.plurals.hours_format, i.toInt(), listOf(i)).format(holder.context)
+            Text.ResPluralText(R.plurals.hours_format, i.toInt(), listOf(i)).resolve(holder.context)
         }
         val minutes =
             holder.item.minutesStart..holder.item.minutesEnd step holder.item.minutesStep
         val minuteValues = minutes.map { i ->
-            Text.ResPluralText(R.plurals.minutes_format, i.toInt(), listOf(i)).format(holder.context)
+            Text.ResPluralText(R.plurals.minutes_format, i.toInt(), listOf(i)).resolve(holder.context)
         }
         with(holder.binding) {
             hour.setTitle(holder.item.title.resolve(hour.context))
             holder.item.hourHint?.let { hour.setHint(it) }
             holder.item.error?.let { hour.setError(it.resolve(hour.context)) }
             hour.setDropdownValues(hourValues)
-            hour.applyEnabled(holder.item.isEnabled)
+            hour.setViewEnabled(holder.item.isEnabled)
             // Selection currently does nothing; the item is not updated from the dropdown.
             hour.input.setOnItemClickListener { _, _, position, _ ->
             }
             minute.setDropdownValues(minuteValues)
-            minute.applyEnabled(holder.item.isEnabled)
+            minute.setViewEnabled(holder.item.isEnabled)
             minute.input.setOnItemClickListener { _, _, position, _ ->
             }
             val duration = holder.item.duration

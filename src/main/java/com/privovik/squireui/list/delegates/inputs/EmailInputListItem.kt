@@ -9,6 +9,8 @@ import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.list.decoration.Decoration
+import com.privovik.squireui.list.SquireListItem
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Fields are mapped onto the InputListItem contract by the overrides below; id serves as the list
@@ -16,8 +18,8 @@ import com.privovik.squireui.list.decoration.Decoration
  */
 data class EmailInputListItem(
     val id: String, override var decorations: List<Decoration> = emptyList(), override val title: Text,
-    override val hint: Text, override val error: Text? = null, val value: String? = null,
-    override val background: Image? = null, val isEnabled: Boolean = true,
+    override val hint: Text, override val error: Text? = null, override val value: String? = null,
+    override val background: Image? = null, override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
 ) : InputListItem<String>() {
 
@@ -31,12 +33,13 @@ data class EmailInputListItem(
     override val shouldFocus: Boolean get() = isFocused
 }
 
-fun emailInputListItemDelegate(textChangeListener: (String, String?) -> Unit) = inputAdapterDelegate<ComponentItemInputEmailBinding, EmailInputListItem>(
-    creator = { inflater: LayoutInflater, root: ViewGroup ->
+fun emailInputListItemDelegate(textChangeListener: (String, String?) -> Unit) = adapterDelegateViewBinding<EmailInputListItem, SquireListItem, ComponentItemInputEmailBinding>(
+    { inflater: LayoutInflater, root: ViewGroup ->
         ComponentItemInputEmailBinding.inflate(inflater, root, false)
-    },
-    root = ComponentItemInputEmailBinding::getRoot,
-    initializer = { holder ->
+    }
+) {
+    val holder = this
+    run {
         holder.binding.root.input.addTextChangedListener(object : TextWatcher {
             // Only the final text matters, so per-character callbacks are ignored.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -61,22 +64,20 @@ fun emailInputListItemDelegate(textChangeListener: (String, String?) -> Unit) = 
             if (payloads.isEmpty() && holder.item.shouldFocus) {
                 // Posted so focus is requested after the view is attached and laid out, not during
                 // binding.
-                root.post(root::requestEmailFocus)
+                root.post(root::requestInputFocus)
             }
 
             root.setEditable(holder.item.isEditable)
-            root.error = holder.item.error?.resolve(root.context)
-            root.hint = holder.item.hint
-            root.title = holder.item.title.resolve(root.context)
-            root.titleHint = holder.item.titleHint?.resolve(root.context)
+            root.setError(holder.item.error?.resolve(root.context))
+            root.setHint(holder.item.hint)
+            root.setTitle(holder.item.title.resolve(root.context))
+            root.setTitleHint(holder.item.titleHint?.resolve(root.context))
             // Without an image the background is left unchanged, so a recycled view may keep a
             // previous item's background.
-            holder.item.backgroundImage?.let { root.inputBackground = it.toDrawable(root.context) }
+            holder.item.backgroundImage?.let { root.setInputBackground(it.toDrawable(root.context)) }
 
             // Set last, after editability and other fields, and it fires the text watcher above.
-            root.inputValue = holder.item.inputValue
+            root.setInputValue(holder.item.inputValue)
         }
-    },
-    item = EmailInputListItem::class,
-    disposer = { }
-)
+    }
+}

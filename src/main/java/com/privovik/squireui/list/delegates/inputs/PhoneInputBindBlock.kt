@@ -1,7 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import androidx.viewbinding.ViewBinding
-import com.privovik.common.utils.setInputEditable
+import com.privovik.common.utils.setEditable
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 private fun PhoneInputBindBlock(
     onCreated: (AdapterDelegateViewBindingViewHolder<InputListItem<*>, ViewBinding>) -> Unit,
     onPayloadChange: (AdapterDelegateViewBindingViewHolder<InputListItem<*>, ViewBinding>, ItemChange?) -> Unit,
-    selectInput: (ViewBinding) -> SquireInput<*, *, *>,
+    selectInput: (ViewBinding) -> SquireInput<Any?>,
     onRecycled: (AdapterDelegateViewBindingViewHolder<InputListItem<*>, ViewBinding>) -> Unit
 ): (AdapterDelegateViewBindingViewHolder<InputListItem<*>, ViewBinding>) -> Unit {
     return { holder ->
@@ -37,20 +37,20 @@ private fun PhoneInputBindBlock(
                 }
             }
 
-            input.setInputEditable(holder.item.isEditable)
-            input.setError(holder.item.getError()?.resolve(input.context))
-            input.setHint(holder.item.getHint())
-            input.setTitle(holder.item.getTitle().resolve(input.context))
-            input.setTitleHint(holder.item.getTitleHint()?.resolve(input.context))
+            input.setEditable(holder.item.isEditable)
+            input.setError(holder.item.error?.resolve(input.context))
+            input.setHint(holder.item.hint)
+            input.setTitle(holder.item.title.resolve(input.context))
+            input.setTitleHint(holder.item.titleHint?.resolve(input.context))
 
             // With no image, the current background is left as it was, including one from a
             // recycled item.
-            holder.item.getBackgroundImage()?.let { image ->
+            holder.item.backgroundImage?.let { image ->
                 input.setInputBackground(image.toDrawable(input.context))
             }
 
             // The value is set last, after editability, error and hint are applied.
-            input.setInputValue(holder.item.getInputValue())
+            input.setInputValue(holder.item.inputValue)
         }
 
         // Lets each input type release its listeners when the view is reused.

@@ -10,6 +10,6 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 private object PhoneInputCountryUpdate :
     (AdapterDelegateViewBindingViewHolder<PhoneInputListItem, ComponentItemInputPhoneBinding>, ItemChange?) -> Unit by { holder, change ->
         if (change == null) {
-            holder.binding.root.setDefaultCountryIsoCode(holder.item.defaultCountryIsoCode)
+            holder.binding.root.defaultCountryIsoCode = holder.item.defaultCountryIsoCode
         }
     }

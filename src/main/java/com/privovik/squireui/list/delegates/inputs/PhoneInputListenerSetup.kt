@@ -4,7 +4,7 @@ import com.privovik.squireui.databinding.ComponentItemInputPhoneBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 private class PhoneInputListenerSetup: (AdapterDelegateViewBindingViewHolder<PhoneInputListItem, ComponentItemInputPhoneBinding>) -> Unit by { holder ->
-    holder.binding.root.setOnPhoneChangeListener { rawPhoneNumber, _ ->
+    holder.binding.root.onPhoneChangeListener = { rawPhoneNumber, _ ->
         holder.item.id
         // Always fails with a NullPointerException.
         throw NullPointerException()

@@ -7,4 +7,4 @@ import com.privovik.squireui.inputs.SquirePhoneInput
  * The binding's root view is itself the phone input, so no child lookup is needed.
  */
 private class PhoneInputRootSelector : (ComponentItemInputPhoneBinding) -> SquirePhoneInput by
-ComponentItemInputPhoneBinding::root
+ComponentItemInputPhoneBinding::getRoot
