@@ -80,14 +80,14 @@ class PhoneInput @JvmOverloads constructor(
 
     init {
         inflate(context, 2131558483, this)
-        inputLayout = findViewById(2131362608)
-        error = findViewById(2131362391)
-        countryCodeView = findViewById(2131362261)
-        editText = findViewById(2131362606)
-        acceptButton = findViewById(2131361809)
+        inputLayout = findViewById<ViewGroup>(2131362608)!!
+        error = findViewById<MaterialTextView>(2131362391)!!
+        countryCodeView = findViewById<MaterialTextView>(2131362261)!!
+        editText = findViewById<EditText>(2131362606)!!
+        acceptButton = findViewById<AppCompatImageView>(2131361809)!!
         showAcceptButton = false
-        countrySelector = findViewById(2131362259)
-        countryIcon = findViewById(2131362258)
+        countrySelector = findViewById<SelectCountryWidget>(2131362259)!!
+        countryIcon = findViewById<ImageView>(2131362258)!!
         countrySelector.setSelectedListener(object : SelectCountryWidget.OnItemSelected {
             override fun onItemSelected(item: CountryItem) {
                 countryCode = item.phoneCode
@@ -97,17 +97,17 @@ class PhoneInput @JvmOverloads constructor(
                 phoneTextWatcher
                     ?.also {
                         // toInt() throws if phoneCode is not purely digits.
-                        it.setCountry(countryCallCode.toInt(), item.iso)
+                        it.setCountry(countryCallCode.toInt(), item.countryIsoCode)
                     } ?: InternationalPhoneTextWatcher(
                     context,
-                    item.iso,
+                    item.countryIsoCode,
                     countryCallCode.toInt()
                 ).also {
                     phoneTextWatcher = it
                     editText.addTextChangedListener(it)
                 }
 
-                FS.Resources_setImageResource(countryIcon, item.flagRes)
+                FS.Resources_setImageResource(countryIcon, item.flag)
 
                 // Country changes notify listeners directly, because editText's watchers do not
                 // fire when only the code changes.
@@ -134,7 +134,7 @@ class PhoneInput @JvmOverloads constructor(
         ).toInt()
         countrySelector.setMaxHeight(maxCountrySelectorHeight)
         countryIcon.setOnClickListener(PhoneInputClickListener(this, 0))
-        countryExpandMoreIcon = findViewById(2131362257)
+        countryExpandMoreIcon = findViewById<ImageView>(2131362257)!!
         countryExpandMoreIcon.setOnClickListener(PhoneInputClickListener(this, 1))
         orientation = VERTICAL
         val array = context.theme.obtainStyledAttributes(
