@@ -12,6 +12,7 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.edit_payment_method.E
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import com.privovik.squire.screens.otp.OtpFlow
+import com.privovik.squire.screens.otp.data.OtpFlowArgs
 import android.os.Parcelable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -173,7 +174,10 @@ object BookingConfirmFlow {
                 ?.let { toMain(BookingConfirm.Input.PaymentMethodSelected(it)) }
                 ?: Upd(state, emptySet())
         }
-        is Msg.EditYourInfoOutput -> Upd(state, emptySet())
+        // Phone and email changes are confirmed with a one-time code; its result goes back to the edit screen.
+        is Msg.EditYourInfoOutput -> when (val output = msg.output) {
+            is EditYourInfo.Output.ConfirmChanges -> Upd(state, navigateTo(Screens.Otp.flow(OtpFlowArgs(output.changes))))
+        }
         is Msg.OtpFlowOutput -> Upd(state, Effects.SendOtpFlowResultInput(msg.output))
     }
 }

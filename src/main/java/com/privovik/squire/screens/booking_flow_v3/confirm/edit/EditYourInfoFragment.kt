@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.privovik.alerts.obtainViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
@@ -14,12 +14,14 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Text
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBottomSheetListBinding
 import com.privovik.squire.screens.booking_flow_v3.confirm.edit.EditYourInfo.State.ProcessingState
 import com.privovik.squire.screens.booking_flow_v3.confirm.edit.data.EditYourInfoArgs
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformationListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.contactInformationDelegate
+import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.PrimaryButtonIndicatorListItem
 import com.privovik.squireui.list.delegates.primaryButtonIndicatorItemDelegate
@@ -38,7 +40,7 @@ class EditYourInfoFragment
                 // Lazy with no locking, so it must only be read from the main thread; the view
                 // model factory uses this fragment's scope, which is where EditYourInfoModule's
                 // bindings live.
-                obtainViewModel(this, ViewModelFactory(scope, this), EditYourInfoViewModel::class.java)
+                ViewModelProvider(this, ViewModelFactory(scope, this))[EditYourInfoViewModel::class.java]
             }
 
     // Binds to contentView, so it is only valid once super.onCreateView has built the custom
@@ -46,16 +48,16 @@ class EditYourInfoFragment
     val binding: FragmentBottomSheetListBinding
             by viewBinding { FragmentBottomSheetListBinding.bind(contentView!!) }
 
-    override fun initBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+    override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         super.initBehavior(behavior, container)
 
         behavior.setScrimInfo(ScrimInfo.fromThemeColor(container.context))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Must be set before super.onCreateView, which builds the sheet and needs to know whether
-        // custom content is used.
-        customContentEnabled = true
+        // Must be set before super.onCreateView: the enter transition waits until the list has laid
+        // out (startPostponedTransitionOnLayout in onViewCreated).
+        transitionPostponed = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -64,7 +66,7 @@ class EditYourInfoFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.title.setText(R.string.title_edit_your_info)
+        binding.titleText.setText(R.string.title_edit_your_info)
         // Holds any postponed enter transition until the list has laid out.
         startPostponedTransitionOnLayout(binding.recyclerView)
 
@@ -74,37 +76,36 @@ class EditYourInfoFragment
             },
             primaryButtonIndicatorItemDelegate {
                 dispatch(EditYourInfo.Msg.OnConfirmClicked)
-            }
+            } as AdapterDelegate<List<SquireListItem>>
         )
 
         // Animations are off because the whole list is resubmitted on every render, and item
         // animations would flicker on each keystroke.
         binding.recyclerView.itemAnimator = null
 
-        binding.close.setOnClickListener { dismiss() }
+        binding.closeButton.setOnClickListener { dismiss() }
     }
 
-    override fun generateInjectionsModules(): Array<Module> = emptyArray<Module>() + EditYourInfoModule(this)
+    override fun getModules(): Array<Module> = emptyArray<Module>() + EditYourInfoModule(this)
 
     override fun render(state: EditYourInfo.State) {
 
         // The fields are editable and the button is enabled only while Idle, so no second edit or
         // confirm can start during processing; the button also needs valid input.
-        var modelList: MutableList<Any> = mutableListOf(
+        var modelList: MutableList<SquireListItem> = mutableListOf(
             ContactInformationListItem(
                 state.current,
                 state.processingState == ProcessingState.Idle,
-                topGaps = listOf(TopGap.xLargeGap)
+                decorations = listOf(TopGap.xLargeGap)
             ),
             PrimaryButtonIndicatorListItem(
                 "Confirm",
-                text = Text.ResText(R.string.button_update),
-                noElevation = false,
+                title = Text.ResText(R.string.button_update),
                 isEnabled = state.isValid && state.processingState == ProcessingState.Idle
             )
         )
 
-        binding.recyclerView.submitList(modelList, null)
+        binding.recyclerView.setItems(modelList, null)
 
         // While a name or phone/email update is processing, the sheet is hidden behind a
         // transparent scrim that still blocks touches; on Completed the sheet closes itself.
@@ -138,5 +139,9 @@ class EditYourInfoFragment
     val defaultScrimInfo = lazy { ScrimInfo.fromThemeColor(requireContext()) }
     val hiddenScrimInfo = lazy { ScrimInfo.transparentWithBlocking(true) }
 
-    companion object
+    companion object {
+        fun newInstance(args: EditYourInfoArgs) = EditYourInfoFragment().apply {
+            arguments = Bundle().apply { putParcelable("editYourInfoArgs", args) }
+        }
+    }
 }

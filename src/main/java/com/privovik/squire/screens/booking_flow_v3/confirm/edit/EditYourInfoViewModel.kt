@@ -29,8 +29,8 @@ class EditYourInfoViewModel @Inject constructor(
     },
     deps = deps,
     savedStateHandle = savedStateHandle,
-    onInitBlock = { state ->
+    restore = { state ->
         Upd(state, setOf(EditYourInfo.Effects.SubscribeToInputs))
     },
-    onUpdate = EditYourInfo::update,
+    update = EditYourInfo::update,
 )

@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.edit;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory that builds a new EditYourInfoViewModel from the p0_2 handle and
+ * Toothpick factory that builds a new EditYourInfoViewModel from the SavedStateHandle handle and
  * EditYourInfo.Deps.
  */
 public final class EditYourInfoViewModel__Factory implements Factory<EditYourInfoViewModel> {
@@ -14,7 +14,7 @@ public final class EditYourInfoViewModel__Factory implements Factory<EditYourInf
     public EditYourInfoViewModel createInstance(Scope scope) {
         // The caller's scope is used directly and must supply both constructor arguments.
         Scope targetScope = getTargetScope(scope);
-        p0_2 handle = targetScope.getInstance(p0_2.class);
+        SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
         EditYourInfo.Deps deps = targetScope.getInstance(EditYourInfo.Deps.class);
         return new EditYourInfoViewModel(handle, deps);
     }
