@@ -91,9 +91,29 @@ import com.privovik.surveys.manager.cache.SharedPrefSurveysCache
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.stripe.android.Stripe
 import javax.inject.Provider
+import android.content.ClipboardManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.privovik.common.AppVersion
+import com.privovik.common.activity.CurrentActivityWatcher
+import com.privovik.splash.forceupdate.ForceUpdateStorage
+import com.privovik.splash.forceupdate.ForceUpdateStorageImpl
+import com.privovik.squire.data.features.barbers.storage.UnlockedBarbersCache
+import com.privovik.squire.data.features.barbers.storage.UnlockedBarbersMemoryCache
+import com.privovik.squire.data.features.search.storage.RecentSearchesCache
+import com.privovik.squire.data.features.search.storage.RoomRecentSearch
+import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
+import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
+import com.privovik.squire.data.force_update.AndroidAppVersion
+import com.privovik.squire.data.location.GeoLocationProvider
+import com.privovik.squire.data.location.GeoLocationProviderImpl
+import com.privovik.squire.screens.splash.SplashInputs
+import com.privovik.squire.screens.splash.SplashOutputs
 import kotlinx.coroutines.CoroutineScope
 import com.privovik.splash.forceupdate.ForceUpdateApi
+import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.splash.forceupdate.ForceUpdateApiProvider
+import com.privovik.splash.forceupdate.ForceUpdateUrlProvider
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.consent.api.ConsentV3Api
 import com.privovik.squire.data.features.engage_campaign.api.EngageCampaignApi
@@ -183,8 +203,25 @@ class AppModule( application: Application ) : Module()
         bind( EngageCampaignApi::class.java ).toProvider( EngageCampaignV3ApiProvider::class.java ).providesSingleton()
         bind( ShopsApi::class.java ).toProvider( LocationsV3ApiProvider::class.java ).providesSingleton()
         bind( UsersApi::class.java ).toProvider( UsersApiProvider::class.java ).providesSingleton()
+        bind( OkHttpClient::class.java ).withName( ForceUpdate::class.java ).toProvider( UnauthorizedOkHttpClientProvider::class.java ).providesSingleton()
+        bind( String::class.java ).withName( ForceUpdate::class.java ).toProvider( ForceUpdateUrlProvider::class.java )
         bind( ForceUpdateApi::class.java ).toProvider( ForceUpdateApiProvider::class.java ).providesSingleton()
         bind( Stripe::class.java ).toProviderInstance( Provider { Stripe( application, "" ) } ).providesSingleton()
+
+        // the splash and the screens it hands over to: the version check's store and the app's
+        // version, the update manager, the splash's inputs and outputs, the current activity
+        bind( ForceUpdateStorage::class.java ).to( ForceUpdateStorageImpl::class.java ).singleton()
+        bind( AppVersion::class.java ).to( AndroidAppVersion::class.java ).singleton()
+        bind( AppUpdateManager::class.java ).toProviderInstance( Provider { AppUpdateManagerFactory.create( application ) } ).providesSingleton()
+        bind( SplashInputs::class.java ).toInstance( SplashInputs() )
+        bind( SplashOutputs::class.java ).toInstance( SplashOutputs() )
+        bind( CurrentActivityWatcher::class.java ).toInstance( CurrentActivityWatcher( application ) )
+        bind( ClipboardManager::class.java ).toProviderInstance( Provider { application.getSystemService( ClipboardManager::class.java ) } )
+        // the shops, barbers and location the home and booking screens read
+        bind( GeoLocationProvider::class.java ).to( GeoLocationProviderImpl::class.java ).singleton()
+        bind( LocationFilterCache::class.java ).to( RoomLocationFilterCache::class.java ).singleton()
+        bind( RecentSearchesCache::class.java ).to( RoomRecentSearch::class.java ).singleton()
+        bind( UnlockedBarbersCache::class.java ).toInstance( UnlockedBarbersMemoryCache() )
 
         // one alert queue for the whole app: the app-wide features and the screens send their alerts to it
         bind( AlertShower.Inputs::class.java ).toInstance( AlertShower.Inputs() )

@@ -36,7 +36,7 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
 
     private val animation = FragmentAnimation.Fading
 
-    private val router by lazy {
+    private val routerInstance by lazy {
         // Qualified by the annotation's canonical name, which must match the qualifier used where
         // Deps injects the same router.
         scope().getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
@@ -61,7 +61,7 @@ class AccountDisabledFragment : EffektFragment<AccountDisabled.State, AccountDis
     }
 
     fun getRouter(): Router {
-        return router
+        return routerInstance
     }
 
     override fun getModules(): Array<Module> {

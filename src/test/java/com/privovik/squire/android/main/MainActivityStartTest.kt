@@ -1,0 +1,102 @@
+package com.privovik.squire.android.main
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import toothpick.Toothpick
+
+/**
+ * The app as a user starts it: the backend stand-in runs, `MainActivity` starts from the manifest's
+ * launcher intent (or from a deep link) and the main looper runs until the screen settles.
+ *
+ * [start] is the README's start command: it prints the texts on the screen and saves a PNG of it
+ * (`-Dsquire.deepLink=<url>` opens that link instead, `-Dsquire.screenshot=<file>` names the PNG).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityStartTest {
+
+    private val server = BackendServer(0).apply { start() }
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+        server.stop()
+        System.clearProperty("squire.apiBaseUrl")
+    }
+
+    @Test
+    fun start() {
+        val screen = launch(System.getProperty("squire.deepLink"))
+        println(screen.texts.joinToString("\n", "--- on screen ---\n", "\n--- saved ${screen.png} ---"))
+    }
+
+    @Test
+    fun homeShowsTheShopsTheServerHolds() {
+        val launcher = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
+        assertEquals(MainActivity::class.java.name, launcher.component!!.className)
+
+        val texts = launch(null).texts
+        assertTrue(texts.toString(), "Northside Barbers SoHo" in texts)
+    }
+
+    /** What is on the screen once it has settled, and where its picture was saved. */
+    class Screen(val texts: List<String>, val png: File)
+
+    private fun launch(deepLink: String?): Screen {
+        // The app has opened its root scope at its start; its API base URL is read on the first call.
+        System.setProperty("squire.apiBaseUrl", server.baseUrl())
+        val application = RuntimeEnvironment.getApplication()
+        val intent = if (deepLink.isNullOrEmpty()) {
+            application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(application.packageName)
+        }
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        // The server answers on its own threads: the looper runs until the texts stay the same.
+        var texts = emptyList<String>()
+        for (round in 0 until 60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val now = textsOn(root)
+            if (round > 5 && now == texts && now.isNotEmpty()) break
+            texts = now
+        }
+        fun dump(fm: androidx.fragment.app.FragmentManager, indent: String) { fm.fragments.forEach { println(indent + it.javaClass.name + " view=" + (it.view != null)); dump(it.childFragmentManager, "$indent  ") } }
+        dump(activity.supportFragmentManager, "FRAG ")
+        val png = File(System.getProperty("squire.screenshot") ?: "target/start-screen.png")
+        png.parentFile?.mkdirs()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Screen(texts, png)
+    }
+
+    private fun textsOn(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
