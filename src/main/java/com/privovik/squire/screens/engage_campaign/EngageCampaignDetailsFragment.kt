@@ -51,7 +51,7 @@ internal class EngageCampaignDetailsFragment : BottomSheetFragment<
     //endregion
 
     //region [Delegates]______________________________________________________________
-    private val retryOnErrorDelegate by createActionErrorDelegate(this, { binding.root }, { onRetryClicked() })
+    private val retryOnErrorDelegate by createActionErrorDelegate({ binding.root }, { onRetryClicked() })
     //endregion
 
     //region [Lifecycle]____________________________________________________________________________________________
