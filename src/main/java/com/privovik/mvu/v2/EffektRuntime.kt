@@ -1,6 +1,7 @@
 package com.privovik.mvu.v2
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -28,12 +29,16 @@ class EffektRuntime<State : Any, Msg : Any, Deps : Any>(
     private val effectContext: CoroutineContext? = null,
 ) : CoroutineScope {
 
-    override val coroutineContext: CoroutineContext =
-        SupervisorJob() + exceptionHandler + (runtimeContext ?: dispatchersHolder.main)
+    private val lock = Any()
+    private val baseContext = exceptionHandler + (runtimeContext ?: dispatchersHolder.main)
+    private var job: Job = SupervisorJob()
+
+    /** Cancelling this context drops the running effects; the effects of later steps run in a new job. */
+    override val coroutineContext: CoroutineContext
+        get() = synchronized(lock) { job.takeUnless { it.isCancelled } ?: SupervisorJob().also { job = it } } + baseContext
 
     val listeners: MutableList<(State) -> Unit> = CopyOnWriteArrayList()
 
-    private val lock = Any()
     private val lastThrottledTimestamps = HashMap<Class<*>, Long>()
 
     /** The last step: the current state and the effects it launched. */

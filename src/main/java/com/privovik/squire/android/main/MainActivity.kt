@@ -253,11 +253,10 @@ class MainActivity : AppCompatActivity(), ScopeProvider, NestedFragmentsHost,
         mainViewModel.liveState.observe(this) {
         }
 
-        mainViewModel.cancelRuntimeScope()
-
-        // A non-null bundle means the activity was recreated, and the view model is told so it can
-        // resend state to the new views.
+        // A non-null bundle means the activity was recreated: the effects started for the old views
+        // are dropped and the view model is told so it can resend state to the new views.
         savedInstanceState?.let {
+            mainViewModel.cancelRuntimeScope()
             mainViewModel.dispatch(Main.Msg.OnViewReCreated)
 
         }

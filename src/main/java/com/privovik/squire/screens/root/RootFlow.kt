@@ -342,7 +342,9 @@ object RootFlow {
         Effects.SubscribeToAuthHttp401Errors,
     )
 
-    fun init(): Upd<State, Msg, Deps> = Upd(State(), subscriptions)
+    /** A new flow opens the home screen under it; the app start then tells the home what to show. */
+    fun init(): Upd<State, Msg, Deps> =
+        Upd(State(), subscriptions + NavigationEffects.NewRoot<Deps, Msg>(Screens.Home.homeMainFlow()) { router })
 
     /** A restored flow keeps its saved state and subscribes again. */
     fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)

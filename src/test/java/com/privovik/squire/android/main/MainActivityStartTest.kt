@@ -14,7 +14,9 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,13 +36,28 @@ import toothpick.Toothpick
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
 
-    private val server = BackendServer(0).apply { start() }
+    companion object {
+        /** A class rule runs before Robolectric starts the app, which reads its API base URL at its start. */
+        @ClassRule
+        @JvmField
+        val server = object : ExternalResource() {
+            lateinit var backend: BackendServer
+
+            override fun before() {
+                backend = BackendServer(0).apply { start() }
+                System.setProperty("squire.apiBaseUrl", backend.baseUrl())
+            }
+
+            override fun after() {
+                backend.stop()
+                System.clearProperty("squire.apiBaseUrl")
+            }
+        }
+    }
 
     @After
     fun tearDown() {
         Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
     }
 
     @Test
@@ -62,8 +79,6 @@ class MainActivityStartTest {
     class Screen(val texts: List<String>, val png: File)
 
     private fun launch(deepLink: String?): Screen {
-        // The app has opened its root scope at its start; its API base URL is read on the first call.
-        System.setProperty("squire.apiBaseUrl", server.baseUrl())
         val application = RuntimeEnvironment.getApplication()
         val intent = if (deepLink.isNullOrEmpty()) {
             application.packageManager.getLaunchIntentForPackage(application.packageName)!!
@@ -76,14 +91,16 @@ class MainActivityStartTest {
         val root = activity.window.decorView
         // The server answers on its own threads: the looper runs until the texts stay the same.
         var texts = emptyList<String>()
-        for (round in 0 until 60) {
-            Thread.sleep(100)
+        for (round in 0 until 40) {
+            Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            println("ROUND $round " + textsOn(root))
             val now = textsOn(root)
             if (round > 5 && now == texts && now.isNotEmpty()) break
             texts = now
         }
-        fun dump(fm: androidx.fragment.app.FragmentManager, indent: String) { fm.fragments.forEach { println(indent + it.javaClass.name + " view=" + (it.view != null)); dump(it.childFragmentManager, "$indent  ") } }
+        fun dump(fm: androidx.fragment.app.FragmentManager, indent: String) { fm.fragments.forEach { println(indent + it.javaClass.name + " view=" + (it.view != null) + " shown=" + (it.view?.isShown) + " state=" + (it as? com.privovik.common.presentation.fragments.EffektFragment<*, *, *>)?.let { f -> runCatching { f.viewModel.runtime.state.toString().take(400) }.getOrNull() }); dump(it.childFragmentManager, "$indent  ") } }
+        println("MAIN state=" + activity.mainViewModel.runtime.state)
         dump(activity.supportFragmentManager, "FRAG ")
         val png = File(System.getProperty("squire.screenshot") ?: "target/start-screen.png")
         png.parentFile?.mkdirs()
