@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.root
 
+import com.privovik.squire.screens.appt_reviews.main.ApptReviews
 import android.os.Parcelable
 import androidx.core.util.PatternsCompat
 import com.privovik.alerts.AlertEffects
@@ -199,6 +200,7 @@ object RootFlow {
             data class DisconnectFromBarberOutput(val output: DisconnectFromBarber.Output) : ChildOutput()
             data class AppointmentLookupOutput(val output: AppointmentLookup.Output) : ChildOutput()
             data class EngageCampaignOutput(val output: EngageCampaignDetails.Output) : ChildOutput()
+            data class ApptReviewsOutput(val output: ApptReviews.Output) : ChildOutput()
         }
     }
 
@@ -722,6 +724,8 @@ object RootFlow {
                             }
                         }
                     }
+                    // A submitted rating shows on the appointment's details when they are open.
+                    is Msg.ChildOutput.ApptReviewsOutput -> updOf(state, Effects.SendAppointmentDetailsInput(AppointmentDetails.Input.Refresh))
                 }
             }
 

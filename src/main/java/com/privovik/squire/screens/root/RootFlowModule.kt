@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.root
 
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.appt_reviews.main.ApptReviews
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
@@ -26,6 +27,7 @@ class RootFlowModule(fragment: RootFlowFragment) : Module() {
     bind(AppointmentLookup.ParentListener::class.java).toProviderInstance { fragment.viewModel }
     bind(DisconnectFromBarber.ParentListener::class.java).toProviderInstance { fragment.viewModel }
     bind(EngageCampaignDetails.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+    bind(ApptReviews.ParentListener::class.java).toProviderInstance { fragment.viewModel }
 
     // One Inputs instance per module, so every injection within this scope shares the same object.
     bind(AppointmentList.Inputs::class.java).toInstance(AppointmentList.Inputs())

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.root
 
+import com.privovik.squire.screens.appt_reviews.main.ApptReviews
 import androidx.lifecycle.SavedStateHandle
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
@@ -34,7 +35,7 @@ class RootFlowViewModel @Inject constructor(savedStateHandle: SavedStateHandle, 
   ), HomeMainFlow.ParentListener, BookingFlow.ParentListener, AppointmentList.ParentListener,
   AppointmentDetails.ParentListener, AuthFlow.ParentListener, AppointmentLookup.ParentListener,
   DisconnectFromBarber.ParentListener,
-  EngageCampaignDetails.ParentListener {
+  EngageCampaignDetails.ParentListener, ApptReviews.ParentListener {
 
   /**
    * Each child listener only wraps the child's output in a matching ChildOutput message and
@@ -63,5 +64,7 @@ class RootFlowViewModel @Inject constructor(savedStateHandle: SavedStateHandle, 
    * listener with the same method and parameter type would clash here.
    */
   override fun onOutput(output: EngageCampaignDetails.Output) = dispatch(EngageCampaignOutput(output))
+
+  override fun onResult(output: ApptReviews.Output) = dispatch(RootFlow.Msg.ChildOutput.ApptReviewsOutput(output))
 
 }

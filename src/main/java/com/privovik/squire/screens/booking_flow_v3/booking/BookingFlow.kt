@@ -48,6 +48,11 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import logging.BookingLogger
 import navigation.Router
 
@@ -121,6 +126,11 @@ object BookingFlow {
         data class BarberFlowOutput(val output: BookingChooseBarberFlow.Output) : Msg()
         data class AgreementPromptsOutput(val output: BookingAgreementPrompts.Output) : Msg()
         data class NewFeatureOutput(val output: NewFeature.Output) : Msg()
+        data class LocationFlowOutput(val output: BookingChooseLocationFlow.Output) : Msg()
+        data class AboutLocationOutput(val output: BookingAboutLocation.Output) : Msg()
+        data class BookingMapGlobalOutput(val output: BookingMap.GlobalOutput) : Msg()
+        data class ServiceOutput(val output: BookingChooseService.Output) : Msg()
+        data class TimeFlowOutput(val output: BookingChooseTimeFlow.Output) : Msg()
     }
     //endregion
 
@@ -322,6 +332,48 @@ object BookingFlow {
         is Msg.ThankYouOutput -> when (msg.output) {
             BookingThankYou.Output.Closed -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosed))
             BookingThankYou.Output.VerifyPhoneClicked -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosedAndSignIn))
+        }
+        is Msg.LocationFlowOutput -> when (val output = msg.output) {
+            is BookingChooseLocationFlow.Output.LocationSelected -> state.withInfo(BookingFlowHandleLocationFlowOutput(output)(state.info))
+            is BookingChooseLocationFlow.Output.LocationsFilteredChanged ->
+                upd(state, Effects.NotifyParent(Output.LocationsFilteredChanged(output.locationFilter, output.locations)))
+            BookingChooseLocationFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+        }
+        is Msg.AboutLocationOutput -> when (val output = msg.output) {
+            is BookingAboutLocation.Output.OnLocationSelected ->
+                state.withInfo(BookingFlowHandleLocationFlowOutput(BookingChooseLocationFlow.Output.LocationSelected(output.shop))(state.info))
+        }
+        is Msg.BookingMapGlobalOutput -> when (val output = msg.output) {
+            is BookingMap.GlobalOutput.ChangeFragmentContainerToExpandMap -> upd(state.copy(bookingMapData = Event(output.mapUid)))
+            BookingMap.GlobalOutput.ShowLocationPermissions -> upd(state)
+        }
+        is Msg.ServiceOutput -> when (val output = msg.output) {
+            is BookingChooseService.Output.ServicesSelected ->
+                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection))
+            BookingChooseService.Output.ServiceCleared ->
+                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServiceCleared(it) }(state.orderSelection))
+            BookingChooseService.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+        }
+        is Msg.TimeFlowOutput -> when (val output = msg.output) {
+            BookingChooseTimeFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+            BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeDeselected ->
+                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowHandleTimeFlowOutputSingleAppt1(it) }(state.orderSelection))
+            is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.WaitingListSelected ->
+                state.withSelection(CopyWithCurrentAppointmentLambda {
+                    BookingFlowHandleTimeFlowOutputSingleAppt7(output.barberSelectionInfo, output)(it)
+                }(state.orderSelection))
+            is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeSelected -> {
+                val selection = CopyWithCurrentAppointmentLambda {
+                    BookingFlowHandleTimeFlowOutputSingleAppt4(output.barberSelectionInfo, output, state.orderSelection)(it)
+                }(state.orderSelection)
+                val info = state.info.copy(orderSelection = selection)
+                state.withInfo(info, Effects.UpdateCartInfo(info))
+            }
+            is BookingChooseTimeFlow.Output.GroupAppointmentSelectionChanged -> {
+                val orders = state.orderSelection.apptsInfo?.apptsOrders.orEmpty()
+                val newOrders = BookingFlowHandleTimeFlowOutputGroupApptNewState1(output.newSelection, state)(orders)
+                state.withSelection(state.orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders)))
+            }
         }
     }
 

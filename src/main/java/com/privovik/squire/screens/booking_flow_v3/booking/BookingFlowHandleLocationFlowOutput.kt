@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Uses the chosen shop and drops the cart, appointments and agreements tied to the old one.
  */
-private class BookingFlowHandleLocationFlowOutput(
+internal class BookingFlowHandleLocationFlowOutput(
     private val output: BookingChooseLocationFlow.Output
 ) : Function1<BookingInfo, BookingInfo> {
 

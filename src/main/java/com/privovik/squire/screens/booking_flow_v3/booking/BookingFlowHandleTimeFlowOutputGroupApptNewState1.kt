@@ -20,12 +20,12 @@ internal class BookingFlowHandleTimeFlowOutputGroupApptNewState1(
                 is BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot -> {
                     // The shop must already be chosen, or the non-null assertion throws; the slot
                     // time is pinned to the shop's zone.
-                    selection.copy(timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone(slot.dateTime, state.orderSelection.shop!!.zoneId)))
+                    selection.copy(timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone(slot.dateTime, state.orderSelection.shop!!.timeZone)))
                 }
                 else -> {
-                    // Any slot that is not available clears the time along with the barber and
-                    // services derived from it.
-                    selection.copy(timeInfo = null, finalBarberInfo = null, resolvedServices = null)
+                    // Any slot that is not available clears the time along with the barber
+                    // derived from it.
+                    selection.copy(timeInfo = null, finalBarberInfo = null)
                 }
             }
         }

@@ -8,6 +8,6 @@ internal object BookingFlowHandleTimeFlowOutputSingleAppt1 : Function1<BookingOr
      * was.
      */
     override fun invoke(req: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
-        return req.copy(timeInfo = null, finalBarberInfo = null, resolvedServices = null)
+        return req.copy(timeInfo = null, finalBarberInfo = null)
     }
 }

@@ -14,12 +14,12 @@ internal class BookingFlowHandleTimeFlowOutputSingleAppt4(
      * Applies a picked time slot to a single appointment.
      */
     override fun invoke(req: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
-        // Only an any-barber choice is carried into the final barber; any other choice makes it
+        // Only an any-barber choice is kept as the slot's barber info; any other choice makes it
         // null.
         val info = (barberInfo as? SelectedBarberInfo.AnyBarber)
         return req.copy(
-            timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone((changed as BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeSelected).dateTime, orderSelection.shop!!.zoneId)),
-            finalBarberInfo = info,
+            timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(ShopDateTime.atShopZone((changed as BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeSelected).dateTime, orderSelection.shop!!.timeZone)),
+            anyBarberInfoFromSelectedTimeslot = info,
         )
     }
 }

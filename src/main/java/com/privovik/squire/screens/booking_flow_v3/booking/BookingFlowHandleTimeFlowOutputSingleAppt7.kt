@@ -14,7 +14,7 @@ internal class BookingFlowHandleTimeFlowOutputSingleAppt7(
     override fun invoke(req: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
         return req.copy(
             timeInfo = BookingOrderSelection.SelectedTimeInfo.WaitingList((changed as BookingChooseTimeFlow.Output.SingleApptSelectionChanged.WaitingListSelected).date),
-            finalBarberInfo = (barberInfo as? SelectedBarberInfo.AnyBarber)
+            anyBarberInfoFromSelectedTimeslot = (barberInfo as? SelectedBarberInfo.AnyBarber)
         )
     }
 }

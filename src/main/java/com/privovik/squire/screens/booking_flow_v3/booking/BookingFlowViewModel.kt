@@ -15,6 +15,11 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBa
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import javax.inject.Inject
 
 /**
@@ -36,7 +41,12 @@ class BookingFlowViewModel @Inject constructor(
     BookingChooseBarberFlow.ParentListener,
     BookingAgreementPrompts.ParentListener,
     NewFeature.ParentListener,
-    Permissions.PermissionsListener {
+    Permissions.PermissionsListener,
+    BookingChooseLocationFlow.ParentListener,
+    BookingAboutLocation.ParentListener,
+    BookingMap.GlobalParentListener,
+    BookingChooseService.ParentListener,
+    BookingChooseTimeFlow.ParentListener {
 
     override fun onOutput(output: BookingCart.Output) = dispatch(BookingFlow.Msg.CartOutput(output))
 
@@ -52,6 +62,16 @@ class BookingFlowViewModel @Inject constructor(
 
     /** The map's location permission: the map asks again itself, the flow keeps nothing of it. */
     override fun onOutput(output: Permissions.Output) = Unit
+
+    override fun onOutput(output: BookingChooseLocationFlow.Output) = dispatch(BookingFlow.Msg.LocationFlowOutput(output))
+
+    override fun onOutput(output: BookingAboutLocation.Output) = dispatch(BookingFlow.Msg.AboutLocationOutput(output))
+
+    override fun onGlobalOutput(output: BookingMap.GlobalOutput) = dispatch(BookingFlow.Msg.BookingMapGlobalOutput(output))
+
+    override fun onOutput(output: BookingChooseService.Output) = dispatch(BookingFlow.Msg.ServiceOutput(output))
+
+    override fun onOutput(output: BookingChooseTimeFlow.Output) = dispatch(BookingFlow.Msg.TimeFlowOutput(output))
 }
 
 /**

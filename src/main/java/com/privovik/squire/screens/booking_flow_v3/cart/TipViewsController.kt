@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.databinding.ItemBookingCartAppointmentBinding
+import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
 import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartCustomTipView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView
@@ -19,6 +20,8 @@ class TipViewBinding(
 )
 
 fun ItemBookingCartAppointmentBinding.toTipViewBinding() = TipViewBinding(tipsLabel, tipsContainer, customTip)
+
+fun ItemBookingThankYouTipChangeBinding.toTipViewBinding() = TipViewBinding(tipsLabel, tipsContainer, customTip)
 
 /**
  * Shows the tips of [TipInfo] on [binding]: one card per preset tip, checked when selected, and

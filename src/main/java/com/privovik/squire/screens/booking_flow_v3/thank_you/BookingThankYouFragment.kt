@@ -29,6 +29,7 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThan
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouConfirmationCodeDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouPaymentMethodDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouTaxesAndFeesDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouTipChangeListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouVerifyPhoneListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.bookingThankYouWaitingListInfoListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.shopLocationListItemDelegate
@@ -146,6 +147,8 @@ class BookingThankYouFragment :
             bookingThankYouVerifyPhoneListItemDelegate { dispatch(Msg.OnVerifyPhoneClicked()) },
             bookingThankYouTaxesAndFeesDelegate { view -> showTooltipOnView(view) },
             leftRightTextsItemDelegate(),
+            bookingThankYouTipChangeListItemDelegate({ tip, apptIndex -> dispatch(Msg.OnTipSelected(tip, apptIndex)) }, {})
+                as AdapterDelegate<List<SquireListItem>>,
             recyclerViewItemDelegate(arrayOf(
                 bookingThankYouTaxesAndFeesDelegate { view -> showTooltipOnView(view) },
                 bookingThankYouBarberAndMainServiceListItemDelegate(),

@@ -5,7 +5,7 @@ import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
 import com.privovik.squire.screens.booking_flow_v3.cart.TipViewsController
 import com.privovik.squire.screens.booking_flow_v3.cart.toTipViewBinding
-import jb.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun bookingThankYouTipChangeListItemDelegate(
     onTipSelected: (Tip, Int?) -> Unit,
