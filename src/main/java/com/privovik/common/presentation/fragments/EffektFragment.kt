@@ -46,11 +46,15 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
         viewModel.dispatch(msg)
     }
 
-    /** The id is kept in the arguments, so the re-created fragment reopens the same scope. */
+    /**
+     * The id is kept in the arguments, so the re-created fragment reopens the same scope. Its key
+     * names the class, since a nested fragment is given its host's arguments.
+     */
     override fun getScopeId(): String {
         val arguments = arguments ?: Bundle().also { arguments = it }
-        return arguments.getString(SCOPE_ID) ?: "${javaClass.name}:${UUID.randomUUID()}".also {
-            arguments.putString(SCOPE_ID, it)
+        val key = "$SCOPE_ID:${javaClass.name}"
+        return arguments.getString(key) ?: "${javaClass.name}:${UUID.randomUUID()}".also {
+            arguments.putString(key, it)
         }
     }
 
