@@ -34,7 +34,7 @@ class BookingAboutLocationAppearanceHelper(
         val context = binding.rootLayout
         val resources = context.resources
         val buttonsContainerHeight = resources.getDimensionPixelSize(R.dimen.booking_flow_location_confirmation_buttons_height)
-        staticAppearance = StaticBottomSheetAppearance(buttonsContainerHeight, pinnable = true)
+        staticAppearance = StaticBottomSheetAppearance(buttonsContainerHeight, appendSystemBottomInset = true)
 
         val contextScrimInfo = ScrimInfo.fromThemeColor(context.context)
         val initialHeight = staticAppearance.heightInPx
@@ -47,7 +47,7 @@ class BookingAboutLocationAppearanceHelper(
 
         val rootView = binding.primaryButton
 
-        rootView.requestApplyInsetsWhenAttached { v, insets, initialState ->
+        rootView.requestApplyInsetsWhenAttached { v, initialState, insets ->
             val bottomSystemWindowInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Adds to initialHeight, not the previous value, so repeated inset dispatches don't
             // stack.

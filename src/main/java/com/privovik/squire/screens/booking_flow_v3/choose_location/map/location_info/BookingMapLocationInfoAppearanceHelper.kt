@@ -34,7 +34,7 @@ internal fun applyButtonsTranslation(
 ) {
     val percentage = translationRef.element ?: return
     val container = binding.rootLayout
-    val buttonsLayout = binding.frameLayout
+    val buttonsLayout = binding.buttonsContainer
     val height = container.measuredHeight
     val offsetFromBottom = offsetRef.element
 

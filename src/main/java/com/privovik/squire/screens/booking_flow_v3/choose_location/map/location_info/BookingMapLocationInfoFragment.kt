@@ -27,7 +27,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_
 import com.privovik.squire.utils.formatDistance
 import com.privovik.squire.utils.formatShopRating
 import com.privovik.squireui.list.startPostponedTransitionOnLayout
-import com.privovik.squireui.utils.applyText
+import com.privovik.squireui.utils.bindText
+import com.privovik.squireui.utils.setText
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 
@@ -76,15 +77,15 @@ class BookingMapLocationInfoFragment :
     }
 
     override fun applyInsets() {
-        binding.frameLayout.applyBottomDefaultInsets()
-        binding.recyclerView.applyBottomDefaultInsets()
+        binding.buttonsContainer.applyBottomDefaultInsets()
+        binding.list.applyBottomDefaultInsets()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         // Postpones the enter transition; it is started again once the photo list has been laid
         // out.
         transitionPostponed = true
@@ -107,9 +108,9 @@ class BookingMapLocationInfoFragment :
                 viewModel.dispatch(Msg.OnChooseConfirmed())
             }
 
-            recyclerView.apply {
+            list.apply {
 
-                setDelegationAdapter(bookingAboutLocationPhotoListItemDelegate())
+                setDelegates(bookingAboutLocationPhotoListItemDelegate())
 
                 this@BookingMapLocationInfoFragment.startPostponedTransitionOnLayout(this)
 
@@ -121,8 +122,8 @@ class BookingMapLocationInfoFragment :
                         return photoLayoutTypeAt(
                             isFlagship = false,
                             shopInfo = lastState?.shopInfo,
-                            listItems = adapter.items,
-                            position = position
+                            count = adapter.itemCount,
+                            index = position
                         )
                     }
 
@@ -146,10 +147,10 @@ class BookingMapLocationInfoFragment :
 
                 binding.apply {
 
-                    descriptionText.applyText(Text.PlainText(shopInfo.name))
+                    descriptionText.bindText(Text.PlainText(shopInfo.name))
 
                     val aliasText = shopInfo.alias?.let { Text.PlainText(it) }
-                    titleText.applyText(aliasText)
+                    titleText.bindText(aliasText)
                     titleText.isVisible = aliasText != null
 
                     val ratingText = shopInfo.latLon?.let { fromLatLon ->
@@ -172,7 +173,7 @@ class BookingMapLocationInfoFragment :
                             )
                         }
                     }
-                    subtitleText.applyText(ratingText)
+                    subtitleText.bindText(ratingText)
                     subtitleText.isVisible = ratingText != null
 
                     // The button names the alias when there is one, otherwise the shop name.
@@ -183,7 +184,7 @@ class BookingMapLocationInfoFragment :
                     divider.isVisible = shopInfo.photos.isNotEmpty()
 
                     // The null second argument is passed as is on every render.
-                    recyclerView.submitItems(buildItems(false, shopInfo), null)
+                    list.submitItems(buildItems(false, shopInfo), null)
                 }
             }
         }
