@@ -53,6 +53,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import logging.BookingLogger
 import navigation.Router
 
@@ -131,6 +132,7 @@ object BookingFlow {
         data class BookingMapGlobalOutput(val output: BookingMap.GlobalOutput) : Msg()
         data class ServiceOutput(val output: BookingChooseService.Output) : Msg()
         data class TimeFlowOutput(val output: BookingChooseTimeFlow.Output) : Msg()
+        data class ConfirmFlowOutput(val output: BookingConfirmFlow.Output) : Msg()
     }
     //endregion
 
@@ -374,6 +376,15 @@ object BookingFlow {
                 val newOrders = BookingFlowHandleTimeFlowOutputGroupApptNewState1(output.newSelection, state)(orders)
                 state.withSelection(state.orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders)))
             }
+        }
+        is Msg.ConfirmFlowOutput -> when (val output = msg.output) {
+            BookingConfirmFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+            is BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod -> upd(state)
+            is BookingConfirmFlow.Output.ConfirmationSucceeded -> {
+                val info = state.info.copy(customerInfo = output.customerInfo, paymentMethod = output.paymentMethod)
+                state.withInfo(info, Effects.BookAppointment(info))
+            }
+            is BookingConfirmFlow.Output.CartUpdated -> state.withInfo(output.bookingInfo)
         }
     }
 

@@ -20,6 +20,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import javax.inject.Inject
 
 /**
@@ -46,7 +47,8 @@ class BookingFlowViewModel @Inject constructor(
     BookingAboutLocation.ParentListener,
     BookingMap.GlobalParentListener,
     BookingChooseService.ParentListener,
-    BookingChooseTimeFlow.ParentListener {
+    BookingChooseTimeFlow.ParentListener,
+    BookingConfirmFlow.ParentListener {
 
     override fun onOutput(output: BookingCart.Output) = dispatch(BookingFlow.Msg.CartOutput(output))
 
@@ -72,6 +74,8 @@ class BookingFlowViewModel @Inject constructor(
     override fun onOutput(output: BookingChooseService.Output) = dispatch(BookingFlow.Msg.ServiceOutput(output))
 
     override fun onOutput(output: BookingChooseTimeFlow.Output) = dispatch(BookingFlow.Msg.TimeFlowOutput(output))
+
+    override fun onOutput5(output: BookingConfirmFlow.Output) = dispatch(BookingFlow.Msg.ConfirmFlowOutput(output))
 }
 
 /**
