@@ -85,8 +85,6 @@ class MainActivityStartTest {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(application.packageName)
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
         // The server answers on its own threads: the looper runs until the texts stay the same.
@@ -94,14 +92,10 @@ class MainActivityStartTest {
         for (round in 0 until 40) {
             Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            println("ROUND $round " + textsOn(root))
             val now = textsOn(root)
-            if (round > 5 && now == texts && now.isNotEmpty()) break
+            if (round > 10 && now == texts && now.isNotEmpty()) break
             texts = now
         }
-        fun dump(fm: androidx.fragment.app.FragmentManager, indent: String) { fm.fragments.forEach { println(indent + it.javaClass.name + " view=" + (it.view != null) + " shown=" + (it.view?.isShown) + " state=" + (it as? com.privovik.common.presentation.fragments.EffektFragment<*, *, *>)?.let { f -> runCatching { f.viewModel.runtime.state.toString().take(400) }.getOrNull() }); dump(it.childFragmentManager, "$indent  ") } }
-        println("MAIN state=" + activity.mainViewModel.runtime.state)
-        dump(activity.supportFragmentManager, "FRAG ")
         val png = File(System.getProperty("squire.screenshot") ?: "target/start-screen.png")
         png.parentFile?.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
