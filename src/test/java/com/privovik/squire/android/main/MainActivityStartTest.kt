@@ -37,12 +37,12 @@ import toothpick.Toothpick
 class MainActivityStartTest {
 
     companion object {
+        private lateinit var backend: BackendServer
+
         /** A class rule runs before Robolectric starts the app, which reads its API base URL at its start. */
         @ClassRule
         @JvmField
         val server = object : ExternalResource() {
-            lateinit var backend: BackendServer
-
             override fun before() {
                 backend = BackendServer(0).apply { start() }
                 System.setProperty("squire.apiBaseUrl", backend.baseUrl())
