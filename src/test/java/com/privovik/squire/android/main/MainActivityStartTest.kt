@@ -10,6 +10,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import java.io.File
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.migration.Customer
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +84,32 @@ class MainActivityStartTest {
         val texts = launch(null).texts
         assertTrue(texts.toString(), "Northside Barbers SoHo" in texts)
     }
+
+    @Test
+    fun homeShowsTheCustomersBookedAppointment() {
+        // The customer signs in with a one-time code and books a haircut with Ava on the server,
+        // then the app starts signed in with that session.
+        val token = JSONObject(post("v1/auth-code", """{"phone":"+12125550100"}""").let {
+            post("v1/code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
+        }).getString("token")
+        val chicago = ZoneId.of("America/Chicago")
+        val day = generateSequence(LocalDate.now(chicago).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+        val cart = JSONObject(post("v2/shop/shop-3/cart", """{"new_appointments":[{"customerId":"cus_1","barberId":"barber-6",""" +
+            """"services":["svc-7"],"dateTime":"${day.atTime(10, 0).atZone(chicago).toOffsetDateTime()}"}]}""", token))
+        val sale = post("v2/shop/shop-3/cart/${cart.getString("id")}/checkout", """{"customerId":"cus_1","isBookNoPay":true}""", token)
+        // As after a sign-in with a booking, the session keeps the booking's confirmation code.
+        val code = Regex("\"confirmationCode\":\"([^\"]+)\"").find(sale)!!.groupValues[1]
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AuthManager::class.java)
+            .onSignedIn(token, Customer().apply { id = "cus_1" }, code)
+
+        val texts = launch(null).texts
+        assertTrue(texts.toString(), "Lakeview Grooming" in texts)
+    }
+
+    private fun post(path: String, json: String, token: String? = null): String =
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl().removeSuffix("v1/") + path)
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
 
     /** What is on the screen once it has settled, and where its picture was saved. */
     class Screen(val texts: List<String>, val png: File)
