@@ -797,7 +797,8 @@ final class Booking {
       if (!canTip(a)) throw error(400, "tipping_not_allowed", "Tips cannot be changed for this appointment now");
       Long amount = num(t, "amount");
       Long pct = num(t, "tipPercentage");
-      if (amount == null && pct != null) {
+      // A preset tip is sent as its percentage (its amount is 0): the amount follows from the services.
+      if (pct != null) {
         long price = 0;
         for (Store.BookedService b : a.services) price += b.cost;
         amount = Math.round(price * pct / 100.0);

@@ -10,15 +10,18 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.Sta
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouAddToCalendarListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouBarberAndMainServiceListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouConfirmationCodeListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouTipChangeListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouVerifyPhoneListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouWaitingListInfoListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocationListItem
 import com.privovik.squireui.list.SquireListItem
+import com.privovik.squireui.list.delegates.RecyclerViewListItem
 
 /**
  * The rows of the thank-you screen: a verify-phone prompt for a signed-in customer whose phone is
- * not verified, each appointment (barber, main service, confirmation code, add to calendar) or
- * waiting-list entry, then the shop's location.
+ * not verified, each appointment's card (barber, main service, confirmation code, add to calendar)
+ * with its tip row where the barber takes tips, or the waiting-list entry's card, then the shop's
+ * location card. Cards are nested lists, as the screen's list draws them.
  */
 object BookingThankYouMapper {
 
@@ -34,9 +37,10 @@ object BookingThankYouMapper {
             is BookingOrder.Booked -> order.apptItems.map { it.id to it }
             is BookingOrder.WaitingList -> listOf(order.waitingListApptItem.id to order.waitingListApptItem)
         }
-        appts.forEach { (id, appt) ->
+        appts.forEachIndexed { index, (id, appt) ->
             val service = appt.services.firstOrNull()
-            items += BookingThankYouBarberAndMainServiceListItem(
+            val card = mutableListOf<SquireListItem>()
+            card += BookingThankYouBarberAndMainServiceListItem(
                 id = "barber_$id",
                 barberPhotoUrl = appt.barber?.photo?.url,
                 barberName = (appt.barber?.name?.fullName ?: "").toPlainText(),
@@ -47,29 +51,34 @@ object BookingThankYouMapper {
             )
             when (appt) {
                 is BookingOrder.ApptItem.BookedItem -> {
-                    items += BookingThankYouConfirmationCodeListItem(
+                    card += BookingThankYouConfirmationCodeListItem(
                         id = "code_$id",
                         left = Text.ResText(R.string.confirmation_code),
                         right = appt.confirmationCode.toPlainText(),
                         rightBg = com.privovik.resources.Image.ResImage(R.drawable.ic_loading_placeholder),
                         confirmationCode = appt.confirmationCode,
                     )
-                    items += BookingThankYouAddToCalendarListItem(id)
+                    card += BookingThankYouAddToCalendarListItem(id)
                 }
-                is BookingOrder.ApptItem.WaitingListItem -> items += BookingThankYouWaitingListInfoListItem(
+                is BookingOrder.ApptItem.WaitingListItem -> card += BookingThankYouWaitingListInfoListItem(
                     id = "waiting_$id",
                     barberNameInfo = (appt.barber?.name?.fullName ?: "").toPlainText(),
                     currentPositionInfo = Text.ResText(R.string.waiting_list_position),
                     currentPositionNumber = ((order as? BookingOrder.WaitingList)?.waitingListPosition?.toString() ?: "").toPlainText(),
                 )
             }
+            items += RecyclerViewListItem("appt_$id", card)
+            // The barber's tip options are sent only while the barber takes tips.
+            if (appt is BookingOrder.ApptItem.BookedItem && appt.tipInfo.predefinedTips.isNotEmpty()) {
+                items += BookingThankYouTipChangeListItem("tip_$id", appt.tipInfo, index, true, state.isBusy)
+            }
         }
-        items += ShopLocationListItem(
+        items += RecyclerViewListItem("shop", listOf(ShopLocationListItem(
             id = "shop_${state.order.shop.id}",
             staticMapUrl = null,
             name = state.order.shop.name.toPlainText(),
             address = state.order.shop.address.formattedAddress.toPlainText(),
-        )
+        )))
         return items
     }
 }
