@@ -334,6 +334,13 @@ final class Store {
     campaign.brandId = "brand-1";
     campaign.shopId = "shop-1";
     s.campaigns.put(campaign.id, campaign);
+    Campaign brandWide = new Campaign();
+    brandWide.id = "cmp-2";
+    brandWide.type = "email";
+    brandWide.subject = "New season at Northside Barbers";
+    brandWide.body = "Book at any of our shops.";
+    brandWide.brandId = "brand-1";
+    s.campaigns.put(brandWide.id, brandWide);
     SurveyCampaign nps = new SurveyCampaign();
     nps.id = "survey-nps";
     nps.type = "nps";

@@ -3,8 +3,15 @@ package com.privovik.squire.data
 import backend.BackendServer
 import com.privovik.common.firebase.FirebaseServicesHolder
 import com.privovik.common.firebase.FirebaseServicesModule
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.migration.Customer
+import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import com.privovik.squire.android.app.AppModule
 import com.privovik.squire.data.storage.StorageModule
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 import toothpick.Scope
 import toothpick.Toothpick
@@ -27,4 +34,18 @@ fun rootScopeOn(server: BackendServer): Scope {
             FirebaseServicesModule(FirebaseServicesHolder(application, false)),
         )
     }
+}
+
+/**
+ * Signs the seeded customer cus_1 in with a one-time code, on the scope's unauthorized client, and
+ * hands the session to the scope's auth manager.
+ */
+fun Scope.signInSeededCustomer(server: BackendServer) {
+    val client = getInstance(OkHttpClient::class.java, Unauthorized::class.java.name)
+    fun post(path: String, json: String) = client.newCall(Request.Builder().url(server.baseUrl() + path)
+        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
+    post("auth-code", """{"phone":"+12125550100"}""")
+    val login = post("code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
+    val token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
+    getInstance(AuthManager::class.java).onSignedIn(token, Customer().apply { id = "cus_1" }, "")
 }
