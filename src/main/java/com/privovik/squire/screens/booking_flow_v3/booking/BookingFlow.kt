@@ -54,8 +54,20 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMa
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.common.utils.OptionalArgs
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.data.BookingChooseBarberFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_location.data.BookingChooseLocationFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
+import com.privovik.squire.screens.booking_flow_v3.choose_service.data.toChooseServiceBarber
+import com.privovik.squire.screens.booking_flow_v3.choose_service.data.toChooseServiceShop
+import com.privovik.squire.screens.booking_flow_v3.choose_time.data.BookingChooseTimeFlowArgs
+import com.privovik.squire.screens.permissions.FlagshipPermission
 import logging.BookingLogger
 import navigation.Router
+import navigation.Screen
 
 /**
  * The booking flow's container feature: it holds the [BookingInfo] that the steps build up, the
@@ -235,6 +247,14 @@ object BookingFlow {
 
         object Back : Effekt<Deps, Msg> by Effekt({ deps -> deps.router.exit() })
 
+        /** Shows a step in the flow's container: the first one as its root, each next one over the step before. */
+        class ShowStep(screen: Screen, first: Boolean = false) : Effekt<Deps, Msg> by (
+            if (first) NavigationEffects.NewRoot<Deps, Msg>(screen) { router } else NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
+        )
+
+        data class NavigateToConfirmationScreen(val info: BookingInfo) :
+            Effekt<Deps, Msg> by Effekt({ deps -> navigateToConfirmationScreen(deps, info) })
+
         data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
         })
@@ -291,7 +311,7 @@ object BookingFlow {
                         it.specialModeInfo ?: BookingInfo.SpecialModeInfo()
                     ))
                 }
-                state.withInfo(info, Effects.NotifyDeepLinkCartCreated(info.orderSelection))
+                state.withInfo(info, Effects.NotifyDeepLinkCartCreated(info.orderSelection), Effects.ShowStep(firstOpenStep(msg.deepLinkArgs, info), first = true))
             }
             is Try.Failure -> upd(
                 state.copy(info = state.info.copy(error = result.error)),
@@ -308,7 +328,10 @@ object BookingFlow {
                     )
                 )
             )
-            is BookingCart.Output.PrimaryActionClicked -> upd(state)
+            is BookingCart.Output.PrimaryActionClicked -> when (output.action) {
+                BookingCart.State.PrimaryAction.Payment -> upd(state, Effects.NavigateToConfirmationScreen(state.info))
+                else -> upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
+            }
         }
         is Msg.ProcessingOutput -> when (msg.output) {
             BookingProcessing.Output.ProcessingSucceeded -> when (val order = state.bookedOrder) {
@@ -319,9 +342,11 @@ object BookingFlow {
         }
         is Msg.BarberFlowOutput -> when (val output = msg.output) {
             is BookingChooseBarberFlow.Output.OnBarberItemSelected ->
-                state.withSelection(CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputWithBarberLambda(output).invoke(it) }(state.orderSelection))
+                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputWithBarberLambda(output).invoke(it) }(state.orderSelection)
+                    .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
             BookingChooseBarberFlow.Output.OnBarberAnySelected ->
-                state.withSelection(CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it) }(state.orderSelection))
+                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it) }(state.orderSelection)
+                    .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
             BookingChooseBarberFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
         }
         is Msg.AgreementPromptsOutput -> when (val output = msg.output) {
@@ -336,18 +361,21 @@ object BookingFlow {
             BookingThankYou.Output.VerifyPhoneClicked -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosedAndSignIn))
         }
         is Msg.LocationFlowOutput -> when (val output = msg.output) {
-            is BookingChooseLocationFlow.Output.LocationSelected -> state.withInfo(BookingFlowHandleLocationFlowOutput(output)(state.info))
+            is BookingChooseLocationFlow.Output.LocationSelected ->
+                state.withInfo(BookingFlowHandleLocationFlowOutput(output)(state.info), Effects.ShowStep(barberStep(output.shop)))
             is BookingChooseLocationFlow.Output.LocationsFilteredChanged ->
                 upd(state, Effects.NotifyParent(Output.LocationsFilteredChanged(output.locationFilter, output.locations)))
             BookingChooseLocationFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
         }
         is Msg.AboutLocationOutput -> when (val output = msg.output) {
             is BookingAboutLocation.Output.OnLocationSelected ->
-                state.withInfo(BookingFlowHandleLocationFlowOutput(BookingChooseLocationFlow.Output.LocationSelected(output.shop))(state.info))
+                state.withInfo(BookingFlowHandleLocationFlowOutput(BookingChooseLocationFlow.Output.LocationSelected(output.shop))(state.info),
+                    Effects.ShowStep(barberStep(output.shop)))
         }
         is Msg.BookingMapGlobalOutput -> when (val output = msg.output) {
             is BookingMap.GlobalOutput.ChangeFragmentContainerToExpandMap -> upd(state.copy(bookingMapData = Event(output.mapUid)))
-            BookingMap.GlobalOutput.ShowLocationPermissions -> upd(state)
+            BookingMap.GlobalOutput.ShowLocationPermissions -> upd(state,
+                NavigationEffects.NavigateTo<Deps, Msg>(Screens.AskPermissions.askPermissions(FlagshipPermission.LOCATION), false) { router })
         }
         is Msg.ServiceOutput -> when (val output = msg.output) {
             is BookingChooseService.Output.ServicesSelected ->
@@ -392,7 +420,46 @@ object BookingFlow {
     private fun State.withInfo(info: BookingInfo, vararg effects: Effekt<Deps, Msg>): Upd<State, Msg, Deps> =
         upd(copy(info = info), Effects.SendCartInput(BookingCart.Input.BookingInfoUpdated(info)), *effects)
 
-    private fun State.withSelection(selection: BookingOrderSelection) = withInfo(info.copy(orderSelection = selection))
+    private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
+        withInfo(info.copy(orderSelection = selection), *effects)
+
+    /** The first step the booking doesn't answer yet: the location, the barber, the services, then the time. */
+    fun firstOpenStep(args: BookingFlowArgs, info: BookingInfo): Screen {
+        val default = args as? BookingFlowArgs.Default
+        val shop = info.orderSelection.shop ?: return Screens.BookingV3.ChooseLocation.flow(
+            BookingChooseLocationFlowArgs(default?.openSearchLocation ?: false, default?.brandRouteOrId)
+        )
+        val order = info.orderSelection.selectedOrder
+        return when {
+            order?.primaryBarberInfo == null -> barberStep(shop)
+            order.services.isNullOrEmpty() -> serviceStep(info.orderSelection)
+            else -> timeStep(info, false)
+        }
+    }
+
+    private fun barberStep(shop: Shop) = Screens.BookingV3.ChooseBarber.chooseBarberFlow(OptionalArgs.Content(BookingChooseBarberFlowArgs(shop)))
+
+    private fun serviceStep(selection: BookingOrderSelection): Screen {
+        val shop = selection.shop!!.toChooseServiceShop()
+        val services = selection.selectedOrder?.services.orEmpty()
+        return Screens.BookingV3.ChooseService.serviceSelection(
+            when (val barberInfo = selection.selectedOrder?.primaryBarberInfo) {
+                is SelectedBarberInfo.WithBarber -> BookingChooseServiceArgs.SpecificBarber(services, shop, barber = barberInfo.barber.toChooseServiceBarber())
+                else -> BookingChooseServiceArgs.AnyBarber(services, shop)
+            }
+        )
+    }
+
+    private fun timeStep(info: BookingInfo, showNextAvailableTime: Boolean) = Screens.BookingV3.ChooseTime.flow(
+        BookingChooseTimeFlowArgs(
+            info.orderSelection.shop!!,
+            info.orderSelection.apptsInfo?.apptsOrders.orEmpty().mapNotNull { order ->
+                order.primaryBarberInfo?.let { BookingChooseTimeFlowArgs.ApptInfo(it, order.services.orEmpty()) }
+            },
+            showNextAvailableTime,
+            info.reschedule,
+        )
+    )
 
     /** A tip picked in the cart for the appointment at [position], and the cart updated with it. */
     private fun State.selectTip(tip: Tip, position: Int): Upd<State, Msg, Deps> {

@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
 import com.privovik.squire.android.screens.FragmentArgsFactory
-import com.privovik.squire.navigation.PermissionsFragmentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow.Deps
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.data.BookingConfirmArgs
 import kotlinx.coroutines.delay
+import navigation.PermissionsFragmentScreen
 
 internal suspend fun navigateToConfirmationScreen(
     deps: Deps,
@@ -17,12 +17,12 @@ internal suspend fun navigateToConfirmationScreen(
     deps.cartInputs.flow.emit(BookingCart.Input.ParentProcessing(true))
     delay(1000)
 
-    // The confirmation screen replaces this one, so back does not return here.
+    // The confirmation screen goes over this one, so back returns here.
     deps.router.navigateTo(
         PermissionsFragmentScreen(
-            args = FragmentArgsFactory(BookingConfirmArgs(info), 7)
+            fragmentCreator = FragmentArgsFactory(BookingConfirmArgs(info), 7)
         ),
-        addToBackStack = false
+        clearContainer = false
     )
 
     // Processing is cleared only after a short delay, once navigation has been issued.

@@ -102,6 +102,11 @@ private fun initialUpd(args: BookingFlowArgs): Upd<BookingFlow.State, BookingFlo
             BookingFlow.Effects.ListenForCurrentScreenInput,
             BookingFlow.Effects.CreateCartInInitFromArgs(args),
         )
-        else -> upd(state, BookingFlow.Effects.ListenForToolbarInputs, BookingFlow.Effects.ListenForCurrentScreenInput)
+        else -> upd(
+            state,
+            BookingFlow.Effects.ListenForToolbarInputs,
+            BookingFlow.Effects.ListenForCurrentScreenInput,
+            BookingFlow.Effects.ShowStep(BookingFlow.firstOpenStep(args, state.info), first = true),
+        )
     }
 }

@@ -1,7 +1,10 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber
 
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.utils.OptionalArgs
+import com.privovik.squire.android.screens.FragmentArgsFactory
 import com.privovik.mvu.v2.Upd
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.Deps
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.Effects
@@ -9,8 +12,10 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBa
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.Output
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.State
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.data.BookingChooseBarberSelectionArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock
 import javax.inject.Inject
+import navigation.PermissionsFragmentScreen
 
 /**
  * Hosts the barber step: both children report here. A selection goes up to the booking flow as
@@ -20,7 +25,10 @@ class BookingChooseBarberFlowViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps
 ) : EffektViewModel<State, Msg, Deps>(
-    Upd(State),
+    // The selection is the flow's root, with the shop this flow was given.
+    Upd(State, NavigationEffects.NewRoot<Deps, Msg>(PermissionsFragmentScreen(fragmentCreator = FragmentArgsFactory(
+        deps.args.argsOrNull()?.let { OptionalArgs.Content(BookingChooseBarberSelectionArgs(it.shop, it.forbidAnyProfessional)) }
+            ?: OptionalArgs.WaitingForArgs, 4))) { router }),
     { Upd(it) },
     { msg: Msg, state: State ->
         when (msg) {

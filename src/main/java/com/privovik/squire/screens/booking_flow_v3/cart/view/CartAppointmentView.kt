@@ -45,8 +45,7 @@ class CartAppointmentView @JvmOverloads constructor(
     var onCustomTipViewFocused: ((Boolean) -> Unit)? = null
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_booking_cart_appointment, this)
-        binding = ItemBookingCartAppointmentBinding.bind(view)
+        binding = ItemBookingCartAppointmentBinding.inflate(LayoutInflater.from(context), this, true)
         checkedIcon = null
         cardElevation = 0f
         shapeAppearanceModel = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Booking_Card, 0).build()
