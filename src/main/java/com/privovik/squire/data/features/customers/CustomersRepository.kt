@@ -63,7 +63,7 @@ class CustomersRepository @Inject constructor(
             .onSuccess { card -> paymentCardsDao.insertAll(listOf(card.toPaymentCardEntity(customerId))) }
 
     suspend fun deletePaymentCard(customerId: String, paymentCardId: String): Try<Unit> = api.deletePaymentCard(customerId, paymentCardId)
-            .onSuccess { paymentCardsDao.deleteById(paymentCardId) }
+            .onSuccess { withContext(dispatchersHolder.io) { paymentCardsDao.deleteById(paymentCardId) } }
 
     suspend fun fetchPaymentCards(customerId: String): Try<List<PaymentCard>> {
         return api.getPaymentCards(customerId)

@@ -185,7 +185,7 @@ object DeepLinksHeadless {
           .filter { it in dataKeys }
           .associateWith { extras.get(it) }
           .filterNot { (_, value) -> value == null }
-          .onEach { (key, _) -> extras.remove(key) }
+          .onEach { (key, _) -> intent.removeExtra(key) }
 
         when {
           extraData.isEmpty() -> null

@@ -1,0 +1,39 @@
+package com.privovik.squire.data
+
+import backend.BackendServer
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.migration.Customer
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import toothpick.Scope
+
+/** A haircut booked on the server: its sale order, appointment and confirmation code. */
+class ServerBooking(val saleId: String, val appointmentId: String, val code: String)
+
+/**
+ * Signs the seeded customer cus_1 in on the scope's auth manager, and books a haircut with Ava at
+ * Lakeview Grooming two working days ahead on the server, as that customer.
+ */
+fun Scope.signInAndBookHaircut(server: BackendServer): ServerBooking {
+    fun post(path: String, json: String, token: String? = null) = JSONObject(OkHttpClient().newCall(Request.Builder()
+        .url(server.baseUrl().removeSuffix("v1/") + path).apply { if (token != null) header("Authorization", "Bearer $token") }
+        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string())
+    post("v1/auth-code", """{"phone":"+12125550100"}""")
+    val token = post("v1/code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
+        .getString("token")
+    val chicago = ZoneId.of("America/Chicago")
+    val day = generateSequence(LocalDate.now(chicago).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+    val cart = post("v2/shop/shop-3/cart", """{"new_appointments":[{"customerId":"cus_1","barberId":"barber-6",""" +
+        """"services":["svc-7"],"dateTime":"${day.atTime(10, 0).atZone(chicago).toOffsetDateTime()}"}]}""", token)
+    val sale = post("v2/shop/shop-3/cart/${cart.getString("id")}/checkout", """{"customerId":"cus_1","isBookNoPay":true}""", token)
+    val booking = ServerBooking(sale.getString("id"), sale.getJSONArray("items").getJSONObject(0).getString("referenceId"),
+        sale.getString("confirmationCode"))
+    getInstance(AuthManager::class.java).onSignedIn(token, Customer().apply { id = "cus_1" }, booking.code)
+    return booking
+}
