@@ -8,9 +8,10 @@ open class Router {
 
     /**
      * Opens the screen; clearContainer replaces the container's fragment instead of adding over it.
+     * Without addToBackStack the screen takes the top one's place, so back does not return there.
      */
-    fun navigateTo(screen: ScreenKey, clearContainer: Boolean = true) {
-        execute(Forward(screen, clearContainer))
+    fun navigateTo(screen: ScreenKey, clearContainer: Boolean = true, addToBackStack: Boolean = true) {
+        execute(if (addToBackStack) Forward(screen, clearContainer) else Replace(screen))
     }
 
     /**

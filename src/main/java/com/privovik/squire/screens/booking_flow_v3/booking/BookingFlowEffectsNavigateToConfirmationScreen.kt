@@ -17,12 +17,12 @@ internal suspend fun navigateToConfirmationScreen(
     deps.cartInputs.flow.emit(BookingCart.Input.ParentProcessing(true))
     delay(1000)
 
-    // The confirmation screen goes over this one, so back returns here.
+    // The confirmation screen replaces this one, so back does not return here.
     deps.router.navigateTo(
         PermissionsFragmentScreen(
             fragmentCreator = FragmentArgsFactory(BookingConfirmArgs(info), 7)
         ),
-        clearContainer = false
+        addToBackStack = false
     )
 
     // Processing is cleared only after a short delay, once navigation has been issued.
