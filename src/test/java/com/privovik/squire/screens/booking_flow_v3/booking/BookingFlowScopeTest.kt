@@ -63,7 +63,7 @@ class BookingFlowScopeTest {
                 .createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
         }.shop!!
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = BookingFlowFragment.newInstance(BookingFlowArgs.Default())
+        val fragment = BookingFlowFragment.newInstance(BookingFlowArgs.LocationSelected(shop))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val scope = fragment.scope
 
@@ -76,7 +76,7 @@ class BookingFlowScopeTest {
         scope.getInstance(BookingChooseLocationFlow.ParentListener::class.java)
             .onOutput(BookingChooseLocationFlow.Output.LocationSelected(shop))
         scope.getInstance(BookingAboutLocation.ParentListener::class.java).onOutput(BookingAboutLocation.Output.OnLocationSelected(shop))
-        scope.getInstance(BookingMap.GlobalParentListener::class.java).onGlobalOutput(BookingMap.GlobalOutput.ShowLocationPermissions)
+        assertSame(fragment.viewModel, scope.getInstance(BookingMap.GlobalParentListener::class.java))
         scope.getInstance(BookingChooseService.ParentListener::class.java).onOutput(BookingChooseService.Output.ServiceCleared)
         scope.getInstance(BookingChooseTimeFlow.ParentListener::class.java)
             .onOutput(BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeDeselected)
