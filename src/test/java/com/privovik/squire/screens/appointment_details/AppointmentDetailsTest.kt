@@ -11,7 +11,9 @@ import com.privovik.common.external.MapsNavigator
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.data.ServerBooking
 import com.privovik.squire.data.auth.AuthManager
+import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.data.signInAndBookHaircut
@@ -25,6 +27,7 @@ import com.privovik.squire.screens.appointment_details.cancel.data.AppointmentCa
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import navigation.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +112,18 @@ class AppointmentDetailsTest {
 
         assertTrue(settle { !it.isLoading && it.bookingOrder!!.isCanceled }.bookingOrder!!.isCanceled)
         assertEquals(listOf(AppointmentDetails.Output.AppointmentCancelled), outputs)
+    }
+
+    @Test
+    fun rebookHandsTheOrderOnAndTheServerCartsTheSameBarberAndService() {
+        val order = loaded().bookingOrder!!
+        details.dispatch(AppointmentDetails.Msg.ViewClickedMsg.Rebook)
+        settle { outputs.isNotEmpty() }
+        assertEquals(listOf(AppointmentDetails.Output.Rebook(order)), outputs)
+
+        // The booking flow opened for the rebook asks the server for a cart like the appointment.
+        val cart = runBlocking { scope.getInstance(CartRepository::class.java).rebook(order.apptItems.single().id).getOrThrow() }
+        assertEquals("barber-6", cart.ordersInfo.single().barber!!.id)
+        assertEquals(listOf("Haircut"), cart.ordersInfo.single().services!!.map { it.name })
     }
 }
