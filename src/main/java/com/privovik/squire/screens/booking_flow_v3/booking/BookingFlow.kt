@@ -252,6 +252,10 @@ object BookingFlow {
             if (first) NavigationEffects.NewRoot<Deps, Msg>(screen) { router } else NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
         )
 
+        /** The consent config for whoever books at [shop], before the booking is confirmed. */
+        data class UpdateAgreementsConfig(val shop: Shop) :
+            Effekt<Deps, Msg> by Effekt({ deps -> updateBookingAgreementsConfig(deps, null, shop, returnDefaultOnFailure = true) })
+
         data class NavigateToConfirmationScreen(val info: BookingInfo) :
             Effekt<Deps, Msg> by Effekt({ deps -> navigateToConfirmationScreen(deps, info) })
 
@@ -329,7 +333,8 @@ object BookingFlow {
                 )
             )
             is BookingCart.Output.PrimaryActionClicked -> when (output.action) {
-                BookingCart.State.PrimaryAction.Payment -> upd(state, Effects.NavigateToConfirmationScreen(state.info))
+                BookingCart.State.PrimaryAction.Payment ->
+                    upd(state, Effects.UpdateAgreementsConfig(state.orderSelection.shop!!), Effects.NavigateToConfirmationScreen(state.info))
                 else -> upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
             }
         }

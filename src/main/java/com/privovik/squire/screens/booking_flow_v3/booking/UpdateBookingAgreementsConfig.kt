@@ -35,7 +35,7 @@ suspend fun updateBookingAgreementsConfig(
         // With no customer info yet, the signed-in or KYC user's id is used; anyone else gets the
         // anonymous config.
         null -> {
-            val customerId = when (val state = deps.authRepository.currentState()) {
+            val customerId = when (val state = deps.authManager.authState) {
                 is AuthState.SignedIn -> state.user
                 is AuthState.Kyc -> state.user
                 else -> null

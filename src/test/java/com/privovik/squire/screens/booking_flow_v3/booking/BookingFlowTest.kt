@@ -9,7 +9,6 @@ import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.data.features.cart.CartInfo
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
-import com.privovik.squire.data.features.consent.ConsentConfig
 import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
@@ -20,7 +19,6 @@ import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
 import com.privovik.squire.data.network.di.providers.api.v3.ConsentV3ApiProvider
 import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
-import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
@@ -115,7 +113,6 @@ class BookingFlowTest {
         return BookingInfo(
             BookingOrderSelection(cartId = first.cartId, shop = shop, apptsInfo = BookingOrderSelection.ApptsInfo(listOf(order)), giftCard = giftCard),
             customerInfo = CustomerInfo.NewCustomer(ContactInformation.State("Ada", "Lovelace", "+12125550199", "ada@example.com")),
-            agreements = BookingAgreements(ConsentConfig(consentPhone = false, consentEmail = false), null),
         ) to free
     }
 
@@ -147,10 +144,14 @@ class BookingFlowTest {
         @Suppress("UNCHECKED_CAST")
         val pricing = (BookingFlow.Effects.UpdateCartInfo(info).block(this, deps) as Flow<BookingFlow.Msg>).toList()
         val priced = pricing.fold(BookingFlow.State(info)) { state, msg -> BookingFlow.update(msg, state).state }
+        // Going to confirm loads the consent config that the booking is placed with.
+        val toConfirm = BookingFlow.update(BookingFlow.Msg.CartOutput(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.Payment)), priced)
+        val consent = toConfirm.effects.filterIsInstance<BookingFlow.Effects.UpdateAgreementsConfig>().single().block(this, deps) as BookingFlow.Msg
+        val agreed = BookingFlow.update(consent, toConfirm.state).state
 
-        val result = BookingFlow.Effects.BookAppointment(priced.info).block(this, deps) as BookingFlow.Msg.BookingOrderResult
+        val result = BookingFlow.Effects.BookAppointment(agreed.info).block(this, deps) as BookingFlow.Msg.BookingOrderResult
         assertTrue("${result.result}", result.result is Try.Success)
-        val booked = BookingFlow.update(result, priced)
+        val booked = BookingFlow.update(result, agreed)
         assertTrue(booked.effects.single() is BookingFlow.Effects.SendProcessingInput)
         BookingFlow.update(BookingFlow.Msg.ProcessingOutput(BookingProcessing.Output.ProcessingSucceeded), booked.state)
             .effects.forEach { it.block(this, deps) }
