@@ -26,10 +26,10 @@ suspend fun updateBookingAgreementsConfig(
         is CustomerInfo.NewCustomer -> {
             repository.getConsentConfigForNewCustomer(
                 shop,
-                customerInfo.contactInformation.firstName,
-                customerInfo.contactInformation.lastName,
-                customerInfo.contactInformation.phone,
-                customerInfo.contactInformation.email,
+                customerInfo.contactInformation.firstName!!,
+                customerInfo.contactInformation.lastName!!,
+                customerInfo.contactInformation.phone!!,
+                customerInfo.contactInformation.email!!,
             )
         }
         // With no customer info yet, the signed-in or KYC user's id is used; anyone else gets the
