@@ -48,6 +48,7 @@ class HomeBarberTest {
             object : HomeBarber.ParentListener { override fun onOutput(output: HomeBarber.Output) { outputs += output } },
             HomeBarber.Inputs(), scope.getInstance(AnalyticsService::class.java), Router(),
         ))
+        viewModel.runtime // the screen starts the runtime as it first reads the state
         val deadline = System.currentTimeMillis() + 10_000
         while (outputs.size < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
