@@ -82,8 +82,10 @@ class BookingThankYouTipTest {
         val order = runBlocking { api.getCustomerSale(sale.getString("id")).getOrThrow() }.toBookedOrder()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val flow = BookingFlowFragment.newInstance(BookingFlowArgs.Default())
+        val flow = BookingFlowFragment.newInstance(BookingFlowArgs.LocationSelected(order.shop))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, flow).commitNow()
+        // The flow shows its first step before the booking ends on the thank-you screen.
+        shadowOf(Looper.getMainLooper()).idle()
         flow.scope.getInstance(Router::class.java, BookingOverlay::class.java.name)
             .navigateTo(Screens.BookingV3.thankYou(BookingThankYouArgs(order, null, false)))
         shadowOf(Looper.getMainLooper()).idle()
