@@ -79,7 +79,7 @@ class BookingChooseTimeSelectionFragmentTest {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             header = fragment.requireView().findViewById(R.id.dateView)
-            if (!header?.text.isNullOrEmpty()) break
+            if (!header?.text.isNullOrBlank()) break
             Thread.sleep(100)
         }
         val state = fragment.viewModel.liveState.value as BookingChooseTimeSelection.State
