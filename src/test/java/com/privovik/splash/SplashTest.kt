@@ -3,7 +3,6 @@ package com.privovik.splash
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import backend.BackendServer
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.privovik.common.AppVersion
@@ -16,15 +15,16 @@ import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateApiProvider
 import com.privovik.splash.forceupdate.ForceUpdateStorage
 import com.privovik.splash.forceupdate.ForceUpdateStorageImpl
+import com.privovik.squire.data.StandInServer
 import com.squareup.moshi.Moshi
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.PermissionsFragmentScreen
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,19 +57,14 @@ class SplashTest {
         }
     }
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val storage = ForceUpdateStorageImpl(activity.getSharedPreferences("splash", 0))
     private val controller = Controller(
         ForceUpdateApiProvider(Moshi.Builder().build(), OkHttpClient(), server.baseUrl()).get(),
         storage,
     )
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-    }
 
     /** Shows the controller's splash fragment with its Deps from the scope, as the activity does. */
     private fun showSplash(): FragmentSplashBinding {

@@ -12,10 +12,25 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.configuration.Configuration
+
+/**
+ * The backend stand-in for one test: started at once; after the test the scopes are closed, the
+ * server stopped and the API base URL setting cleared.
+ */
+class StandInServer : ExternalResource() {
+    val server = BackendServer(0).apply { start() }
+
+    override fun after() {
+        Toothpick.reset()
+        server.stop()
+        System.clearProperty("squire.apiBaseUrl")
+    }
+}
 
 /**
  * The app's root scope with the modules the scope initializer installs, its API base URL set to

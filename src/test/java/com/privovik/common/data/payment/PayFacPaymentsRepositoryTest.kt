@@ -1,10 +1,10 @@
 package com.privovik.common.data.payment
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.data.payment.payfac.PayfacApi
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import com.privovik.squire.data.rootScopeOn
@@ -12,14 +12,13 @@ import com.privovik.squire.data.signInSeededCustomer
 import com.stripe.android.model.CardParams
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
-import toothpick.Toothpick
 
 /**
  * The payment vault's token request on the app's client and Retrofit; the vault's host, which no
@@ -29,14 +28,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class PayFacPaymentsRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun theVaultsCardTokenSavesTheCardWithItsExpiry() = runBlocking {

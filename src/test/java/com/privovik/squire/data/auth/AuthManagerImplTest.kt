@@ -3,6 +3,7 @@ package com.privovik.squire.data.auth
 import android.app.Application
 import backend.BackendServer
 import com.privovik.common.network.authenticator.SessionTokenStorage
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.migration.Customer
 import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.data.rootScopeOn
@@ -13,15 +14,14 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The auth manager from the app's root scope, signed in with a token of the backend stand-in.
@@ -30,14 +30,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class AuthManagerImplTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     /** A session token from a one-time code sign-in. */
     private fun signIn(): String {

@@ -3,13 +3,13 @@ package com.privovik.squire.screens.appointment_details
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.external.CalendarEventCreator
 import com.privovik.common.external.MapsNavigator
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.data.ServerBooking
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
@@ -29,16 +29,15 @@ import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The appointment details of a haircut booked on the backend stand-in, on the app's root scope,
@@ -48,7 +47,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class AppointmentDetailsTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val scope = rootScopeOn(server)
     private val booking: ServerBooking = scope.signInAndBookHaircut(server)
     private val repository = scope.getInstance(AppointmentsRepository::class.java)
@@ -60,13 +60,6 @@ class AppointmentDetailsTest {
         scope.getInstance(ApptReviewsCache::class.java),
         EnvironmentProvider("production", RuntimeEnvironment.getApplication().getSharedPreferences("details", 0)),
     ))
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     /** Runs the main looper, with the server answering on its own threads, until [done]. */
     private fun settle(done: (State) -> Boolean): State {

@@ -3,8 +3,8 @@ package com.privovik.squire.screens.appointment_lookup
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.network.error.ErrorDelegate
@@ -13,28 +13,21 @@ import com.privovik.squire.data.signInAndBookHaircut
 import com.privovik.squireui.inputs.VerificationCodeTextfield
 import java.time.Duration
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /** Looking a booking up by its confirmation code on the backend stand-in, through the app's root scope. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppointmentLookupTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aWrongCodeIsInvalidAndTheBookingsCodeFindsIt() {

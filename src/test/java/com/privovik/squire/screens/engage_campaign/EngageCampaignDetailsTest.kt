@@ -5,37 +5,30 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.engage_campaign.EngageCampaignRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.screens.engage_campaign.data.EngageCampaignDetailsArgs
 import java.time.Duration
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /** A campaign offer served by the backend stand-in: its code is copied, and claiming it hands its promo on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EngageCampaignDetailsTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun theOffersCodeIsCopiedAndClaimingHandsItsPromoToTheParent() {

@@ -3,10 +3,10 @@ package com.privovik.squire.screens.surveys
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.data.signInAndBookHaircut
@@ -19,15 +19,14 @@ import kotlinx.coroutines.runBlocking
 import navigation.Router
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The NPS survey a customer gets after a visit, answered on the survey screen: the answers reach
@@ -37,14 +36,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class SurveysTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     private fun npsOnServer() = OkHttpClient().newCall(Request.Builder()
         .url(server.baseUrl() + "surveys/campaign/customernps?userId=cus_1").build()).execute().body!!.string()

@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.cart
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.time.UtcDateTime
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.api.CartCheckoutRequest
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.services.ServicesRepository
@@ -11,13 +11,12 @@ import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.rootScopeOn
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * Carts priced by the backend stand-in and mapped by the repository: a promo code and a checkout.
@@ -26,14 +25,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class CartRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aPromoCodeLowersTheTotalAndCheckoutBooksTheAppointment() = runBlocking {

@@ -1,8 +1,8 @@
 package com.privovik.squire.data.features.consent
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.consent.api.ConsentUpdateRequest
 import com.privovik.squire.data.features.consent.api.ConsentV3Api
 import com.privovik.squire.data.features.shops.ShopsApi
@@ -10,13 +10,12 @@ import com.privovik.squire.data.features.shops.toShop
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.data.signInSeededCustomer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The consent prompts the backend stand-in asks for: everything for an anonymous customer, only
@@ -26,14 +25,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class ConsentV3RepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aKnownCustomerIsAskedOnlyForTheChannelNotAnsweredYet() = runBlocking {

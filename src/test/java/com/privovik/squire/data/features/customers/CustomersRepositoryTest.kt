@@ -15,6 +15,7 @@ import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.DispatchersHolderImpl
 import com.privovik.resources.Text
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
 import com.privovik.squire.data.migration.Customer as StoredCustomer
@@ -32,9 +33,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,16 +50,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CustomersRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("customers", Context.MODE_PRIVATE)
     private val notifier = Maintenance503Notifier()
     private val currentCustomer = CurrentCustomerRepository(Gson(), prefs)
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     /** The repository on the app's interceptors; the session token comes from a one-time code sign-in. */
     private fun signedInRepository(): CustomersRepository {

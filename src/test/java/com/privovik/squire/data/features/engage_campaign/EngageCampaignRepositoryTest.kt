@@ -1,20 +1,19 @@
 package com.privovik.squire.data.features.engage_campaign
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.rootScopeOn
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * Campaigns served by the backend stand-in, read through the app's root scope: the campaign's own
@@ -24,14 +23,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class EngageCampaignRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aCampaignCarriesItsPromoAndShopAndFallsBackToTheBrandsShop() = runBlocking {

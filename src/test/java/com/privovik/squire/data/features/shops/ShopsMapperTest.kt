@@ -2,20 +2,20 @@ package com.privovik.squire.data.features.shops
 
 import android.app.Application
 import android.content.Context
-import backend.BackendServer
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.adapters.CurrencyJsonAdapter
 import com.privovik.common.network.adapters.ZoneIdJsonAdapter
 import com.privovik.common.network.adapters.ZonedDateTimeJsonAdapter
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
 import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +29,8 @@ import java.util.Currency
 @Config(application = Application::class)
 class ShopsMapperTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun readsAServedShopIntoTheAppsShop() = runBlocking {

@@ -1,21 +1,20 @@
 package com.privovik.squire.data.features.shops
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.data.features.search.storage.RecentSearch
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.rootScopeOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The brand's shops through the app's root scope: a shop found by the location search, kept as the
@@ -25,14 +24,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class ShopsRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aSearchedShopKeptAsTheFilterLeadsTheHomeShops() = runBlocking(Dispatchers.IO) {

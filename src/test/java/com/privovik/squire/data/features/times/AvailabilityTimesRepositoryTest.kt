@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.times
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.time.UtcDateTime
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartCheckoutRequest
 import com.privovik.squire.data.features.cart.api.CartRequest
@@ -11,14 +11,13 @@ import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.data.rootScopeOn
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The free times the repository maps from the backend stand-in's schedules, before and after a
@@ -28,14 +27,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class AvailabilityTimesRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aBookedTimeIsNoLongerFree() = runBlocking {

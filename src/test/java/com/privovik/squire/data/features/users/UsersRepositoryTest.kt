@@ -10,6 +10,7 @@ import com.privovik.common.network.interceptors.SquireVersionHeaderInterceptor
 import com.privovik.common.network.interceptors.UserAgentInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.network.di.providers.AuthTokenStorage
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
 import com.privovik.squire.data.network.di.providers.SharedPreferencesTokenStorage
@@ -20,9 +21,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,13 +34,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class UsersRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun readsTheSignedInUsersNotificationSettingsThenClosesTheAccount() = runBlocking {

@@ -3,9 +3,9 @@ package com.privovik.squire.screens.account.details
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
@@ -14,15 +14,14 @@ import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.data.signInSeededCustomer
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** The profile screen's view model on the app's root scope: a new name is saved on the backend stand-in. */
@@ -30,14 +29,8 @@ import java.time.Duration
 @Config(application = Application::class)
 class AccountDetailsTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aNewNameIsSavedOnTheServerAndShown() {

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
@@ -14,15 +15,14 @@ import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.account.edit_phone.EditPhone.Msg
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** Changing the phone from the profile: the number is sent, then the code the server texted to it confirms the change. */
@@ -30,14 +30,8 @@ import java.time.Duration
 @Config(application = Application::class)
 class EditPhoneTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun theTextedCodeConfirmsTheNewPhone() {

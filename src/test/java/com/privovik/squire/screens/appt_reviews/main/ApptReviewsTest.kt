@@ -3,7 +3,6 @@ package com.privovik.squire.screens.appt_reviews.main
 import android.app.Application
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.adapters.CurrencyJsonAdapter
@@ -13,6 +12,7 @@ import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.time.ShopDateTime
 import com.privovik.common.trymonad.Try
 import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.shops.toShop
@@ -30,15 +30,14 @@ import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Currency
@@ -51,15 +50,9 @@ import java.util.Currency
 @Config(application = Application::class)
 class ApptReviewsTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<ApptReviews.Output>()
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun start(): State = runBlocking {
         val context = RuntimeEnvironment.getApplication()

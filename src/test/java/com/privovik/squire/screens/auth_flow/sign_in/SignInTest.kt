@@ -15,6 +15,7 @@ import com.privovik.common.network.interceptors.UserAgentInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
@@ -34,9 +35,9 @@ import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +54,8 @@ import java.time.Duration
 @Config(application = Application::class)
 class SignInTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sign_in", Context.MODE_PRIVATE)
     private val tokens = AuthTokenStorage(SharedPreferencesTokenStorage(prefs))
     private val outputs = mutableListOf<SignIn.Output>()
@@ -74,12 +76,6 @@ class SignInTest {
     }
 
     private val authManager = SessionAuthManager()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun deps(args: SignInArgs = SignInArgs.SignedOut): SignIn.Deps {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())

@@ -3,8 +3,8 @@ package com.privovik.squire.screens.auth_flow.sign_up_step_2
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.sign_in.SignInV3Repository
@@ -13,15 +13,14 @@ import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.Signup2ErrorDelegate
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** Creating an account through step two's view model and effects, on the app's root scope against the backend stand-in. */
@@ -29,16 +28,10 @@ import java.time.Duration
 @Config(application = Application::class)
 class SignUpStep2Test {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<SignUpStep2.Output>()
     private val scope = rootScopeOn(server)
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun viewModel(email: String) = SignUpStep2ViewModel(SavedStateHandle(), SignUpStep2.Deps(
         SignUpStep2Args(SignUpStep2Args.SignUpStep1Info(email, "secret-pass")), Router(),

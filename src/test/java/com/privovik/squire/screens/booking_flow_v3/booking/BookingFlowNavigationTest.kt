@@ -8,8 +8,10 @@ import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.R
 import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
+import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
@@ -18,15 +20,14 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBa
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlowFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import toothpick.ktp.binding.module
 import java.time.Duration
 
@@ -35,31 +36,12 @@ import java.time.Duration
 @Config(application = Application::class)
 class BookingFlowNavigationTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aChosenShopOpensTheBarberStepThenServicesThenTime() {
-        val root = rootScopeOn(server)
-        root.installModules(module {
-            bind(BookingFlow.ParentListener::class.java).toInstance(object : BookingFlow.ParentListener {
-                override fun onBookingFlowOutput(output: BookingFlow.Output) = Unit
-            })
-        })
-        val haircut = CartRequest.AppointmentRequest(null, "barber-2", false, null, listOf(CartRequest.ServiceIdRequest("svc-1")))
-        val shop = runBlocking {
-            root.getInstance(CartRepository::class.java)
-                .createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
-        }.shop!!
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Screens.BookingV3.flow(BookingFlowArgs.LocationSelected(shop)).fragmentCreator.create(activity) as BookingFlowFragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val (fragment) = openBookingFlowAtAChosenShop(server)
 
         assertTrue(stepOf(fragment).toString(), stepOf(fragment) is BookingChooseBarberFlowFragment)
         fragment.viewModel.onOutput(BookingChooseBarberFlow.Output.OnBarberAnySelected)
@@ -72,4 +54,26 @@ class BookingFlowNavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return fragment.childFragmentManager.findFragmentById(R.id.bookingFlowFragment)
     }
+}
+
+/**
+ * Opens the booking flow as the root flow does, over the app's root scope (which gives it the root
+ * flow's listener), at a shop chosen from a cart created on the server.
+ */
+fun openBookingFlowAtAChosenShop(server: BackendServer): Pair<BookingFlowFragment, Shop> {
+    val root = rootScopeOn(server)
+    root.installModules(module {
+        bind(BookingFlow.ParentListener::class.java).toInstance(object : BookingFlow.ParentListener {
+            override fun onBookingFlowOutput(output: BookingFlow.Output) = Unit
+        })
+    })
+    val haircut = CartRequest.AppointmentRequest(null, "barber-2", false, null, listOf(CartRequest.ServiceIdRequest("svc-1")))
+    val shop = runBlocking {
+        root.getInstance(CartRepository::class.java)
+            .createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
+    }.shop!!
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val fragment = Screens.BookingV3.flow(BookingFlowArgs.LocationSelected(shop)).fragmentCreator.create(activity) as BookingFlowFragment
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment to shop
 }

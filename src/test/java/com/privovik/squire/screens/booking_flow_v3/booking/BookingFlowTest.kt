@@ -1,11 +1,11 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.time.ShopDateTime
 import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartInfo
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
@@ -40,15 +40,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import toothpick.Scope
-import toothpick.Toothpick
 
 /**
  * The booking flow's update and effects against the backend stand-in: a haircut at a free time is
@@ -58,15 +57,9 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class BookingFlowTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<BookingFlow.Output>()
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun Scope.deps() = BookingFlow.Deps(
         args = BookingFlowArgs.Default(), router = Router(), overlayRouter = Router(),

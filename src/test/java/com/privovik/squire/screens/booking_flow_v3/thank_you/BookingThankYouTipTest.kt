@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.cart.toBookedOrder
@@ -29,15 +30,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import toothpick.ktp.binding.module
 
 /** A customer who just booked picks a preset tip on the thank-you screen; the sale on the server takes it. */
@@ -46,14 +46,8 @@ import toothpick.ktp.binding.module
 @Config(application = Application::class, qualifiers = "h2000dp")
 class BookingThankYouTipTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     private fun post(path: String, json: String, token: String? = null): String =
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl().removeSuffix("v1/") + path)

@@ -2,8 +2,8 @@ package com.privovik.squire.screens.home.deep_links
 
 import android.app.Application
 import android.content.Intent
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.data.rootScopeOn
@@ -13,13 +13,12 @@ import com.privovik.squire.utils.deeplink.DeepLinkHelper
 import com.privovik.squire.utils.deeplink.DeepLinkResult
 import com.privovik.squire.utils.deeplink.DeepLinksAnalytics
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import unnamed.PushType
 
 /** A push opening the app becomes the deep link its extras name, once, through the app's root scope. */
@@ -27,14 +26,8 @@ import unnamed.PushType
 @Config(application = Application::class)
 class DeepLinksHeadlessTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aRebookReminderPushOpensTheRebookAndACodePushTheReservation() = runBlocking {

@@ -4,12 +4,12 @@ import android.location.Location
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import backend.BackendServer
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.features.permissions.PermissionsManager
 import com.privovik.squire.R
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
 import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
@@ -20,8 +20,8 @@ import com.privovik.squire.data.rootScopeOn
 import com.privovik.squireui.list.SquireRecyclerView
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,20 +29,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import toothpick.Toothpick
 import toothpick.ktp.binding.module
 
 @RunWith(RobolectricTestRunner::class)
 class HomeLocationsFragmentTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     /** The screen on an activity, its Deps from the app's scope; its parent is the home flow. */
     @Test

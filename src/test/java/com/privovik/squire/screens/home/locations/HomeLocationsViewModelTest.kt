@@ -6,7 +6,6 @@ import android.content.Context
 import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.data.environment.EnvironmentProvider
@@ -16,6 +15,7 @@ import com.privovik.common.network.adapters.ZonedDateTimeJsonAdapter
 import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
@@ -30,8 +30,8 @@ import java.time.ZonedDateTime
 import java.util.Currency
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,16 +41,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeLocationsViewModelTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val activity = Robolectric.buildActivity(Activity::class.java)
     private val outputs = mutableListOf<HomeLocations.Output>()
     private var savedFilter = LocationFilter()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     /** The device's last known location: the stand-in for the fused location provider. */
     private val chicago = object : GeoLocationProvider {

@@ -5,6 +5,7 @@ import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
 import com.privovik.resources.Text
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.migration.Customer
@@ -25,13 +26,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * The one-time-code screen's update and effects, confirming a phone change through the phone
@@ -41,17 +41,11 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class OtpCommonTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<Output>()
     private val newPhone = "+12125550177"
     private val change = ChangeToConfirm.Phone(newPhone)
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun deps(): OtpCommon.Deps {
         val scope = rootScopeOn(server)

@@ -3,9 +3,9 @@ package com.privovik.squire.screens.profile_flow.edit_notifications
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.features.users.UsersRepository
@@ -15,17 +15,16 @@ import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.profile_flow.edit_notifications.EditNotifications.Msg
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** The notification preferences screen's view model on the app's root scope against the backend stand-in. */
@@ -33,16 +32,10 @@ import java.time.Duration
 @Config(application = Application::class)
 class EditNotificationsTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val scope = rootScopeOn(server).apply { signInSeededCustomer(server) }
     private val users = scope.getInstance(UsersRepository::class.java)
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     /** The screen with the signed-in customer's settings loaded. */
     private fun loadedViewModel(): EditNotificationsViewModel {

@@ -1,20 +1,19 @@
 package com.privovik.squire.data.features.appointments.waiting_lists
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.waiting_lists.api.AddToWaitingListRequest
 import com.privovik.squire.data.rootScopeOn
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /**
  * Joining shop-1's waiting list through the app's root scope: the order's total is the services'
@@ -24,14 +23,8 @@ import toothpick.Toothpick
 @Config(application = Application::class)
 class WaitingListsRepositoryTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     private fun request(firstName: String, phone: String, day: LocalDate) = AddToWaitingListRequest(
         firstName, "Lovelace", phone, null, "shop-1", "barber-2", day, 300, listOf("svc-1"), null,

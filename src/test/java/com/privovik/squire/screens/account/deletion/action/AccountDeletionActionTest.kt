@@ -12,6 +12,7 @@ import com.privovik.common.network.interceptors.UserAgentInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.common.trymonad.Try
 import com.privovik.resources.Text
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.users.UsersRepository
 import com.privovik.squire.data.network.di.providers.AuthTokenStorage
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
@@ -31,9 +32,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,15 +45,10 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AccountDeletionActionTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<AccountDeletionAction.Output>()
     private val state = State(Text.PlainText("t"), emptyList(), Text.PlainText("p"), Text.PlainText("s"), State.TopRightAction.Close)
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     /** Deps on the app's network chain, signed in with a one-time code as customer cus_1. */
     private fun deps(): AccountDeletionAction.Deps {

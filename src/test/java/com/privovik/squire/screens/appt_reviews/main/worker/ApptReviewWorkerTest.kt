@@ -9,11 +9,11 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import backend.BackendServer
 import com.google.gson.Gson
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.mvu.v2.DispatchersHolderImpl
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
@@ -29,10 +29,10 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,16 +48,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ApptReviewWorkerTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("reviews", Context.MODE_PRIVATE)
     private val cache = SharedPrefApptReviewsCache(prefs)
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun worker(attempt: Int): ApptReviewWorker {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())

@@ -2,12 +2,12 @@ package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
 
 import android.app.Application
 import android.content.Context
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.interceptors.CheckSumInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
 import com.privovik.common.utils.OptionalArgs
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.barbers.storage.BarberAggregated
@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,13 +43,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BookingChooseBarberSelectionTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     private fun deps(): BookingChooseBarberSelection.Deps {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())

@@ -1,13 +1,13 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.getOrThrow
 import android.content.Context
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.interceptors.CheckSumInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.barbers.storage.BarbersQueryDao
@@ -17,6 +17,7 @@ import com.privovik.squire.data.network.di.providers.MoshiProvider
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
 import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
+import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.Msg
@@ -24,7 +25,6 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.data.BookingChooseBarberUnlockArgs
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,13 +37,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BookingChooseBarberUnlockTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     /** The app's Retrofit against the stand-in; the barber caches are not read on this path. */
     private fun barbers(): BarbersRepository {

@@ -3,7 +3,6 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 import android.app.Activity
 import android.content.Context
 import android.location.Location
-import backend.BackendServer
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.external.MapsNavigator
@@ -15,6 +14,7 @@ import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.data.features.search.storage.RecentSearch
@@ -37,9 +37,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,16 +48,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BookingChooseLocationTest {
 
-    private val server = BackendServer(0).apply { start() }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<BookingChooseLocation.Output>()
     private var savedFilter = LocationFilter()
     private val args = BookingChooseLocationFlowArgs(openSearchLocation = false)
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
 
     private fun deps(): BookingChooseLocation.Deps {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())

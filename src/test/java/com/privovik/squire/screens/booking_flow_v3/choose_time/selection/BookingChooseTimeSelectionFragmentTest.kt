@@ -4,10 +4,10 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.R
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.services.ServicesRepository
@@ -21,15 +21,14 @@ import java.time.Duration
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import toothpick.ktp.binding.module
 
 /** The time screen opened over the backend stand-in heads its list with the chosen day. */
@@ -37,14 +36,8 @@ import toothpick.ktp.binding.module
 @Config(application = Application::class)
 class BookingChooseTimeSelectionFragmentTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun showsTheChosenDayAboveItsTimes() {

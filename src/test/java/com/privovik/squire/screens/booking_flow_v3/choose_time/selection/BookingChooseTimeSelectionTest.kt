@@ -1,11 +1,11 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection
 
 import android.app.Application
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.mvu.v2.Effekt
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.services.ServicesRepository
@@ -25,27 +25,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /** The time step over the backend stand-in: the barber's free times come in, and a picked one goes to the parent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookingChooseTimeSelectionTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun showsTheBarbersFreeTimesAndHandsOnThePickedOne() = runBlocking {

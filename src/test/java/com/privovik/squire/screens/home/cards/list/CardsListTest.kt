@@ -3,9 +3,9 @@ package com.privovik.squire.screens.home.cards.list
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.features.payment.PaymentsRepository
@@ -16,28 +16,21 @@ import com.stripe.android.model.CardParams
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 
 /** The saved cards screen of the signed-in customer, on the app's root scope and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardsListTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun listsTheCustomersCardsMakesOneTheDefaultAndDeletesAnother() {

@@ -3,23 +3,22 @@ package com.privovik.squire.screens.home.personalapp.barber
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.google.gson.Gson
 import com.privovik.common.analytics.AnalyticsService
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.data.rootScopeOn
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** The personal app's barber home on the app's root scope: the connected barber loads from the backend stand-in and booking starts with them. */
@@ -27,14 +26,8 @@ import java.time.Duration
 @Config(application = Application::class)
 class HomeBarberTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun theConnectedBarberLoadsThenBookingStartsWithThem() {

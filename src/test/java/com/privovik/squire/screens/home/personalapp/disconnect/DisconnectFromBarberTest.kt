@@ -3,11 +3,11 @@ package com.privovik.squire.screens.home.personalapp.disconnect
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
-import backend.BackendServer
 import com.google.gson.Gson
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.network.interceptors.CheckSumInterceptor
 import com.privovik.common.network.interceptors.tools.CheckSumGenerator
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.barbers.storage.UnlockedBarbersMemoryCache
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +38,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DisconnectFromBarberTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun showsTheBarberThenForgetsItAndTellsTheParent() = runBlocking {

@@ -3,23 +3,22 @@ package com.privovik.squire.screens.home.personalapp.search.list
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.BackendServer
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional.Msg
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import java.time.Duration
 
 /** Searching for a personal-app professional through the screen's view model, on the app's root scope against the backend stand-in. */
@@ -27,14 +26,8 @@ import java.time.Duration
 @Config(application = Application::class)
 class SearchForProfessionalTest {
 
-    private val server = BackendServer(0).apply { start() }
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun findsTheServersProfessionalAndDropsAResultForAnOlderQuery() {
