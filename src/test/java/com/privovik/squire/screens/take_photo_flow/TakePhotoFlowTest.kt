@@ -1,0 +1,121 @@
+package com.privovik.squire.screens.take_photo_flow
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import backend.BackendServer
+import com.privovik.common.globalerror.GlobalErrorManager
+import com.privovik.features.permissions.AndroidPermissionsManager
+import com.privovik.features.permissions.PermissionsManager
+import com.privovik.common.trymonad.Try
+import com.privovik.resources.Text
+import com.privovik.squire.R
+import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.rootScopeOn
+import com.privovik.squire.data.signInSeededCustomer
+import com.privovik.squire.screens.account.details.AccountDetailsFragment
+import com.privovik.squire.utils.mvu.FlowNavigation
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import toothpick.Toothpick
+import toothpick.ktp.binding.module
+
+/** The profile's photo flow: a photo chosen in the gallery and accepted in its preview becomes the customer's avatar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TakePhotoFlowTest {
+
+    private val server = BackendServer(0).apply { start() }
+    private val errors = mutableListOf<Text>()
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+        server.stop()
+        System.clearProperty("squire.apiBaseUrl")
+    }
+
+    @Test
+    fun aPhotoPickedInTheGalleryIsUploadedAsTheAvatar() {
+        val root = rootScopeOn(server).apply { signInSeededCustomer(server) }
+        runBlocking { root.getInstance(CustomersRepository::class.java).refreshCustomer() }
+        // What MainActivity's module and the root flow bind for the screens under them.
+        root.installModules(module {
+            bind(Router::class.java).withName(FlowNavigation::class.java).toInstance(Router())
+            bind(PermissionsManager::class.java).to(AndroidPermissionsManager::class.java).singleton()
+            bind(GlobalErrorManager::class.java).toInstance(object : GlobalErrorManager {
+                override fun show(text: Text, callback: () -> Unit) { errors += text }
+            })
+        })
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, Screens.Account.flow().fragmentCreator.create(activity) as Fragment).commitNow()
+
+        val details = shown<AccountDetailsFragment>(activity)
+        runUntil { details.viewModel.runtime.state.customer != null }
+        details.requireView().findViewById<android.view.View>(R.id.avatarView)!!.performClick()
+        shown<FlagshipCapturePhotoFragment>(activity).binding.galleryButton.performClick()
+        val gallery = shown<FlagshipGalleryFragment>(activity)
+        val picked = File(application.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        runUntil { gallery.binding.confirmButton.isEnabled }
+        val photoPath = gallery.viewModel.runtime.state.photoPath!!
+        gallery.binding.confirmButton.performClick()
+        shown<FlagshipPhotoPreviewFragment>(activity).binding.primaryButton!!.performClick()
+
+        runUntil { details.viewModel.runtime.state.customer?.mainPhoto != null || errors.isNotEmpty() }
+        assertEquals(emptyList<Text>(), errors)
+        val onServer = runBlocking { root.getInstance(CustomersRepository::class.java).getCustomerById("cus_1") } as Try.Success
+        val avatar = details.viewModel.runtime.state.customer!!.mainPhoto!!
+        assertEquals(onServer.value.mainPhoto?.id, avatar.id)
+        assertArrayEquals(File(photoPath).readBytes(), URL(avatar.url).readBytes())
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
+        var found: T? = null
+        runUntil {
+            found = fragments(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.isResumed && it.requireView().width > 0 }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+}
