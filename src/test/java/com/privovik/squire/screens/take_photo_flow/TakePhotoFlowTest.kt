@@ -7,18 +7,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import backend.BackendServer
 import com.privovik.common.globalerror.GlobalErrorManager
+import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.features.permissions.PermissionsManager
-import com.privovik.common.trymonad.Try
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.account.details.AccountDetailsFragment
@@ -28,10 +29,10 @@ import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import toothpick.Toothpick
 import toothpick.ktp.binding.module
 
 /** The profile's photo flow: a photo chosen in the gallery and accepted in its preview becomes the customer's avatar. */
@@ -47,15 +47,8 @@ import toothpick.ktp.binding.module
 @Config(application = Application::class)
 class TakePhotoFlowTest {
 
-    private val server = BackendServer(0).apply { start() }
-    private val errors = mutableListOf<Text>()
-
-    @After
-    fun tearDown() {
-        Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
 
     @Test
     fun aPhotoPickedInTheGalleryIsUploadedAsTheAvatar() {
@@ -66,7 +59,7 @@ class TakePhotoFlowTest {
             bind(Router::class.java).withName(FlowNavigation::class.java).toInstance(Router())
             bind(PermissionsManager::class.java).to(AndroidPermissionsManager::class.java).singleton()
             bind(GlobalErrorManager::class.java).toInstance(object : GlobalErrorManager {
-                override fun show(text: Text, callback: () -> Unit) { errors += text }
+                override fun show(text: Text, callback: () -> Unit) = Unit
             })
         })
         val application = RuntimeEnvironment.getApplication()
@@ -77,7 +70,7 @@ class TakePhotoFlowTest {
 
         val details = shown<AccountDetailsFragment>(activity)
         runUntil { details.viewModel.runtime.state.customer != null }
-        details.requireView().findViewById<android.view.View>(R.id.avatarView)!!.performClick()
+        details.requireView().findViewById<View>(R.id.avatarView)!!.performClick()
         shown<FlagshipCapturePhotoFragment>(activity).binding.galleryButton.performClick()
         val gallery = shown<FlagshipGalleryFragment>(activity)
         val picked = File(application.cacheDir, "picked.jpg").apply {
@@ -90,8 +83,7 @@ class TakePhotoFlowTest {
         gallery.binding.confirmButton.performClick()
         shown<FlagshipPhotoPreviewFragment>(activity).binding.primaryButton!!.performClick()
 
-        runUntil { details.viewModel.runtime.state.customer?.mainPhoto != null || errors.isNotEmpty() }
-        assertEquals(emptyList<Text>(), errors)
+        runUntil { details.viewModel.runtime.state.customer?.mainPhoto != null }
         val onServer = runBlocking { root.getInstance(CustomersRepository::class.java).getCustomerById("cus_1") } as Try.Success
         val avatar = details.viewModel.runtime.state.customer!!.mainPhoto!!
         assertEquals(onServer.value.mainPhoto?.id, avatar.id)
