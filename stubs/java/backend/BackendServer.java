@@ -148,6 +148,13 @@ public final class BackendServer {
     return code != null ? code : SENT_CODES.get(Accounts.normalizePhone(recipient));
   }
 
+  /** What the server keeps for a device's push token (customerId, deviceType, bundleIdentifier), or null; for tests. */
+  public Map<String, Object> deviceToken(String token) {
+    synchronized (store) {
+      return store.deviceTokens.get(token);
+    }
+  }
+
   /** Tokenizes a card as the payment vault would, for tests that add cards without the vault host. */
   public String issueCardToken(String number, int expMonth, int expYear) {
     synchronized (store) {
