@@ -19,11 +19,16 @@ import toothpick.Toothpick
 import toothpick.configuration.Configuration
 
 /**
- * The backend stand-in for one test: started at once; after the test the scopes are closed, the
- * server stopped and the API base URL setting cleared.
+ * The backend stand-in for one test (or, as a class rule, for a test class whose app start reads the
+ * API base URL): started at once, the setting pointed at it before the tests; after them the scopes
+ * are closed, the server stopped and the setting cleared.
  */
 class StandInServer : ExternalResource() {
     val server = BackendServer(0).apply { start() }
+
+    override fun before() {
+        System.setProperty("squire.apiBaseUrl", server.baseUrl())
+    }
 
     override fun after() {
         Toothpick.reset()

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.privovik.squire.data.StandInServer
 import java.io.File
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.migration.Customer
@@ -26,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,22 +47,9 @@ import toothpick.Toothpick
 class MainActivityStartTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
         /** A class rule runs before Robolectric starts the app, which reads its API base URL at its start. */
-        @ClassRule
-        @JvmField
-        val server = object : ExternalResource() {
-            override fun before() {
-                backend = BackendServer(0).apply { start() }
-                System.setProperty("squire.apiBaseUrl", backend.baseUrl())
-            }
-
-            override fun after() {
-                backend.stop()
-                System.clearProperty("squire.apiBaseUrl")
-            }
-        }
+        @ClassRule @JvmField val standIn = StandInServer()
+        private val backend get() = standIn.server
     }
 
     @After

@@ -4,12 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.privovik.splash.R
 import com.privovik.splash.databinding.FragmentSplashBinding
+import com.privovik.squire.data.StandInServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,21 +34,8 @@ import toothpick.config.Module
 class SplashRetryStartTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
-        @ClassRule
-        @JvmField
-        val server = object : ExternalResource() {
-            override fun before() {
-                backend = BackendServer(0).apply { start() }
-                System.setProperty("squire.apiBaseUrl", backend.baseUrl())
-            }
-
-            override fun after() {
-                backend.stop()
-                System.clearProperty("squire.apiBaseUrl")
-            }
-        }
+        @ClassRule @JvmField val standIn = StandInServer()
+        private val backend get() = standIn.server
     }
 
     private val application = RuntimeEnvironment.getApplication()

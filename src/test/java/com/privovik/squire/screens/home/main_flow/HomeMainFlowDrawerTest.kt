@@ -8,9 +8,9 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import backend.BackendServer
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.signInSeededCustomer
@@ -23,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -40,22 +39,9 @@ import toothpick.Toothpick
 class HomeMainFlowDrawerTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
         /** The app reads its API base URL at its start, before a per-test rule would run. */
-        @ClassRule
-        @JvmField
-        val server = object : ExternalResource() {
-            override fun before() {
-                backend = BackendServer(0).apply { start() }
-                System.setProperty("squire.apiBaseUrl", backend.baseUrl())
-            }
-
-            override fun after() {
-                backend.stop()
-                System.clearProperty("squire.apiBaseUrl")
-            }
-        }
+        @ClassRule @JvmField val standIn = StandInServer()
+        private val backend get() = standIn.server
     }
 
     @After
