@@ -2,11 +2,13 @@ package com.privovik.squire.android.main
 
 import android.content.Intent
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
+@Singleton
 class ActivityResultProvider @Inject constructor() {
 
     /**
