@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.Scope
 import com.privovik.squire.R
 import com.privovik.squire.android.main.ActivityResultProvider
 import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.rootScopeOn
@@ -24,6 +25,7 @@ import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,14 +40,8 @@ import toothpick.ktp.binding.module
 @Config(application = Application::class)
 class AuthHomeTest {
 
-    private val server = backend.BackendServer(0).apply { start() }
-
-    @org.junit.After
-    fun tearDown() {
-        toothpick.Toothpick.reset()
-        server.stop()
-        System.clearProperty("squire.apiBaseUrl")
-    }
+    @get:Rule val standIn = StandInServer()
+    private val server = standIn.server
     private val outputs = mutableListOf<AuthFlow.Output>()
     private val scope by lazy {
         rootScopeOn(server).apply {
