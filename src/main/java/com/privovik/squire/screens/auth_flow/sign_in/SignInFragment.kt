@@ -124,8 +124,8 @@ class SignInFragment(
                 }
                 val local = signInArgs as SignInArgs.Kyc
                 with(includedBinding) {
-                    verifyContinueButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Page2Actions.StartEditingCode) }
-                    verifyEditButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Close()) }
+                    verifyContinueButton.setOnClickListener(FragmentActionClickListener(this@SignInFragment, 1))
+                    verifyEditButton.setOnClickListener(FragmentActionClickListener(this@SignInFragment, 2))
 
                     // The phone counts as present only if it formats to a non-empty E.164 string.
                     val phoneHasChanged = !local.customer.phone?.let { parsePhone(it)?.formatE164() }.isNullOrEmpty()
@@ -224,7 +224,7 @@ class SignInFragment(
 
         binding.textfield.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        binding.resendCodeButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Close()) }
+        binding.resendCodeButton.setOnClickListener(FragmentActionClickListener(this, 0))
     }
 
     override fun render(model: SignIn.State) {
