@@ -104,7 +104,7 @@ object BookingConfirm {
         data object OnCancelClicked : Msg()
         data object OnContactCardClicked : Msg()
         data object OnContactInformationPropertyChanged : Msg()
-        data object OnPaymentMethodClicked : Msg()
+        data class OnPaymentMethodClicked(val id: String) : Msg()
         data object OnPromoOrGiftCardDeleted : Msg()
         data object OnScreenDismissed : Msg()
         data object OnTaxesAndFeesClicked : Msg()
@@ -198,6 +198,10 @@ object BookingConfirm {
     private fun showError(error: Throwable) =
         AlertEffects.ShowError<Deps, Msg>(error) { alertInputs to errorDelegate }
 
+    /** The code sheet waits, locked, for how the cart took the code it sent (see Input.ApplyCode). */
+    private fun codeResult(state: State, isApplied: Boolean): Effekt<Deps, Msg>? =
+        Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(isApplied)).takeIf { state.bookingInfo.orderSelection.promoCode != null }
+
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.HandleInput -> when (val input = msg.input) {
             is Input.BookingInfoUpdated -> Upd(
@@ -214,9 +218,9 @@ object BookingConfirm {
         is Msg.BookingInfoResult -> when (val result = msg.result) {
             is Try.Success -> Upd(
                 state.copy(isInitial = false, isCartRefreshing = false, bookingInfo = result.value),
-                Effects.NotifyParent(Output.CartUpdated(result.value))
+                setOfNotNull(Effects.NotifyParent(Output.CartUpdated(result.value)), codeResult(state, true))
             )
-            is Try.Failure -> Upd(state.copy(isInitial = false, isCartRefreshing = false), showError(result.error))
+            is Try.Failure -> Upd(state.copy(isInitial = false, isCartRefreshing = false), setOfNotNull(showError(result.error), codeResult(state, false)))
         }
 
         is Msg.GooglePayAvailabilityResult ->
@@ -260,7 +264,12 @@ object BookingConfirm {
 
         is Msg.OnAddCodeClicked -> Upd(state, Effects.NotifyParent(Output.AddCode))
         is Msg.OnContactCardClicked -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
-        is Msg.OnPaymentMethodClicked -> Upd(state, Effects.NotifyParent(Output.EditPaymentMethod(state.bookingInfo)))
+        is Msg.OnPaymentMethodClicked -> when (val card = state.paymentMethodsInfo.paymentCards?.firstOrNull { it.id == msg.id }
+            ?.takeIf { state.bookingInfo.paymentMethod == null }) {
+            // With no method chosen the screen lists the saved cards; a tap on one picks it.
+            null -> Upd(state, Effects.NotifyParent(Output.EditPaymentMethod(state.bookingInfo)))
+            else -> Upd(state.copy(bookingInfo = state.bookingInfo.copy(paymentMethod = PaymentMethod.PaymentCard(card))), emptySet())
+        }
         is Msg.OnTaxesAndFeesClicked -> Upd(state, Effects.NotifyParent(Output.TaxesAndFees(state.bookingInfo)))
 
         is Msg.OnPromoOrGiftCardDeleted -> {

@@ -882,10 +882,10 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             textBlockDelegate(null),
             bookingConfirmPaymentMethodLoadingDelegate(),
             bookingConfirmPaymentMethodDelegate(
-                { _: String ->
+                { id: String ->
                     hideKeyboard()
                     dispatch(
-                        Msg.OnPaymentMethodClicked,
+                        Msg.OnPaymentMethodClicked(id),
                     )
                 },
                 null,

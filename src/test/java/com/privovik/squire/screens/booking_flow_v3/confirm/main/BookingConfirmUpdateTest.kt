@@ -1,13 +1,21 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.main
 
+import com.privovik.common.data.payment.cards.PaymentCard
+import com.privovik.common.trymonad.Lce
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.booking.ReservationMode
+import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Effects
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Input
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Msg
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Output
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.State
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,5 +37,29 @@ class BookingConfirmUpdateTest {
 
         val guest = BookingConfirm.update(Msg.CustomerResult(null), loaded.state).state
         assertEquals(setOf(Effects.NotifyParent(Output.EditYourInfo(priced))), BookingConfirm.update(Msg.OnBookClicked, guest).effects)
+    }
+
+    /** A saved card listed on the screen is picked by tapping it, and "Book" pays with it. */
+    @Test
+    fun aSavedCardTappedInTheListIsTheOneBooked() {
+        val card = PaymentCard("card_1", PaymentCard.Brand.VISA, true, "4242", 12, 2040)
+        val customer = Customer("cus_1", null, Name("Ann", "Lee"), null, null, false, false, emptyList())
+        val loaded = BookingConfirm.update(Msg.BookingInfoResult(Try.Success(info)), start).state
+        val signedIn = BookingConfirm.update(Msg.CustomerResult(customer), loaded).state
+        val listed = BookingConfirm.update(Msg.PaymentCardsResult(Lce.of(listOf(card))), signedIn).state
+        val picked = BookingConfirm.update(Msg.OnPaymentMethodClicked("card_1"), listed).state
+        assertEquals(setOf(Effects.NotifyParent(Output.Book(CustomerInfo.ExistingCustomer(customer), PaymentMethod.PaymentCard(card)))),
+            BookingConfirm.update(Msg.OnBookClicked, picked).effects)
+    }
+
+    /** The code sheet stays locked until it hears whether the cart took its code. */
+    @Test
+    fun theCodeSheetHearsWhetherTheCartTookTheCode() {
+        val loaded = BookingConfirm.update(Msg.BookingInfoResult(Try.Success(info)), start).state
+        val applying = BookingConfirm.update(Msg.HandleInput(Input.ApplyCode("SAVE10")), loaded).state
+        assertTrue(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(true)) in
+            BookingConfirm.update(Msg.BookingInfoResult(Try.Success(applying.bookingInfo)), applying).effects)
+        assertTrue(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)) in
+            BookingConfirm.update(Msg.BookingInfoResult(Try.Failure(Exception("promo_expired"))), applying).effects)
     }
 }
