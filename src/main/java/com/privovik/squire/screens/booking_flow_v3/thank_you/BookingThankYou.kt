@@ -152,7 +152,11 @@ object BookingThankYou {
             // Only a booked, paid order (one with a sale) has a tip that may still change.
             if (booked?.saleOrderId == null || barberId == null || state.isBusy) upd(state)
             else upd(
-                state.copy(topRightAction = State.TopRightAction.Loading),
+                // The pick shows at once; a failure puts back the order it came from.
+                state.copy(topRightAction = State.TopRightAction.Loading, order = booked.copy(apptItems = booked.apptItems.mapIndexed { i, item ->
+                    if (i != (msg.apptIndex ?: 0)) item
+                    else item.copy(tipInfo = item.tipInfo.copy(selectedTip = msg.tip, customTip = msg.tip as? Tip.Custom ?: item.tipInfo.customTip))
+                })),
                 Effects.UpdateTips(booked.saleOrderId, barberId, msg.tip, booked),
             )
         }
@@ -171,7 +175,8 @@ object BookingThankYou {
                 state.copy(topRightAction = State.TopRightAction.Success),
                 Effects.ChangeTopRightAction(1500L, State.TopRightAction.Close),
             )
-            is Try.Failure -> upd(state.copy(topRightAction = State.TopRightAction.Close), Effects.ShowError(result.error))
+            is Try.Failure -> upd(state.copy(topRightAction = State.TopRightAction.Close,
+                order = (result.error as? UpdateTipFailureThrowable)?.booked ?: state.order), Effects.ShowError(result.error))
         }
     }
     //endregion

@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +103,7 @@ class BookingThankYouTipTest {
             if (saved != 0L) break
         }
         assertEquals(expected, saved)
+        // The picked tip shows as the selected one.
+        assertTrue(tipViews(thankYou.requireView()).first().isChecked)
     }
 }
