@@ -20,7 +20,8 @@ import javax.inject.Inject
 /**
  * Runs the appointment reviews beside the screens: at start it fetches the reviews the customer is
  * asked for and hands them on (the home screen shows them); when asked to show reviews it queues
- * its pop-up, and once the pop-up queue approves, it opens the reviews screen.
+ * its pop-up, and once the pop-up queue approves, it tells the queue the pop-up is showing and
+ * opens the reviews screen.
  */
 class ApptReviewsHeadlessViewModel @Inject constructor(savedStateHandle: SavedStateHandle, deps: Deps) :
     EffektViewModel<State, Msg, Deps>(init(), ::restore, ::update, deps, savedStateHandle) {
@@ -62,6 +63,7 @@ class ApptReviewsHeadlessViewModel @Inject constructor(savedStateHandle: SavedSt
                     Upd(
                         state.copy(status = State.Status.ClientReviewRequested),
                         setOf(
+                            SharedPopUpMessagesEffects.OnPopUpMessageShown<Deps, Msg>(msg.popUpMessage) { deps: Deps -> deps.popUpMessagesHeadlessInputs },
                             Effects.ClearApptReviewsRequestFlow,
                             NavigationEffects.NavigateTo(Screens.Root.apptReviews(ApptReviewsArgs(info)), false, Deps::router),
                         ),
