@@ -1,10 +1,10 @@
 #!/usr/bin/env python3
-"""Writes a view binding class for each layout in src/main/res/layout that no source file holds, as
+"""Writes a view binding class for each layout in src/main/res/layout that no built source file holds, as
 Android's view binding does: a field for each view with an id, getRoot, inflate and bind. The package
 is the one that the code imports the class from (com.privovik.squire.databinding when none does)."""
 import os, re, sys, xml.etree.ElementTree as ET
 
-SRC, RES, OUT = sys.argv[1], sys.argv[2], sys.argv[3]
+SRC, BUILT, RES, OUT = sys.argv[1:5]
 A = '{http://schemas.android.com/apk/res/android}'
 WIDGETS = {'View': 'android.view.View', 'ViewStub': 'android.view.ViewStub', 'SurfaceView': 'android.view.SurfaceView',
            'TextureView': 'android.view.TextureView', 'WebView': 'android.webkit.WebView'}
@@ -19,11 +19,14 @@ for root, _, files in os.walk(SRC):
     for f in files:
         if f.endswith(('.kt', '.java')):
             text = open(os.path.join(root, f), encoding='utf-8', errors='replace').read()
-            if f.endswith('Binding.java') or f.endswith('Binding.kt'):
-                m = re.search(r'^package ([\w.]+)', text, re.M)
-                if m: existing.add(m.group(1) + '.' + f.rsplit('.', 1)[0])
             for m in re.finditer(r'import ([\w.]+\.databinding)\.(\w+Binding)\b', text):
                 imported.setdefault(m.group(2), m.group(1))
+
+for root, _, files in os.walk(BUILT):
+    for f in files:
+        if f.endswith('Binding.java') or f.endswith('Binding.kt'):
+            m = re.search(r'^package ([\w.]+)', open(os.path.join(root, f), encoding='utf-8', errors='replace').read(), re.M)
+            if m: existing.add(m.group(1) + '.' + f.rsplit('.', 1)[0])
 
 def view_class(tag):
     if '.' in tag: return tag

@@ -18,7 +18,7 @@ done
 aapt package -f -m --auto-add-overlay --non-constant-id -M $SRC/AndroidManifest.xml -S $SRC/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $G \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
-[ -d $SRC/res/layout ] && python3 bindings.py ../src/main/java $SRC/res $G
+[ -d $SRC/res/layout ] && python3 bindings.py ../src/main/java $T/build-src $SRC/res $G
 cat > $G/com/privovik/squire/BuildConfig.java <<J
 package com.privovik.squire;
 

@@ -1,7 +1,7 @@
 package coroutines
 
-import Da.y
-import selmenix.events.ResultCallback
+import kotlinx.coroutines.coroutineScope as y
+import kotlinx.coroutines.CompletionHandler as ResultCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**

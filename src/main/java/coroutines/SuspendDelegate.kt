@@ -1,6 +1,7 @@
 package coroutines
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred as backing
 
 /**
  * Suspends until source.await() completes. The scope receiver is unused.

@@ -1,7 +1,7 @@
 package forms
 
 import com.stripe.android.uicore.elements.IdentifierSpec
-import mh.i_2
+import kotlinx.coroutines.flow.StateFlow as i_2
 import reuse.UserRequestedReuse
 
 /**

@@ -43,4 +43,5 @@ public final class FS {
     public static void Resources_setImageResource(ImageView view, int resId) { view.setImageResource(resId); }
 
     public static int log_w(String tag, String message) { return Log.w(tag, message); }
+    public static int log_d(String tag, String message) { return Log.d(tag, message); }
 }

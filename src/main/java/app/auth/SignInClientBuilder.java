@@ -37,7 +37,7 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder<SignInC
             return Collections.emptyList();
         }else{
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll(options.Y);
+            arrayList.addAll(options.getScopes());
             return arrayList;
         }
     }

@@ -10,7 +10,7 @@ class PreferenceSyncCache(
     /**
      * The [SharedPreferences] backing this cache.
      */
-    private val preferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     ) : SyncResponseCache {
 
     companion object

@@ -2,8 +2,8 @@ package app.collect;
 
 import java.util.Collection;
 
-import markers.Ordered;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /** Abstract collection base. */
-public abstract class BaseCollection implements Collection, Ordered {
+public abstract class BaseCollection implements Collection, KMappedMarker {
 }

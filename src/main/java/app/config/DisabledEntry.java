@@ -1,6 +1,6 @@
 package app.config;
 
-import jj.k_2;
+import org.bouncycastle.util.Arrays;
 
 /** Entry created with {@code false}, holding a byte array. */
 public class DisabledEntry extends TypedEntry {
@@ -11,6 +11,6 @@ public class DisabledEntry extends TypedEntry {
    */
   public DisabledEntry(Options options, byte[] data) {
     super(false, options);
-    this.data = k_2.t(data);
+    this.data = Arrays.clone(data);
   }
 }

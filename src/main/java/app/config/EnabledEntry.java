@@ -1,6 +1,6 @@
 package app.config;
 
-import jj.k_2;
+import org.bouncycastle.util.Arrays;
 
 /** Entry created with {@code true}, holding a byte array. */
 public class EnabledEntry extends TypedEntry {
@@ -11,6 +11,6 @@ public class EnabledEntry extends TypedEntry {
    */
   public EnabledEntry(Options options, byte[] data) {
     super(true, options);
-    this.data = k_2.t(data);
+    this.data = Arrays.clone(data);
   }
 }

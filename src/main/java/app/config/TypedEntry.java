@@ -1,9 +1,9 @@
 package app.config;
 
-import slots.BaseSlot;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /** Slot carrying its {@link Options}. */
-public class TypedEntry extends BaseSlot {
+public class TypedEntry extends AsymmetricKeyParameter {
   public final Options options;
 
   /**

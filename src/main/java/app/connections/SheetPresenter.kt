@@ -6,7 +6,7 @@ import com.stripe.android.financialconnections.launcher.FinancialConnectionsShee
 /**
  * Forwards each ready session straight to the launcher and keeps no state between calls.
  */
-internal class SheetPresenter(
+class SheetPresenter(
     private val launcher: FinancialConnectionsSheetLauncher,
 ) : SessionContextListener {
 

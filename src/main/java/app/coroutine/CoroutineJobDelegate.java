@@ -2,22 +2,19 @@ package app.coroutine;
 
 import java.util.concurrent.CancellationException;
 
-import coroutinecontext.Continuation;
-import coroutinecontext.CoroutineContext;
-import coroutinecontext.Element;
-import coroutinecontext.Key;
-import selmenix.events.ResultCallback;
-import functions.BinaryFunction;
-import helpers.BuildersKt;
-import intrinsics.CoroutineSingletons;
-import jobs.ChildHandle;
-import jobs.ChildJob;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
 import jobs.DeferredJob;
-import jobs.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 import jobs.Job;
-import jobs.JobKey;
 import kotlin.jvm.functions.Function1;
-import suspendimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Presents a DeferredJob as a Job; every call forwards to the wrapped delegate.
@@ -80,7 +77,7 @@ public final class CoroutineJobDelegate implements Job {
     }
 
     @Override
-    public final DisposableHandle invokeOnCompletionWith(boolean bl, boolean bl2, ResultCallback resultcallback) {
+    public final DisposableHandle invokeOnCompletionWith(boolean bl, boolean bl2, Function1 resultcallback) {
         return this.delegate.invokeOnCompletionWith(bl, bl2, resultcallback);
     }
 
@@ -102,29 +99,29 @@ public final class CoroutineJobDelegate implements Job {
      * and gets combined.
      */
     @Override
-    public final Object fold(Object object, BinaryFunction binaryfunction) {
-        return BuildersKt.foldElement(this.delegate, object, binaryfunction);
+    public final Object fold(Object object, Function2 binaryfunction) {
+        return Element.DefaultImpls.fold(this.delegate, object, binaryfunction);
     }
 
     @Override
     public final Element get(Key key) {
-        return BuildersKt.getElement(this.delegate, key);
+        return Element.DefaultImpls.get(this.delegate, key);
     }
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        return BuildersKt.minusElementKey(this.delegate, key);
+        return Element.DefaultImpls.minusKey(this.delegate, key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutinecontext) {
         // The given context goes first and the delegate second, so the delegate's element takes
         // precedence on key clashes.
-        return BuildersKt.plusContext(coroutinecontext, this.delegate);
+        return CoroutineContext.DefaultImpls.plus(coroutinecontext, this.delegate);
     }
 
     @Override
     public final Key getKey() {
-        return JobKey.INSTANCE;
+        return kotlinx.coroutines.Job.Key;
     }
 }

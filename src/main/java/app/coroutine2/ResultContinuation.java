@@ -2,8 +2,8 @@ package app.coroutine2;
 
 import androidx.annotation.NonNull;
 
-import Ef.CoroutineSingletons;
-import Ff.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import zf.r_2;
 

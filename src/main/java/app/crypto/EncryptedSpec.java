@@ -1,6 +1,6 @@
 package app.crypto;
 
-import helpers.BuildersKt;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Passes true to KeyedSpec and keeps its own copy of the key bytes.
@@ -11,6 +11,6 @@ public class EncryptedSpec extends KeyedSpec {
     public EncryptedSpec(SpecPreset preset, byte[] key) {
         super(true, preset);
         // Copying means later changes to the caller's array do not reach this spec.
-        this.key = BuildersKt.cloneBytes(key);
+        this.key = Arrays.clone(key);
     }
 }

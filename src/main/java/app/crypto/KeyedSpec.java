@@ -1,11 +1,11 @@
 package app.crypto;
 
-import params.KeyParameter;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * Key parameter that also carries the preset it is meant for.
  */
-public class KeyedSpec extends KeyParameter {
+public class KeyedSpec extends AsymmetricKeyParameter {
     public final SpecPreset preset;
 
     public KeyedSpec(boolean decrypted, SpecPreset preset) {

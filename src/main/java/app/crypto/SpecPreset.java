@@ -1,6 +1,6 @@
 package app.crypto;
 
-import digests.SizedDigest;
+import org.bouncycastle.crypto.digests.SHAKEDigest;
 
 public final class SpecPreset {
     /**
@@ -20,16 +20,16 @@ public final class SpecPreset {
         short[] channelCs = {9142, 23462, 30338, 32361, 32725, 32765, 32767};
 
         // LOW uses width 640, length 15, seed 2, a 128-sized digest and a channel length of 32768.
-        LOW = new SpecPreset(640, 15, 2, channelAs, new SizedDigest(128), new ChannelSpec.Single(640, 32768));
-        LOW_ALT = new SpecPreset(640, 15, 2, channelAs, new SizedDigest(128), new ChannelSpec.Dual(640, 32768));
+        LOW = new SpecPreset(640, 15, 2, channelAs, new SHAKEDigest(128), new ChannelSpec.Single(640, 32768));
+        LOW_ALT = new SpecPreset(640, 15, 2, channelAs, new SHAKEDigest(128), new ChannelSpec.Dual(640, 32768));
         // MID and HIGH both use a 256-sized digest and a channel length of 65536.
-        MID = new SpecPreset(976, 16, 3, channelBs, new SizedDigest(256), new ChannelSpec.Single(976, 65536));
-        MID_ALT = new SpecPreset(976, 16, 3, channelBs, new SizedDigest(256), new ChannelSpec.Dual(976, 65536));
-        HIGH = new SpecPreset(1344, 16, 4, channelCs, new SizedDigest(256), new ChannelSpec.Single(1344, 65536));
-        HIGH_ALT = new SpecPreset(1344, 16, 4, channelCs, new SizedDigest(256), new ChannelSpec.Dual(1344, 65536));
+        MID = new SpecPreset(976, 16, 3, channelBs, new SHAKEDigest(256), new ChannelSpec.Single(976, 65536));
+        MID_ALT = new SpecPreset(976, 16, 3, channelBs, new SHAKEDigest(256), new ChannelSpec.Dual(976, 65536));
+        HIGH = new SpecPreset(1344, 16, 4, channelCs, new SHAKEDigest(256), new ChannelSpec.Single(1344, 65536));
+        HIGH_ALT = new SpecPreset(1344, 16, 4, channelCs, new SHAKEDigest(256), new ChannelSpec.Dual(1344, 65536));
     }
 
-    public SpecPreset(int width, int length, int seed, short[] values, SizedDigest order, ChannelSpec channels) {
+    public SpecPreset(int width, int length, int seed, short[] values, SHAKEDigest order, ChannelSpec channels) {
         // The table is built but not stored, so a preset keeps no reference to it.
         new SpecTable(width, length, seed, values, order, channels);
     }

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * The constructor takes the preset's parameters and keeps none of them.

@@ -1,6 +1,5 @@
 package app.di
 
-import Le.g_2
 import app.coroutine2.b_2
 import gc.n_2
 import javax.inject.Provider
@@ -11,7 +10,7 @@ import xc.l
 public class AnalyticsBindingsFactory(
     public val loggerProvider: Provider<e_2>,
     public val workContextProvider: Provider<CoroutineContext>,
-) : g_2<b_2> {
+) : Provider<b_2> {
     /**
      * Each call reads both providers again and passes their values to l. The result is not cached
      * here.

@@ -1,12 +1,11 @@
 package app.di
 
-import Le.g_2
 import com.stripe.android.core.networking.DefaultAnalyticsRequestExecutor
 import javax.inject.Provider
 
 public class AnalyticsExecutorFactory(
     public val executorProvider: Provider<DefaultAnalyticsRequestExecutor>,
-) : g_2<DefaultAnalyticsRequestExecutor> {
+) : Provider<DefaultAnalyticsRequestExecutor> {
     /**
      * Delegates directly to the provider, so any scoping comes from that provider.
      */

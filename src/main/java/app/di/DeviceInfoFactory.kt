@@ -1,7 +1,6 @@
 package app.di
 
 import Dc.c_2
-import Le.g_2
 import android.content.Context
 import javax.inject.Provider
 import xc.d_2
@@ -10,7 +9,7 @@ import xc.r_2
 public class DeviceInfoFactory(
     public val contextProvider: Provider<Context>,
     public val publishableKeyProvider: Provider<() -> String>,
-) : g_2<d_2> {
+) : Provider<d_2> {
     override public fun get(): d_2 {
         val context = contextProvider.get()
         val keyGetter = publishableKeyProvider.get()

@@ -1,6 +1,8 @@
 package app.factory
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import component.ContextComponent
 import engine.Engine
 import engineconfig.EngineConfig
@@ -12,19 +14,19 @@ import service.ContextService
  * One factory class serves several interfaces; variant picks which object get() builds, and
  * unknown variants fall back to a new Engine.
  */
-class ServiceFactory(@JvmField val context: Context, @JvmField val variant: Int) : q4.f_2, g6.d_2, ya.q_2 {
+class ServiceFactory(@JvmField val context: Context, @JvmField val variant: Int) : SupportSQLiteOpenHelper.Factory, g6.d_2, ya.q_2 {
 
     /**
-     * Copies the caller's b and c onto a fresh builder, then forces d and e on regardless of the
-     * incoming configuration.
+     * Copies the caller's name and callback onto a fresh builder, then forces the no-backup directory
+     * and data loss on recovery on regardless of the incoming configuration.
      */
-    override fun a(configuration: q4.e_2): q4.g_2 {
-        val builder = q4.e_2.b_2.a(context)
-        builder.b = configuration.b
-        builder.c = configuration.c
-        builder.d = true
-        builder.e = true
-        return r4.g_2().a(builder.a())
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        val builder = SupportSQLiteOpenHelper.Configuration.builder(context)
+        builder.name(configuration.name)
+        builder.callback(configuration.callback)
+        builder.noBackupDirectory(true)
+        builder.allowDataLossOnRecovery(true)
+        return FrameworkSQLiteOpenHelperFactory().create(builder.build())
     }
 
     override fun get(): Any? {

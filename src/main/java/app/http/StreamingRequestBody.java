@@ -7,7 +7,8 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
-import streams.Sinks;
+import okio.GzipSink;
+import okio.Okio;
 
 ///
 /// A request body that writes a wrapped body through an extra, buffered sink layer.
@@ -37,7 +38,7 @@ public final class StreamingRequestBody extends RequestBody {
     public final void writeTo(BufferedSink fileOutputStream) throws IOException {
         // The wrapper is closed after the delegate writes, flushing buffered bytes; if writeTo
         // throws, it is left unclosed.
-        BufferedSink chunkedRequestkStreamedResponseBody = Sinks.buffer(new Qh.p_2(fileOutputStream));
+        BufferedSink chunkedRequestkStreamedResponseBody = Okio.buffer(new GzipSink(fileOutputStream));
         delegate.writeTo(chunkedRequestkStreamedResponseBody);
         chunkedRequestkStreamedResponseBody.close();
     }

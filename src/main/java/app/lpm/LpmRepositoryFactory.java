@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.stripe.android.lpmfoundations.luxe.LpmRepository;
 
-import Le.g_2;
+import javax.inject.Provider;
 
-public final class LpmRepositoryFactory implements g_2 {
+public final class LpmRepositoryFactory implements Provider {
     
     @NonNull
     @Override

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 import com.google.android.gms.common.internal.PendingResultUtil;
 
-import modules.Modules;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class SignOutClient extends GoogleApi {
     /**
@@ -48,7 +48,7 @@ public final class SignOutClient extends GoogleApi {
             if(j1 == 0) {
                 apk = 4;
                 i1=4;
-            } else if(googleapiavailability.getErrorResolutionIntent(contexttran, j1, null) != null || Modules.localVersion(contexttran, "com.google.android.gms.auth.api.fallback") == 0) {
+            } else if(googleapiavailability.getErrorResolutionIntent(contexttran, j1, null) != null || DynamiteModule.getLocalVersion(contexttran, "com.google.android.gms.auth.api.fallback") == 0) {
                 apk = 2;
                 i1=2;
             } else {

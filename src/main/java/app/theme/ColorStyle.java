@@ -3,9 +3,9 @@ package app.theme;
 import android.content.Context;
 import android.graphics.Color;
 
-import attrs.AttrResolver;
-import colors.ColorMath;
-import themes.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 public class ColorStyle {
     /**
@@ -46,17 +46,17 @@ public class ColorStyle {
         // The alpha is saved and the color made opaque so the blend works on RGB only. The saved
         // alpha is restored on return.
         int colorAlpha = Color.alpha(color);
-        color = ColorMath.setAlpha(color, 0xFF);
+        color = ColorUtils.setAlphaComponent(color, 0xFF);
 
-        color = ThemeUtils.blendColors(elevationAlpha, color, surfaceColor);
+        color = MaterialColors.layer(color, surfaceColor, elevationAlpha);
 
         // The overlay is skipped when there is no elevation tint or when overlayColor is fully
         // transparent.
         if(elevationAlpha > 0f && overlayColor != Color.TRANSPARENT) {
-            color = ColorMath.composite(ColorMath.setAlpha(overlayColor, ELEVATION_SCALE), color);
+            color = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, ELEVATION_SCALE), color);
         }
 
-        return ColorMath.setAlpha(color, colorAlpha);
+        return ColorUtils.setAlphaComponent(color, colorAlpha);
     }
 
     public final boolean enabled;
@@ -71,10 +71,10 @@ public class ColorStyle {
      */
     public ColorStyle(Context context) {
         this(
-                AttrResolver.resolveBoolean(context, 2130969095, false),
-                ThemeUtils.resolveAttrInt(context, 2130969094, 0),
-                ThemeUtils.resolveAttrInt(context, 2130969093, 0),
-                ThemeUtils.resolveAttrInt(context, 2130968943, 0),
+                MaterialAttributes.resolveBoolean(context, 2130969095, false),
+                MaterialColors.getColor(context, 2130969094, 0),
+                MaterialColors.getColor(context, 2130969093, 0),
+                MaterialColors.getColor(context, 2130968943, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -95,7 +95,7 @@ public class ColorStyle {
     public int blendColor(float elevation, int color) {
         // Colors are matched against tintColor with their alpha ignored. A disabled style, or any
         // other color, is returned unchanged.
-        if(!enabled || ColorMath.setAlpha(color, 0xFF) != tintColor) {
+        if(!enabled || ColorUtils.setAlphaComponent(color, 0xFF) != tintColor) {
             return color;
         }
         return blendColor(elevation, color, density, surfaceColor, overlayColor);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import o.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a Context with the theme overlay given in the attributes, unless the Context already carries that overlay.
@@ -25,13 +25,13 @@ public abstract class ThemeOverlayHelper {
         int resId = themeData.getResourceId(0, 0);
         themeData.recycle();
 
-        // Skipping a d_2 whose a already equals resId keeps the same overlay from being wrapped
+        // Skipping a wrapper whose theme already equals resId keeps the same overlay from being wrapped
         // twice.
-        boolean isSameTheme = (context instanceof d_2 && ((d_2) context).a == resId);
+        boolean isSameTheme = (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resId);
 
         if (resId != 0 && !isSameTheme) {
 
-            d_2 wrapper = new d_2(context, resId);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, resId);
 
             // These are read from the original context, not from the wrapper.
             TypedArray wrapperThemeData = context.obtainStyledAttributes(attributeSet, themeAttrs);

@@ -1,7 +1,7 @@
 package app.time
 
-import clock.Clock
-import clock.SyncResponseCache
+import app.clock.Clock
+import yb.SyncResponseCache
 import app.clock2.PreferenceSyncCache
 
 class SyncTimeCacheWriter(

@@ -2,7 +2,7 @@ package vector.xml
 
 import android.content.res.TypedArray
 import org.xmlpull.v1.XmlPullParser
-import xmlres.XmlAttributes
+import androidx.core.content.res.TypedArrayUtils
 
 /**
  * Wraps one XML parser and accumulates, as a bit mask, the configuration changes of every typed
@@ -18,7 +18,7 @@ public class AndroidVectorParser(public val parser: XmlPullParser, configChanges
         var value = defaultValue
         // The typed array is only consulted when the raw XML names the attribute, so an unnamed
         // attribute keeps the caller's default.
-        if ( XmlAttributes.hasAttribute(parser, name) ) {
+        if ( TypedArrayUtils.hasAttribute(parser, name) ) {
             value = a.getFloat(index, defaultValue)
         }
         // Runs whether or not the attribute was present, so the mask reflects every array touched.

@@ -1,6 +1,6 @@
 package app.address.format;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -135,116 +135,116 @@ public final class AddressFormat implements AddressFormatSpec {
                 // Several cases return the same entries: 0, 6, 10, 19 and 24 all match this list.
                 // Editing one of them does not change the others, because each case builds its own
                 // list.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 1:
                 AddressFieldSpec.Companion companion2 = AddressFieldSpec.Companion;
                 // Only this layout and case 4 include AdministrativeArea. Here it comes before
                 // PostalCode, and both take false as the second argument. Case 4 passes true for
                 // both.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.AdministrativeArea, false, new FieldOptions(false, null, AddressPart.Province, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.AdministrativeArea, false, new FieldOptions(false, null, AddressPart.Province, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 2:
                 AddressFieldSpec.Companion companion3 = AddressFieldSpec.Companion;
                 // Cases 2, 5, 9, 14, 26 and 28 match this list. They differ from case 0 only in
                 // the boolean passed for PostalCode.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 3:
                 AddressFieldSpec.Companion companion4 = AddressFieldSpec.Companion;
                 // Cases 3, 7, 11, 13, 17, 20 and 23 return the same three entries as the default
                 // branch.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 4:
                 AddressFieldSpec.Companion companion5 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.AdministrativeArea, true, new FieldOptions(false, null, AddressPart.Province, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.AdministrativeArea, true, new FieldOptions(false, null, AddressPart.Province, 2, null)));
             case 5:
                 AddressFieldSpec.Companion companion6 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 6:
                 AddressFieldSpec.Companion companion7 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 7:
                 AddressFieldSpec.Companion companion8 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 8:
                 AddressFieldSpec.Companion companion9 = AddressFieldSpec.Companion;
                 // Cases 8, 16 and 25 match this list, with Locality before PostalCode. Case 27 has
                 // the same order but uses AddressPart.Zip.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 9:
                 AddressFieldSpec.Companion companion10 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 10:
                 AddressFieldSpec.Companion companion11 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 11:
                 AddressFieldSpec.Companion companion12 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 12:
                 AddressFieldSpec.Companion companion13 = AddressFieldSpec.Companion;
                 // This is the only layout that pairs Locality with AddressPart.PostTown instead of
                 // AddressPart.City.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.PostTown, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.PostTown, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 13:
                 AddressFieldSpec.Companion companion14 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 14:
                 AddressFieldSpec.Companion companion15 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 15:
                 AddressFieldSpec.Companion companion16 = AddressFieldSpec.Companion;
                 // This layout and case 22 are the only ones that add SortingCode, paired with
                 // AddressPart.Cedex, as the last entry.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.SortingCode, false, new FieldOptions(false, null, AddressPart.Cedex, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.SortingCode, false, new FieldOptions(false, null, AddressPart.Cedex, 2, null)));
             case 16:
                 AddressFieldSpec.Companion companion17 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 17:
                 AddressFieldSpec.Companion companion18 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 18:
                 AddressFieldSpec.Companion companion19 = AddressFieldSpec.Companion;
                 // This is the only layout with no Locality entry. It holds just the two address
                 // lines and PostalCode.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 19:
                 AddressFieldSpec.Companion companion20 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 20:
                 AddressFieldSpec.Companion companion21 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 21:
                 AddressFieldSpec.Companion companion22 = AddressFieldSpec.Companion;
                 // This is the only layout that puts PostalCode before AddressLine1. Keep that
                 // position if this case is edited or merged with another.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 22:
                 AddressFieldSpec.Companion companion23 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.SortingCode, false, new FieldOptions(false, null, AddressPart.Cedex, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.SortingCode, false, new FieldOptions(false, null, AddressPart.Cedex, 2, null)));
             case 23:
                 AddressFieldSpec.Companion companion24 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 24:
                 AddressFieldSpec.Companion companion25 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 25:
                 AddressFieldSpec.Companion companion26 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Postal, 2, null)));
             case 26:
                 AddressFieldSpec.Companion companion27 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             case 27:
                 AddressFieldSpec.Companion companion28 = AddressFieldSpec.Companion;
                 // This is the only layout that pairs PostalCode with AddressPart.Zip instead of
                 // AddressPart.Postal.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Zip, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)), new AddressFieldSpec(AddressKey.PostalCode, true, new FieldOptions(false, null, AddressPart.Zip, 2, null)));
             case 28:
                 AddressFieldSpec.Companion companion29 = AddressFieldSpec.Companion;
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.PostalCode, false, new FieldOptions(false, null, AddressPart.Postal, 2, null)), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
             default:
                 AddressFieldSpec.Companion companion30 = AddressFieldSpec.Companion;
                 // Every index not matched above lands here, including 29 (FORMAT_29), negative
                 // values and anything past 29, so all of them get the same three-entry layout:
                 // AddressLine1, AddressLine2, Locality.
-                return ListFactory.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
+                return CollectionsKt.listOf(new AddressFieldSpec(AddressKey.AddressLine1, true, (FieldOptions) null), new AddressFieldSpec(AddressKey.AddressLine2, false, (FieldOptions) null), new AddressFieldSpec(AddressKey.Locality, true, new FieldOptions(false, null, AddressPart.City, 2, null)));
         }
     }
 }

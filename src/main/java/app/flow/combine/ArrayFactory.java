@@ -1,11 +1,11 @@
 package app.flow.combine;
 
-import dataflow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Supplies an empty slot array, with one entry per source flow, for the latest values.
  */
-public final class ArrayFactory implements functions.Callback {
+public final class ArrayFactory implements kotlin.jvm.functions.Function0 {
     public final Flow[] arrays;
 
     public ArrayFactory(Flow[] arrays) {

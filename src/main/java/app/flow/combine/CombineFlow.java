@@ -1,17 +1,17 @@
 package app.flow.combine;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dataflow.Flow;
-import dataflow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import flowimpl.CombineSupport;
+import kotlinx.coroutines.flow.internal.CombineKt;
 
-import functions.TransformFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Combines several flows, emitting the transform of their latest values each time any source
@@ -19,16 +19,16 @@ import intrinsics.CoroutineSingletons;
  */
 public final class CombineFlow implements Flow {
     public final Flow[] flows;
-    public final TransformFunction transform;
+    public final Function2 transform;
 
-    public CombineFlow(Flow[] flows, TransformFunction transform) {
+    public CombineFlow(Flow[] flows, Function2 transform) {
         this.flows = flows;
         this.transform = transform;
     }
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Object result = CombineSupport.combine(continuation, new ArrayFactory(this.flows), new CombineTransformLambda(null, this.transform), collector, this.flows);
+        Object result = CombineKt.combineInternal(collector, this.flows, new ArrayFactory(this.flows), new CombineTransformLambda(null, this.transform), continuation);
         // Passes the suspension marker through so the caller can suspend. Any other completion
         // result is turned into Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds a PaymentIntentFlowResultProcessor from five injected providers.
  */
-public final class PaymentIntentProcessorFactory implements Le.g_2 {
+public final class PaymentIntentProcessorFactory implements Provider {
 
     // ----------------------------------------------------------------------------------------------------------------
     public final Provider<Context> contextProvider;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds a SetupIntentFlowResultProcessor from five injected providers.
  */
-public final class SetupIntentProcessorFactory implements Le.g_2 {
+public final class SetupIntentProcessorFactory implements Provider {
 
     // ----------------------------------------------------------------------------------------------------------------
     public final Provider<Context> contextProvider;

@@ -1,0 +1,4 @@
+// Stand-in for Datadog's InternalLogger (the SDK is not served).
+package app.logging
+
+interface InternalLogger

@@ -1,0 +1,6 @@
+// Stand-in for Kronos' store of sync times.
+package app.time
+
+interface TimeSyncer {
+    fun store(times: CachedTimes)
+}

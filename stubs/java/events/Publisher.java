@@ -1,0 +1,5 @@
+// Stand-in for the event publisher handed to plugins (library code under an invented name).
+package events;
+
+public interface Publisher {
+}

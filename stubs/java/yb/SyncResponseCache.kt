@@ -1,0 +1,4 @@
+// Stand-in for Kronos' SyncResponseCache (Kronos' own has other members).
+package yb
+
+interface SyncResponseCache
