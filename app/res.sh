@@ -23,9 +23,10 @@ cat > $G/com/privovik/squire/BuildConfig.java <<J
 package com.privovik.squire;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = true;
+  // A debug build is started with -Dsquire.debug=true (see the README).
+  public static final boolean DEBUG = Boolean.parseBoolean(System.getProperty("squire.debug"));
   public static final String APPLICATION_ID = "com.privovik.squire";
-  public static final String BUILD_TYPE = "debug";
+  public static final String BUILD_TYPE = DEBUG ? "debug" : "release";
   public static final boolean SHOW_LOGS = true;
   public static final boolean ENABLE_CRASH_ANALYTIC_TOOLS = false;
 }

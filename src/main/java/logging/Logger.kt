@@ -13,5 +13,10 @@ object Logger {
 
     fun error(message: String) = Timber.e(message)
 
+    /** The logger itself, as the package inspector reaches it. */
+    @JvmField val root = this
+
+    fun error(message: String, throwable: Throwable, args: Array<Any?>) = Timber.e(throwable, message, *args)
+
     fun report(throwable: Throwable) = Timber.e(throwable)
 }

@@ -1,8 +1,10 @@
 package com.privovik.debugpanel
 
-import X4.Option
-import X4.OptionsBinding
+import binding.Option
+import binding.OptionsBinding
 import com.privovik.common.data.environment.EnvironmentProvider
+import section.SectionBuilder
+import settings.SpinnerSetting
 
 /**
  *  Simple spinner options that let you choose from backend environment
@@ -12,7 +14,7 @@ class BackendEnvironmentOptions(
     private val onChanged: () -> Unit,
 ) : OptionsBinding {
 
-    private val options = environmentProvider.environments.map {
+    private val options = environmentProvider.envs.map {
         Option(
             it.name,
             "${it.name}: ${it.serverUrl}",
@@ -30,4 +32,12 @@ class BackendEnvironmentOptions(
     }
 
     override fun getOptions(): List<Option> = options
+}
+
+/**
+ * Adds the backend environment spinner; [onChanged] runs once another environment is stored.
+ */
+fun SectionBuilder.addBackendEnvironmentSection(environmentProvider: EnvironmentProvider, onChanged: () -> Unit) {
+    header("Backend environment")
+    spinner(SpinnerSetting("Backend environment", BackendEnvironmentOptions(environmentProvider, onChanged)))
 }

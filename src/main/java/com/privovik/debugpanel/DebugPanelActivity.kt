@@ -2,10 +2,10 @@ package com.privovik.debugpanel
 
 import android.os.Bundle
 import at.favre.lib.hood.extended.PopHoodActivity
-import com.privovik.common.toothpick.getScope
+import com.privovik.common.toothpick.openScope
 import javax.inject.Inject
-import V4.DebugPages
-import V4.PageConfig
+import pages.DebugPages
+import pages.PageConfig
 
 class DebugPanelActivity : PopHoodActivity() {
     override fun p(): PageConfig = PageConfig(
@@ -22,7 +22,7 @@ class DebugPanelActivity : PopHoodActivity() {
         with(pagesProvider) { pages.addDebugPages(activity = this@DebugPanelActivity) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        application.getScope().inject(this)
+        openScope(application).inject(this)
         super.onCreate(savedInstanceState)
         Z.pages.c()
     }

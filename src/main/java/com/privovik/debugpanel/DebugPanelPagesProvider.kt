@@ -1,16 +1,16 @@
 package com.privovik.debugpanel
 
-import V4.DebugPages
-import V4.SectionBuilder
-import W4.BoolSetting
-import W4.SpinnerSetting
-import X4.Option
-import X4.OptionsBinding
-import X4.ValueBinding
+import binding.Option
+import binding.OptionsBinding
+import binding.ValueBinding
 import android.app.Activity
 import android.widget.Toast
 import at.favre.lib.hood.view.HoodDebugPageView
 import com.privovik.common.remoteconfig.OverridableConfigProvider
+import pages.DebugPages
+import section.SectionBuilder
+import settings.BoolSetting
+import settings.SpinnerSetting
 
 abstract class DebugPanelPagesProvider (
     private val overridableConfigProvider: OverridableConfigProvider
@@ -151,7 +151,7 @@ abstract class DebugPanelPagesProvider (
 
     companion object {
          fun refreshDebugPage(activity: Activity) {
-            activity.findViewById<HoodDebugPageView>(2131362290).a()
+            activity.findViewById<HoodDebugPageView>(2131362290)!!.a()
         }
     }
 }

@@ -15,6 +15,8 @@ class OverridableConfigProvider constructor(
   private val preferences: SharedPreferences =
     application.getSharedPreferences("OverridableConfigProvider", Context.MODE_PRIVATE)
 
+  val sharedPreferences: SharedPreferences get() = preferences
+
   override fun getBoolean(key: String): Boolean {
     // A stored key wins only while the "isEnabled" switch is on; otherwise every read falls
     // through to the default provider.
@@ -36,7 +38,11 @@ class OverridableConfigProvider constructor(
   /**
    * Missing switch counts as off, so overrides stay inert until explicitly enabled.
    */
-  private fun isOverrideEnabled(): Boolean {
+  fun isOverrideEnabled(): Boolean {
     return preferences.getBoolean("isEnabled", false)
   }
+
+  fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
+  fun putLong(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
 }

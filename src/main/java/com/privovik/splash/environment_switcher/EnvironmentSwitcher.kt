@@ -5,6 +5,7 @@ import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import navigation.Router
 
@@ -17,7 +18,7 @@ object EnvironmentSwitcher {
     class Deps @Inject constructor(
         val environments: EnvironmentProvider,
         val cleaner: EnvironmentSwitcherCleaner,
-        val router: Router,
+        @FlowNavigation val router: Router,
     )
 
     data class State(val envs: List<Environment>)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetDialogFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Text
 import com.privovik.splash.R
 import com.privovik.splash.databinding.FragmentEnvironmentSwitcherBinding
@@ -29,7 +29,8 @@ class EnvironmentSwitcherFragment :
         ViewModelProvider(this, ViewModelFactory(scope(), this))[EnvironmentSwitcherViewModel::class.java]
     }
 
-    private val binding by viewBindingFragment(FragmentEnvironmentSwitcherBinding::bind)
+    // The sheet's content lives in the dialog, not in the fragment's own (placeholder) view.
+    private val binding by viewBinding { FragmentEnvironmentSwitcherBinding.bind(contentView!!) }
 
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

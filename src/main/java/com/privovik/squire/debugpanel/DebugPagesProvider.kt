@@ -23,16 +23,19 @@ import com.privovik.debugpanel.DebugPanelActivity
 import com.privovik.debugpanel.DebugPanelPagesProvider
 import com.privovik.debugpanel.addBackendEnvironmentSection
 import com.privovik.mvu.v2.DispatchersHolder
+import com.privovik.splash.forceupdate.CheckUpdateResponse
 import com.privovik.splash.forceupdate.ForceUpdateStorage
 import com.privovik.squire.R
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.search.storage.RecentSearchesCache
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
 import com.privovik.squire.screens.review.data.InAppReviewStore
 import com.privovik.squire.utils.AppRestarter
+import com.privovik.squire.utils.TestThemeActivity
 import com.privovik.surveys.manager.cache.SurveysCache
 
 import app.inspect.PackageComponent
@@ -56,13 +59,14 @@ import sections.Section
 import settings.ActionSetting
 import settings.BoolSetting
 
+import java.time.LocalDate
 import java.util.TimeZone
 
 import javax.inject.Inject
 
 class DebugPagesProvider @Inject constructor(
     private val coroutineScope: CoroutineScope,
-    overridableConfigProvider: OverridableConfigProvider,
+    private val configProvider: OverridableConfigProvider,
     private val appRestarter: AppRestarter,
     private val environmentProvider: EnvironmentProvider,
     private val inAppReviewStore: InAppReviewStore,
@@ -75,11 +79,11 @@ class DebugPagesProvider @Inject constructor(
     private val apptReviewsCache: ApptReviewsCache,
     private val newFeatureStorage: NewFeatureStorage,
     private val dispatchersHolder: DispatchersHolder
-) : DebugPanelPagesProvider(overridableConfigProvider) {
+) : DebugPanelPagesProvider(configProvider) {
 
-    override fun getPages(pages: DebugPages, activity: DebugPanelActivity): DebugPages {
+    override fun DebugPages.addDebugPages(activity: DebugPanelActivity): DebugPages {
 
-        pages.sectionBuilder.apply {
+        sectionBuilder.apply {
 
             val androidDebugSettings = Section("Android Debug Settings")
             // Each Settings.Global flag reads 0 when unset and shows "true" for any non-zero
@@ -131,13 +135,12 @@ class DebugPagesProvider @Inject constructor(
 
             addRow(TitleRow("Analytics"))
             // A missing cached profile or user id shows as the text "null", not an empty value.
-            addRow(LabelRow("Customer id") { currentCustomerV3Repository.getCachedProfile()?.entityId.toString() })
+            addRow(LabelRow("Customer id") { currentCustomerV3Repository.getCurrentCustomer()?.id.toString() })
             // Shows "null" when no user is logged in.
-            addRow(LabelRow("User id") { authManager.getAuthenticatedProfile()?.getUserId().toString() })
+            addRow(LabelRow("User id") { (authManager.authState as? AuthState.SignedIn)?.user?.userId.toString() })
             addRow(LabelRow("Fullstory id") { FS.getCurrentSession().toString() })
 
             addFeatureToggles(
-                this,
                 activity,
                 listOf(
                     FeatureToggleData.Bool(FeatureConfig.googleSignIn.key, "GoogleSignIn"),
@@ -226,8 +229,8 @@ class DebugPagesProvider @Inject constructor(
             addRow(TitleRow("In-App Reviews"))
             // These labels take lambdas, so their values are read again on every page refresh; the
             // reset buttons refresh the page to show the reset values.
-            addRow(LabelRow("Interstitial seen after") { inAppReviewStore.interstitialSeenAfter.toString() })
-            addRow(LabelRow("Has clicked on LoveIt") { inAppReviewStore.hasClickedOnLoveIt.toString() })
+            addRow(LabelRow("Interstitial seen after") { inAppReviewStore.getBookingCount().toString() })
+            addRow(LabelRow("Has clicked on LoveIt") { inAppReviewStore.isLoveItClicked().toString() })
             addRow(
                 ButtonRow(
                     ActionSetting("Reset InApp Review state") { _ ->
@@ -238,21 +241,21 @@ class DebugPagesProvider @Inject constructor(
             )
 
             addRow(TitleRow("Surveys"))
-            addRow(LabelRow("Cached surveys to be sent") { surveysCache.cachedSurveys.toString() })
-            addRow(LabelRow("Sent surveys") { surveysCache.sentSurveys.toString() })
-            addRow(LabelRow("Survey request delayed till") { surveysCache.delayedTill.toString() })
+            addRow(LabelRow("Cached surveys to be sent") { surveysCache.getCachedQuestions().toString() })
+            addRow(LabelRow("Sent surveys") { sharedPreferences.getStringSet("surveys:sent", emptySet()).toString() })
+            addRow(LabelRow("Survey request delayed till") { surveysCache.delayTill.toString() })
             addButton(
                 ActionSetting("Surveys: Reset cache") { _ ->
-                    surveysCache.clear()
+                    surveysCache.clearAll()
                     refreshDebugPage(activity)
                 }
             )
 
             addRow(TitleRow("Appt Reviews"))
-            addRow(LabelRow("Reviewed or skipped appointments") { apptReviewsCache.reviewedOrSkipped.toString() })
+            addRow(LabelRow("Reviewed or skipped appointments") { apptReviewsCache.getAll().toString() })
             addButton(
                 ActionSetting("Appt Reviews: Reset cache") { _ ->
-                    apptReviewsCache.clear()
+                    apptReviewsCache.clearAll()
                     refreshDebugPage(activity)
                 }
             )
@@ -339,7 +342,7 @@ class DebugPagesProvider @Inject constructor(
             )
             addButton(
                 ActionSetting("See Theme DLS test screen") { _ ->
-                    activity.startActivity(Intent(activity, SquireDebugThemeActivity::class.java))
+                    activity.startActivity(Intent(activity, TestThemeActivity::class.java))
                 }
             )
             addButton(
@@ -362,25 +365,25 @@ class DebugPagesProvider @Inject constructor(
             )
             addButton(
                 ActionSetting("ForceUpdate: make Force updated") { _ ->
-                    forceUpdateStorage.makeForceUpdated()
+                    forceUpdateStorage.setState(CheckUpdateResponse.Update.Force)
                     refreshDebugPage(activity)
                 }
             )
             addButton(
                 ActionSetting("ForceUpdate: make Optional updated") { _ ->
-                    forceUpdateStorage.makeOptionalUpdated()
+                    forceUpdateStorage.setState(CheckUpdateResponse.Update.Optional)
                     refreshDebugPage(activity)
                 }
             )
             addButton(
                 ActionSetting("ForceUpdate: reset Optional last showing") { _ ->
-                    forceUpdateStorage.resetOptionalLastShowing()
+                    forceUpdateStorage.setLastStateUpdateDate(LocalDate.ofEpochDay(0))
                     refreshDebugPage(activity)
                 }
             )
             addButton(
                 ActionSetting("ForceUpdate: require update check api call") { _ ->
-                    forceUpdateStorage.requireUpdateCheck()
+                    forceUpdateStorage.clearLastCheckDate()
                     refreshDebugPage(activity)
                 }
             )
@@ -393,7 +396,7 @@ class DebugPagesProvider @Inject constructor(
             addButton(
                 ActionSetting("Log out") { _ ->
                     coroutineScope.launch(dispatchersHolder.io) {
-                        authManager.logout()
+                        authManager.signOut()
                     }
                     refreshDebugPage(activity)
                 }
@@ -441,7 +444,7 @@ class DebugPagesProvider @Inject constructor(
         }
 
         // The same DebugPages instance is returned, with all sections and rows added to it.
-        return pages
+        return this
     }
 
     /**

@@ -15,7 +15,7 @@ import com.privovik.squire.screens.review.data.InAppReviewStore;
 import com.privovik.squire.utils.AppRestarter;
 import com.privovik.surveys.manager.cache.SurveysCache;
 
-import jh.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -32,7 +32,7 @@ public final class DebugPagesProvider__Factory implements Factory<DebugPagesProv
     Scope currentScope = getTargetScope(scope);
     // Dependencies are resolved in constructor order; adding or reordering a constructor parameter
     // needs the matching lookup here.
-    z_2 coroutineScope = currentScope.getInstance(z_2.class);
+    CoroutineScope coroutineScope = currentScope.getInstance(CoroutineScope.class);
     OverridableConfigProvider overridableConfigProvider = currentScope.getInstance(OverridableConfigProvider.class);
     AppRestarter appRestarter = currentScope.getInstance(AppRestarter.class);
     EnvironmentProvider environmentProvider = currentScope.getInstance(EnvironmentProvider.class);

@@ -2,6 +2,7 @@ package com.privovik.squire.utils
 
 import android.content.Context
 import android.content.Intent
+import android.os.Process
 import javax.inject.Inject
 
 /**
@@ -14,6 +15,9 @@ class AppRestarter @Inject constructor(
     fun restart() {
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         context.startActivity(Intent.makeRestartActivityTask(launchIntent.component))
-        Runtime.getRuntime().exit(0)
+        Process.killProcess(Process.myPid())
     }
+
+    /** The restart ends the process, so nothing held in memory outlives it; what is stored stays. */
+    fun resetAndRestart() = restart()
 }

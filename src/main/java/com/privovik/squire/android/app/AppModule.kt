@@ -68,6 +68,10 @@ import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthManagerImpl
 import com.privovik.squire.data.auth.AuthManagerProvider
 import com.privovik.squire.data.environment_switcher.FlagshipEnvironmentSwitcherCleaner
+import com.privovik.debugpanel.DebugPanelPagesProvider
+import com.privovik.squire.debugpanel.DebugPagesProvider
+import com.privovik.squire.screens.review.data.InAppReviewSharedPrefStore
+import com.privovik.squire.screens.review.data.InAppReviewStore
 import com.privovik.squire.data.features.cart.api.CartApi
 import com.privovik.squire.data.features.services.api.ServicesV3Api
 import com.privovik.squire.data.features.sign_in.api.SignInV3Api
@@ -187,6 +191,8 @@ class AppModule( application: Application ) : Module()
         bind( AuthManagerImpl::class.java ).singleton()
         bind( AuthManager::class.java ).toProvider( AuthManagerProvider::class.java )
         bind( EnvironmentSwitcherCleaner::class.java ).to( FlagshipEnvironmentSwitcherCleaner::class.java )
+        bind( DebugPanelPagesProvider::class.java ).to( DebugPagesProvider::class.java )
+        bind( InAppReviewStore::class.java ).to( InAppReviewSharedPrefStore::class.java )
 
         // the APIs of the cart, times, services, payments, sign-in and device token repositories;
         // Stripe's stand-in needs no publishable key

@@ -162,7 +162,7 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
             )
         }
 
-        DebugPanelCreator()
+        DebugPanelCreator(this)
 
         run {
             val apiUrl = scope.getInstance(EnvironmentProvider::class.java)
