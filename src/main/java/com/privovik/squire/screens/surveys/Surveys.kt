@@ -6,6 +6,7 @@ import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.event.Event
 import com.privovik.common.event.ParcelableUnit
+import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.upd
 import com.privovik.pop_up_messages.PopUpMessagesHeadless
@@ -132,11 +133,13 @@ object Surveys {
             state.copy(shouldDismissDialog = Event(ParcelableUnit)),
             Effects.DelaySurvey(state.userCampaignId, LocalDate.now().plusDays(POSTPONE_DAYS))
         )
+        // The sheet has gone: its screen leaves too, and the pop-up queue goes on.
         is Msg.OnScreenDismissed -> upd(
             state,
             SharedPopUpMessagesEffects.OnPopUpMessageDismissed<Deps, Msg>(state.surveyCampaignPopUpMessage) {
                 it.popUpMessagesHeadlessInputs
-            }
+            },
+            NavigationEffects.Exit<Deps, Msg> { router },
         )
     }
 

@@ -58,6 +58,9 @@ class SurveysFragment :
         }
     }
 
+    /** The sheet's window takes the back presses while it shows: they close the survey the same way. */
+    override val backCallback: () -> Unit get() = backButtonCallback
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -100,6 +103,8 @@ class SurveysFragment :
         val currentStep = state.currentQuestionNumber
         if (currentStep != previousStep) {
             lastStep = currentStep
+            // Each step view is made GONE; it shows once it is the current step.
+            stepViews[currentStep].view.visibility = View.VISIBLE
             // When a step was already shown, the swap waits for that view's listener, so the old
             // view is removed and the new one added only after it reports back.
             if (previousStep >= 0) {

@@ -16,7 +16,8 @@ class ApptReviewsContentPolicyFragment : Fragment(R.layout.fragment_appt_reviews
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentApptReviewsContentPolicyBinding.bind(view)
         binding.root.applyTopAndBottomInsets()
-        binding.closeButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        // Pops this screen itself: a back press would go to the review screen's own back handler.
+        binding.closeButton.setOnClickListener { parentFragmentManager.popBackStack() }
     }
 
     companion object {

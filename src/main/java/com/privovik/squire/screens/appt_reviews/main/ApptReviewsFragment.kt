@@ -66,6 +66,12 @@ class ApptReviewsFragment :
         binding.shopName.text = apptInfo.shop.name
         val rating = apptInfo.currentRating ?: 0
         stars.forEachIndexed { i, star -> star.alpha = if (i < rating) 1f else 0.3f }
+        // The field takes the shown appointment's text when another appointment is shown, and is
+        // left alone while the customer types.
+        if (binding.textReview.tag != apptInfo.apptId) {
+            binding.textReview.tag = apptInfo.apptId
+            binding.textReview.setText(apptInfo.textReview)
+        }
         binding.textReview.isVisible = state.isTextReviewsEnabled
         binding.contentPolicy.isVisible = state.isTextReviewsEnabled
         binding.submit.isEnabled = rating > 0

@@ -50,6 +50,7 @@ import com.privovik.squire.screens.home.personalapp.barber.HomeBarberArgs
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
 import logging.BookingLogger
+import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.Router
 import navigation.Screen
 
@@ -206,6 +207,7 @@ object HomeMainFlow {
     class Deps @Inject internal constructor(
         @IsPersonalApp val isPersonalApp: InjectableBoolean,
         internal val router: Router,
+        @FlowNavigation internal val flowRouter: Router,
         internal val inputs: Inputs,
         internal val parentListener: ParentListener,
         internal val errorDelegate: com.privovik.squire.data.network.error.ErrorDelegate,
@@ -276,7 +278,12 @@ object HomeMainFlow {
         suspend fun loadReservation(deps: Deps, id: String?, shopId: String?, isDeeplink: Boolean): Msg =
             when (val result = deps.appointmentsRepository.getBookingByConfirmationCode(id.orEmpty())) {
                 is Try.Success -> Msg.ReservationLoaded(
-                    summary = result.value,
+                    // The NPS survey counts the customer's past appointments.
+                    summary = result.value.also { summary ->
+                        deps.npsSurveyHelper.run {
+                            evaluateSurveyRequest(sessionState.copy(newAppointmentsCounts = summary.pastBookings.sumOf { it.entries.size }))
+                        }
+                    },
                     config = deps.currentPersonalAppRepository.currentConfig(),
                     confirmationCode = id.takeIf { isDeeplink },
                 )

@@ -18,18 +18,19 @@ class InAppReviewHelper @Inject constructor(
     @JvmField val headlessInput: InAppReviewHeadless.Inputs,
     @JvmField val customerRepository: CurrentCustomerV3Repository,
     @JvmField val emailCreator: EmailCreator,
-    private val reviewManager: ReviewManager,
+    val reviewManager: ReviewManager,
     private val activityWatcher: CurrentActivityWatcher,
     private val store: InAppReviewStore,
 ) {
 
-    /** Starts Google Play's review over the activity on screen. */
+    /**
+     * Starts Google Play's review over the activity on screen; [ReviewRequestListener] launches it
+     * and reports the pop-up dismissed when it is done.
+     */
     @JvmField
     val appReviewLauncher = AppReviewLauncher {
         activityWatcher.callWithActivity { activity ->
-            reviewManager.requestReviewFlow().addOnCompleteListener { task ->
-                if (task.isSuccessful) reviewManager.launchReviewFlow(activity, task.result)
-            }
+            reviewManager.requestReviewFlow().addOnCompleteListener(ReviewRequestListener(this, activity))
         }
     }
 
@@ -49,6 +50,10 @@ class InAppReviewHelper @Inject constructor(
     fun setBookingFlowState(state: BookingFlowState) {
         currentBookingFlowState = state
     }
+
+    /** A booking was completed in this session and the customer hasn't said they love the app. */
+    val shouldAskForReview: Boolean
+        get() = currentBookingFlowState.isBookingFlowHappenedInCurrentSession && !store.isLoveItClicked()
 
     /** The day the NPS survey was last shown, kept in the store. */
     val lastNpsShowingDate = LastNpsShowingDate()

@@ -4,11 +4,14 @@ import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.surveys.headless.SurveysHeadless
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
- * N-th Appointment NPS (Net Promoter Score) Survey Evaluator
+ * N-th Appointment NPS (Net Promoter Score) Survey Evaluator; one for the app, so the splash's end
+ * and the appointments count, told from different screens, meet in one session state.
  */
+@Singleton
 class NpsSurveyHelper @Inject constructor(
   val configProvider: ConfigProvider,
   val surveysHeadlessInputs: SurveysHeadless.Inputs
