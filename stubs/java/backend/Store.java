@@ -345,7 +345,7 @@ final class Store {
     nps.id = "survey-nps";
     nps.type = "nps";
     nps.name = "Customer NPS";
-    nps.questions.add(question("q-nps-1", "How likely are you to recommend us to a friend?", "scale_11", true));
+    nps.questions.add(question("q-nps-1", "How likely are you to recommend us to a friend?", "scale_11", false));
     nps.questions.add(question("q-nps-2", "What could we do better?", "text", false));
     s.surveyCampaigns.put(nps.id, nps);
 
