@@ -2,17 +2,21 @@
 // request sends, with only the members the app calls.
 package com.stripe.android.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A card as entered: its fields go out through [typeDataParams] under Stripe's parameter names,
- * and its brand follows from the number.
+ * and its brand follows from the number. It is kept in saved state, as Stripe's is.
  */
+@Parcelize
 class CardParams(
     val number: String,
     val expMonth: Int,
     val expYear: Int,
     val cvc: String? = null,
     val name: String? = null,
-) {
+) : Parcelable {
     val brand: CardBrand get() = CardBrand.fromCardNumber(number)
 
     /** The set fields by Stripe's parameter name; fields not given are left out. */

@@ -68,7 +68,7 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
             val shopId  = it.getQueryParameter("shopId")
             val promoId = it.getQueryParameter("promoId")
             // A promo booking needs both query parameters. With only one of them, the link falls
-            // back to a slug booking.
+            // back to a booking at the shop in the path, else at the shopId given.
             if (shopId != null && promoId != null) {
                 // book with promo
                 DeepLinkResult.DeepLink.BookWithPromo(
@@ -78,7 +78,7 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
             } else {
                 // For "/booking/book/my-shop/barber/joe", shopSlug is "my-shop" and barberSlug is
                 // "joe". barberSlug is optional.
-                val shopSlug   = it.getSegmentAfter("book")     ?: it.lastPathSegment ?: return@DeepLinkPattern null
+                val shopSlug   = it.getSegmentAfter("book")     ?: shopId ?: it.lastPathSegment ?: return@DeepLinkPattern null
                 val barberSlug = it.getSegmentAfter("barber")
                 DeepLinkResult.DeepLink.BookAtShop(
                     shopRouteOrId = shopSlug,

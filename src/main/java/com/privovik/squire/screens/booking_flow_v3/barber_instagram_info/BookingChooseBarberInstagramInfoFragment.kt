@@ -12,7 +12,7 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBotto
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.FragmentArgumentDelegate
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBookingChooseBarberInstagramInfoBinding
 import com.privovik.squire.screens.booking_flow_v3.barber_instagram_info.BookingChooseBarberInstagramInfo.Deps
@@ -43,7 +43,7 @@ class BookingChooseBarberInstagramInfoFragment :
 
     override fun getModules(): Array<Module> = super.getModules() + BookingChooseBarberInstagramInfoModule(this)
 
-    private val binding by viewBindingFragment(FragmentBookingChooseBarberInstagramInfoBinding::bind)
+    private val binding by viewBinding { FragmentBookingChooseBarberInstagramInfoBinding.bind(contentView!!) }
 
     override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, rootLayout: ViewGroup) {
         // The scrim has to be set before super runs, so the base behaviour setup uses this value.

@@ -58,6 +58,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.utils.OptionalArgs
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.data.BookingChooseBarberFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_location.data.BookingChooseLocationFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
@@ -67,6 +68,9 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.data.BookingChoos
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import logging.BookingLogger
 import navigation.Router
+import navigation.PermissionsFragmentScreen
+import com.privovik.squire.android.screens.SimpleScreenFactory
+import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import navigation.Screen
 
 /**
@@ -282,7 +286,7 @@ object BookingFlow {
         is Msg.CartInfoResult -> when (val result = msg.result) {
             is Try.Success -> {
                 val cartInfo = result.value as CartInfo
-                state.withInfo(HandleCartInfoResultNewStateLambda(cartInfo, msg.selection.copy(cartId = cartInfo.cartId), false)(state.info))
+                state.withInfo(HandleCartInfoResultNewStateLambda(cartInfo, msg.selection.copy(cartId = cartInfo.cartId).withCartOrders(cartInfo), false)(state.info))
             }
             is Try.Failure -> state.withInfo(HandleCartInfoResultResetLambda.INSTANCE(state.info), Effects.ShowError(result.error))
         }
@@ -340,7 +344,8 @@ object BookingFlow {
         }
         is Msg.ProcessingOutput -> when (msg.output) {
             BookingProcessing.Output.ProcessingSucceeded -> when (val order = state.bookedOrder) {
-                is BookingOrder.Booked -> upd(state, Effects.NotifyParent(Output.AppointmentBooked(order)))
+                is BookingOrder.Booked -> upd(state, Effects.NotifyParent(Output.AppointmentBooked(order)), thankYouStep(order, state.info))
+                is BookingOrder.WaitingList -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList), thankYouStep(order, state.info))
                 else -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList))
             }
             BookingProcessing.Output.BackFromError -> upd(state)
@@ -393,10 +398,13 @@ object BookingFlow {
             BookingChooseTimeFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
             BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeDeselected ->
                 state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowHandleTimeFlowOutputSingleAppt1(it) }(state.orderSelection))
-            is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.WaitingListSelected ->
-                state.withSelection(CopyWithCurrentAppointmentLambda {
+            is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.WaitingListSelected -> {
+                val selection = CopyWithCurrentAppointmentLambda {
                     BookingFlowHandleTimeFlowOutputSingleAppt7(output.barberSelectionInfo, output)(it)
-                }(state.orderSelection))
+                }(state.orderSelection)
+                val info = state.info.copy(orderSelection = selection)
+                state.withInfo(info, Effects.UpdateCartInfo(info))
+            }
             is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeSelected -> {
                 val selection = CopyWithCurrentAppointmentLambda {
                     BookingFlowHandleTimeFlowOutputSingleAppt4(output.barberSelectionInfo, output, state.orderSelection)(it)
@@ -415,7 +423,7 @@ object BookingFlow {
             is BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod -> upd(state)
             is BookingConfirmFlow.Output.ConfirmationSucceeded -> {
                 val info = state.info.copy(customerInfo = output.customerInfo, paymentMethod = output.paymentMethod)
-                state.withInfo(info, Effects.BookAppointment(info))
+                state.withInfo(info, Effects.ShowStep(PermissionsFragmentScreen("BookingProcessingFragment", SimpleScreenFactory(12))), Effects.BookAppointment(info))
             }
             is BookingConfirmFlow.Output.CartUpdated -> state.withInfo(output.bookingInfo)
         }
@@ -455,6 +463,10 @@ object BookingFlow {
         )
     }
 
+    /** The thank-you screen for the order just placed takes the flow's container, so back leaves the flow. */
+    private fun thankYouStep(order: BookingOrder, info: BookingInfo) =
+        Effects.ShowStep(Screens.BookingV3.thankYou(BookingThankYouArgs(order, info.paymentMethod, isNew = true)), first = true)
+
     private fun timeStep(info: BookingInfo, showNextAvailableTime: Boolean) = Screens.BookingV3.ChooseTime.flow(
         BookingChooseTimeFlowArgs(
             info.orderSelection.shop!!,
@@ -465,6 +477,28 @@ object BookingFlow {
             info.reschedule,
         )
     )
+
+    /**
+     * The cart's answer for each appointment: the barber it is booked with, and the tips offered
+     * for it with the one the cart holds picked (else the default tip).
+     */
+    private fun BookingOrderSelection.withCartOrders(cartInfo: CartInfo): BookingOrderSelection {
+        val orders = apptsInfo?.apptsOrders ?: return this
+        val shop = cartInfo.shop ?: shop ?: return this
+        return copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(orders.mapIndexed { index, order ->
+            val cartOrder = cartInfo.ordersInfo.getOrNull(index) ?: return@mapIndexed order
+            order.copy(
+                finalBarberInfo = cartOrder.barber?.let(SelectedBarberInfo::WithBarber) ?: order.finalBarberInfo,
+                tipInfo = TipInfo(
+                    predefinedTips = cartOrder.predefinedTips.orEmpty(),
+                    currency = shop.currency,
+                    customTip = cartOrder.customTip,
+                    selectedTip = cartOrder.matchingPredefinedTip ?: cartOrder.customTip ?: cartOrder.defaultTip,
+                    shopEarlyTipping = shop.earlyTipping,
+                ),
+            )
+        }))
+    }
 
     /** A tip picked in the cart for the appointment at [position], and the cart updated with it. */
     private fun State.selectTip(tip: Tip, position: Int): Upd<State, Msg, Deps> {

@@ -107,8 +107,7 @@ class BookingCartBottomSheetFragment :
 		return appts.mapIndexed { index, it ->
 			val addedServices = it.services.orEmpty()
 
-			// first() throws on a non-null empty list; only a null list is guarded.
-			val mainService = it.services?.first()
+			val mainService = it.services?.firstOrNull()
 
 			val apptBarberInfo = it.finalBarberInfo ?: it.effectiveBarberInfo
 

@@ -6,6 +6,8 @@ import com.privovik.common.trymonad.Try
 import com.privovik.common.utils.OptionalArgs
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
@@ -167,7 +169,7 @@ object BookingChooseService {
                 state,
                 setOf(
                     BookingFlowEffects.UpdateCurrentScreen<Dependencies, Msg>(CurrentScreen.ChooseService(minimizeCart = false)) { currentScreenInput },
-                    BookingFlowEffects.SendToolbarInput<Dependencies, Msg>(BookingFlow.ToolbarInput.UpdateProgress(state.loading == Loading.NON_BLOCKING)) { toolbarInputs },
+                    BookingFlowEffects.SendToolbarInput<Dependencies, Msg>(BookingFlow.ToolbarInput.UpdateTitle(Text.ResText(R.string.booking_choose_service_title), state.loading == Loading.NON_BLOCKING)) { toolbarInputs },
                 )
             )
 

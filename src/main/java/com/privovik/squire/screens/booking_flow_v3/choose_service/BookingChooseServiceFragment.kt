@@ -176,6 +176,7 @@ class BookingChooseServiceFragment : EffektFragment<State, Msg, Dependencies>(R.
             list.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + listPaddingBot)
             insets
         }
+        dispatch(Msg.OnViewCreated)
     }
 
     override fun getModules(): Array<Module> = emptyArray<Module>() + BookingChooseServiceModule(chooseServiceArgs)
@@ -193,7 +194,7 @@ class BookingChooseServiceFragment : EffektFragment<State, Msg, Dependencies>(R.
         // mapper, hence the non-null assertion.
         if (openSelectedService != null) {
             animateSelectingService(
-                selectedService = ui.listItems.filterIsInstance<BookingChooseServiceAvailableServiceItem>().first { it.id == openSelectedService },
+                selectedService = (listOfNotNull(ui.mainService) + ui.listItems.filterIsInstance<BookingChooseServiceAvailableServiceItem>()).first { it.id == openSelectedService },
                 listItems = ui.listItems
             )
         } else {

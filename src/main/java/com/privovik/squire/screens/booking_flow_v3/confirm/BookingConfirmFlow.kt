@@ -1,6 +1,9 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm
 
 import navigation.Router
+import com.privovik.alerts.AlertShower
+import com.privovik.alerts.data.AlertType
+import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.common.trymonad.Lce
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
@@ -61,6 +64,8 @@ object BookingConfirmFlow {
         val bookingConfirmationMainInputs: BookingConfirm.Inputs,
         val parentListener: ParentListener,
         val otpFlowResultInput: OtpFlowResultInput,
+        val alertShowerInputs: AlertShower.Inputs,
+        val errorDelegate: ErrorDelegate,
     )
 
     sealed class Input {
@@ -128,6 +133,11 @@ object BookingConfirmFlow {
         data class SendOtpFlowResultInput(val output: OtpFlow.Output) : Effekt<Deps, Msg> by Effekt({ _, deps ->
             deps.otpFlowResultInput.emit(output)
         })
+
+        /** A card that could not be made is told in an alert; its entry stays open for another try. */
+        data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ _, deps ->
+            deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
+        })
     }
 
     /** The flow opens the confirm screen as the root of its container. */
@@ -172,6 +182,7 @@ object BookingConfirmFlow {
         is Msg.AddNewCardOutput -> when (val output = msg.output) {
             is CardEntry.Output.PaymentMethodCreation -> output.paymentMethod.content
                 ?.let { toMain(BookingConfirm.Input.PaymentMethodSelected(it)) }
+                ?: output.paymentMethod.error?.let { Upd<State, Msg, Deps>(state, Effects.ShowError(it)) }
                 ?: Upd(state, emptySet())
         }
         // Phone and email changes are confirmed with a one-time code; its result goes back to the edit screen.

@@ -141,7 +141,7 @@ class CartAppointmentView @JvmOverloads constructor(
                 val time = timeInfo.time
                 time?.let {
                     Text.ResText(R.string.date_body_date_and_time,
-                        listOf(Text.PlainText(time.zonedDateTime.toLocalDate().formatDate()), time.toTimeText(java.text.DateFormat.SHORT))
+                        listOf(Text.PlainText(time.zonedDateTime.toLocalDate().formatDate()), time.toTimeText(Text.TimeText.PERIOD_UPPERCASE))
                     )
                 }
             }

@@ -119,6 +119,7 @@ internal class BookingChooseBarberSelectionFragment :
                 ),
             )
         }
+        dispatch(BookingChooseBarberSelection.Msg.OnViewCreated)
     }
 
     override fun render(

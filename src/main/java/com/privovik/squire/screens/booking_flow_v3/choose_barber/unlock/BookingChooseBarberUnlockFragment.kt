@@ -13,7 +13,7 @@ import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.contextOf
 import com.privovik.common.utils.hideKeyboard
 import com.privovik.common.utils.showKeyboard
-import com.privovik.common.utils.viewBindingFragment
+import com.privovik.common.utils.viewBinding
 import com.privovik.resources.Color
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBookingChooseBarberUnlockBinding
@@ -36,7 +36,7 @@ class BookingChooseBarberUnlockFragment :
             BookingChooseBarberUnlock.State,
             BookingChooseBarberUnlock.Msg,
             BookingChooseBarberUnlock.Deps>(
-        R.layout.fragment_booking_choose_barber_unlock,
+        layoutId = R.layout.fragment_booking_choose_barber_unlock,
     ) {
 
     companion object {
@@ -53,7 +53,7 @@ class BookingChooseBarberUnlockFragment :
 
     internal val unlockArgs by FragmentArgumentDelegate<BookingChooseBarberUnlockArgs>()
 
-    private val binding by viewBindingFragment(FragmentBookingChooseBarberUnlockBinding::bind)
+    private val binding by viewBinding { FragmentBookingChooseBarberUnlockBinding.bind(contentView!!) }
 
     override fun getModules(): Array<Module> = super.getModules() + BookingChooseBarberUnlockModule(this)
 

@@ -7,6 +7,9 @@ import com.privovik.common.trymonad.Lce
 import com.privovik.features.permissions.PermissionsManager
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.squire.android.screens.SimpleScreenFactory
+import navigation.PermissionsFragmentScreen
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.RecentSearch
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
@@ -157,7 +160,7 @@ object BookingChooseLocation {
                 shouldShowSearch = args.openSearchLocation,
                 sourcedFromNotification = !args.deepLinkBrandId.isNullOrEmpty(),
             ),
-            setOf(Effects.SubscribeToInputs, Effects.SubscribeToShopsUpdate, Effects.Bootstrap(args))
+            setOfNotNull(Effects.SubscribeToInputs, Effects.SubscribeToShopsUpdate, Effects.Bootstrap(args), openSearch.takeIf { args.openSearchLocation })
         )
 
         /** Marks the shop chosen and hands it on; an id not in the list changes nothing. */
@@ -172,18 +175,28 @@ object BookingChooseLocation {
             setOf(Effects.UpdateCachedLocationFilter(filter), Effects.LoadShops(filter))
         )
 
-        /** Collapses the search; a search in the filter is dropped and the shops reloaded. */
+        /** The search screen, opened over the list (in its scrim) on the list's own router. */
+        private val openSearch: Effekt<Deps, Msg>
+            get() = NavigationEffects.NavigateTo(PermissionsFragmentScreen("LocationSearchFragment", SimpleScreenFactory(10)), false, BookingChooseLocationHandleSearchToggled)
+
+        /**
+         * Collapses the search and closes its screen if open; a search in the filter is dropped
+         * and the shops reloaded.
+         */
         fun closeSearch(state: State): Upd<State, Msg, Deps> {
             val closed = state.copy(shouldShowSearch = false)
-            return if (state.locationFilter.search != null) {
+            val upd = if (state.locationFilter.search != null) {
                 applyFilter(closed, state.locationFilter.copy(search = null))
             } else {
                 Upd(closed)
             }
+            return if (state.shouldShowSearch) upd.copy(effects = upd.effects + NavigationEffects.Exit(BookingChooseLocationHandleSearchClosed)) else upd
         }
 
+        /** The search button opens the search screen; while a search is open or shown, it closes it. */
         fun toggleSearch(state: State): Upd<State, Msg, Deps> =
-            Upd(state.copy(shouldShowSearch = !state.shouldShowSearch))
+            if (state.shouldShowSearch || state.locationFilter.search != null) closeSearch(state)
+            else Upd(state.copy(shouldShowSearch = true), openSearch)
 
         /** Shops came for a nearby filter: the location lookup is over. */
         fun onNearby(state: State): Upd<State, Msg, Deps> = Upd(state.copy(locationLoading = false))

@@ -257,7 +257,7 @@ class BookingChooseLocationViewModel @Inject constructor(
                     // Exit is put ahead of the effects from applyFilter, so the search screen
                     // closes along with applying the chosen recent search.
                     Logic.applyFilter(
-                        state = state,
+                        state = state.copy(shouldShowSearch = false),
                         filter = filter.copy(search = output.recentSearch)
                     ).let { upd ->
                         upd.copy(

@@ -28,6 +28,13 @@ object EditPaymentMethod {
         /** Set once a choice is made; the sheet closes when it sees it. Not saved. */
         @IgnoredOnParcel
         var dismissEvent: Event<Unit>? = null
+
+        /**
+         * The choice, told to the parent once the sheet has closed, so the screen the parent opens
+         * is not the one the sheet's exit closes. Not saved.
+         */
+        @IgnoredOnParcel
+        var pendingOutput: Output? = null
     }
 
     sealed class Msg {
@@ -75,7 +82,8 @@ object EditPaymentMethod {
             } else {
                 val newState = state.copy(selectedId = method?.id ?: state.selectedId)
                 newState.dismissEvent = Event(Unit)
-                Upd(newState, Effects.NotifyParent(output))
+                newState.pendingOutput = output
+                Upd(newState, emptySet())
             }
         }
 
@@ -84,6 +92,6 @@ object EditPaymentMethod {
             else -> Upd(state, emptySet())
         }
 
-        is Msg.OnScreenDismissed -> Upd(state, Effects.Exit)
+        is Msg.OnScreenDismissed -> Upd(state, setOfNotNull(Effects.Exit, state.pendingOutput?.let(Effects::NotifyParent)))
     }
 }

@@ -15,6 +15,7 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThan
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouWaitingListInfoListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocationListItem
 import com.privovik.squireui.list.SquireListItem
+import com.privovik.squireui.list.delegates.LeftRightTextsListItem
 import com.privovik.squireui.list.delegates.RecyclerViewListItem
 
 /**
@@ -49,6 +50,14 @@ object BookingThankYouMapper {
                 serviceName = (service?.name ?: "").toPlainText(),
                 servicePrice = (service?.cost?.let { Money.format2(it) } ?: "").toPlainText(),
             )
+            // The appointment's other services follow its main one, each with its price.
+            appt.services.drop(1).forEachIndexed { position, addon ->
+                card += LeftRightTextsListItem(
+                    id = "service_${id}_$position",
+                    left = addon.name.toPlainText(),
+                    right = Money.format2(addon.cost).toPlainText(),
+                )
+            }
             when (appt) {
                 is BookingOrder.ApptItem.BookedItem -> {
                     card += BookingThankYouConfirmationCodeListItem(

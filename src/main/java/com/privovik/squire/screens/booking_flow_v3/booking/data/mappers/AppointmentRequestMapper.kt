@@ -32,7 +32,7 @@ object AppointmentRequestMapper {
         val orderSelection = bookingInfo.orderSelection
         val shopId = (orderSelection.shop ?: throw NullPointerException("shop must not be null")).id
         val appointmentOrder = orderSelection.selectedOrder
-        val barberId = appointmentOrder?.finalBarberInfo?.barberId
+        val barberId = appointmentOrder?.finalBarberInfo?.barberId ?: appointmentOrder?.primaryBarberInfo?.barberId
         // The cast fails if timeInfo is null or another SelectedTimeInfo, so this request only
         // suits waiting-list selections.
         val day = (appointmentOrder?.timeInfo as BookingOrderSelection.SelectedTimeInfo.WaitingList).day

@@ -4,6 +4,8 @@ import com.privovik.common.data.payment.payfac.PayfacApi
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
 import javax.inject.Inject
 import javax.inject.Provider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -13,7 +15,14 @@ internal class PayfacV3ApiProvider @Inject constructor(
   @FlagshipV3 private val retrofit: Retrofit,
 ) : Provider<PayfacApi> {
 
-  override fun get(): PayfacApi =
-    retrofit.create(PayfacApi::class.java)
+  override fun get(): PayfacApi {
+    // The setting squire.apiBaseUrl points the vault's host at that server too (the local stand-in).
+    val server = System.getProperty("squire.apiBaseUrl")?.toHttpUrl() ?: return retrofit.create(PayfacApi::class.java)
+    val client = (retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+      val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+      chain.proceed(chain.request().newBuilder().url(url).build())
+    }.build()
+    return retrofit.newBuilder().client(client).build().create(PayfacApi::class.java)
+  }
 
 }
