@@ -36,7 +36,7 @@ class LabelRow(
     val multiline: Boolean,
 ) : Row() {
     constructor(label: String, value: RowValueProvider) : this(label, value, null, false)
-    constructor(label: String, value: String) : this(label, RowValueProvider { value })
+    constructor(label: String, value: String?) : this(label, RowValueProvider { value.toString() })
 
     override fun createView(context: Context): View = TextView(context).apply {
         val shown = value.getValue().toString()

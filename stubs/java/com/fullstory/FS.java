@@ -30,7 +30,8 @@ public final class FS {
 
     public static void anonymize() {}
 
-    public static String getCurrentSession() { return null; }
+    /** No session is recorded: its id is empty. */
+    public static String getCurrentSession() { return ""; }
 
     public static void okhttp_addInterceptors(OkHttpClient.Builder builder) {}
 
