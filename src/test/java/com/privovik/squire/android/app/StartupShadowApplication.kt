@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,10 +29,13 @@ class StartupShadowApplication : ShadowApplication() {
     @Implementation
     protected fun onCreate() {
         // Each test starts a new Application in the same process: what the last one left in the
-        // libraries' singletons (its scopes, its logging trees, the initializers done) goes first.
+        // libraries' singletons (its scopes, its logging trees, the initializers done, its
+        // WorkManager) goes first.
         Toothpick.reset()
         Timber.uprootAll()
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.privovik.squire.androidx-startup")
         // A device online has a validated network; Robolectric's network is not validated, so
         // work that waits for a connection (the review worker) would never run.

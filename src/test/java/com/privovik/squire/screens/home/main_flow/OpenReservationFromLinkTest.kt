@@ -14,6 +14,7 @@ import com.privovik.squire.screens.home.main_flow.HomeMainFlow.Output.Navigation
 import com.privovik.squire.screens.review.InAppReviewModule
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.Router
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -46,6 +47,7 @@ class OpenReservationFromLinkTest {
             installModules(Module().apply {
                 bind(InjectableBoolean::class.java).withName(IsPersonalApp::class.java).toInstance(InjectableBoolean(false))
                 bind(Router::class.java).toInstance(Router())
+                bind(Router::class.java).withName(FlowNavigation::class.java.canonicalName).toInstance(Router())
                 bind(HomeMainFlow.Inputs::class.java).toInstance(inputs)
                 bind(HomeMainFlow.ParentListener::class.java).toInstance(object : HomeMainFlow.ParentListener {
                     override fun onHomeMainFlowOutput(output: HomeMainFlow.Output) { outputs += output }
