@@ -1,6 +1,8 @@
 package com.privovik.squire.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.privovik.squire.R;
 
 /**
  * Only the contact button is kept, but the image and both text views must still exist for bind to
@@ -23,6 +26,13 @@ public final class ItemSearchForProfessionalListTroublesBinding implements ViewB
       MaterialButton contactButton) {
     this.rootView = rootView;
     this.contactButton = contactButton;
+  }
+
+  public static ItemSearchForProfessionalListTroublesBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View rootView = inflater.inflate(R.layout.item_search_for_professional_list_troubles, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    return bind(rootView);
   }
 
   /**

@@ -105,6 +105,9 @@ import com.privovik.squire.data.features.search.storage.RoomRecentSearch
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
 import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
 import com.privovik.squire.data.force_update.AndroidAppVersion
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.privovik.squire.data.location.DeviceLocationProvider
 import com.privovik.squire.data.location.GeoLocationProvider
 import com.privovik.squire.data.location.GeoLocationProviderImpl
 import com.privovik.squire.screens.splash.SplashInputs
@@ -218,7 +221,12 @@ class AppModule( application: Application ) : Module()
         bind( CurrentActivityWatcher::class.java ).toInstance( CurrentActivityWatcher( application ) )
         bind( ClipboardManager::class.java ).toProviderInstance( Provider { application.getSystemService( ClipboardManager::class.java ) } )
         // the shops, barbers and location the home and booking screens read
-        bind( GeoLocationProvider::class.java ).to( GeoLocationProviderImpl::class.java ).singleton()
+        // without Google Play services (this host) the fused location client has no location: the
+        // device's LocationManager gives it (a stand-in, stubs/)
+        bind( GeoLocationProvider::class.java ).to(
+            if ( GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( application ) == ConnectionResult.SUCCESS ) GeoLocationProviderImpl::class.java
+            else DeviceLocationProvider::class.java
+        ).singleton()
         bind( LocationFilterCache::class.java ).to( RoomLocationFilterCache::class.java ).singleton()
         bind( RecentSearchesCache::class.java ).to( RoomRecentSearch::class.java ).singleton()
         bind( UnlockedBarbersCache::class.java ).toInstance( UnlockedBarbersMemoryCache() )

@@ -14,6 +14,7 @@ import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.permissions.FlagshipPermissionRequestLauncher
 import com.privovik.squire.screens.root.RootFlow
 import com.privovik.squire.screens.splash.branded.BrandedSplashController
+import com.privovik.squire.screens.splash.personalapp.PersonalSplashController
 import com.privovik.squire.screens.webview.WebViewer
 import toothpick.config.Module
 
@@ -41,6 +42,7 @@ class MainModule(activity: MainActivity) : Module() {
         // Kind 1 also resolves to MainViewModel, so WebViewer outputs go to onWebViewerOutput.
         bind(WebViewer.ParentListener::class.java).toProviderInstance(MainActivityProvider(activity, 1))
 
-        bind(SplashController::class.java).to(BrandedSplashController::class.java).singleton()
+        // The personal app's build shows its own splash.
+        bind(SplashController::class.java).to(if (AppVariant.isPersonalApp) PersonalSplashController::class.java else BrandedSplashController::class.java).singleton()
     }
 }

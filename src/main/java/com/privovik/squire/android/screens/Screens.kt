@@ -1,5 +1,6 @@
 package com.privovik.squire.android.screens
 
+import androidx.fragment.app.Fragment
 import navigation.ActivityScreen
 import navigation.FragmentScreenFactory
 import navigation.PermissionsFragmentScreen
@@ -220,6 +221,9 @@ object Screens {
         fun homeLocations(): SquireFragmentScreen<*> = SquireFragmentScreen<Void?>(null) { HomeLocationsFragment.newInstance() }
 
         fun homeMainFlow(): SquireFragmentScreen<*> = SquireFragmentScreen<Void?>(null) { HomeMainFlowFragment.newInstance() }
+
+        /** The personal app's home flow, built by its own factory. */
+        fun barberHomeMainFlow(): SquireFragmentScreen<*> = SquireFragmentScreen<Void?>(null) { BarberHomeMainFlowScreenFactory()(it) as Fragment }
     }
 
     class Main
@@ -245,6 +249,8 @@ object Screens {
     object PersonalApp {
 
         fun welcome() = PermissionsFragmentScreen("HomeWelcomeBarberFragment", SimpleScreenFactory(19))
+
+        fun searchForProfessional() = PermissionsFragmentScreen("SearchForProfessionalFragment", SimpleScreenFactory(18))
 
         fun home(args: HomeBarberArgs): SquireFragmentScreen<*> =
             SquireFragmentScreen(args, "HomeBarberFragment") { HomeBarberFragment.newInstance(args) }

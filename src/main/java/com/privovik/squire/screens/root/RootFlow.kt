@@ -16,6 +16,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.updOf
 import com.privovik.resources.Text
+import com.privovik.squire.android.main.AppVariant
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
@@ -344,9 +345,14 @@ object RootFlow {
         Effects.SubscribeToAuthHttp401Errors,
     )
 
-    /** A new flow opens the home screen under it; the app start then tells the home what to show. */
-    fun init(): Upd<State, Msg, Deps> =
-        Upd(State(), subscriptions + NavigationEffects.NewRoot<Deps, Msg>(Screens.Home.homeMainFlow()) { router })
+    /**
+     * A new flow opens the home screen under it (the barber home's flow in the personal app); the
+     * app start then tells the home what to show.
+     */
+    fun init(): Upd<State, Msg, Deps> = Upd(
+        State(),
+        subscriptions + NavigationEffects.NewRoot<Deps, Msg>(if (AppVariant.isPersonalApp) Screens.Home.barberHomeMainFlow() else Screens.Home.homeMainFlow()) { router },
+    )
 
     /** A restored flow keeps its saved state and subscribes again. */
     fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)

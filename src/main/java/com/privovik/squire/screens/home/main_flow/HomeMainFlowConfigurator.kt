@@ -98,6 +98,7 @@ class HomeMainFlowConfigurator(
           // The item numbers here are not in screen order; each view must keep its number for its
           // click to send the right message.
           navigationDrawer.firstButton.setOnClickListener(MenuItemClickListener(this, tagger, 8))
+          navigationDrawer.secondButton.setOnClickListener(MenuItemClickListener(this, tagger, 9))
 
           navigationDrawer.titleText.setOnClickListener(MenuItemClickListener(this, tagger, 0))
           navigationDrawer.subtitleText.setOnClickListener(MenuItemClickListener(this, tagger, 1))

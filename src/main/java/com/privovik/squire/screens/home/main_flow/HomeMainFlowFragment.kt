@@ -2,6 +2,7 @@ package com.privovik.squire.screens.home.main_flow
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
@@ -40,6 +41,8 @@ open class HomeMainFlowFragment : FlowContainerFragment<HomeMainFlow.State, Home
             drawerLayout = binding.root,
             navigationDrawer = binding.navigationDrawer,
         ).apply { setupDrawerCallBacks(::dispatch) }
+        // Only the personal app's drawer offers to disconnect from its barber.
+        binding.navigationDrawer.secondButton.isVisible = isPersonalApp
     }
 
     override fun onDestroyView() {

@@ -5,6 +5,7 @@ import com.privovik.features.permissions.Permissions
 import com.privovik.squire.screens.home.appointments.HomeAppointments
 import com.privovik.squire.screens.home.locations.HomeLocations
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarber
+import com.privovik.squire.screens.home.personalapp.search.details.SearchProfessionalDetails
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
 import toothpick.config.Module
@@ -20,8 +21,11 @@ class HomeMainFlowModule(fragment: HomeMainFlowFragment, isPersonalApp: Boolean)
         bind(HomeLocations.ParentListener::class.java).toProviderInstance { fragment.viewModel }
         bind(HomeAppointments.ParentListener::class.java).toProviderInstance { fragment.viewModel }
         bind(HomeBarber.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        bind(HomeBarber.Inputs::class.java).toInstance(HomeBarber.Inputs())
         bind(HomeWelcomeBarber.ParentListener::class.java).toProviderInstance { fragment.viewModel }
         bind(SearchForProfessional.ParentListener::class.java).toProviderInstance { fragment.viewModel }
+        // The search opens a professional's details in this flow too.
+        bind(SearchProfessionalDetails.ParentListener::class.java).toProviderInstance { fragment.viewModel }
         bind(Permissions.PermissionsListener::class.java).toProviderInstance { fragment.viewModel }
     }
 }

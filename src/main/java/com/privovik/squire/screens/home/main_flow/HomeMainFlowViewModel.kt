@@ -21,6 +21,7 @@ import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.screens.home.appointments.HomeAppointments
 import com.privovik.squire.screens.home.locations.HomeLocations
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarber
+import com.privovik.squire.screens.home.personalapp.search.details.SearchProfessionalDetails
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
 import com.privovik.squire.screens.permissions.FlagshipPermission
@@ -515,7 +516,8 @@ class HomeMainFlowViewModel @Inject constructor(
     deps,
     savedStateHandle
 ), HomeAppointments.ParentListener, HomeLocations.ParentListener, HomeBarber.ParentListener,
-    HomeWelcomeBarber.ParentListener, SearchForProfessional.ParentListener, Permissions.PermissionsListener {
+    HomeWelcomeBarber.ParentListener, SearchForProfessional.ParentListener, SearchProfessionalDetails.ParentListener,
+    Permissions.PermissionsListener {
 
     // Each listener only wraps the child output into a message. All the handling stays in the
     // update function.
@@ -530,6 +532,12 @@ class HomeMainFlowViewModel @Inject constructor(
     override fun onOutput(output: Permissions.Output) = dispatch(Msg.ChildOutput.PermissionsOutput(output))
 
     override fun onOutput(output: SearchForProfessional.Output) = dispatch(Msg.ChildOutput.SearchForProfessionalOutput(output))
+
+    // The details the search opened connect to their professional as the search itself would.
+    override fun onOutput(output: SearchProfessionalDetails.Output) = when (output) {
+        is SearchProfessionalDetails.Output.ConnectToProfessional ->
+            onOutput(SearchForProfessional.Output.ConnectToProfessional(output.config))
+    }
 }
 
 /**

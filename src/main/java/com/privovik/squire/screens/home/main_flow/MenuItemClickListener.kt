@@ -5,7 +5,8 @@ import androidx.core.view.GravityCompat
 
 /**
  * Closes the navigation drawer, then runs the action of drawer item [item]: 0 appointments,
- * 1 credit cards, 2 support, 3 terms, 4 policy, 5 to 7 profile, 8 sign out.
+ * 1 credit cards, 2 support, 3 terms, 4 policy, 5 to 7 profile, 8 sign out, 9 disconnect from the
+ * personal app's barber.
  */
 class MenuItemClickListener(
      private val configurator: HomeMainFlowConfigurator,
@@ -24,6 +25,7 @@ class MenuItemClickListener(
                5 -> ProfileClickAction(tagger)
                6 -> ProfileClickAction2(tagger)
                7 -> ProfileClickAction3(tagger)
+               9 -> { { tagger(HomeMainFlow.Msg.OnDisconnectClicked) } }
                else -> SignOutAction(tagger)
           }
           configurator.setDrawerCloseCallback(action)

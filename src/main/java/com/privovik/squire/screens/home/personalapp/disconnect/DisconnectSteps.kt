@@ -2,7 +2,9 @@ package com.privovik.squire.screens.home.personalapp.disconnect
 
 import androidx.core.content.edit
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 internal class DisconnectSteps(
     private val deps: DisconnectFromBarber.Deps,
@@ -24,9 +26,11 @@ internal class DisconnectSteps(
         delay(1500)
         producer.send(DisconnectFromBarber.Msg.CloseScreenAfterDisconnection)
 
-        delay(550)
-
-        // The parent hears of the disconnection only after the close message has been sent.
-        deps.parentListener.onBarberDisconnected(DisconnectFromBarber.Output.BarberWasDisconnected)
+        // The parent hears of the disconnection only after the close message has been sent; the
+        // closed screen's view model cancels its effects, so this last step runs on past that.
+        withContext(NonCancellable) {
+            delay(550)
+            deps.parentListener.onBarberDisconnected(DisconnectFromBarber.Output.BarberWasDisconnected)
+        }
     }
 }

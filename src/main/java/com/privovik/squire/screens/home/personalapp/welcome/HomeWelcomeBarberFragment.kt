@@ -36,7 +36,7 @@ class HomeWelcomeBarberFragment :
     override fun render(state: HomeWelcomeBarber.State) {
         val connection = state.connectionState
         binding.progress.visibility = if (connection is ConnectionState.Loading) View.VISIBLE else View.GONE
-        binding.connect.isEnabled = connection is ConnectionState.ReadyToConnect
+        binding.connect.isEnabled = connection !is ConnectionState.Loading
         binding.title.text = when (connection) {
             is ConnectionState.ReadyToConnect -> connection.personalAppConfig.barber.name.fullName
             is ConnectionState.BarberNotFound -> getString(R.string.welcome_barber_not_found)

@@ -1,9 +1,11 @@
 package com.privovik.squire.screens.home.personalapp.welcome
 
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.Effects
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.Msg
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.Output
@@ -12,7 +14,8 @@ import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.St
 import javax.inject.Inject
 
 /**
- * The clipboard is checked each time the screen resumes; a barber found there can be connected.
+ * The clipboard is checked each time the screen resumes; a barber found there can be connected,
+ * else the customer searches for theirs.
  */
 class HomeWelcomeBarberViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -34,7 +37,9 @@ class HomeWelcomeBarberViewModel @Inject constructor(
             )
             is Msg.ConnectToMyBarber -> when (val connection = state.connectionState) {
                 is ConnectionState.ReadyToConnect -> Upd(state, Effects.NotifyParent(Output.ConnectToMyBarber(connection.personalAppConfig)))
-                else -> Upd(state, emptySet())
+                // With no barber link the customer searches for their barber.
+                is ConnectionState.BarberNotFound -> Upd(state, NavigationEffects.NavigateTo(Screens.PersonalApp.searchForProfessional(), false) { router })
+                is ConnectionState.Loading -> Upd(state, emptySet())
             }
         }
     },

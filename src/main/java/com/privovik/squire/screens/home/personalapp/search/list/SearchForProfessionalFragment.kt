@@ -2,16 +2,23 @@ package com.privovik.squire.screens.home.personalapp.search.list
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.viewBindingFragment
+import com.privovik.resources.toPlainText
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentSearchForProfessionalBinding
 import com.privovik.squire.screens.home.personalapp.search.details.SearchProfessionalDetails
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.SearchForProfessionalListItem
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.SearchForProfessionalLoadingListItem
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.SearchForProfessionalTroubleListItem
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.searchForProfessionalItem
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.searchForProfessionalLoading
+import com.privovik.squire.screens.home.personalapp.search.list.adapter.searchForProfessionalTroubleItem
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import toothpick.config.Module
 
 /**
@@ -39,19 +46,31 @@ class SearchForProfessionalFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.query.doAfterTextChanged { dispatch(SearchForProfessional.Msg.SearchInputUpdated(it?.toString().orEmpty())) }
         binding.search.setOnClickListener { dispatch(SearchForProfessional.Msg.OnSearchRequested()) }
-        binding.connectAgain.setOnClickListener { dispatch(SearchForProfessional.Msg.OnConnectAgainClicked()) }
+        binding.results.adapter = adapter
     }
 
+    /** The professionals found, a placeholder while searching, and the row to connect again. */
+    private val adapter = ListDelegationAdapter<List<Any>>(
+        searchForProfessionalItem { dispatch(SearchForProfessional.Msg.OnProfessionalClicked(it.barberId)) },
+        searchForProfessionalLoading(),
+        searchForProfessionalTroubleItem { dispatch(SearchForProfessional.Msg.OnConnectAgainClicked()) },
+    )
+
     override fun render(state: SearchForProfessional.State) {
-        binding.progress.isVisible = state.isLoading
-        binding.results.removeAllViews()
-        state.resultBarbers?.forEach { barber ->
-            binding.results.addView(TextView(requireContext()).apply {
-                text = getString(R.string.search_professional_result, barber.barberName, barber.shopName)
-                setPadding(0, 24, 0, 24)
-                setOnClickListener { dispatch(SearchForProfessional.Msg.OnProfessionalClicked(barber.barberId)) }
-            })
-        }
+        adapter.items = when {
+            state.isLoading -> listOf(SearchForProfessionalLoadingListItem(emptyList()))
+            else -> state.resultBarbers.orEmpty().map { barber ->
+                SearchForProfessionalListItem(
+                    barberId = barber.barberId,
+                    avatarUrl = barber.barberAvatarUrl?.thumbnailUrl,
+                    avatarInitials = barber.barberInitials,
+                    title = barber.barberName.toPlainText(),
+                    description = barber.shopName.toPlainText(),
+                    decorations = emptyList(),
+                )
+            }
+        } + SearchForProfessionalTroubleListItem(emptyList())
+        adapter.notifyDataSetChanged()
         binding.empty.isVisible = state.resultBarbers?.isEmpty() == true
     }
 

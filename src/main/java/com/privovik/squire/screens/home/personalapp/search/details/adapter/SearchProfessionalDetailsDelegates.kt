@@ -21,7 +21,7 @@ internal fun professionalDetailsInfoItem() =
         bind {
             // Initials are passed with the URL so the avatar has something to show when there is
             // no image.
-            binding.avatar.setState(SquireAvatarView.State.Load(item.initials, item.avatarUrl))
+            binding.avatar.state = SquireAvatarView.State.Load(item.initials, item.avatarUrl)
             binding.title.text = item.title.resolve(context)
             binding.description.text = item.description?.resolve(context)
             // The description is optional, so a row without one collapses instead of leaving an
@@ -51,7 +51,7 @@ internal fun professionalDetailsShowcaseItem() =
 
         bind {
             // The shimmer is hidden again by the request listener once the image has loaded
-            binding.shimmer.showShimmer()
+            binding.shimmer.showShimmer(true)
             Glide.with(binding.image)
                 .load(item.workPhotoUrl)
                 .centerCrop()

@@ -32,11 +32,11 @@ fun professionalDetailsShowcaseLoadingItem(): AdapterDelegate<List<Any>> {
         viewBinding = { inflater, root -> ItemProfessionalDetailsShowcaseLoadingBinding.inflate(inflater, root, false) },
     ) {
         onViewAttachedToWindow {
-            binding.secondShimmer.startPlaceholders()
+            binding.shimmerLayout.startPlaceholders()
         }
 
         onViewDetachedFromWindow {
-            binding.secondShimmer.stopPlaceholders()
+            binding.shimmerLayout.stopPlaceholders()
         }
     }
 }

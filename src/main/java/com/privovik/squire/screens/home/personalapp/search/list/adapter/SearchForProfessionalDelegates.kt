@@ -29,9 +29,8 @@ fun searchForProfessionalItem(
     bind {
         binding.title.text = item.title.resolve(context)
         binding.description.text = item.description.resolve(context)
-        binding.avatar.setState(
+        binding.avatar.state =
             SquireAvatarView.State.Load(item.avatarInitials, item.avatarUrl)
-        )
     }
 }
 

@@ -1,0 +1,86 @@
+package com.privovik.squire.screens.home.locations
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.StandInServer
+import com.privovik.squireui.list.SquireRecyclerView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+
+/**
+ * "Nearby" on the home's shops, as the app starts from the launcher on a device that knows where it
+ * is (in Brooklyn): the shops come back from the server nearest first, with their distances.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NearbyStartTest {
+
+    companion object {
+        /** The app reads its API base URL at its start, before a per-test rule would run. */
+        @ClassRule @JvmField val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+    }
+
+    @Test
+    fun nearbySendsTheDevicesPositionAndListsTheNearestShopFirst() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = shadowOf(application.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.7181
+            longitude = -73.9580
+            time = System.currentTimeMillis()
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        settle { firstShop(activity)?.first == "Northside Barbers SoHo" }
+
+        home(activity)!!.requireView().findViewById<View>(R.id.nearbyButton)!!.performClick()
+        settle { firstShop(activity)?.second != null }
+
+        // Williamsburg is about 0.1 mi away, SoHo about 2.2 mi.
+        assertEquals("Northside Barbers Williamsburg" to "0.1", firstShop(activity))
+    }
+
+    private fun home(activity: MainActivity): Fragment? =
+        fragments(activity.supportFragmentManager).firstOrNull { it is HomeLocationsFragment && it.view != null }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The first card's shop name, and its distance when it shows one. */
+    private fun firstShop(activity: MainActivity): Pair<String, String?>? =
+        home(activity)?.requireView()?.findViewById<SquireRecyclerView>(R.id.list)?.getChildAt(0)?.let { card ->
+            val name = card.findViewById<TextView>(R.id.nameText)?.text?.toString() ?: return null
+            name to card.findViewById<TextView>(R.id.distanceText)?.takeIf { it.isShown }?.text?.toString()
+        }
+
+    /** The server answers on its own threads: the looper runs until [done]. */
+    private fun settle(done: () -> Boolean) {
+        for (round in 0 until 60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+        }
+    }
+}
