@@ -231,6 +231,8 @@ final class Accounts {
       c.emailVerified = true;
     }
     applyProfile(c, body);
+    // The app asks for what an incomplete profile lacks, then signs in again with the same code and it.
+    if (c.firstName == null || c.lastName == null || c.phone == null || c.email == null) store.codes.put(c.id + "|" + code.channel, code);
     return signedIn(c);
   }
 

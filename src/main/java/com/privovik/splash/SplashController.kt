@@ -115,7 +115,7 @@ abstract class SplashController {
             val controller = this@SplashController
             if (isInitialState()) {
                 if (controller.forceUpdateStorage.isCheckDue()) {
-                    controller.performStateUpdateRequest("com.example.sampleshop", "3.16-sampleshop-")
+                    controller.performStateUpdateRequest(controller.packageName, "3.16-sampleshop-")
                 }
             } else {
                 // Outside the initial state, the checker is reset rather than queried.

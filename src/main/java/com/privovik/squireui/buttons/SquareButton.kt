@@ -23,6 +23,10 @@ open class SquareButton @JvmOverloads constructor(
             setImageResource(value.icon)
         }
 
+    init {
+        setImageResource(iconType.icon)
+    }
+
     val dpOffset: Float = 10f
 
     var pendingAction: Runnable? = null

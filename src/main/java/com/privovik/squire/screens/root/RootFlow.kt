@@ -292,6 +292,13 @@ object RootFlow {
             deps.router.exit()
         })
 
+        /** Hands back the action asked for before the KYC sign-in, once the auth screens have closed. */
+        data class EmitPendingSignInMsgAfterDelay(val msg: Msg.PendingSignInCallbackMsg, val delayInMS: Long) :
+            Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().result({ _, _ ->
+                delay(delayInMS)
+                msg
+            })
+
         object InitMapView :
             Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.mapViewInitializer.initialize() })
 
@@ -666,7 +673,9 @@ object RootFlow {
                                 // The flow exits after 600 ms, so HomeMainFlow can take the new
                                 // summary and scroll to top before the auth screens close.
                                 effects.add(Effects.ExitAfterDelay(600L))
-                                Upd(state, effects)
+                                // The action that asked for the sign-in runs once they have closed.
+                                state.pendingSignInCallbackMsg?.let { effects.add(Effects.EmitPendingSignInMsgAfterDelay(it, 1500L)) }
+                                Upd(state.copy(pendingSignInCallbackMsg = null), effects)
                             }
                             is AuthFlow.Output.CancelFLow -> {
                                 updOf(state, NavigationEffects.Exit<Deps, Msg> { router })
@@ -919,8 +928,8 @@ object RootFlow {
     private fun State.requireSignIn(msg: Msg.PendingSignInCallbackMsg): Upd<State, Msg, Deps> =
         when (authState) {
             is AuthState.Kyc -> {
-                // Only this function writes pendingSignInCallbackMsg. The copy is kept in the
-                // returned state even though showSignInFlowInKyc only adds navigation.
+                // Only this function sets pendingSignInCallbackMsg; a successful sign-in hands it
+                // back and clears it.
                 val state = copy(pendingSignInCallbackMsg = msg)
                 showSignInFlowInKyc(state)
             }

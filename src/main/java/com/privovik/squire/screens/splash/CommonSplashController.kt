@@ -16,6 +16,7 @@ import com.privovik.splash.SplashFragment
 import com.privovik.splash.forceupdate.CheckUpdateResponse
 import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateStorage
+import com.privovik.squire.BuildConfig
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.android.screens.SimpleScreenFactory
 import com.privovik.squire.data.network.error.ErrorDelegate
@@ -45,7 +46,7 @@ abstract class CommonSplashController(
         get() = dispatchersHolder
 
     override val packageName: String
-        get() = "com.example.clientapp"
+        get() = BuildConfig.APPLICATION_ID
     override val navigator: Router
         get() = router
 

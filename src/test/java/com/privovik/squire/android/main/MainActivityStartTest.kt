@@ -3,6 +3,7 @@ package com.privovik.squire.android.main
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -127,8 +128,9 @@ class MainActivityStartTest {
         return Screen(texts, png)
     }
 
+    /** The texts a user sees: a view hidden, or cut away by a parent with no room for it, shows none. */
     private fun textsOn(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { textsOn(view.getChildAt(it)) }
         else -> emptyList()

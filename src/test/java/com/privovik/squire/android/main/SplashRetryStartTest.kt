@@ -1,5 +1,6 @@
 package com.privovik.squire.android.main
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -79,6 +80,22 @@ class SplashRetryStartTest {
         splash.actionButton.performClick()
         settle { playUpdate.isImmediateFlowVisible }
         assertTrue(playUpdate.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun withNoUpdateAtPlayTheUpdateNoticeOpensTheAppsOwnStorePage() {
+        backend.setMinimumVersion("99.0")
+        Toothpick.openScope(application).installTestModules(Module().apply {
+            bind(AppUpdateManager::class.java).toInstance(FakeAppUpdateManager(application))
+        })
+        val activity = start()
+        val splash = splashOf(activity)
+        settle { splash.actionButton.isShown && splash.titleText.text.toString() == application.getString(R.string.splash_screen_force_update) }
+
+        splash.actionButton.performClick()
+        var store: Intent? = null
+        settle { store = store ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.scheme == "market" }; store != null }
+        assertEquals("market://details?id=${application.packageName}", store?.dataString)
     }
 
     @Test

@@ -79,6 +79,7 @@ class TakePhotoFlowTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         runUntil { gallery.binding.confirmButton.isEnabled }
+        assertTrue("the confirm button has room to be tapped", gallery.binding.confirmButton.run { isShown && width > 0 && height > 0 })
         val photoPath = gallery.viewModel.runtime.state.photoPath!!
         gallery.binding.confirmButton.performClick()
         shown<FlagshipPhotoPreviewFragment>(activity).binding.primaryButton!!.performClick()

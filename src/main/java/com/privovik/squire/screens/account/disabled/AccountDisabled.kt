@@ -6,7 +6,6 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.then
 import com.privovik.squire.android.screens.StringArgScreenFactory
 import com.privovik.squire.data.features.customers.DisabledCustomer
-import com.privovik.squire.utils.mvu.FlowNavigation
 import kotlinx.parcelize.Parcelize
 import navigation.Router
 import navigation.ActivityScreen
@@ -37,7 +36,7 @@ object AccountDisabled {
 
     class Deps @Inject constructor(
         val disabledCustomer: DisabledCustomer,
-        @FlowNavigation val router: Router
+        val router: Router
     )
 
     object Effects {

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import com.privovik.alerts.AlertShower
 import com.privovik.alerts.data.AlertType
+import com.privovik.common.formatE164
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.trymonad.Try
@@ -291,7 +292,7 @@ object SignIn {
             is Try.Failure -> Upd(state.copy(isLoading = false, hasInputError = true), Effects.ShowError(result.error, RequestAuthCodeDeps))
         }
         is Msg.AuthCodePhoneRequestResult -> when (val result = msg.result) {
-            is Try.Success -> Upd(codeRequested(state, result.value.customerId, State.AuthCodeDest.PHONE).copy(phone = result.value.phone))
+            is Try.Success -> Upd(codeRequested(state, result.value.customerId, State.AuthCodeDest.PHONE).copy(phone = result.value.phone.takeLast(4)))
             is Try.Failure -> Upd(state.copy(isLoading = false), Effects.ShowError(result.error, AuthCodeRequestResultFailedDeps))
         }
         is Msg.AuthCodeEmailRequestResult -> when (val result = msg.result) {
@@ -304,6 +305,13 @@ object SignIn {
                 val disabledAt = user.disabledAt
                 if (disabledAt != null && !state.allowDisabledAccounts) {
                     Upd(state.copy(isLoading = false), Effects.NotifyParent(Output.AccountIsDisabled(DisabledCustomer(user.customer, disabledAt))))
+                } else if (user.customer.incomplete) {
+                    // The profile misses what the shop needs: it is filled in first, then the code signs in with it.
+                    val customer = user.customer
+                    val known = RequiredInformationArgs.RequiredInformation(
+                        customer.name.firstName.orEmpty(), customer.name.lastName.orEmpty(), customer.phone?.formatE164().orEmpty(), customer.email.orEmpty(),
+                    )
+                    Upd(state.copy(isLoading = false), Effects.NotifyParent(Output.MissingInformation(RequiredInformationArgs(known))))
                 } else {
                     // The session is stored first, so loading the customer's state is an authorized call.
                     Upd(

@@ -6,6 +6,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.utils.isEmailCorrect
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentSignupStep1Binding
@@ -36,7 +37,7 @@ class SignUpStep1Fragment : EffektFragment<SignUpStep1.State, SignUpStep1.Msg, S
 
     override fun render(state: SignUpStep1.State) {
         binding.requirementsText.text = state.unmetRequirements.joinToString("\n") { it.text.render(requireContext()) }
-        binding.continueButton.isEnabled = state.email.isNotBlank() && state.password.isNotEmpty() && state.unmetRequirements.isEmpty()
+        binding.continueButton.isEnabled = state.email.trim().isEmailCorrect() && state.password.isNotEmpty() && state.unmetRequirements.isEmpty()
     }
 
     companion object {

@@ -97,6 +97,8 @@ class HomeLocationsFragment : EffektFragment<HomeLocations.State, HomeLocations.
                 dispatch(HomeLocations.Msg.ToggleFilterByNearby)
             }
 
+            lookupButton.setOnClickListener(HomeLocationsClickListener(this@HomeLocationsFragment, 0))
+
             searchButton.clicks().debounce(1000L)
                 .onEach {
                     dispatch(HomeLocations.Msg.ToggleSearch)

@@ -40,7 +40,7 @@ class HomeMainFlowConfigurator(
                buttonSignInSignUp.visibility = View.GONE
                buttonMenu.visibility = View.VISIBLE
           }
-          ButtonState.SignInOrSignUp -> {
+          ButtonState.SignInOrSignUp, ButtonState.SignIn -> {
                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
                buttonSignInSignUp.visibility = View.VISIBLE

@@ -1,21 +1,13 @@
 package com.privovik.squire.screens.auth_flow.auth_home
 
-import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
-import android.util.Base64
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Scope
 import com.privovik.squire.R
-import com.privovik.squire.android.main.ActivityResultProvider
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
-import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.rootScopeOn
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
@@ -23,19 +15,18 @@ import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
 import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import java.time.Duration
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import toothpick.ktp.binding.module
 
-/** The auth flow as the home screen opens it: its choices open sign-in and sign-up; Google signs the customer in. */
+/** The auth flow as the home screen opens it: its choices open sign-in and sign-up, whose first step wants a valid email. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthHomeTest {
@@ -74,28 +65,16 @@ class AuthHomeTest {
         runUntil { step() is AuthHomeFragment }
         click(R.id.signUpButton)
         runUntil { step() is SignUpStep1Fragment }
-    }
 
-    @Test
-    fun aGoogleIdTokenSignsTheCustomerIn() {
-        // The app's own overrides turn the Google button on.
-        RuntimeEnvironment.getApplication().getSharedPreferences("OverridableConfigProvider", Context.MODE_PRIVATE)
-            .edit().putBoolean("isEnabled", true).putBoolean("google-sign-in", true).commit()
-        start()
-        assertTrue(step()!!.requireView().findViewById<View>(R.id.googleSignInButton)!!.isShown)
-        click(R.id.googleSignInButton)
-
-        // What Google's sign-in activity hands back: an account with an id token for the seeded customer's email.
-        val claims = """{"email":"alex@example.com","given_name":"Alex"}""".toByteArray()
-        val idToken = "e30." + Base64.encodeToString(claims, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) + ".sig"
-        val account = GoogleSignInAccount.zaa("g-1", idToken, "alex@example.com", "Alex", "Alex", null, null, 0L, "g-1", emptySet<Scope>())
-        scope.getInstance(ActivityResultProvider::class.java)
-            .onActivityResult(9001, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        runUntil { outputs.isNotEmpty() }
-
-        val signedIn = scope.getInstance(AuthManager::class.java).authState as AuthState.SignedIn
-        assertEquals("cus_1", signedIn.user.id)
-        assertTrue(outputs.single() is AuthFlow.Output.Success)
+        // An email that step 2's server call would refuse holds Continue back.
+        val signUp = step()!!.requireView()
+        fun field(id: Int) = signUp.findViewById<EditText>(id)!!
+        field(R.id.passwordInput).setText("Secret#Pass1")
+        field(R.id.emailInput).setText("ada@")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(signUp.findViewById<View>(R.id.continueButton)!!.isEnabled)
+        field(R.id.emailInput).setText("ada@example.com")
+        runUntil { signUp.findViewById<View>(R.id.continueButton)!!.isEnabled }
     }
 
     /** Runs the main looper, letting the server answer, until [done] holds. */

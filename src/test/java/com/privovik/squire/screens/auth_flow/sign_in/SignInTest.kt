@@ -159,7 +159,7 @@ class SignInTest {
 
         runUntil { viewModel.runtime.state.authCodeRequestId != null }
 
-        assertEquals("+12125550100", viewModel.runtime.state.phone)
+        assertEquals("0100", viewModel.runtime.state.phone)
         assertEquals("0100", viewModel.runtime.state.targetedPhoneLast4)
         assertTrue(BackendServer.lastCodeFor("+12125550100").isNotEmpty())
     }

@@ -7,16 +7,19 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.users.UsersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionActionArgs
 import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import navigation.Router
 
 /**
  * The last step of leaving: the reasons to stay, then deleting or disabling the account as the
- * type chosen before says; once done it waits for the main screen to reload and tells its parent.
+ * type chosen before says; once done it signs out here too, waits for the main screen to reload and
+ * tells its parent.
  */
 object AccountDeletionAction {
 
@@ -28,6 +31,8 @@ object AccountDeletionAction {
         val alertInputs: AlertShower.Inputs,
         val usersRepository: UsersRepository,
         val inputs: Inputs,
+        val authManager: AuthManager,
+        val homeMainFlowInputs: HomeMainFlow.Inputs,
     ) {
         /** Deleting shows the reasons against deleting; disabling those for keeping the account. */
         val viewArguments = ViewArguments(

@@ -1,9 +1,11 @@
 package com.privovik.squire.screens.account.deletion.action
 
 import com.privovik.alerts.AlertShower
+import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.users.UsersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionActionArgs
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import navigation.Router
 import toothpick.Factory
 import toothpick.Scope
@@ -25,6 +27,8 @@ class `AccountDeletionAction$Deps__Factory` : Factory<AccountDeletionAction.Deps
             alertInputs = targetScope.getInstance(AlertShower.Inputs::class.java),
             usersRepository = targetScope.getInstance(UsersRepository::class.java),
             inputs = targetScope.getInstance(AccountDeletionAction.Inputs::class.java),
+            authManager = targetScope.getInstance(AuthManager::class.java),
+            homeMainFlowInputs = targetScope.getInstance(HomeMainFlow.Inputs::class.java),
         )
     }
 

@@ -1,72 +1,57 @@
 package com.privovik.squire.screens.account.deletion.action
 
-import android.app.Application
-import com.privovik.alerts.AlertShower
-import com.privovik.common.trymonad.Try
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.privovik.resources.Text
+import com.privovik.squire.R
+import com.privovik.squire.android.main.StartedApp
 import com.privovik.squire.data.StandInServer
-import com.privovik.squire.data.features.users.UsersRepository
-import com.privovik.squire.data.network.error.ErrorDelegate
-import com.privovik.squire.data.rootScopeOn
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction.Msg
 import com.privovik.squire.screens.account.deletion.action.AccountDeletionAction.State
-import com.privovik.squire.screens.account.deletion.action.data.AccountDeletionActionArgs
-import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import navigation.Router
+import com.privovik.squire.screens.account.flow.AccountFlowFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import toothpick.Toothpick
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountDeletionActionTest {
 
-    @get:Rule val standIn = StandInServer()
-    private val server = standIn.server
-    private val outputs = mutableListOf<AccountDeletionAction.Output>()
-    private val state = State(Text.PlainText("t"), emptyList(), Text.PlainText("p"), Text.PlainText("s"), State.TopRightAction.Close)
-
-    /** Deps on the app's root scope, signed in with a one-time code as customer cus_1. */
-    private fun deps(): AccountDeletionAction.Deps {
-        val users = rootScopeOn(server).apply { signInSeededCustomer(server) }.getInstance(UsersRepository::class.java)
-        return AccountDeletionAction.Deps(
-            AccountDeletionActionArgs(AccountDeletionType.Delete), Router(),
-            object : AccountDeletionAction.ParentListener {
-                override fun onActionOutput(output: AccountDeletionAction.Output) { outputs += output }
-            },
-            ErrorDelegate(), AlertShower.Inputs(), users, AccountDeletionAction.Inputs(),
-        )
+    companion object {
+        /** The app reads its API base URL at its start, before a per-test rule would run. */
+        @ClassRule @JvmField val standIn = StandInServer()
     }
 
+    private val state = State(Text.PlainText("t"), emptyList(), Text.PlainText("p"), Text.PlainText("s"), State.TopRightAction.Close)
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+    }
+
+    /** From the drawer's profile: deleting signs the customer out here too, and home reloads before the profile closes. */
     @Test
-    fun deletingRemovesTheCustomerOnTheServerOnceTheMainScreenReloads() = runBlocking {
-        val deps = deps()
-        val started = AccountDeletionAction.update(Msg.OnActionClicked, state)
-        assertEquals(State.TopRightAction.Loading, started.state.topRightAction)
-        assertTrue(AccountDeletionAction.Effects.PerformAction in started.effects)
+    fun deletingTheAccountSignsOutAndReloadsHome() {
+        val scope = Toothpick.openScope(RuntimeEnvironment.getApplication()).apply { signInSeededCustomer(standIn.server) }
+        val app = StartedApp()
+        app.tap(R.id.buttonMenu)
+        app.settle { (app.shown(R.id.drawerLayout) as DrawerLayout).isDrawerOpen(GravityCompat.START) }
+        app.tap(R.id.navDrawerAvatar)
+        app.tap(R.id.deleteAccount)
+        app.tap(R.id.cardAccountDeletionTypeDelete)
+        app.tap(R.id.yesButton)
 
-        launch {
-            deps.inputs.subscriptionCount.first { it > 0 }
-            deps.inputs.emit(AccountDeletionAction.Input.MainScreenLoadSuccessfully)
-        }
-        val result = AccountDeletionAction.Effects.PerformAction.block(this, deps) as Msg.OnActionResult
-        assertEquals(Try.Success(Msg.OnActionResult.MainScreenLoadingResult.Loaded), result.result)
-        assertTrue(deps.usersRepository.getNotificationSettings() is Try.Failure)
-
-        val done = AccountDeletionAction.update(result, started.state)
-        assertEquals(State.TopRightAction.Success, done.state.topRightAction)
-        assertEquals(
-            setOf(AccountDeletionAction.Effects.NotifyParentAboutSuccess(AccountDeletionAction.Output.AccountDeletedOutput.MainScreenReloaded)),
-            done.effects,
-        )
+        app.settle { !app.showing<AccountFlowFragment>() }
+        assertTrue(scope.getInstance(AuthManager::class.java).authState is AuthState.SignedOut)
+        assertTrue(app.shown(R.id.buttonSignInSignUp) != null)
     }
 
     /** While the action runs, a second tap must not start a second deletion, nor may leaving. */

@@ -1,0 +1,69 @@
+package com.privovik.squire.android.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * `MainActivity` started from the launcher intent, and what a user does on it: taps on views shown
+ * in any of the app's windows, typing into the shown text fields.
+ */
+class StartedApp {
+
+    val activity: MainActivity = RuntimeEnvironment.getApplication().let {
+        Robolectric.buildActivity(MainActivity::class.java, it.packageManager.getLaunchIntentForPackage(it.packageName)).setup().get()
+    }
+
+    /** The app's windows, the top one first. */
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        @Suppress("UNCHECKED_CAST")
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+            .filter { it.isShown }.reversed()
+    }
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The view [id] on top: in the top window that shows one, the one drawn last. */
+    fun shown(id: Int): View? = windows().firstNotNullOfOrNull { window -> all(window).lastOrNull { it.id == id && it.isShown } }
+
+    fun fragments(manager: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> showing(): Boolean = fragments().any { it is T && it.isResumed && it.view?.isShown == true }
+
+    /**
+     * The server answers on its own threads: the looper runs until [done]. Robolectric draws no
+     * frames, so the windows are drawn here (the drawer slides, and calls back, from its draw).
+     */
+    fun settle(done: () -> Boolean) {
+        val frame = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)
+        for (round in 0 until 150) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            windows().forEach { it.draw(Canvas(frame)) }
+        }
+        assertTrue(fragments().map { it.javaClass.simpleName }.toString(), done())
+    }
+
+    fun tap(id: Int) {
+        settle { shown(id)?.isEnabled == true }
+        shown(id)!!.performClick()
+    }
+
+    /** Types into the text field shown as [id], or the one inside it. */
+    fun type(id: Int, text: String) {
+        settle { shown(id)?.let { all(it) }?.any { it is EditText } == true }
+        (all(shown(id)!!).first { it is EditText } as EditText).apply { requestFocus() }.setText(text)
+    }
+}
