@@ -724,7 +724,8 @@ final class Booking {
         "shop", server.views.shop(shop, null), "payingCustomer", server.views.customer(store.customers.get(sale.customerId)),
         "tips", tips, "adjustments", adjustments, "refunds", refunds, "payments", payments, "items", items,
         "breakdown", obj("totalFee", p.fee, "discountAmount", 0L, "promoAmount", p.promoAmount, "customerBookingFee", p.fee,
-            "totalChargeAmount", p.total,
+            // What was charged in all: the app shows it less the refunds.
+            "totalChargeAmount", p.total + sale.charged - netPaid(sale),
             "taxes", p.tax == 0 ? List.of() : List.of(obj("name", TAX_NAME, "amount", p.tax, "addToPrice", true))),
         "canApplyPromotion", canApplyPromotion(sale), "canApplyLateTipping", lateTipping, "availableTips", available,
         "confirmationCode", sale.code, "paymentStatus", paymentStatus(sale));
@@ -880,10 +881,14 @@ final class Booking {
       state = "show";
       message = "You have no upcoming appointments";
     }
-    List<Object> lastBooked = last == null ? null : byDay(appts.stream()
-        .filter(a -> a.saleId.equals(last.saleId) && day(a).equals(day(last))).collect(java.util.stream.Collectors.toList()));
+    List<Store.Appt> lastDay = last == null ? List.of() : appts.stream()
+        .filter(a -> a.saleId.equals(last.saleId) && day(a).equals(day(last))).collect(java.util.stream.Collectors.toList());
+    List<Object> lastBooked = byDay(lastDay);
+    // The app lists the last booked day apart from the upcoming and past ones.
+    upcoming.removeAll(lastDay);
+    past.removeAll(lastDay);
     return obj("state", state, "message", message, "profileState", profileState(customer),
-        "lastBooked", lastBooked == null || lastBooked.isEmpty() ? null : lastBooked.get(0),
+        "lastBooked", lastBooked.isEmpty() ? null : lastBooked.get(0),
         "upcomingAppointments", byDay(upcoming), "pastAppointments", byDay(past));
   }
 

@@ -21,19 +21,31 @@ class ServerBooking(val saleId: String, val appointmentId: String, val code: Str
  * Lakeview Grooming two working days ahead on the server, as that customer.
  */
 fun Scope.signInAndBookHaircut(server: BackendServer): ServerBooking {
-    fun post(path: String, json: String, token: String? = null) = JSONObject(OkHttpClient().newCall(Request.Builder()
-        .url(server.baseUrl().removeSuffix("v1/") + path).apply { if (token != null) header("Authorization", "Bearer $token") }
-        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string())
-    post("v1/auth-code", """{"phone":"+12125550100"}""")
-    val token = post("v1/code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
+    post(server, "v1/auth-code", """{"phone":"+12125550100"}""")
+    val token = post(server, "v1/code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
         .getString("token")
-    val chicago = ZoneId.of("America/Chicago")
-    val day = generateSequence(LocalDate.now(chicago).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
-    val cart = post("v2/shop/shop-3/cart", """{"new_appointments":[{"customerId":"cus_1","barberId":"barber-6",""" +
-        """"services":["svc-7"],"dateTime":"${day.atTime(10, 0).atZone(chicago).toOffsetDateTime()}"}]}""", token)
-    val sale = post("v2/shop/shop-3/cart/${cart.getString("id")}/checkout", """{"customerId":"cus_1","isBookNoPay":true}""", token)
-    val booking = ServerBooking(sale.getString("id"), sale.getJSONArray("items").getJSONObject(0).getString("referenceId"),
-        sale.getString("confirmationCode"))
+    val booking = bookHaircut(server, """"customerId":"cus_1"""", token, 10)
     getInstance(AuthManager::class.java).onSignedIn(token, Customer().apply { id = "cus_1" }, booking.code)
     return booking
 }
+
+/**
+ * A haircut with Ava an hour later, booked on the server without signing in by a customer who gives
+ * their name and [phone] at checkout (a new customer, or the one who has that phone).
+ */
+fun bookHaircutAsGuest(server: BackendServer, phone: String = "+12125550177"): ServerBooking =
+    bookHaircut(server, """"customer":{"firstName":"Sam","lastName":"Guest","phone":"$phone"}""", null, 11)
+
+private fun bookHaircut(server: BackendServer, customer: String, token: String?, hour: Int): ServerBooking {
+    val chicago = ZoneId.of("America/Chicago")
+    val day = generateSequence(LocalDate.now(chicago).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+    val cart = post(server, "v2/shop/shop-3/cart", """{"new_appointments":[{"barberId":"barber-6",""" +
+        """"services":["svc-7"],"dateTime":"${day.atTime(hour, 0).atZone(chicago).toOffsetDateTime()}"}]}""", token)
+    val sale = post(server, "v2/shop/shop-3/cart/${cart.getString("id")}/checkout", """{$customer,"isBookNoPay":true}""", token)
+    return ServerBooking(sale.getString("id"), sale.getJSONArray("items").getJSONObject(0).getString("referenceId"),
+        sale.getString("confirmationCode"))
+}
+
+private fun post(server: BackendServer, path: String, json: String, token: String? = null) = JSONObject(OkHttpClient().newCall(Request.Builder()
+    .url(server.baseUrl().removeSuffix("v1/") + path).apply { if (token != null) header("Authorization", "Bearer $token") }
+    .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string())

@@ -9,7 +9,6 @@ import com.privovik.resources.Text
 import com.privovik.squire.screens.webview.data.WebViewerArgs
 import com.privovik.squire.utils.deeplink.DeepLinkHelper
 import com.privovik.squire.utils.deeplink.DeepLinkResult
-import com.privovik.squire.utils.mvu.FlowNavigation
 import kotlinx.parcelize.Parcelize
 import navigation.Router
 import javax.inject.Inject
@@ -22,7 +21,7 @@ object WebViewer {
 
     class Deps @Inject constructor(
         val args: WebViewerArgs,
-        @FlowNavigation val router: Router,
+        val router: Router,
         val deepLinkHelper: DeepLinkHelper,
         val parentListener: ParentListener,
     )

@@ -31,6 +31,8 @@ class WebViewerFragment : EffektFragment<WebViewer.State, WebViewer.Msg, WebView
         ViewModelProvider(this, ViewModelFactory(scope(), this))[WebViewerViewModel::class.java]
     }
 
+    override val backButtonCallback: (() -> Unit)? = { dispatch(WebViewer.Msg.BackClicked) }
+
     override fun getModules(): Array<Module> = arrayOf(object : Module() {
         init {
             bind(WebViewerArgs::class.java).toInstance(args)

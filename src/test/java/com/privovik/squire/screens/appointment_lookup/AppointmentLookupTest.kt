@@ -53,6 +53,8 @@ class AppointmentLookupTest {
         viewModel.dispatch(AppointmentLookup.Msg.DidEnterCode(booking.code))
         settle { found.isNotEmpty() }
         val summary = (found.single() as AppointmentLookup.Output.BookingFound).customerBookingSummary
-        assertEquals(booking.appointmentId, summary.upcomingBookings.single().primaryEntry.id)
+        // The booking is the last booked one, and is not repeated among the upcoming ones.
+        assertEquals(booking.appointmentId, summary.lastBooked!!.primaryEntry.id)
+        assertEquals(listOf(booking.appointmentId), summary.allBookings.map { it.primaryEntry.id })
     }
 }

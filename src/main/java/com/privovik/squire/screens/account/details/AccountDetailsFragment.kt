@@ -26,6 +26,8 @@ class AccountDetailsFragment : EffektFragment<AccountDetails.State, AccountDetai
 
     private val backStackChangeListener = BackStackChangeListener(this)
 
+    override val backButtonCallback: (() -> Unit)? = { dispatch(AccountDetails.Msg.UserActions.OnCloseClicked()) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.close.setOnClickListener(UserActionClickListener(this, 0))

@@ -275,11 +275,18 @@ object HomeMainFlow {
          */
         suspend fun loadReservation(deps: Deps, id: String?, shopId: String?, isDeeplink: Boolean): Msg =
             when (val result = deps.appointmentsRepository.getBookingByConfirmationCode(id.orEmpty())) {
-                is Try.Success -> Msg.ReservationLoaded(
-                    summary = result.value,
-                    config = deps.currentPersonalAppRepository.currentConfig(),
-                    confirmationCode = id.takeIf { isDeeplink },
-                )
+                is Try.Success -> {
+                    val owner = result.value.lastBooked?.primaryEntry?.customer?.id
+                    val signedIn = (deps.authManager.authState as? AuthState.SignedIn)?.user?.id
+                    // As with an appointment link, a signed-in customer opens only their own booking.
+                    if (isDeeplink && owner != null && signedIn != null && owner != signedIn) {
+                        Msg.DeeplinkAuthError
+                    } else Msg.ReservationLoaded(
+                        summary = result.value,
+                        config = deps.currentPersonalAppRepository.currentConfig(),
+                        confirmationCode = id.takeIf { isDeeplink },
+                    )
+                }
                 is Try.Failure -> Msg.AppointmentLoadingFailed(result.error)
             }
 
@@ -320,14 +327,14 @@ object HomeMainFlow {
                     doesNeedToHaveAccountDuplicate = false,
                 )
                 is AuthState.SignedIn -> {
-                    // A signed-in user without a reservation code goes to the root screen; only a
-                    // non-blank code yields a startup route.
+                    // A signed-in user without a reservation code goes to the root screen; with
+                    // one, the customer's own summary (by id) holds every booking made since.
                     if (state.reservationCode.isBlank()) {
                         openRootScreen(deps)
                     } else {
                         openScreenFor(
                             deps = deps,
-                            reservationCode = state.reservationCode,
+                            reservationCode = state.user.id,
                             doesNeedToHaveAccountDuplicate = false,
                         )
                     }

@@ -68,8 +68,15 @@ class HomeMainFlowDrawerTest {
         val fm = activity.supportFragmentManager
 
         tap({ it.avatarView }) { fragments(fm).any { it.tag == "AccountFlowFragment" } }
+        // Back closes the profile, and then a web page, and the app stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { fragments(fm).none { it.tag == "AccountFlowFragment" } }
+        assertTrue(fragments(fm).none { it.tag == "AccountFlowFragment" } && !activity.isFinishing)
         tap({ it.subtitleText }) { fragments(fm).any { it.tag == "CardsFlowFragment" } }
         tap({ it.emailText }) { webPages(fm).contains(application.getString(R.string.new_navigation_drawer_terms_url)) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { webPages(fm).isEmpty() }
+        assertTrue(webPages(fm).isEmpty() && !activity.isFinishing)
         tap({ it.nameText }) { webPages(fm).contains(application.getString(R.string.new_navigation_drawer_policy_url)) }
         tap({ it.phoneText }) {
             shadowOf(activity).peekNextStartedActivity()?.let {

@@ -6,11 +6,4 @@ import com.privovik.squire.data.features.shops.Shop
 /**
  * Holds the shop list for parcelling as a transient value.
  */
-class ShopsListTransientParceler(value: List<Shop>) : TransientParceler<List<Shop>>(value) {
-    companion object {
-        /**
-         * A shared empty instance, used instead of allocating a new one.
-         */
-        val EMPTY = ShopsListTransientParceler(emptyList())
-    }
-}
+object ShopsListTransientParceler : TransientParceler<List<Shop>>(emptyList())
