@@ -8,6 +8,7 @@ import com.privovik.features.referrer.GooglePlayReferrerService
 import com.privovik.squire.data.FlagshipGooglePlayReferrerService
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.rootScopeOn
+import com.privovik.squire.data.bookHaircutAsGuest
 import com.privovik.squire.data.signInAndBookHaircut
 import com.privovik.squire.screens.home.locations.HomeLocations
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow.Output.Navigation.OpenAppointment
@@ -28,7 +29,8 @@ import toothpick.config.Module
 
 /**
  * The home flow on the app's root scope, handed a link's appointment id and then a link's
- * confirmation code: each time the reservation is loaded from the server and its appointment opened.
+ * confirmation code: each time the reservation is loaded from the server and its appointment opened;
+ * another customer's code is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,9 +64,14 @@ class OpenReservationFromLinkTest {
         runBlocking { inputs.emit(HomeMainFlow.Input.DeepLinkInput.ReservationCode(booking.code)) }
         settle { outputs.count { it is OpenAppointment } == 2 }
 
+        // Another customer's confirmation link opens nothing for the signed-in customer.
+        runBlocking { inputs.emit(HomeMainFlow.Input.DeepLinkInput.ReservationCode(bookHaircutAsGuest(server).code)) }
+        settle { outputs.any { it is HomeMainFlow.Output.DeepLinkAuthError } }
+
         val opened = outputs.filterIsInstance<OpenAppointment>().map { it.appointment }
         assertEquals(listOf(booking.appointmentId, booking.appointmentId), opened.map { it.id })
         assertEquals(listOf(booking.saleId, booking.saleId), opened.map { it.saleOrderId })
+        assertEquals(HomeMainFlow.Output.DeepLinkAuthError, outputs.last())
     }
 
     /** Runs the main looper, with the server answering on its own threads, until [done] or 10 s. */
