@@ -1,0 +1,5 @@
+// Stand-in for a type of kotlin-reflect's type checker (minified).
+package Ug;
+
+public interface G0_2 {
+}

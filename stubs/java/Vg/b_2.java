@@ -1,0 +1,5 @@
+// Stand-in for the capture status of kotlin-reflect's type checker (minified).
+package Vg;
+
+public interface b_2 {
+}

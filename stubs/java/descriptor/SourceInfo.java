@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's SourceElement (an internal class).
+package descriptor;
+
+public interface SourceInfo {
+}
