@@ -2,4 +2,4 @@
 // the flags are kept, not read.
 package pages
 
-class PageConfig(val title: String, vararg val flags: Boolean)
+class PageConfig(@JvmField val title: String, vararg val flags: Boolean)

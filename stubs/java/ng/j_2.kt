@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's JavaResolverCache (minified).
+package ng
+
+interface j_2
