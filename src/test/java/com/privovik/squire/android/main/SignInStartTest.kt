@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
+import android.widget.TextView
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
@@ -69,7 +70,12 @@ class SignInStartTest {
         tap(R.id.signInButton)
         type(R.id.emailInput, phone)
         tap(R.id.acceptButton)
-        settle { BackendServer.lastCodeFor(phone) != earlier }
+        enterCodeSentTo(phone, earlier)
+    }
+
+    /** Once the screen says where the new code went (the phone's end), types it in. */
+    private fun StartedApp.enterCodeSentTo(phone: String, earlier: String?) {
+        settle { BackendServer.lastCodeFor(phone) != earlier && (shown(R.id.verificationInstructions) as? TextView)?.text?.endsWith(phone.takeLast(4)) == true }
         type(R.id.textfield, BackendServer.lastCodeFor(phone)!!)
     }
 
@@ -83,14 +89,13 @@ class SignInStartTest {
         app.settle { app.showing<AppointmentLookupFragment>() }
         app.type(R.id.code, booking.code)
         app.settle { authManager.authState is AuthState.Kyc && app.shown(R.id.buttonSignInSignUp) != null }
-        assertEquals(application.getString(R.string.main_top_button_sign_in), (app.shown(R.id.buttonSignInSignUp) as android.widget.TextView).text)
+        assertEquals(application.getString(R.string.main_top_button_sign_in), (app.shown(R.id.buttonSignInSignUp) as TextView).text)
 
         // Booking asks a customer known only from a booking to sign in first; once signed in, booking opens.
         app.tap(R.id.btnBook)
         val earlier = BackendServer.lastCodeFor("+12125550100")
         app.tap(R.id.verifyContinueButton)
-        app.settle { BackendServer.lastCodeFor("+12125550100") != earlier }
-        app.type(R.id.textfield, BackendServer.lastCodeFor("+12125550100")!!)
+        app.enterCodeSentTo("+12125550100", earlier)
         app.settle { app.showing<BookingFlowFragment>() }
         assertTrue(authManager.authState is AuthState.SignedIn)
     }

@@ -56,7 +56,7 @@ class SignInKycChoiceTest {
         signIn.requireView().findViewById<View>(R.id.verifyContinueButton)!!.performClick()
         runUntil { signIn.state().isCodeSent }
         assertEquals(SignIn.State.AuthCodeDest.PHONE, signIn.state().authCodeDest)
-        assertEquals("+12125550100", signIn.state().phone)
+        assertEquals("0100", signIn.state().phone)
     }
 
     @Test
