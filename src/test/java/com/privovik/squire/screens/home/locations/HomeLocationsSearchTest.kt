@@ -1,0 +1,72 @@
+package com.privovik.squire.screens.home.locations
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.StandInServer
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+
+/**
+ * The home's location search, as the app starts it from the launcher: it opens the booking's
+ * choose-location step on the map, which lists the shops of the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeLocationsSearchTest {
+
+    companion object {
+        /** The app reads its API base URL at its start, before a per-test rule would run. */
+        @ClassRule @JvmField val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+    }
+
+    @Test
+    fun searchOpensTheShopsForBooking() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
+        activity.findViewById<View>(R.id.searchButton)!!.performClick()
+
+        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment })
+        assertTrue(textsOn(activity.window.decorView).toString(), "Northside Barbers SoHo" in textsOn(activity.window.decorView))
+    }
+
+    /** Runs the main looper, with the server answering on its own threads, until [done] or 12 s. */
+    private fun settle(done: () -> Boolean) {
+        repeat(60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (done()) return
+        }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun textsOn(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
