@@ -4,10 +4,13 @@ package com.google.android.gms.maps
 
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import android.view.View
 
-class CameraUpdate internal constructor(internal val apply: (CameraPosition) -> CameraPosition)
+class CameraUpdate internal constructor(private val update: (CameraPosition, View?) -> CameraPosition) {
+    internal fun apply(position: CameraPosition, view: View? = null) = update(position, view)
+}
 
 object CameraUpdateFactory {
     @JvmStatic fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate =
-        CameraUpdate { CameraPosition(latLng, zoom, it.tilt, it.bearing) }
+        CameraUpdate { p, _ -> CameraPosition(latLng, zoom, p.tilt, p.bearing) }
 }

@@ -2,6 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import com.privovik.common.event.Event
 import com.privovik.common.trymonad.Try
 import com.privovik.resources.Text
@@ -11,6 +12,14 @@ import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.tips.Tip
+import com.privovik.common.time.ShopDateTime
+import com.privovik.squire.data.features.barbers.Barber
+import com.privovik.squire.android.app.FeatureConfig
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.data.BookingAgreementPromptsArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
@@ -102,6 +111,7 @@ object BookingFlow {
     data class GroupApptState(
         val isEligible: Boolean = false,
         val hasSeenModal: Boolean = false,
+        val guestBarber: Barber? = null,
     ) : Parcelable
 
     @Parcelize
@@ -194,6 +204,9 @@ object BookingFlow {
         val remoteConfig: ConfigProvider,
         val launchDarklyContextInfoFlow: BookingLaunchDarklyContextInfoFlow,
         val newFeatureStorage: NewFeatureStorage,
+        val bookingMapInputs: BookingMap.Inputs,
+        val chooseTimeInputs: BookingChooseTimeSelection.Inputs,
+        val confirmFlowInputs: BookingConfirmFlow.Inputs,
     ) {
         // The names the step helpers read the same inputs under.
         val cartInputs get() = bookingCartInputs
@@ -262,13 +275,42 @@ object BookingFlow {
         data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
         })
+
+        /** Moves the appointment the flow was opened for to [time]; the times can't be picked meanwhile. */
+        data class RescheduleSingleAppointment(val time: ShopDateTime) : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.sendChooseTimeInput(BookingChooseTimeSelection.Input.ParentProcessing(true))
+            val order = (deps.args as BookingFlowArgs.Reschedule).bookingOrder
+            rescheduleSingleAppointment(deps, order.apptItems.firstOrNull()?.appointmentId ?: order.id, time)
+        })
+
+        data class SendChooseTimeInput(val input: BookingChooseTimeSelection.Input) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendChooseTimeInput(input) })
+
+        data class SendBookingMapInput(val input: BookingMap.Input) : Effekt<Deps, Msg> by Effekt({ deps -> deps.sendBookingMapInput(input) })
+
+        data class SendConfirmationFlowInput(val input: BookingConfirmFlow.Input) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendConfirmationFlowInput(input) })
+
+        data class UpdateLaunchDarklyContextInfo(val shop: Shop?) : Effekt<Deps, Msg> by Effekt({ deps -> updateLaunchDarklyContextInfo(deps, shop) })
+
+        data class UpdateCustomerRequiredInformation(val customerId: String, val contactInformation: ContactInformation.State) :
+            Effekt<Deps, Msg> by Effekt({ deps -> updateCustomerRequiredInformation(deps, customerId, contactInformation) })
+
+        /** The group appointment notice, where remote config has it on and the customer hasn't seen it yet. */
+        data class ShowGANewFeatureModal(val delayMillis: Long) : Effekt<Deps, Msg> by Effekt({ deps ->
+            if (FeatureConfig.gaNewFeatureModal.isEnabled(deps.remoteConfig) && !deps.newFeatureStorage.isModalSeen) deps.showGANewFeatureModal(delayMillis)
+        })
+
+        data class ShowAgreementPrompts(val promptsStates: List<AgreementPromptState>) : Effekt<Deps, Msg> by (
+            NavigationEffects.NavigateTo<Deps, Msg>(Screens.BookingV3.agreementPrompt(BookingAgreementPromptsArgs(promptsStates)), false) { router }
+        )
     }
     //endregion
 
     //region Update
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         Msg.BookingFlowCancelled -> upd(state, Effects.NotifyParent(Output.BookingFlowCancelled))
-        is Msg.ExpandBookingMap -> upd(state)
+        is Msg.ExpandBookingMap -> upd(state, Effects.SendBookingMapInput(BookingMap.Input.ExpandMapInNewParent(msg.mapId, msg.container as ViewGroup)))
         is Msg.ToolbarInputReceived -> upd(
             state.copy(
                 toolbarInfo = when (msg.input) {
@@ -277,7 +319,11 @@ object BookingFlow {
                 }
             )
         )
-        is Msg.CurrentScreenInputReceived -> upd(state.copy(currentScreen = msg.current))
+        is Msg.CurrentScreenInputReceived -> state.copy(currentScreen = msg.current).let { newState ->
+            if (BookingFlowShouldDisplayNewFeatureModal(newState)()) {
+                upd(newState.copy(groupApptState = newState.groupApptState.copy(hasSeenModal = true)), Effects.ShowGANewFeatureModal(NEW_FEATURE_MODAL_DELAY_MILLIS))
+            } else upd(newState)
+        }
         is Msg.CartInfoIsLoading -> state.withInfo(HandleCartInfoIsLoadingLambda.INSTANCE(state.info))
         is Msg.CartInfoResult -> when (val result = msg.result) {
             is Try.Success -> {
@@ -291,7 +337,10 @@ object BookingFlow {
             is Try.Failure -> upd(state, Effects.ShowError(result.error))
         }
         is Msg.CustomerUpdateResult -> when (val result = msg.result) {
-            is Try.Success -> upd(state.copy(info = BookingFlowHandleCustomerUpdateResult(result.value)(state.info)))
+            // A booking waits for the customer's new details, then goes on.
+            is Try.Success -> if (state.info.customerInfo is CustomerInfo.ExistingCustomerWithNewInfo) {
+                state.bookOrAskAgreements(BookingFlowHandleCustomerUpdateResult(result.value)(state.info))
+            } else upd(state.copy(info = BookingFlowHandleCustomerUpdateResult(result.value)(state.info)))
             is Try.Failure -> upd(state, Effects.ShowError(result.error))
         }
         // The processing screen shows the result; the flow goes on when it is dismissed.
@@ -306,7 +355,8 @@ object BookingFlow {
         }
         is Msg.SingleApptRescheduleResult -> when (val result = msg.task) {
             is Try.Success -> upd(state.copy(info = BookingFlowRescheduleInfoReset(state.info)), Effects.NotifyParent(Output.AppointmentRescheduled))
-            is Try.Failure -> upd(state.copy(info = BookingFlowRescheduleInfoReset(state.info)), Effects.ShowError(result.error))
+            is Try.Failure -> upd(state.copy(info = BookingFlowRescheduleInfoReset(state.info)), Effects.ShowError(result.error),
+                Effects.SendChooseTimeInput(BookingChooseTimeSelection.Input.ParentProcessing(false)))
         }
         is Msg.CreateCartInInitFromArgsResult -> when (val result = msg.newSquireCart) {
             is Try.Success -> {
@@ -325,15 +375,20 @@ object BookingFlow {
         }
         is Msg.CartOutput -> when (val output = msg.output) {
             is BookingCart.Output.TipSelected -> state.selectTip(output.tip, output.position)
-            BookingCart.Output.AddGuestClicked -> state.withInfo(
-                state.info.copy(
-                    orderSelection = state.orderSelection.copy(
-                        apptsInfo = BookingFlowHandleOnAddGuestClickedEmpty()(state.orderSelection.apptsInfo ?: BookingOrderSelection.ApptsInfo())
-                    )
+            // The guest goes on to the barber step, or to services when the flow came with its barber.
+            BookingCart.Output.AddGuestClicked -> {
+                // The group's times are picked again, together, once the guest is added.
+                val apptsInfo = BookingFlowTimeFlowApptsReset(state.orderSelection.apptsInfo ?: BookingOrderSelection.ApptsInfo())
+                val barber = state.groupApptState.guestBarber
+                val selection = state.orderSelection.copy(
+                    apptsInfo = if (barber != null) BookingFlowHandleOnAddGuestClickedBarber(barber)(apptsInfo) else BookingFlowHandleOnAddGuestClickedEmpty()(apptsInfo)
                 )
-            )
+                state.withSelection(selection, Effects.ShowStep(if (barber != null) serviceStep(selection) else barberStep(selection.shop!!)))
+            }
             is BookingCart.Output.PrimaryActionClicked -> when (output.action) {
-                BookingCart.State.PrimaryAction.Payment ->
+                BookingCart.State.PrimaryAction.Payment -> if (state.info.reschedule) {
+                    state.reschedule(BookingFlowRescheduleClickedNewState(state.info))
+                } else
                     upd(state, Effects.UpdateAgreementsConfig(state.orderSelection.shop!!), Effects.NavigateToConfirmationScreen(state.info))
                 else -> upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
             }
@@ -343,7 +398,7 @@ object BookingFlow {
                 is BookingOrder.Booked -> upd(state, Effects.NotifyParent(Output.AppointmentBooked(order)))
                 else -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList))
             }
-            BookingProcessing.Output.BackFromError -> upd(state)
+            BookingProcessing.Output.BackFromError -> upd(state, Effects.SendConfirmationFlowInput(BookingConfirmFlow.Input.BackFromBookingProcessing))
         }
         is Msg.BarberFlowOutput -> when (val output = msg.output) {
             is BookingChooseBarberFlow.Output.OnBarberItemSelected ->
@@ -352,12 +407,19 @@ object BookingFlow {
             BookingChooseBarberFlow.Output.OnBarberAnySelected ->
                 CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it) }(state.orderSelection)
                     .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
-            BookingChooseBarberFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+            // Backing out of a guest's barber step drops the guest.
+            BookingChooseBarberFlow.Output.BackToPreviousScreen -> state.orderSelection.apptsInfo?.apptsOrders
+                ?.takeIf { it.size > 1 && !it.last().isComplete }
+                ?.let { state.withSelection(BookingFlowStateCopyAndDropLastAppointment(BookingOrderSelection.ApptsInfo.of(it.dropLast(1)))(state.orderSelection), Effects.Back) }
+                ?: upd(state, Effects.Back)
         }
         is Msg.AgreementPromptsOutput -> when (val output = msg.output) {
-            is BookingAgreementPrompts.Output.ApproveResult -> state.info.agreements
-                ?.let { state.withInfo(BookingFlowAgreementPromptsNewState(it, output)(state.info)) }
-                ?: upd(state)
+            // Approved prompts place the order (or move the rescheduled appointment).
+            is BookingAgreementPrompts.Output.ApproveResult -> when {
+                state.info.agreements == null -> upd(state)
+                state.info.reschedule -> state.reschedule(BookingFlowRescheduleClickedNewStateWithAgreements(output.result)(state.info))
+                else -> BookingFlowGoForwardClicked(output.result)(state.info).let { state.withInfo(it, Effects.BookAppointment(it)) }
+            }
             BookingAgreementPrompts.Output.ClosedWithPendingPrompts -> upd(state)
         }
         is Msg.NewFeatureOutput -> upd(state.copy(groupApptState = state.groupApptState.copy(hasSeenModal = true)))
@@ -367,7 +429,8 @@ object BookingFlow {
         }
         is Msg.LocationFlowOutput -> when (val output = msg.output) {
             is BookingChooseLocationFlow.Output.LocationSelected ->
-                state.withInfo(BookingFlowHandleLocationFlowOutput(output)(state.info), Effects.ShowStep(barberStep(output.shop)))
+                state.withInfo(BookingFlowHandleLocationFlowOutput(output)(state.info), Effects.ShowStep(barberStep(output.shop)),
+                    Effects.UpdateLaunchDarklyContextInfo(output.shop))
             is BookingChooseLocationFlow.Output.LocationsFilteredChanged ->
                 upd(state, Effects.NotifyParent(Output.LocationsFilteredChanged(output.locationFilter, output.locations)))
             BookingChooseLocationFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
@@ -375,7 +438,7 @@ object BookingFlow {
         is Msg.AboutLocationOutput -> when (val output = msg.output) {
             is BookingAboutLocation.Output.OnLocationSelected ->
                 state.withInfo(BookingFlowHandleLocationFlowOutput(BookingChooseLocationFlow.Output.LocationSelected(output.shop))(state.info),
-                    Effects.ShowStep(barberStep(output.shop)))
+                    Effects.ShowStep(barberStep(output.shop)), Effects.UpdateLaunchDarklyContextInfo(output.shop))
         }
         is Msg.BookingMapGlobalOutput -> when (val output = msg.output) {
             is BookingMap.GlobalOutput.ChangeFragmentContainerToExpandMap -> upd(state.copy(bookingMapData = Event(output.mapUid)))
@@ -411,22 +474,52 @@ object BookingFlow {
             }
         }
         is Msg.ConfirmFlowOutput -> when (val output = msg.output) {
-            BookingConfirmFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
-            is BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod -> upd(state)
+            // Codes typed on the confirm screen are left behind with it; a link's promo stays.
+            BookingConfirmFlow.Output.BackToPreviousScreen ->
+                state.withSelection(BookingFlowStateCopyAndResetManuallyAddedPromoAndGiftCardCodes(state)(state.orderSelection), Effects.Back)
+            // A new card is booked with once it has been added.
+            is BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod -> output.paymentMethodLce.content
+                ?.let { state.bookOrAskAgreements(HandleConfirmFlowOutputBookingInfoLceLambda(state, output)(it)) }
+                ?: upd(state)
             is BookingConfirmFlow.Output.ConfirmationSucceeded -> {
                 val info = state.info.copy(customerInfo = output.customerInfo, paymentMethod = output.paymentMethod)
-                state.withInfo(info, Effects.BookAppointment(info))
+                when (val customerInfo = output.customerInfo) {
+                    // The customer's new details are saved before the order is placed.
+                    is CustomerInfo.ExistingCustomerWithNewInfo ->
+                        state.withInfo(info, Effects.UpdateCustomerRequiredInformation(customerInfo.customer.id, customerInfo.newState))
+                    else -> state.bookOrAskAgreements(info)
+                }
             }
             is BookingConfirmFlow.Output.CartUpdated -> state.withInfo(output.bookingInfo)
         }
     }
 
     /** A new [BookingInfo] goes to the cart as well, so the cart always shows what the flow holds. */
-    private fun State.withInfo(info: BookingInfo, vararg effects: Effekt<Deps, Msg>): Upd<State, Msg, Deps> =
-        upd(copy(info = info), Effects.SendCartInput(BookingCart.Input.BookingInfoUpdated(info)), *effects)
+    private fun State.withInfo(info: BookingInfo, vararg effects: Effekt<Deps, Msg>): Upd<State, Msg, Deps> {
+        // A shop that takes group appointments lets a guest be added once every order is complete,
+        // up to the limit; a rescheduled appointment stays on its own.
+        val isEligible = info.orderSelection.shop?.settings?.groupAppointmentsEnabled == true && !info.reschedule
+        val atLimit = info.orderSelection.orderCount >= GROUP_APPTS_LIMIT
+        val input = BookingCart.Input.BookingInfoUpdated(info, isEligible && !atLimit && info.orderSelection.allOrdersComplete, isEligible && atLimit)
+        return upd(copy(info = info, groupApptState = groupApptState.copy(isEligible = isEligible)), Effects.SendCartInput(input), *effects)
+    }
 
     private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
         withInfo(info.copy(orderSelection = selection), *effects)
+
+    /** Agreement prompts still pending are shown first; otherwise the order is placed. */
+    private fun State.bookOrAskAgreements(info: BookingInfo): Upd<State, Msg, Deps> {
+        val prompts = info.agreements?.takeIf { !it.resolved }?.promptsStates
+        return if (!prompts.isNullOrEmpty()) withInfo(info, Effects.ShowAgreementPrompts(prompts))
+        else withInfo(info, Effects.BookAppointment(info))
+    }
+
+    /** The rescheduled appointment moves to the time picked for the flow's order. */
+    private fun State.reschedule(info: BookingInfo): Upd<State, Msg, Deps> {
+        val time = (info.orderSelection.selectedOrder?.timeInfo as? BookingOrderSelection.SelectedTimeInfo.TimeSlot)?.time
+            ?: return upd(copy(info = info))
+        return upd(copy(info = info), Effects.RescheduleSingleAppointment(time))
+    }
 
     /** The first step the booking doesn't answer yet: the location, the barber, the services, then the time. */
     fun firstOpenStep(args: BookingFlowArgs, info: BookingInfo): Screen {
@@ -480,6 +573,12 @@ object BookingFlow {
         return upd(copy(info = newInfo), Effects.UpdateCartInfo(newInfo))
     }
     //endregion
+
+    /** The most appointments one group booking holds (the host's and the guests'). */
+    private const val GROUP_APPTS_LIMIT = 4
+
+    /** The group appointment notice opens once the cart has come up. */
+    private const val NEW_FEATURE_MODAL_DELAY_MILLIS = 500L
 
     /** Which step of placing the booking failed, as the processing screen tells it. */
     enum class ProcessingErrorType { BOOKING, CONTACT_INFO_FETCH, TAX_FETCH }

@@ -23,6 +23,9 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingC
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 
 import toothpick.Factory
 import toothpick.Scope
@@ -79,6 +82,9 @@ class `BookingFlow$Deps__Factory` : Factory<BookingFlow.Deps> {
             remoteConfig = s.getInstance(ConfigProvider::class.java),
             launchDarklyContextInfoFlow = s.getInstance(BookingLaunchDarklyContextInfoFlow::class.java),
             newFeatureStorage = s.getInstance(NewFeatureStorage::class.java),
+            bookingMapInputs = s.getInstance(BookingMap.Inputs::class.java),
+            chooseTimeInputs = s.getInstance(BookingChooseTimeSelection.Inputs::class.java),
+            confirmFlowInputs = s.getInstance(BookingConfirmFlow.Inputs::class.java),
         )
     }
 

@@ -16,7 +16,7 @@ internal suspend fun rescheduleSingleAppointment(
     val task = deps.appointmentsRepository.api.updateSingleAppointment(
         id = id,
         request = UpdateSingleApptRequest(
-            start = UtcDateTime(time.toInstant().atZone(ZoneId.of("UTC")))
+            newDateTime = UtcDateTime(time.toInstant().atZone(ZoneId.of("UTC")))
         ),
         include = "barber,appointment_service,customer,customer.photos,payment,discount,appointment_service.service,shop.photos,shop.address,shop.staticMap,discount,promos.customer_promo.promo,refunds"
     )

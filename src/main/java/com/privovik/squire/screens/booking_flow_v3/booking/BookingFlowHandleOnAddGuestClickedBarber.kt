@@ -10,19 +10,19 @@ import kotlin.jvm.functions.Function1
  * Adds a guest appointment with the given barber already chosen, appended after the existing
  * orders.
  */
-private class BookingFlowHandleOnAddGuestClickedBarber(
+internal class BookingFlowHandleOnAddGuestClickedBarber(
     private val barber: Barber
 ) : Function1<BookingOrderSelection.ApptsInfo, BookingOrderSelection.ApptsInfo> {
 
     /**
-     * Builds a new ApptsInfo instead of copying, so every field other than apptOrders goes back to
+     * Builds a new ApptsInfo instead of copying, so every field other than apptsOrders goes back to
      * its default.
      */
     override fun invoke(info: BookingOrderSelection.ApptsInfo) =
         BookingOrderSelection.ApptsInfo(
-            apptOrders = info.apptOrders.plus(
+            apptsOrders = info.apptsOrders.plus(
                 element = BookingOrderSelection.ApptOrderSelection(
-                    selectedBarber = SelectedBarberInfo.WithBarber(
+                    primaryBarberInfo = SelectedBarberInfo.WithBarber(
                         barber = barber
                     )
                 )

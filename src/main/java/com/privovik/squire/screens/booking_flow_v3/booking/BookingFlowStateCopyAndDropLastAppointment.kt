@@ -6,7 +6,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSele
  * Replaces the selection's apptsInfo with the one given at construction, ignoring the current
  * value.
  */
-private class BookingFlowStateCopyAndDropLastAppointment(private val info: BookingOrderSelection.ApptsInfo) : (BookingOrderSelection) -> BookingOrderSelection {
+internal class BookingFlowStateCopyAndDropLastAppointment(private val info: BookingOrderSelection.ApptsInfo) : (BookingOrderSelection) -> BookingOrderSelection {
     override fun invoke(it: BookingOrderSelection): BookingOrderSelection {
         return it.copy(apptsInfo = info)
     }

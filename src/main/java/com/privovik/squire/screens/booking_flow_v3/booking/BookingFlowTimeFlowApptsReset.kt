@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1
 internal object BookingFlowTimeFlowApptsReset : Function1<ApptsInfo, ApptsInfo> {
     override fun invoke(apptsInfo: ApptsInfo): ApptsInfo {
         return ApptsInfo.of(
-            apptsInfo.apptOrders.map { selection ->
+            apptsInfo.apptsOrders.map { selection ->
                 selection.copy(
                     timeInfo = null,
-                    anyBarberInfo = null,
+                    anyBarberInfoFromSelectedTimeslot = null,
                     finalBarberInfo = null,
                 )
             },

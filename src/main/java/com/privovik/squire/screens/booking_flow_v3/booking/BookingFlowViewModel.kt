@@ -22,6 +22,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseS
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import javax.inject.Inject
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.services.Service
 
 /**
  * Runs [BookingFlow] for the flow fragment. It is the parent listener of every step, so each
@@ -91,10 +93,15 @@ private fun initialUpd(args: BookingFlowArgs): Upd<BookingFlow.State, BookingFlo
                 listOf(BookingOrderSelection.ApptOrderSelection(primaryBarberInfo = SelectedBarberInfo.WithBarber(args.barber)))
             ),
         )
-        is BookingFlowArgs.Reschedule -> BookingOrderSelection(shop = args.bookingOrder.shop)
+        is BookingFlowArgs.Reschedule -> BookingOrderSelection(shop = args.bookingOrder.shop, apptsInfo = rescheduledAppts(args.bookingOrder))
         else -> BookingOrderSelection()
     }
-    val state = BookingFlow.State(BookingInfo(selection, reschedule = args is BookingFlowArgs.Reschedule))
+    val state = BookingFlow.State(
+        BookingInfo(selection, reschedule = args is BookingFlowArgs.Reschedule),
+        groupApptState = BookingFlow.GroupApptState(guestBarber = (args as? BookingFlowArgs.LocationAndBarberSelected)?.barber),
+    )
+    // The shop the flow opens with is the remote config's context from the start.
+    val contextInfo = BookingFlow.Effects.UpdateLaunchDarklyContextInfo(selection.shop).takeIf { selection.shop != null }
     return when (args) {
         is BookingFlowArgs.DeepLinkWithIds -> upd(
             state,
@@ -107,6 +114,35 @@ private fun initialUpd(args: BookingFlowArgs): Upd<BookingFlow.State, BookingFlo
             BookingFlow.Effects.ListenForToolbarInputs,
             BookingFlow.Effects.ListenForCurrentScreenInput,
             BookingFlow.Effects.ShowStep(BookingFlow.firstOpenStep(args, state.info), first = true),
+            *listOfNotNull(contextInfo).toTypedArray(),
         )
     }
+}
+
+/**
+ * The rescheduled appointment's barber and services, so the flow goes straight to its times; an
+ * appointment whose barber is gone starts at the barber step.
+ */
+private fun rescheduledAppts(order: BookingOrder.Booked): BookingOrderSelection.ApptsInfo? {
+    val item = order.apptItems.firstOrNull() ?: return null
+    return BookingOrderSelection.ApptsInfo(
+        listOf(
+            BookingOrderSelection.ApptOrderSelection(
+                primaryBarberInfo = item.barber?.let { SelectedBarberInfo.WithBarber(it) },
+                services = item.services.map {
+                    Service.DefaultService(
+                        id = it.referenceId ?: it.id,
+                        name = it.name,
+                        description = it.description,
+                        order = 0,
+                        category = null,
+                        isPrepaidOnly = false,
+                        currency = order.shop.currency,
+                        cost = it.cost,
+                        duration = it.duration,
+                    )
+                },
+            )
+        )
+    )
 }

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
+import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPrompt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * every prompt.
  */
 internal class GetUpdatedPromptsStatesLambda(
-    private val excludedPrompts: ArrayList<AgreementPromptArgs?>,
+    private val excludedPrompts: ArrayList<AgreementPrompt?>,
 ) : Lambda<Boolean>(1), Function1<AgreementPromptState, Boolean> {
     override fun invoke(p1: AgreementPromptState): Boolean {
         return p1.prompt !in excludedPrompts

@@ -6,5 +6,5 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
  * Suspends the caller until the emit on confirmFlowInputs returns.
  */
 internal suspend fun BookingFlow.Deps.sendConfirmationFlowInput(input: BookingConfirmFlow.Input) {
-    confirmFlowInputs.flow.emit(input)
+    confirmFlowInputs.emit(input)
 }

@@ -13,7 +13,7 @@ suspend fun updateCustomerRequiredInformation(
     result = deps.customersRepository.updateCustomerRequiredInformation(
         customerId = customerId,
         name = contactInformation.name,
-        email = contactInformation.email!!,
-        phone = contactInformation.phone!!,
+        firstAdditionalInfo = contactInformation.email!!,
+        secondAdditionalInfo = contactInformation.phone!!,
     )
 )

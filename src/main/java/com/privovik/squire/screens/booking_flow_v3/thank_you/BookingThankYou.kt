@@ -16,11 +16,13 @@ import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouAddToCalendarListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocationListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import kotlinx.coroutines.flow.MutableSharedFlow
 import navigation.Router
@@ -109,6 +111,8 @@ object BookingThankYou {
         data class AddToCalendar(val item: BookingOrder.ApptItem.BookedItem, val order: BookingOrder) :
             Effekt<Deps, Msg> by Effekt({ deps -> AddAppointmentToCalendarEffect(item, order.shop)(deps) })
 
+        data class ShowDirectionsToShop(val shop: Shop) : Effekt<Deps, Msg> by Effekt({ deps -> ShowDirectionsToShopEffect(shop)(deps) })
+
         data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.alertInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
         })
@@ -165,6 +169,7 @@ object BookingThankYou {
                 ?.firstOrNull { it.id == item.id }
                 ?.let { upd(state, Effects.AddToCalendar(it, state.order)) }
                 ?: upd(state)
+            is ShopLocationListItem -> upd(state, Effects.ShowDirectionsToShop(state.order.shop))
             else -> upd(state)
         }
         is Msg.OnConfirmationCodeClicked -> upd(state, Effects.CopyConfirmationCode(msg.confirmationCode))

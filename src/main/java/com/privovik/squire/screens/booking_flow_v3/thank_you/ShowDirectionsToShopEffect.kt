@@ -5,9 +5,10 @@ import com.privovik.squire.data.features.shops.Shop
 class ShowDirectionsToShopEffect(private val shop: Shop) {
 
     /**
-     * Passes the shop's name and address to the maps navigator.
+     * Passes the shop's location and address to the maps navigator; a shop without a location
+     * has no directions.
      */
     suspend operator fun invoke(deps: BookingThankYou.Deps) {
-        deps.mapsNavigator.showDirections(shop.name, shop.address)
+        shop.location?.let { deps.mapsNavigator.openDirections(it, shop.address) }
     }
 }

@@ -86,6 +86,9 @@ class BookingFlowTest {
         remoteConfig = getInstance(com.privovik.common.remoteconfig.ConfigProvider::class.java),
         launchDarklyContextInfoFlow = getInstance(com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow::class.java),
         newFeatureStorage = getInstance(com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage::class.java),
+        bookingMapInputs = com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap.Inputs(),
+        chooseTimeInputs = com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.Inputs(),
+        confirmFlowInputs = com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow.Inputs(),
     )
 
     /** A [serviceId] with barber-2 at his next free time, in a cart the server made. */

@@ -3,10 +3,11 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 import android.animation.Animator
 import android.animation.ValueAnimator
 import com.privovik.common.utils.hideKeyboard
+import com.privovik.common.utils.removeFromParent
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.data.MapBounds
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitMapLoaded
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitSnapshot
-import com.privovik.squireui.utils.awaitAnimation
+import com.privovik.squireui.utils.awaitAnimatorEnd
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.BookingLogger
 
@@ -14,7 +15,7 @@ import logging.BookingLogger
  * Shrinks the fullscreen map back to the given bounds, reparents the fragment view into its
  * minimized parent, then restores map state once loading settles.
  */
-private suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
+internal suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
     bounds: MapBounds
 ) {
     if (!isResumed) {
@@ -27,8 +28,8 @@ private suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
 
     // The static snapshot covers the live map while margins animate, so the shrink shows a still
     // image.
-    binding.snapshotView.setImageBitmap(expandedSnapshot)
-    applyMapState(animated = false)
+    binding.onMapSnapshotImageView.setImageBitmap(expandedSnapshot)
+    BookingMapFragment.applyMapState(this, false)
 
     val screenHeight = requireView().rootView.height
     val screenWidth = requireView().rootView.width
@@ -44,18 +45,18 @@ private suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
         duration = 300
         interpolator = this@animateFromFullscreenBackToMinimized.interpolator
         addUpdateListener(
-            MapBoundsAnimationListener(
-                map = this@animateFromFullscreenBackToMinimized,
-                leftTarget = leftTarget,
-                rightTarget = rightTarget,
-                topTarget = topTarget,
-                bottomTarget = bottomTarget
+            SnapshotMarginAnimationListener(
+                fragment = this@animateFromFullscreenBackToMinimized,
+                marginStart = leftTarget,
+                marginEnd = rightTarget,
+                marginTop = topTarget,
+                marginBottom = bottomTarget
             )
         )
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                animateControlsAlpha(expand = false)
-                animateBottomSheetAlpha(expand = false)
+                BookingMapFragment.animateControlsAlpha(this@animateFromFullscreenBackToMinimized, false)
+                BookingMapFragment.animateBottomSheetAlpha(this@animateFromFullscreenBackToMinimized, false)
             }
             override fun onAnimationEnd(animation: Animator) { }
             override fun onAnimationCancel(animation: Animator) { }
@@ -65,25 +66,25 @@ private suspend fun BookingMapFragment.animateFromFullscreenBackToMinimized(
     }
     // Everything below waits for the shrink to finish; reparenting mid-animation would move the
     // view while margins still change.
-    animator.awaitAnimation()
+    animator.awaitAnimatorEnd()
 
     // Reset the map container margins and parent view
     val view = requireView()
-    view.hideKeyboard()
-    binding.mapControls.clearMargins()
-    binding.bottomSheet.clearMargins()
+    requireContext().hideKeyboard(view)
+    BookingMapFragment.clearMargins(binding.onMapSnapshotContainerLayout)
     // Cleared after re-adding so a second minimize cannot add the view to the parent again.
+    view.removeFromParent()
     minimizedModeParentView?.addView(view)
     minimizedModeParentView = null
 
-    setMapInteractive(isExpanded = false)
-    animateTitleAlpha(expand = true)
-    sendMessage(BookingMap.Msg.OnMapMinimized)
+    setMapInteractive(false)
+    BookingMapFragment.animateTitleAlpha(this, true)
+    dispatch(BookingMap.Msg.OnMapMinimized)
 
     // Give the map a short time to finish loading before restoring its state
     withTimeoutOrNull(300) {
         googleMap?.awaitMapLoaded()
     }
 
-    applyMapState(animated = true)
+    BookingMapFragment.applyMapState(this, true)
 }

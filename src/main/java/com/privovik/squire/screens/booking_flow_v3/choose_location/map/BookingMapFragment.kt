@@ -12,6 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import kotlin.jvm.internal.Ref
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import com.privovik.common.insets.doOnInsetsChanged
@@ -60,7 +61,7 @@ class BookingMapFragment :
 
     internal var minimizedSnapshot: Bitmap? by lifecycleVar { null }
 
-    private var expandedSnapshot: Bitmap? by lifecycleVar { null }
+    internal var expandedSnapshot: Bitmap? by lifecycleVar { null }
 
     private val markerSelectListener = BookingMapMarkerListener(this@BookingMapFragment)
     private val cameraMoveListener = BookingMapMarkerListener(this@BookingMapFragment)
@@ -116,35 +117,21 @@ class BookingMapFragment :
         }
     }
 
-    // Lifts the bottom sheet above the larger of its own and the child fragment's bottom inset
+    // Lifts the bottom sheet above the larger of its own bottom inset and the location info
+    // sheet's showing offset
     private fun initAboutLocationBottomSheet() {
-        var bottomInset: Int? = null
-        var childBottomInset: Int? = null
+        val bottomInset = Ref.ObjectRef<Int?>()
+        val sheetHeight = Ref.ObjectRef<Int?>()
 
-        // Both insets are captured by the closures so that whichever one changes last still sees
-        // the other's latest value.
+        // Both values are shared refs so that whichever one changes last still sees the other's
+        // latest value.
         binding.bottomMapCardView.doOnInsetsChanged { insets ->
-            bottomInset = insets.bottom
-            updateBottomSheetOffset(this@BookingMapFragment, bottomInset, childBottomInset)
+            bottomInset.element = insets.bottom
+            updateBottomSheetOffset(this@BookingMapFragment, bottomInset.element, sheetHeight.element)
         }
 
-        // Registered non-recursively, so only the direct children's views report insets.
-        childFragmentManager.registerFragmentLifecycleCallbacks(
-            object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentViewCreated(
-                    fm: FragmentManager,
-                    f: Fragment,
-                    v: View,
-                    savedInstanceState: Bundle?
-                ) {
-                    v.doOnInsetsChanged { insets ->
-                        childBottomInset = insets.bottom
-                        updateBottomSheetOffset(this@BookingMapFragment, bottomInset, childBottomInset)
-                    }
-                }
-            },
-            false
-        )
+        // Registered non-recursively: the location info sheet is a direct child.
+        childFragmentManager.registerFragmentLifecycleCallbacks(SheetFragmentLifecycleCallbacks(this, sheetHeight, bottomInset), false)
     }
 
     override fun onDestroyView() {
@@ -209,22 +196,24 @@ class BookingMapFragment :
         }
 
         val appearanceState = state.appearanceState
+        // Each move of the map between its place and the full screen runs once, for its event.
         when (appearanceState) {
             is BookingMap.State.AppearanceState.Expanding ->
-                appearanceState.expandMap.peek()?.let { expand(it, appearanceState.minimizedMapBoundsInWindow) }
+                appearanceState.expandMap.getContentIfNotHandled()?.let { BookingMapFragmentRender1(this)(it, appearanceState.minimizedMapBoundsInWindow) }
 
             is BookingMap.State.AppearanceState.Minimizing ->
-                appearanceState.minimizeMap.peek()?.let { minimize(it) }
+                appearanceState.minimizeMap.getContentIfNotHandled()?.let { BookingMapFragmentRender3(this)(it) }
 
             is BookingMap.State.AppearanceState.SlidingDown ->
                 slideDown()
 
             is BookingMap.State.AppearanceState.PreloadingSnapshots ->
-                appearanceState.preloadSnapshots.peek()?.let { preloadSnapshots(it) }
+                appearanceState.preloadSnapshots.getContentIfNotHandled()?.let { BookingMapFragmentRender2(this)(it) }
 
             else ->
                 applySettledState()
         }
+        BookingMapFragmentRender5(this, state)()
 
         with(binding) {
             // 1. Address Label
@@ -398,7 +387,7 @@ class BookingMapFragment :
                                         ?.location,
                                 zoom = defaultShopZoom,
                                 animationMode = animMode,
-                                onFinished = { dispatch(BookingMap.Msg.OnMapMoveFinished) },
+                                onFinished = BookingMapFragmentUpdateMap(this@BookingMapFragment),
                             )
                         }
                     }

@@ -4,22 +4,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.privovik.common.utils.removeFromParent
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitSnapshot
-import com.privovik.squireui.utils.awaitLayout
-import com.google.maps.android.ktx.awaitMapLoad
-import com.launchdarkly.sdk.android.W_2
+import com.privovik.squireui.utils.awaitNextLayout
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.awaitMapLoaded
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.launch
 import logging.BookingLogger
-import kotlin.jvm.functions.Function1
 
-internal class BookingMapFragmentRender2(private val fragment: BookingMapFragment) : Function1<ViewGroup, Unit> {
+internal class BookingMapFragmentRender2(private val fragment: BookingMapFragment) : (ViewGroup) -> Unit {
   override fun invoke(newParentView: ViewGroup) {
     fragment.run {
       lifecycleScope.launch {
         // Snapshot of the map in its minimized place
-        W_2.b0(800L) {
-          googleMap?.awaitMapLoad()
+        withTimeoutOrNull(800L) {
+          googleMap?.awaitMapLoaded()
         }.also { mapLoaded ->
-          if (mapLoaded == null || !isMapReady) {
+          if (mapLoaded == null || !BookingMapFragment.isMapReady(this@run)) {
             BookingLogger.e("awaitSnapshot called when not resumed")
           } else {
             minimizedSnapshot = googleMap?.awaitSnapshot()
@@ -27,7 +26,7 @@ internal class BookingMapFragmentRender2(private val fragment: BookingMapFragmen
         }
 
         binding.onMapSnapshotImageView.setImageBitmap(minimizedSnapshot)
-        applyMapState(isMapInteractive = false)
+        BookingMapFragment.applyMapState(this@run, false)
 
         // Remembered so the map can be put back into the same parent at the same child index once
         // the expanded snapshot is taken.
@@ -39,15 +38,15 @@ internal class BookingMapFragmentRender2(private val fragment: BookingMapFragmen
         newParentView.addView(binding.mapView)
         // The snapshot must wait until the map has been laid out at its expanded size, or it would
         // capture the old dimensions.
-        binding.mapView.awaitLayout()
+        binding.mapView.awaitNextLayout()
 
-        W_2.b0(800L) {
-          googleMap?.awaitMapLoad()
+        withTimeoutOrNull(800L) {
+          googleMap?.awaitMapLoaded()
         }.also { mapLoaded ->
-          if (mapLoaded == null || !isMapReady) {
+          if (mapLoaded == null || !BookingMapFragment.isMapReady(this@run)) {
             BookingLogger.e("awaitSnapshot called when not resumed")
           } else {
-            setExpandedSnapshot(googleMap?.awaitSnapshot())
+            BookingMapFragment.setExpandedSnapshot(this@run, googleMap?.awaitSnapshot())
           }
         }
 
@@ -58,8 +57,8 @@ internal class BookingMapFragmentRender2(private val fragment: BookingMapFragmen
 
         minimizedModeParentView = null
         // Waits up to 800 ms for the map to be ready again before turning interaction back on.
-        W_2.b0(800) { googleMap != null && isMapReady }
-        applyMapState(isMapInteractive = true)
+        withTimeoutOrNull(800) { googleMap != null && BookingMapFragment.isMapReady(this@run) }
+        BookingMapFragment.applyMapState(this@run, true)
 
         dispatch(BookingMap.Msg.OnSnapshotsPreloaded)
       }

@@ -1,17 +1,16 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
-import kotlin.jvm.functions.Function0
 
 internal class BookingMapFragmentRender5(
   private val fragment: BookingMapFragment,
   private val state: BookingMap.State,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     // Falls back to the first shop when none is focused; with no shops the title is not animated
     // in.
     val focusedShop = state.focusedShop ?: state.shops.firstOrNull()
     @Suppress("MoveVariableDeclarationIntoWhen")
-    val shouldAnimateTitleIn = !focusedShop?.location?.address.isNullOrBlank() && when (state.appearanceState) {
+    val shouldAnimateTitleIn = !focusedShop?.address?.formattedAddress.isNullOrBlank() && when (state.appearanceState) {
       is BookingMap.State.AppearanceState.Minimized,
       is BookingMap.State.AppearanceState.ExpandingRequested -> true
       is BookingMap.State.AppearanceState.Expanding,
@@ -21,6 +20,6 @@ internal class BookingMapFragmentRender5(
       is BookingMap.State.AppearanceState.PreloadingSnapshotsRequested,
       is BookingMap.State.AppearanceState.PreloadingSnapshots -> true
     }
-    fragment.animateTitleAlpha(shouldAnimateTitleIn)
+    BookingMapFragment.animateTitleAlpha(fragment, shouldAnimateTitleIn)
   }
 }

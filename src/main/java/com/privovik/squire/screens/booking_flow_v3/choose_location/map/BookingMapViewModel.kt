@@ -416,19 +416,12 @@ class BookingMapViewModel @Inject constructor(
                     )
                 }
                 is BookingMap.Msg.UserGeoLocationChanged -> {
-                    // Loading and error results leave the state unchanged; only real content moves
-                    // the focus to the user.
+                    // The my-location button shows progress while the location is fetched; content
+                    // moves the focus to the user.
                     msg.geoLocationLce.fold(
-                        onLoading = { Upd(state, emptySet()) },
-                        onError = { Upd(state, emptySet()) },
-                        onContent = { geoLocation ->
-                            Upd(
-                                state.copy(
-                                    focusedGeoLocation = Event(geoLocation)
-                                ),
-                                emptySet()
-                            )
-                        }
+                        onLoading = LocationLoadingUpdate(state),
+                        onError = LocationErrorUpdate(state),
+                        onContent = LocationEventUpdate(state),
                     )
                 }
                 is BookingMap.Msg.HandleLocationInfoOutput -> {

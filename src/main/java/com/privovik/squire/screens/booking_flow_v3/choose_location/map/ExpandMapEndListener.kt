@@ -11,9 +11,9 @@ class ExpandMapEndListener(
 ): Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
-        fragment.animateControlsAlpha(expand = true)
-        fragment.sendMessage(BookingMap.Msg.OnMapExpanded)
-        fragment.applyMapState(animated = true)
+        BookingMapFragment.animateControlsAlpha(fragment, true)
+        fragment.dispatch(BookingMap.Msg.OnMapExpanded)
+        BookingMapFragment.applyMapState(fragment, true)
     }
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationRepeat(animation: Animator) {}

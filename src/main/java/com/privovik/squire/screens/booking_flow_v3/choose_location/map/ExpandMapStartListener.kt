@@ -10,8 +10,8 @@ class ExpandMapStartListener(
      * visible.
      */
     override fun onAnimationStart(animation: Animator) {
-        fragment.setMapInteractive(isExpanded = true)
-        fragment.animateTitleAlpha(expand = false)
+        fragment.setMapInteractive(true)
+        BookingMapFragment.animateTitleAlpha(fragment, false)
     }
     override fun onAnimationEnd(animation: Animator) {}
     override fun onAnimationCancel(animation: Animator) {}

@@ -4,13 +4,13 @@ import com.privovik.common.event.Event
 import com.privovik.mvu.v2.Upd
 import com.privovik.squire.data.features.common.LatLon
 
-private class LocationEventUpdate(private val state: BookingMap.State) :
+internal class LocationEventUpdate(private val state: BookingMap.State) :
     (LatLon) -> Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
     override fun invoke(input: LatLon): Upd<BookingMap.State, BookingMap.Msg, BookingMap.Deps> {
         // Each location is wrapped in a new Event, even when it equals the previous one, and
         // loading is cleared in the same update.
         return Upd(
-            state.copy(latLnEvent = Event(input), locationLoading = false),
+            state.copy(focusedGeoLocation = Event(input), geoLocationFetchIsInProgress = false),
             emptySet()
         )
     }

@@ -26,7 +26,7 @@ class SheetFragmentLifecycleCallbacks(
             // recomputed from both refs.
             val l = fun(height: Int) {
                 mapSheetHeight.element = height
-                fragment.updateBottomSheetOffset(aboutSheetOffset, mapSheetHeight)
+                BookingMapFragment.updateBottomSheetOffset(fragment, aboutSheetOffset.element, mapSheetHeight.element)
             }
             f.addShowingOffsetListener(l)
         }

@@ -3,7 +3,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
 import kotlin.jvm.internal.Ref
-import rounding.FloatToIntRounder
+import kotlin.math.roundToInt
 
 /**
  * Uses the same margin scaling as SnapshotMarginAnimationListener and adds a one-time bottom sheet
@@ -20,25 +20,25 @@ class SnapshotFadeAnimationListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
 
-        val parent = fragment.binding.mapSnapshotContainer
+        val parent = fragment.binding.onMapSnapshotContainerLayout
 
         val parentParams = parent.layoutParams as FrameLayout.LayoutParams
 
         parentParams.setMarginStart(
-            FloatToIntRounder.round(marginStart * value)
+            (marginStart * value).roundToInt()
         )
         parentParams.setMarginEnd(
-            FloatToIntRounder.round(marginEnd * value)
+            (marginEnd * value).roundToInt()
         )
-        parentParams.topMargin = FloatToIntRounder.round(marginTop * value)
-        parentParams.bottomMargin = FloatToIntRounder.round(marginBottom * value)
+        parentParams.topMargin = (marginTop * value).roundToInt()
+        parentParams.bottomMargin = (marginBottom * value).roundToInt()
         parent.layoutParams = parentParams
 
         // The first frame below 0.4 shows the bottom sheet. Clearing state.element stops later
         // frames from repeating it.
         if (value < 0.4F) {
             if (state.element) {
-                fragment.animateBottomSheetAlpha(visible = true)
+                BookingMapFragment.animateBottomSheetAlpha(fragment, true)
                 state.element = false
             }
         }

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
-import rounding.FloatToIntRounder
+import kotlin.math.roundToInt
 
 /**
  * Scales all four margins of the snapshot container by the animated value. For example, 0.5 with
@@ -18,18 +18,18 @@ class SnapshotMarginAnimationListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
 
-        val parent = fragment.binding.mapSnapshotContainer
+        val parent = fragment.binding.onMapSnapshotContainerLayout
 
         val parentParams = parent.layoutParams as FrameLayout.LayoutParams
 
         parentParams.setMarginStart(
-            FloatToIntRounder.round(marginStart * value)
+            (marginStart * value).roundToInt()
         )
         parentParams.setMarginEnd(
-            FloatToIntRounder.round(marginEnd * value)
+            (marginEnd * value).roundToInt()
         )
-        parentParams.topMargin = FloatToIntRounder.round(marginTop * value)
-        parentParams.bottomMargin = FloatToIntRounder.round(marginBottom * value)
+        parentParams.topMargin = (marginTop * value).roundToInt()
+        parentParams.bottomMargin = (marginBottom * value).roundToInt()
         // Reassigning layoutParams triggers a new layout pass, so the changed margins take effect.
         parent.layoutParams = parentParams
     }

@@ -12,6 +12,8 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.squire.android.main.ActivityResultProvider
 import com.privovik.squire.data.GooglePayService
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.appointments.PromoOrGift
+import com.privovik.squire.data.features.cart.CartInfo
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.toCartRequest
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
@@ -167,6 +169,9 @@ object BookingConfirm {
 
         object PayWithGoogle : Effekt<Deps, Msg> by Effekt({ deps -> payWithGoogle(deps) })
 
+        /** Applies a code to the cart: the server says whether it is a promo code or a gift card. */
+        data class ApplyCode(val state: State, val code: String) : Effekt<Deps, Msg> by Effekt({ deps -> deps.applyCodeEffect(state, code) })
+
         data class SendPromoCodeInput(val input: BookingPromoCode.Input) :
             Effekt<Deps, Msg> by Effekt({ deps -> deps.promoCodeInputsProvider.emit(input) })
     }
@@ -209,10 +214,7 @@ object BookingConfirm {
                 Effects.RefreshCart(input.bookingInfo, false)
             )
             is Input.PaymentMethodSelected -> Upd(state.copy(bookingInfo = state.bookingInfo.copy(paymentMethod = input.paymentMethod)), emptySet())
-            is Input.ApplyCode -> {
-                val info = state.bookingInfo.copy(orderSelection = state.bookingInfo.orderSelection.copy(promoCode = input.code))
-                Upd(state.copy(bookingInfo = info, isCartRefreshing = true), Effects.RefreshCart(info, false))
-            }
+            is Input.ApplyCode -> Upd(state.copy(isCartRefreshing = true), Effects.ApplyCode(state, input.code))
         }
 
         is Msg.BookingInfoResult -> when (val result = msg.result) {
@@ -277,10 +279,23 @@ object BookingConfirm {
             Upd(state.copy(bookingInfo = info, isCartRefreshing = true), Effects.RefreshCart(info, false))
         }
 
-        is Msg.ApplyPromoOrGiftCardResult.Success ->
-            Upd(state, Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(true)))
+        is Msg.ApplyPromoOrGiftCardResult.Success -> {
+            val cart = msg.cart as CartInfo
+            val selection = state.bookingInfo.orderSelection
+            val info = state.bookingInfo.copy(
+                orderSelection = when (val code = msg.promoOrGift) {
+                    is PromoOrGift.GiftCard -> selection.copy(giftCard = code.giftCard)
+                    is PromoOrGift.PromoCode -> selection.copy(promoCode = code.promoCode)
+                    else -> selection
+                },
+                priceInformation = cart.priceInformation,
+                cartLoaded = true,
+            )
+            Upd(state.copy(bookingInfo = info, isCartRefreshing = false),
+                setOf(Effects.NotifyParent(Output.CartUpdated(info)), Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(true))))
+        }
         is Msg.ApplyPromoOrGiftCardResult.ErrorWithCodeValidation ->
-            Upd(state, setOf(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)), showError(msg.error)))
+            Upd(state.copy(isCartRefreshing = false), setOf(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)), showError(msg.error)))
 
         is Msg.GooglePayResult, is Msg.ActivityResult, is Msg.OnContactInformationPropertyChanged -> Upd(state, emptySet())
     }

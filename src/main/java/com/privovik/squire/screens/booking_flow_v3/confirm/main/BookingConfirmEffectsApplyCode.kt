@@ -4,6 +4,10 @@ import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.adapter.TryCall
 import com.privovik.squire.data.features.appointments.PromoOrGift
 import com.privovik.squire.data.features.cart.toCartRequest
+import java.util.function.Predicate
+
+/** A code the server refuses (a 4xx answer) is the customer's typo, not a fault: it is logged as handled. */
+private val applyCodeErrorPredicate = Predicate<TryCall.HttpErrorInfo> { it.code in 400..499 }
 
 @Suppress("NAME_SHADOWING")
 internal suspend fun BookingConfirm.Deps.applyCodeEffect(
@@ -21,7 +25,7 @@ internal suspend fun BookingConfirm.Deps.applyCodeEffect(
         else -> null
     }
     // The predicate stays registered until the cart requests of this effect are done.
-    TryCall.addErrorPredicate("ApplyCodeEffect", applyCodeErrorPredicate)
+    TryCall.addErrorPredicate("ApplyCodeEffect" to applyCodeErrorPredicate)
     return cartRepository.updateCart(
         shop.id,
         bookingInfo.selection.cartId!!,
