@@ -1,0 +1,215 @@
+package com.privovik.squire.screens.booking_flow_v3.booking
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.StandInServer
+import com.privovik.squire.data.features.barbers.BarbersRepository
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.signInAndBookHaircut
+import com.privovik.squire.data.signInSeededCustomer
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPrompt
+import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureFragment
+import java.time.Duration
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Scope
+import toothpick.Toothpick
+
+/**
+ * The booking flow's branches, as the app reaches them: from the launcher where the screens lead
+ * there, else on the flow the root flow opens, with each step's output as that step sends it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookingFlowBranchesTest {
+
+    companion object {
+        @ClassRule @JvmField val standIn = StandInServer()
+        private val backend get() = standIn.server
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val scope: Scope get() = Toothpick.openScope(app)
+
+    @After
+    fun tearDown() {
+        Toothpick.reset()
+    }
+
+    @Test
+    fun rescheduleFromTheAppointmentGoesStraightToItsTimes() {
+        scope.signInAndBookHaircut(backend)
+        val activity = launch()
+        tap(activity, "Lakeview Grooming")
+        tap(activity, "Reschedule")
+        val flow = settle(activity) { flowOf(activity)?.let { stepOf(it) is BookingChooseTimeFlowFragment } == true }.let { flowOf(activity)!! }
+
+        // The appointment's barber and services come with it: the flow asks only for the new time.
+        val order = flow.state.orderSelection.selectedOrder!!
+        assertEquals(listOf("svc-7"), order.services?.map { it.id })
+        assertTrue(stepOf(flow).toString(), stepOf(flow) is BookingChooseTimeFlowFragment)
+        assertTrue(flow.state.info.toString(), flow.state.info.reschedule)
+    }
+
+    @Test
+    fun aShopTakingGroupsOffersAGuestWhoGoesOnToTheBarberStep() {
+        val (flow, activity) = flowAtShop1WithHaircut()
+        val cart = fragments(activity.supportFragmentManager).filterIsInstance<com.privovik.squire.screens.booking_flow_v3.cart.BookingCartBottomSheetFragment>().first()
+        settle(activity) { (cart.viewModel.liveState.value as BookingCart.State).showAddGuestBanner }
+        viewWithId(activity, "addGuestButton")!!.performClick()
+        settle(activity) { stepOf(flow) is BookingChooseBarberFlowFragment }
+
+        assertEquals(2, flow.state.orderSelection.orderCount)
+        assertTrue(stepOf(flow).toString(), stepOf(flow) is BookingChooseBarberFlowFragment)
+    }
+
+    @Test
+    fun theGroupNoticeOpensOnceWhereTheCartShows() {
+        app.getSharedPreferences("OverridableConfigProvider", Context.MODE_PRIVATE).edit()
+            .putBoolean("isEnabled", true).putBoolean("ga-new-feature-modal", true).commit()
+        val (flow, activity) = flowAtShop1WithHaircut()
+        // The services step tells the flow it is showing, as it does once its view is created.
+        flow.lifecycleScope.launch { flow.scope.getInstance(CurrentScreenInput::class.java).emit(CurrentScreen.ChooseService(minimizeCart = false)) }
+        settle(activity) { fragments(activity.supportFragmentManager).any { it is NewFeatureFragment } }
+
+        assertTrue(fragments(activity.supportFragmentManager).any { it is NewFeatureFragment })
+        assertTrue(flow.state.groupApptState.hasSeenModal)
+    }
+
+    @Test
+    fun pendingAgreementsAreAskedBeforeBookingAndTheApprovalGoesOn() {
+        val (flow, activity) = flowAtShop1WithHaircut()
+        val prompts = listOf(AgreementPrompt.MinimumAge(), AgreementPrompt.ConsentEmail("Northside Barbers SoHo"))
+        val info = flow.state.info
+        flow.viewModel.onOutput5(BookingConfirmFlow.Output.CartUpdated(info.copy(
+            agreements = BookingAgreements(BookingFlow.Effects.defaultConsentConfig, prompts.map { AgreementPromptState.Pending(it) }))))
+        val customer = CustomerInfo.ExistingCustomer(scope.getInstance(CurrentCustomerV3Repository::class.java).getCurrentCustomer()!!)
+        flow.viewModel.onOutput5(BookingConfirmFlow.Output.ConfirmationSucceeded(customer, PaymentMethod.PayInPerson()))
+        settle(activity) { fragments(activity.supportFragmentManager).any { it is BookingAgreementPromptsFragment } }
+        assertTrue(flow.state.bookedOrder == null)
+
+        flow.viewModel.onOutput(BookingAgreementPrompts.Output.ApproveResult(prompts.map { AgreementPromptState.Approved(it) }))
+        settle(activity) { flow.state.info.agreements!!.resolved }
+        assertTrue(flow.state.info.agreements!!.resolved)
+    }
+
+    @Test
+    fun aCustomersNewDetailsAreSavedOnTheServerBeforeTheBooking() {
+        val (flow, activity) = flowAtShop1WithHaircut()
+        val customer = scope.getInstance(CurrentCustomerV3Repository::class.java).getCurrentCustomer()!!
+        val details = ContactInformation.State("Alexandra", "Stone", "+12125550100", "alexandra@example.com")
+        flow.viewModel.onOutput5(BookingConfirmFlow.Output.ConfirmationSucceeded(
+            CustomerInfo.ExistingCustomerWithNewInfo(customer, details), PaymentMethod.PayInPerson()))
+        settle(activity) { flow.state.info.customerInfo is CustomerInfo.ExistingCustomer }
+
+        val saved = runBlocking { scope.getInstance(com.privovik.squire.data.features.customers.CustomersRepository::class.java).getCustomerById(customer.id).getOrThrow() }
+        assertEquals("Alexandra", saved.name.firstName)
+    }
+
+    @Test
+    fun aShopChosenOnHomeBecomesTheRemoteConfigsContext() {
+        val activity = launch()
+        tap(activity, "Northside Barbers SoHo")
+        settle(activity) { flowOf(activity) != null }
+
+        val context = settle(activity) { scope.getInstance(BookingLaunchDarklyContextInfoFlow::class.java).state.value != null }
+            .let { scope.getInstance(BookingLaunchDarklyContextInfoFlow::class.java).state.value }
+        assertEquals("shop-1", context?.shopId)
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private val BookingFlowFragment.state get() = viewModel.liveState.value as BookingFlow.State
+
+    /** The flow the root flow opens at shop-1 (tapped on home), signed in, with Jamal and a haircut picked. */
+    private fun flowAtShop1WithHaircut(): Pair<BookingFlowFragment, MainActivity> {
+        scope.signInSeededCustomer(backend)
+        val activity = launch()
+        tap(activity, "Northside Barbers SoHo")
+        val flow = settle(activity) { flowOf(activity) != null }.let { flowOf(activity)!! }
+        val shop = flow.state.orderSelection.shop!!
+        val barber = runBlocking { scope.getInstance(BarbersRepository::class.java).getBarber("barber-2").getOrThrow() }
+        val haircut = runBlocking { scope.getInstance(ServicesRepository::class.java).fetchBarberServices("barber-2", shop.id, shop.currency).getOrThrow() }
+            .filter { it.id == "svc-1" }
+        flow.viewModel.onOutput(BookingChooseBarberFlow.Output.OnBarberItemSelected(barber))
+        flow.viewModel.onOutput(BookingChooseService.Output.ServicesSelected(haircut))
+        settle(activity) { !flow.state.info.isLoading }
+        return flow to activity
+    }
+
+    private fun launch(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    /** The server answers on its own threads: the looper runs until [done] (or a while). */
+    private fun settle(activity: FragmentActivity, done: () -> Boolean): Boolean {
+        for (round in 0 until 60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (runCatching(done).getOrDefault(false)) return true
+        }
+        return false
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun tap(activity: FragmentActivity, text: String) {
+        fun find() = all(activity.window.decorView).filter { it.isShown && it is TextView }.let { views ->
+            views.firstOrNull { (it as TextView).text?.toString()?.trim() == text } ?: views.firstOrNull { (it as TextView).text?.toString()?.contains(text) == true }
+        }
+        settle(activity) { find() != null }
+        var v: View? = find()
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v ?: error("no '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
+        v.performClick()
+    }
+
+    private fun viewWithId(activity: FragmentActivity, name: String): View? =
+        activity.window.decorView.findViewById(app.resources.getIdentifier(name, "id", app.packageName))
+
+    private fun editText(activity: FragmentActivity) =
+        all(activity.window.decorView).firstOrNull { it.isShown && it is android.widget.EditText } as android.widget.EditText?
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun flowOf(activity: FragmentActivity) = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().firstOrNull()
+
+    private fun stepOf(flow: BookingFlowFragment): Fragment? =
+        flow.childFragmentManager.findFragmentById(com.privovik.squire.R.id.bookingFlowFragment)
+}
