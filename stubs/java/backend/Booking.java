@@ -464,8 +464,10 @@ final class Booking {
         if (!l.barber.bookNoPay) throw error(400, "payment_required", l.barber.firstName + " needs a payment method to book");
       }
     }
+    // A reservation is paid at the shop: it needs no card where the shop allows it.
+    if (c.isReservation && !shop.allowBookAndReserve) throw error(400, "payment_required", "Add a payment method to book");
     String cardId = null, last4 = null, brand = null;
-    if (left > 0 && !c.bookNoPay) {
+    if (left > 0 && !c.bookNoPay && !(c.isReservation && !c.hasPayment)) {
       if (!c.hasPayment) throw error(400, "payment_required", "Add a payment method to book");
       if (c.paymentCardId != null) {
         Store.Card card = store.cards.get(c.paymentCardId);

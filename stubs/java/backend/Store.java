@@ -35,7 +35,7 @@ final class Store {
     int advanceBookDays = 30, taxBps, kind = 1;
     long advanceCancelMins = 120, bookingFee, waitingListFee;
     boolean allowMultipleServices = true, allowAnyBarber = true, earlyTipping = true, lateTipping = true;
-    boolean noDefaultTip, adultsOnly, canCustomerCancel = true, waitingListEnabled, groupAppts = true;
+    boolean noDefaultTip, adultsOnly, canCustomerCancel = true, waitingListEnabled, groupAppts = true, allowBookAndReserve = true;
     int[] tipTiers = {15, 18, 20, 25};
   }
 
@@ -280,6 +280,7 @@ final class Store {
     Shop wburg = shop(s, "shop-2", "brand-1", "Northside Barbers Williamsburg", "200 Bedford Ave|Brooklyn|NY|11249", 40.7171,
         -73.9575, "America/New_York", "+17185550122", 887);
     week(wburg, "10:00", "20:00", DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY, DayOfWeek.FRIDAY, DayOfWeek.SATURDAY);
+    wburg.allowBookAndReserve = false;
     Shop lake = shop(s, "shop-3", "brand-2", "Lakeview Grooming", "3000 N Broadway|Chicago|IL|60657", 41.9368, -87.6446,
         "America/Chicago", "+13125550133", 1025);
     week(lake, "08:00", "18:00", MON_FRI);

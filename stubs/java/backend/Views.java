@@ -71,7 +71,7 @@ final class Views {
         "waitingListEnabled", s.waitingListEnabled, "waiting_lists", waitingLists, "waitingListFee", s.waitingListFee,
         "brand_shops", obj("overrideBookingLink", null),
         "brand", brand == null ? null : brand(brand, false), "brandId", s.brandId,
-        "advanceCancelMins", s.advanceCancelMins, "advanceBookDays", s.advanceBookDays, "allowBookAndReserve", true,
+        "advanceCancelMins", s.advanceCancelMins, "advanceBookDays", s.advanceBookDays, "allowBookAndReserve", s.allowBookAndReserve,
         "settings", obj("groupAppointmentsEnabled", s.groupAppts, "clientReviewsEnabled", true),
         "kind", s.kind,
         "clientReferrals", s.referralId == null ? List.of() : List.of(obj("id", s.referralId)),

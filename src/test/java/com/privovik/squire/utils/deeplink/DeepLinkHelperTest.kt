@@ -26,6 +26,10 @@ class DeepLinkHelperTest {
             parse("https://www.example.com/booking/book/downtown/barber/sam"),
         )
         assertEquals(
+            DeepLinkResult.DeepLink.BookAtShop(shopRouteOrId = "s1", barberRouteOrId = null),
+            parse("https://www.example.com/booking/book/?shopId=s1"),
+        )
+        assertEquals(
             DeepLinkResult.DeepLink.ReservationCode(code = "AB12CD"),
             parse("https://www.example.com/notifications/appointment-confirmation/AB12CD"),
         )

@@ -344,7 +344,7 @@ object BookingFlow {
         }
         is Msg.ProcessingOutput -> when (msg.output) {
             BookingProcessing.Output.ProcessingSucceeded -> when (val order = state.bookedOrder) {
-                is BookingOrder.Booked -> upd(state, Effects.NotifyParent(Output.AppointmentBooked(order)), thankYouStep(order, state.info))
+                is BookingOrder.Booked -> upd(state, thankYouStep(order, state.info))
                 is BookingOrder.WaitingList -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList), thankYouStep(order, state.info))
                 else -> upd(state, Effects.NotifyParent(Output.AppointmentAddedToWaitingList))
             }
@@ -367,8 +367,9 @@ object BookingFlow {
         }
         is Msg.NewFeatureOutput -> upd(state.copy(groupApptState = state.groupApptState.copy(hasSeenModal = true)))
         is Msg.ThankYouOutput -> when (msg.output) {
-            BookingThankYou.Output.Closed -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosed))
-            BookingThankYou.Output.VerifyPhoneClicked -> upd(state, Effects.NotifyParent(Output.BookingFlowCompletedAndClosedAndSignIn))
+            // The parent hears of the booking once its thank-you screen closes.
+            BookingThankYou.Output.Closed -> upd(state, *state.booked(), Effects.NotifyParent(Output.BookingFlowCompletedAndClosed))
+            BookingThankYou.Output.VerifyPhoneClicked -> upd(state, *state.booked(), Effects.NotifyParent(Output.BookingFlowCompletedAndClosedAndSignIn))
         }
         is Msg.LocationFlowOutput -> when (val output = msg.output) {
             is BookingChooseLocationFlow.Output.LocationSelected ->
@@ -425,9 +426,13 @@ object BookingFlow {
                 val info = state.info.copy(customerInfo = output.customerInfo, paymentMethod = output.paymentMethod)
                 state.withInfo(info, Effects.ShowStep(PermissionsFragmentScreen("BookingProcessingFragment", SimpleScreenFactory(12))), Effects.BookAppointment(info))
             }
-            is BookingConfirmFlow.Output.CartUpdated -> state.withInfo(output.bookingInfo)
+            // Confirm works on the info it was opened with; the agreements the flow got since stay.
+            is BookingConfirmFlow.Output.CartUpdated -> state.withInfo(output.bookingInfo.copy(agreements = state.info.agreements))
         }
     }
+
+    private fun State.booked(): Array<Effekt<Deps, Msg>> =
+        listOfNotNull((bookedOrder as? BookingOrder.Booked)?.let { Effects.NotifyParent(Output.AppointmentBooked(it)) }).toTypedArray()
 
     /** A new [BookingInfo] goes to the cart as well, so the cart always shows what the flow holds. */
     private fun State.withInfo(info: BookingInfo, vararg effects: Effekt<Deps, Msg>): Upd<State, Msg, Deps> =
@@ -480,7 +485,7 @@ object BookingFlow {
 
     /**
      * The cart's answer for each appointment: the barber it is booked with, and the tips offered
-     * for it with the one the cart holds picked (else the default tip).
+     * for it with the one the cart holds picked.
      */
     private fun BookingOrderSelection.withCartOrders(cartInfo: CartInfo): BookingOrderSelection {
         val orders = apptsInfo?.apptsOrders ?: return this
@@ -493,7 +498,7 @@ object BookingFlow {
                     predefinedTips = cartOrder.predefinedTips.orEmpty(),
                     currency = shop.currency,
                     customTip = cartOrder.customTip,
-                    selectedTip = cartOrder.matchingPredefinedTip ?: cartOrder.customTip ?: cartOrder.defaultTip,
+                    selectedTip = cartOrder.matchingPredefinedTip ?: cartOrder.customTip,
                     shopEarlyTipping = shop.earlyTipping,
                 ),
             )

@@ -172,8 +172,11 @@ object BookingCart {
         is Msg.OnActionClicked -> when (msg.action) {
             // The header, the card and its icon open or close the cart.
             Action.Header, Action.Cart, Action.CartIcon -> upd(state.copy(isExpanded = !state.isExpanded))
-            // Actions wait while the flow loads or places the order.
+            // Actions wait while the flow loads or places the order. Where both are offered,
+            // "Choose time" opens the time step and "Next available time" picks the first free time.
             else -> if (state.secondaryAction == State.SecondaryAction.Progress) upd(state)
+            else if (msg.action == Action.Primary && state.primaryAction == State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)
+                upd(state, Effects.NotifyParent(Output.PrimaryActionClicked(State.PrimaryAction.ChooseTime)))
             else upd(state, Effects.NotifyParent(Output.PrimaryActionClicked(state.primaryAction)))
         }
     }

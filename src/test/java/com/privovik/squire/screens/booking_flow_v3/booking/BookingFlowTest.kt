@@ -127,10 +127,12 @@ class BookingFlowTest {
         val serverCart = (pricing.last() as BookingFlow.Msg.CartInfoResult).result.getOrThrow() as CartInfo
         assertTrue(serverCart.priceInformation.amountLeftForPayment.cents > 0)
         assertEquals(serverCart.priceInformation.amountLeftForPayment, cart.bookingInfo.priceInformation!!.amountLeftForPayment)
+        // The cart's answer also gives the appointment the tips its barber takes, so the cart offers them.
+        assertEquals(4, cart.bookingInfo.orderSelection.selectedOrder!!.effectiveTipInfo!!.predefinedTips.size)
     }
 
     @Test
-    fun aBeardTrimPaidByGiftCardIsBookedAndTheParentToldOnceProcessingEnds() = runBlocking {
+    fun aBeardTrimPaidByGiftCardIsBookedAndTheParentToldOnceItsThankYouCloses() = runBlocking {
         val scope = rootScopeOn(server)
         val deps = scope.deps()
         val (info, free) = scope.booking(deps, "svc-2", giftCard = "GIFT-2500")
@@ -146,10 +148,11 @@ class BookingFlowTest {
         assertTrue("${result.result}", result.result is Try.Success)
         val booked = BookingFlow.update(result, agreed)
         assertTrue(booked.effects.single() is BookingFlow.Effects.SendProcessingInput)
-        BookingFlow.update(BookingFlow.Msg.ProcessingOutput(BookingProcessing.Output.ProcessingSucceeded), booked.state)
-            .effects.forEach { it.block(this, deps) }
+        val thanked = BookingFlow.update(BookingFlow.Msg.ProcessingOutput(BookingProcessing.Output.ProcessingSucceeded), booked.state)
+        BookingFlow.update(BookingFlow.Msg.ThankYouOutput(BookingThankYou.Output.Closed), thanked.state).effects.forEach { it.block(this, deps) }
 
-        val appointment = (outputs.single() as BookingFlow.Output.AppointmentBooked).booking
+        assertEquals(BookingFlow.Output.BookingFlowCompletedAndClosed, outputs.last())
+        val appointment = (outputs.first() as BookingFlow.Output.AppointmentBooked).booking
         assertEquals(free, appointment.apptItems.single().dateTime.zonedDateTime.toLocalDateTime())
     }
 

@@ -4,6 +4,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.ApptOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection.SelectedTimeInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,5 +34,17 @@ class BookingCartTest {
             setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.Payment))),
             BookingCart.update(click, loaded).effects,
         )
+    }
+
+    /** On the services step the cart offers both: "Choose time" opens the time step, "Next available time" picks one. */
+    @Test
+    fun chooseTimeAndNextAvailableTimeAskForTheirOwnStep() {
+        val services = BookingCart.State(BookingInfo(BookingOrderSelection()), CurrentScreen.ChooseService(minimizeCart = false), null, false)
+        fun asked(action: BookingCart.Action) = BookingCart.update(BookingCart.Msg.OnActionClicked(action), services).effects
+
+        assertEquals(setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.ChooseTime))),
+            asked(BookingCart.Action.Primary))
+        assertEquals(setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime))),
+            asked(BookingCart.Action.Secondary))
     }
 }

@@ -30,6 +30,7 @@ import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import navigation.Router
 
 /**
@@ -103,7 +104,7 @@ object BookingConfirm {
         data object OnBookClicked : Msg()
         data object OnCancelClicked : Msg()
         data object OnContactCardClicked : Msg()
-        data object OnContactInformationPropertyChanged : Msg()
+        data class OnContactInformationPropertyChanged(val change: ContactInformation.Msg) : Msg()
         data class OnPaymentMethodClicked(val id: String) : Msg()
         data object OnPromoOrGiftCardDeleted : Msg()
         data object OnScreenDismissed : Msg()
@@ -236,7 +237,8 @@ object BookingConfirm {
         is Msg.CustomerResult -> {
             val customer = msg.customer
             if (customer == null) {
-                Upd(state.copy(yourInformation = YourInformation.New), emptySet())
+                val contact = (state.bookingInfo.customerInfo as? CustomerInfo.NewCustomer)?.contactInformation ?: ContactInformation.State()
+                Upd(state.copy(yourInformation = YourInformation.New, bookingInfo = state.bookingInfo.copy(customerInfo = CustomerInfo.NewCustomer(contact))), emptySet())
             } else {
                 Upd(state.copy(yourInformation = YourInformation.Existed(customer)), Effects.LoadPaymentCards(customer.id))
             }
@@ -255,6 +257,8 @@ object BookingConfirm {
             when {
                 state.isCartRefreshing -> Upd(state, emptySet())
                 customerInfo == null -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
+                // A new customer books once the contact details they gave are complete.
+                customerInfo is CustomerInfo.NewCustomer && !customerInfo.contactInformation.isValid -> Upd(state, emptySet())
                 else -> Upd(state, Effects.NotifyParent(Output.Book(customerInfo, paymentMethod)))
             }
         }
@@ -282,7 +286,15 @@ object BookingConfirm {
         is Msg.ApplyPromoOrGiftCardResult.ErrorWithCodeValidation ->
             Upd(state, setOf(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)), showError(msg.error)))
 
-        is Msg.GooglePayResult, is Msg.ActivityResult, is Msg.OnContactInformationPropertyChanged -> Upd(state, emptySet())
+        is Msg.OnContactInformationPropertyChanged -> when (val info = state.bookingInfo.customerInfo) {
+            is CustomerInfo.NewCustomer -> Upd(
+                state.copy(bookingInfo = state.bookingInfo.copy(customerInfo = CustomerInfo.NewCustomer(ContactInformation.update(info.contactInformation, msg.change)))),
+                emptySet(),
+            )
+            else -> Upd(state, emptySet())
+        }
+
+        is Msg.GooglePayResult, is Msg.ActivityResult -> Upd(state, emptySet())
     }
 
     private suspend fun Deps.refreshCart(info: BookingInfo, withMinDelay: Boolean): Msg {

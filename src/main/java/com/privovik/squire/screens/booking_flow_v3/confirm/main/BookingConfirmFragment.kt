@@ -39,6 +39,10 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toI
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Deps
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Msg
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmPaymentMethodListItem
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformationListItem
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.contactInformationDelegate
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmPaymentMethodLoadingListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmShopInfoListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmShopInfoLoadingListItem
@@ -225,8 +229,15 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             }
         }
 
-        // Contact details are edited in their own screen, reached from the book button when missing.
-        val shouldShowContactInfo = false
+        // A new customer gives their contact details here; a known one edits them in their own screen.
+        val shouldShowContactInfo = s.yourInformation is BookingConfirm.YourInformation.New
+        if (shouldShowContactInfo) {
+            list += ContactInformationListItem(
+                state = (bookingInfo.customerInfo as? CustomerInfo.NewCustomer)?.contactInformation ?: ContactInformation.State(),
+                isEnabled = screenInteractable,
+                decorations = listOf(TopGap.mediumGap),
+            )
+        }
 
         run { // summary
 
@@ -890,7 +901,8 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                 },
                 null,
             ),
-            promoOrGiftCardItemDelegate()
+            promoOrGiftCardItemDelegate(),
+            contactInformationDelegate { change -> dispatch(Msg.OnContactInformationPropertyChanged(change)) },
         )
 
 

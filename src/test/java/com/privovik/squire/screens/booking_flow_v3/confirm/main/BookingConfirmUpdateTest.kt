@@ -15,19 +15,20 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.I
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Msg
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Output
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.State
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** "Book" waits for the cart's prices, and without contact info it opens the contact screen instead. */
+/** "Book" waits for the cart's prices; a new customer books once their contact info is complete. */
 class BookingConfirmUpdateTest {
 
     private val info = BookingInfo(BookingOrderSelection(cartId = "cart_1"))
     private val start = State(true, info, State.PaymentMethodsInfo(ReservationMode.ReservationForbidden))
 
     @Test
-    fun bookWaitsForThePricedCartThenAsksForContactInfo() {
+    fun bookWaitsForThePricedCartThenForANewCustomersContactInfo() {
         assertTrue(BookingConfirm.update(Msg.OnBookClicked, start).effects.isEmpty())
 
         val priced = info.copy(cartLoaded = true)
@@ -35,8 +36,17 @@ class BookingConfirmUpdateTest {
         assertEquals(priced, loaded.state.bookingInfo)
         assertTrue(Effects.NotifyParent(Output.CartUpdated(priced)) in loaded.effects)
 
-        val guest = BookingConfirm.update(Msg.CustomerResult(null), loaded.state).state
-        assertEquals(setOf(Effects.NotifyParent(Output.EditYourInfo(priced))), BookingConfirm.update(Msg.OnBookClicked, guest).effects)
+        var guest = BookingConfirm.update(Msg.CustomerResult(null), loaded.state).state
+        assertTrue(BookingConfirm.update(Msg.OnBookClicked, guest).effects.isEmpty())
+        listOf(
+            ContactInformation.Msg.OnFirstNameChanged("Ada"), ContactInformation.Msg.OnLastNameChanged("Lovelace"),
+            ContactInformation.Msg.OnPhoneChanged("+12125550199"), ContactInformation.Msg.OnEmailChanged("ada@example.com"),
+        ).forEach { guest = BookingConfirm.update(Msg.OnContactInformationPropertyChanged(it), guest).state }
+        val contact = ContactInformation.State("Ada", "Lovelace", "+12125550199", "ada@example.com")
+        assertEquals(
+            setOf(Effects.NotifyParent(Output.Book(CustomerInfo.NewCustomer(contact), PaymentMethod.PayInPerson()))),
+            BookingConfirm.update(Msg.OnBookClicked, guest).effects,
+        )
     }
 
     /** A saved card listed on the screen is picked by tapping it, and "Book" pays with it. */
