@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
+import androidx.core.view.isVisible
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -100,6 +101,8 @@ class BookingChooseLocationFragment :
             state.shouldShowSearch -> SearchState.SearchExpanded
             else -> SearchState.Default
         }
+        // The search screen opens in the scrim over the list while the search is expanded.
+        scrim.isVisible = state.shouldShowSearch
 
         val isNearbyEnabled = state.filter.nearby
         // Ten placeholder rows are shown during loading, replacing real shops entirely.
