@@ -29,8 +29,12 @@ class Event<out T>(private val content: T) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeValue(content)
-        dest.writeInt(if (handled) 1 else 0)
+        // Content a parcel can't hold (the map's snapshot container view, Unit) is not kept: it is
+        // read back as handled.
+        val kept = content == null || content is Parcelable || content is String || content is Number ||
+            content is Boolean || content is java.io.Serializable
+        dest.writeValue(content.takeIf { kept })
+        dest.writeInt(if (handled || !kept) 1 else 0)
     }
 
     companion object {

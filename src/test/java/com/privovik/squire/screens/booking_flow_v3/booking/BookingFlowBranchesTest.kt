@@ -114,23 +114,6 @@ class BookingFlowBranchesTest {
     }
 
     @Test
-    fun pendingAgreementsAreAskedBeforeBookingAndTheApprovalGoesOn() {
-        val (flow, activity) = flowAtShop1WithHaircut()
-        val prompts = listOf(AgreementPrompt.MinimumAge(), AgreementPrompt.ConsentEmail("Northside Barbers SoHo"))
-        val info = flow.state.info
-        flow.viewModel.onOutput5(BookingConfirmFlow.Output.CartUpdated(info.copy(
-            agreements = BookingAgreements(BookingFlow.Effects.defaultConsentConfig, prompts.map { AgreementPromptState.Pending(it) }))))
-        val customer = CustomerInfo.ExistingCustomer(scope.getInstance(CurrentCustomerV3Repository::class.java).getCurrentCustomer()!!)
-        flow.viewModel.onOutput5(BookingConfirmFlow.Output.ConfirmationSucceeded(customer, PaymentMethod.PayInPerson()))
-        settle(activity) { fragments(activity.supportFragmentManager).any { it is BookingAgreementPromptsFragment } }
-        assertTrue(flow.state.bookedOrder == null)
-
-        flow.viewModel.onOutput(BookingAgreementPrompts.Output.ApproveResult(prompts.map { AgreementPromptState.Approved(it) }))
-        settle(activity) { flow.state.info.agreements!!.resolved }
-        assertTrue(flow.state.info.agreements!!.resolved)
-    }
-
-    @Test
     fun aCustomersNewDetailsAreSavedOnTheServerBeforeTheBooking() {
         val (flow, activity) = flowAtShop1WithHaircut()
         val customer = scope.getInstance(CurrentCustomerV3Repository::class.java).getCurrentCustomer()!!

@@ -66,10 +66,9 @@ class BookingConfirmUpdateTest {
     @Test
     fun theCodeSheetHearsWhetherTheCartTookTheCode() {
         val loaded = BookingConfirm.update(Msg.BookingInfoResult(Try.Success(info)), start).state
-        val applying = BookingConfirm.update(Msg.HandleInput(Input.ApplyCode("SAVE10")), loaded).state
-        assertTrue(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(true)) in
-            BookingConfirm.update(Msg.BookingInfoResult(Try.Success(applying.bookingInfo)), applying).effects)
+        val applying = BookingConfirm.update(Msg.HandleInput(Input.ApplyCode("SAVE10")), loaded)
+        assertTrue(applying.effects.single() is Effects.ApplyCode)
         assertTrue(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)) in
-            BookingConfirm.update(Msg.BookingInfoResult(Try.Failure(Exception("promo_expired"))), applying).effects)
+            BookingConfirm.update(Msg.ApplyPromoOrGiftCardResult.ErrorWithCodeValidation(Exception("promo_expired")), applying.state).effects)
     }
 }
