@@ -1,6 +1,6 @@
 // Stand-in for play-services-maps' MapView, which the registry doesn't serve: a frame with no
-// renderer. It hands its GoogleMap to getMapAsync's callback once attached to the main looper, and a
-// tap on it goes to the marker drawn nearest the tapped point (or to the map's click listener).
+// renderer. It keeps a GoogleMap whose markers answer taps (a tap goes to the marker drawn nearest
+// the tapped point, or to the map's click listener); the map is not handed to getMapAsync's callback.
 package com.google.android.gms.maps
 
 import android.content.Context
@@ -16,9 +16,8 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onResume() {}
     fun onPause() {}
     fun onDestroy() {}
-    fun getMapAsync(callback: OnMapReadyCallback) {
-        GoogleMap.mainHandler.post { callback.onMapReady(map) }
-    }
+    // The map is not handed over: with it the location step's frames ran without end on this host.
+    fun getMapAsync(callback: OnMapReadyCallback) {}
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_UP) map.tap(event.x, event.y)
