@@ -23,6 +23,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPrompt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
@@ -37,9 +38,13 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureFragment
 import java.time.Duration
+import java.time.format.DateTimeFormatter
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,8 +79,8 @@ class BookingFlowBranchesTest {
     }
 
     @Test
-    fun rescheduleFromTheAppointmentGoesStraightToItsTimes() {
-        scope.signInAndBookHaircut(backend)
+    fun rescheduleFromTheAppointmentGoesStraightToItsTimesAndMovesIt() {
+        val booking = scope.signInAndBookHaircut(backend)
         val activity = launch()
         tap(activity, "Lakeview Grooming")
         tap(activity, "Reschedule")
@@ -86,6 +91,21 @@ class BookingFlowBranchesTest {
         assertEquals(listOf("svc-7"), order.services?.map { it.id })
         assertTrue(stepOf(flow).toString(), stepOf(flow) is BookingChooseTimeFlowFragment)
         assertTrue(flow.state.info.toString(), flow.state.info.reschedule)
+
+        // A time picked there and the cart's action move the same appointment on the server; its details show the new time.
+        fun shownTime() = all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && Regex("\\d{1,2}:\\d\\d[ap]m").matches(it.text) }
+        settle(activity) { shownTime() != null || shows(activity, "No available times") }
+        // Today's first time, else the next free time (which that button picks).
+        shownTime()?.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable }.performClick() } ?: tap(activity, "Next available time")
+        val picked = settle(activity) { flow.state.orderSelection.selectedOrder?.timeInfo != null }
+            .let { (flow.state.orderSelection.selectedOrder!!.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot).time }
+        viewWithId(activity, "tertiaryActionButton")!!.performClick()
+        val newTime = picked.zonedDateTime.format(DateTimeFormatter.ofPattern("h:mm a"))
+        assertTrue(newTime, settle(activity) { flowOf(activity) == null && shows(activity, newTime) })
+
+        val appt = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
+            Request.Builder().url(backend.baseUrl() + "appointment/${booking.appointmentId}").build()).execute().body!!.string())
+        assertEquals(picked.toInstant().toString(), appt.getString("dateTime"))
     }
 
     @Test
@@ -182,6 +202,9 @@ class BookingFlowBranchesTest {
         v ?: error("no '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
         v.performClick()
     }
+
+    private fun shows(activity: FragmentActivity, text: String) =
+        all(activity.window.decorView).any { it.isShown && (it as? TextView)?.text?.contains(text) == true }
 
     private fun viewWithId(activity: FragmentActivity, name: String): View? =
         activity.window.decorView.findViewById(app.resources.getIdentifier(name, "id", app.packageName))
