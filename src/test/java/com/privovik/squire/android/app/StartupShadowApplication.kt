@@ -36,6 +36,10 @@ class StartupShadowApplication : ShadowApplication() {
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        // A device names the app's process after its package when the manifest names none; Robolectric
+        // leaves the app's own ApplicationInfo without it once the manifest holds application
+        // meta-data, and WorkManager, taking the app for a secondary process, would schedule no work.
+        RuntimeEnvironment.getApplication().applicationInfo.apply { processName = processName ?: packageName }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.privovik.squire.androidx-startup")
         // A device online has a validated network; Robolectric's network is not validated, so
         // work that waits for a connection (the review worker) would never run.
