@@ -2,6 +2,7 @@ package com.privovik.common.data.storage
 
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Transaction
 import androidx.room.Update
 
 /**
@@ -25,7 +26,12 @@ abstract class UpsertDao<T> {
     @Update
     abstract suspend fun updateAll(items: ArrayList<T>)
 
-    suspend fun upsert(item: T) {
+    /**
+     * One transaction; a DAO's implementation runs it off the caller's thread, as the blocking
+     * [insert] needs.
+     */
+    @Transaction
+    open suspend fun upsert(item: T) {
         if (insert(item) == -1L) update(item)
     }
 

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.home.locations
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -10,6 +11,7 @@ import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearchFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,12 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 
 /**
  * The home's location search, as the app starts it from the launcher: it opens the booking's
- * choose-location step on the map, which lists the shops of the server.
+ * choose-location step on the map, which lists the shops of the server, with the search field
+ * over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeLocationsSearchTest {
@@ -51,6 +55,48 @@ class HomeLocationsSearchTest {
         assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment })
         assertTrue(textsOn(activity.window.decorView).toString(), "Northside Barbers SoHo" in textsOn(activity.window.decorView))
     }
+
+    @Test
+    fun typingSearchesTheServerAndTheChosenHitComesBackAsRecent() {
+        var search = openSearch()
+        search.findViewById<EditText>(R.id.searchEdit)!!.setText("Williams")
+        settle { textsOn(search).any { "Williamsburg, 200 Bedford" in it } }
+        assertTrue(textsOn(search).toString(), textsOn(search).none { "SoHo" in it })
+        clickText(search, "Williamsburg, 200 Bedford")
+        settle { !search.isAttachedToWindow }
+
+        // The app started again: its search opens with the hit chosen before.
+        search = openSearch()
+        settle { "Northside Barbers Williamsburg" in textsOn(search) }
+        assertTrue(textsOn(search).toString(), "Recent searches" in textsOn(search))
+    }
+
+    private var started: ActivityController<MainActivity>? = null
+
+    /** From the launcher (the app closed first if open), home's search: the search field shows. */
+    private fun openSearch(): View {
+        started?.pause()?.stop()?.destroy()
+        val application = RuntimeEnvironment.getApplication()
+        started = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
+        val activity = started!!.get()
+        settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
+        activity.findViewById<View>(R.id.searchButton)!!.performClick()
+        settle { activity.findViewById<View>(R.id.searchEdit)?.isShown == true }
+        assertTrue(activity.findViewById<View>(R.id.searchEdit)?.isShown == true)
+        // A user's pause: the field's first, empty text passes its debounce before typing starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return fragments(activity.supportFragmentManager).first { it is LocationSearchFragment }.requireView()
+    }
+
+    private fun clickText(root: View, text: String) {
+        var v: View? = (listOf(root) + descendants(root)).first { it is TextView && text in it.text.toString() }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun descendants(v: View): List<View> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { listOf(v.getChildAt(it)) + descendants(v.getChildAt(it)) } else emptyList()
 
     /** Runs the main looper, with the server answering on its own threads, until [done] or 12 s. */
     private fun settle(done: () -> Boolean) {

@@ -12,6 +12,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -75,6 +76,11 @@ public final class RecentSearchDao_Impl extends RecentSearchDao {
         stmt.bindString(3, value.getSearchText());
         stmt.bindLong(4, value.getAddedAtTs());
         stmt.bindString(5, value.getTypeAsString());
+    }
+
+    @Override
+    public Object upsert(final RecentSearchEntity item, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(__db, (__cont) -> RecentSearchDao_Impl.super.upsert(item, __cont), $completion);
     }
 
     @Override

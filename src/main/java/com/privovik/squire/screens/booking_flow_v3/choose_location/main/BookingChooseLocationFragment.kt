@@ -1,6 +1,5 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
-import androidx.core.view.isVisible
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -101,8 +100,6 @@ class BookingChooseLocationFragment :
             state.shouldShowSearch -> SearchState.SearchExpanded
             else -> SearchState.Default
         }
-        // The search screen opens in the scrim over the list while the search is expanded.
-        scrim.isVisible = state.shouldShowSearch
 
         val isNearbyEnabled = state.filter.nearby
         // Ten placeholder rows are shown during loading, replacing real shops entirely.
@@ -138,8 +135,8 @@ class BookingChooseLocationFragment :
         // check.
         val shouldShowNearBy = (state.isLoading && isNearbyEnabled) || state.isCheckingNearByLocations
         // Search is offered only above four shops, or once a search has run so it stays available
-        // even if results are few.
-        val shouldShowSearch = (state.shopsCount > 4 || state.hasSearchedShops)
+        // even if results are few, or while it is open.
+        val shouldShowSearch = (state.shopsCount > 4 || state.hasSearchedShops || state.shouldShowSearch)
 
         val topGapDecoration = TopGap.xxxLargeGap
         val bottomGapDecoration = BottomGap.xxLargeGap
