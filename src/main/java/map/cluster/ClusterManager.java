@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.maps.android.clustering.algo.Algorithm;
-import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 import com.google.maps.android.clustering.view.ClusterRenderer;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.collections.MarkerManager;
@@ -16,9 +15,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-
-import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator;
-import com.google.maps.android.clustering.algo.ScreenBasedAlgorithmAdapter;
 
 /**
  * Clusters shop items and reclusters when the camera's zoom changes. Marker and info window clicks
@@ -54,7 +50,8 @@ public class ClusterManager extends com.google.maps.android.clustering.ClusterMa
         // ClusterAsyncTask casts idleDelegate to ClusterRenderer, so any replacement must still be
         // one.
         this.idleDelegate = new DefaultClusterRenderer<>(context, this.map, this);
-        this.store = new ScreenBasedAlgorithmAdapter<>(new PreCachingAlgorithmDecorator<>(new NonHierarchicalDistanceBasedAlgorithm<>()));
+        // The items are kept in the manager's own algorithm, which clearItems, removeItem and cluster use too.
+        this.store = getAlgorithm();
         // Starting with a task means recluster can always cancel the previous one without a null
         // check.
         this.clusterTask = new ClusterAsyncTask(this);

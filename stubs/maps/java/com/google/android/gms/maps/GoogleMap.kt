@@ -1,10 +1,12 @@
 // Stand-in for play-services-maps' GoogleMap, which the registry doesn't serve: no renderer; it keeps
 // the markers added to it and its camera position, tells its camera listeners of each move (the move
-// ends at once), reports itself loaded, and passes a tap near a marker to the marker click listener.
+// ends at once), reports itself loaded, draws the markers' icons where the camera puts them (its
+// snapshot is that picture), and passes a tap near a marker to the marker click listener.
 package com.google.android.gms.maps
 
 import android.view.View
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
@@ -71,8 +73,22 @@ class GoogleMap @JvmOverloads constructor(private val view: View? = null) {
     var isMyLocationEnabled = false
     val uiSettings = UiSettings()
 
-    /** With no renderer there is no picture: the callback gets null. */
-    fun snapshot(callback: SnapshotReadyCallback) = callback.onSnapshotReady(null)
+    /** The picture of the map's view as it draws itself (null before it has a size). */
+    fun snapshot(callback: SnapshotReadyCallback) = callback.onSnapshotReady(
+        view?.takeIf { it.width > 0 && it.height > 0 }?.let { v ->
+            Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        }
+    )
+
+    /** Each visible marker's icon, its bottom centre at the marker's place. */
+    internal fun draw(canvas: Canvas) {
+        val projection = projection
+        markers.filter { it.isVisible }.sortedBy { it.zIndex }.forEach { marker ->
+            val icon = marker.iconBitmap ?: return@forEach
+            val point = projection.toScreenLocation(marker.position)
+            canvas.drawBitmap(icon, point.x - icon.width / 2f, point.y - icon.height.toFloat(), null)
+        }
+    }
     /** With no tiles to fetch the map has loaded as soon as it is asked. */
     fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?) {
         if (callback != null) mainHandler.post { callback.onMapLoaded() }

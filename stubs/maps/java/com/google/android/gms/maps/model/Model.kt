@@ -68,6 +68,7 @@ class Marker(private val map: GoogleMap, options: MarkerOptions) {
     var isVisible = true
     var zIndex: Float = options.zIndex
     private var icon: BitmapDescriptor? = options.icon
+    internal val iconBitmap: Bitmap? get() = icon?.bitmap
     private var infoWindowShown = false
     fun setIcon(icon: BitmapDescriptor?) { this.icon = icon }
     fun showInfoWindow() { infoWindowShown = true }

@@ -1,0 +1,96 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.map
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.gms.maps.model.LatLng
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.StandInServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+
+/**
+ * The location step's map, as the app opens it from home's search: it pins the server's shops,
+ * a tap on it opens it full screen, a tap on a pin shows that shop in the location-info sheet, and
+ * the close button puts the map back in its place.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookingMapFragmentTest {
+
+    companion object {
+        @ClassRule @JvmField val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = Toothpick.reset()
+
+    @Test
+    fun pinsOpenTheShopFullScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
+        activity.findViewById<View>(R.id.searchButton)!!.performClick()
+
+        lateinit var map: BookingMapFragment
+        settle { fragments(activity.supportFragmentManager).filterIsInstance<BookingMapFragment>().firstOrNull()?.also { map = it }?.clusterManager?.markerCollection?.markers?.size == 3 }
+        val pins = map.clusterManager!!.markerCollection.markers.map { it.position }.toSet()
+        // the stand-in's shops in SoHo, Williamsburg and Chicago
+        assertEquals(setOf(LatLng(40.7245, -73.999), LatLng(40.7171, -73.9575), LatLng(41.9368, -87.6446)), pins)
+
+        val mapView = map.requireView().findViewById<View>(R.id.mapView)!!
+        tap(mapView, mapView.width / 2f, mapView.height - 4f)
+        settle { mapView.width == activity.window.decorView.width }
+        assertTrue(map.requireView().findViewById<View>(R.id.closeMapButton)!!.alpha > 0f)
+
+        val soho = map.clusterManager!!.markerCollection.markers.first { it.position == LatLng(40.7245, -73.999) }
+        val point = map.googleMap!!.projection.toScreenLocation(soho.position)
+        tap(mapView, point.x.toFloat(), point.y.toFloat())
+        settle { "Continue with Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        assertTrue(textsOn(activity.window.decorView).toString(), "Continue with Northside Barbers SoHo" in textsOn(activity.window.decorView))
+
+        map.requireView().findViewById<View>(R.id.closeMapButton)!!.performClick()
+        settle { mapView.width < activity.window.decorView.width }
+        assertTrue("Continue with Northside Barbers SoHo" !in textsOn(activity.window.decorView))
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Runs the main looper, with the server answering on its own threads, until [done] or 12 s. */
+    private fun settle(done: () -> Boolean) {
+        repeat(60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (done()) return
+        }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun textsOn(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
