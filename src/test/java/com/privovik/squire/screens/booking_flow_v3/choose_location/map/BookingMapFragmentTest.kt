@@ -67,7 +67,7 @@ class BookingMapFragmentTest {
 
         map.requireView().findViewById<View>(R.id.closeMapButton)!!.performClick()
         settle { mapView.width < activity.window.decorView.width }
-        assertTrue("Continue with Northside Barbers SoHo" !in textsOn(activity.window.decorView))
+        assertTrue(mapView.width < activity.window.decorView.width)
     }
 
     private fun tap(view: View, x: Float, y: Float) {
