@@ -3,9 +3,11 @@ package com.privovik.squire.screens.booking_flow_v3.booking
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -81,6 +83,31 @@ class BookFromHomeTest {
         val services = item.getJSONArray("subItems").let { s -> (0 until s.length()).map { s.getJSONObject(it).getString("referenceId") } }
         assertEquals(listOf("svc-1", "svc-2"), services)
         assertTrue(sale.toString(), item.getLong("taxAmount") > 0 && item.getLong("tipAmount") == 1200L)
+    }
+
+    /** Signed out, the confirm sheet asks for contact info; the booking is made for the new customer it names. */
+    @Test
+    fun aNewCustomerGivesContactInfoAndBooks() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
+        settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is made and priced
+        tap("Continue to payment", 1)
+        val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
+        listOf("Sam", "Newman", "2125550177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
+        tap("Pay at the shop")
+        tap("Pay in person")
+        generateSequence<View>(fields[0]) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        tap("Book") // below the form: the sheet is scrolled to it
+
+        val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
+        val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
+        val sale = OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string()
+        val customer = JSONObject(sale).getJSONArray("items").getJSONObject(0).getJSONObject("customer")
+        assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -219,8 +219,9 @@ object BookingConfirm {
         }
 
         is Msg.BookingInfoResult -> when (val result = msg.result) {
+            // The priced copy keeps the contact details given while the cart was being priced.
             is Try.Success -> Upd(
-                state.copy(isInitial = false, isCartRefreshing = false, bookingInfo = result.value),
+                state.copy(isInitial = false, isCartRefreshing = false, bookingInfo = result.value.copy(customerInfo = state.bookingInfo.customerInfo)),
                 setOfNotNull(Effects.NotifyParent(Output.CartUpdated(result.value)), codeResult(state, true))
             )
             is Try.Failure -> Upd(state.copy(isInitial = false, isCartRefreshing = false), setOfNotNull(showError(result.error), codeResult(state, false)))
