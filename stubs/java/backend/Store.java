@@ -263,7 +263,7 @@ final class Store {
 
   private static final DayOfWeek[] MON_FRI = {DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY, DayOfWeek.FRIDAY};
 
-  /** Two brands, three shops, seven barbers (one behind an access code), services, codes and one customer. */
+  /** Two brands, three shops, seven barbers (one behind an access code), services, codes and two customers, one with a day of bookings. */
   static Store seeded(Instant now) {
     Store s = new Store();
     brand(s, "brand-1", "Northside Barbers", "Classic cuts in New York.", "northsidebarbers", "hello@northside.example");
@@ -361,7 +361,57 @@ final class Store {
     alex.phoneVerified = true;
     alex.emailVerified = true;
     s.customers.put(alex.id, alex);
+
+    // Marco is fully booked on the shop's first open day after tomorrow, so that day offers the waiting list.
+    Customer jordan = new Customer();
+    jordan.id = "cus_2";
+    jordan.userId = "usr_2";
+    jordan.firstName = "Jordan";
+    jordan.lastName = "Lee";
+    jordan.phone = "+12125550102";
+    jordan.phoneVerified = true;
+    s.customers.put(jordan.id, jordan);
+    bookedSolid(s, soho, "barber-1", jordan.id, now);
     return s;
+  }
+
+  /** Haircuts back to back from opening to closing, in one sale paid at the shop. */
+  private static void bookedSolid(Store s, Shop shop, String barberId, String customerId, Instant now) {
+    java.time.LocalDate day = java.time.LocalDate.ofInstant(now, shop.zone).plusDays(2);
+    while (!shop.hours.containsKey(day.getDayOfWeek())) day = day.plusDays(1);
+    LocalTime[] hours = shop.hours.get(day.getDayOfWeek());
+    Service haircut = s.services.get("svc-1");
+    Sale sale = new Sale();
+    sale.id = s.newId("sale");
+    sale.shopId = shop.id;
+    sale.customerId = customerId;
+    sale.code = s.randomString(6, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789");
+    sale.platform = "Android";
+    sale.bookNoPay = true;
+    sale.createdAt = now;
+    for (LocalTime t = hours[0]; !t.plusMinutes(haircut.duration).isAfter(hours[1]); t = t.plusMinutes(haircut.duration)) {
+      Appt a = new Appt();
+      a.id = s.newId("appt");
+      a.saleId = sale.id;
+      a.shopId = shop.id;
+      a.barberId = barberId;
+      a.customerId = customerId;
+      a.code = sale.code;
+      a.platform = sale.platform;
+      a.start = day.atTime(t).atZone(shop.zone).toInstant();
+      a.createdAt = now;
+      a.duration = haircut.duration;
+      BookedService b = new BookedService();
+      b.serviceId = haircut.id;
+      b.name = haircut.name;
+      b.desc = haircut.desc;
+      b.cost = haircut.cost;
+      b.duration = haircut.duration;
+      a.services.add(b);
+      s.appts.put(a.id, a);
+      sale.apptIds.add(a.id);
+    }
+    s.sales.put(sale.id, sale);
   }
 
   private static Map<String, Object> question(String id, String text, String type, boolean required) {

@@ -8,13 +8,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.kizitonwose.calendar.view.WeekCalendarView
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -108,6 +112,48 @@ class BookFromHomeTest {
         val sale = OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string()
         val customer = JSONObject(sale).getJSONArray("items").getJSONObject(0).getJSONObject("customer")
         assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
+    }
+
+    /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
+    @Test
+    fun aPrivateBarberIsUnlockedWithTheAccessCode() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+
+        tap(activity, 0) { it == "Book" }
+        tap(activity, 0) { it == "Lena P." }
+        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("2468")
+        tap(activity, 0) { it == "Unlock" }
+        assertTrue(settle(activity) { ("$35" in roots().flatMap(::texts)).takeIf { it } } == true) // Lena's hot towel shave
+    }
+
+    /** The stand-in's fully booked day offers the waiting list; joined with a new card, the entry keeps its barber. */
+    @Test
+    fun aFullyBookedDayTakesAWaitingListEntry() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String) = tap(activity, 0) { it == text }
+
+        listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { tap(it) }
+        val day = generateSequence(LocalDate.now(ZoneId.of("America/New_York")).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+        settle(activity) { roots().flatMap(::views).filterIsInstance<WeekCalendarView>().firstOrNull { it.isShown } }!!.scrollToWeek(day) // swiped to its week
+        tap(day.dayOfMonth.toString())
+        settle(activity) { // the day's times, none free, and under them (scrolled to) the waiting list
+            roots().flatMap(::views).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            ("Join the waiting list" in roots().flatMap(::texts)).takeIf { it }
+        }
+        listOf("Join the waiting list", "Continue to payment", "Credit or debit card", "Add a payment method").forEach { tap(it) }
+        listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
+            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
+        }
+        listOf("Pay for appointment", "JOIN WAITLIST").forEach { tap(it) }
+
+        val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
+        val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.WaitingList
+        assertEquals(listOf(day, "barber-1"), listOf(order.day, order.waitingListApptItem.barber?.id))
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
