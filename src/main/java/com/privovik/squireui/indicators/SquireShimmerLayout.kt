@@ -15,7 +15,6 @@ class SquireShimmerLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.shimmerStyle
 ) : ShimmerFrameLayout(context, attrs, defStyleAttr) {
 
-    private var placeholdersShown = false
     private var shimmerViews: List<View> = emptyList()
     private val shortPlaceholderTag = context.getString(R.string.placeholder_short)
     private val mediumPlaceholderTag = context.getString(R.string.placeholder_medium)
@@ -40,6 +39,7 @@ class SquireShimmerLayout @JvmOverloads constructor(
 
         // Base color takes the RGB of the attribute and keeps the builder's alpha
         val builder = (Shimmer.ColorHighlightBuilder().apply {
+            setAutoStart(false)
             // Example: baseColor 0x80FF0000 with the builder's 0x4C000000 gives 0x4CFF0000.
             setBaseColor(baseColor)
         }.setIntensity(intensity) as Shimmer.ColorHighlightBuilder).apply {
@@ -83,17 +83,16 @@ class SquireShimmerLayout @JvmOverloads constructor(
             }
         }
 
-        if (placeholdersShown) {
-            stopShimmer()
-            placeholdersShown = false
-            invalidate()
+        // Hidden, the shimmer is no longer drawn over the children (stopped, it still would be).
+        if (isShimmerVisible) {
+            hideShimmer()
         }
     }
 
     fun startPlaceholders() {
         // Under the same condition as the step below, so a second call leaves the current
         // placeholder texts unchanged.
-        if (!placeholdersShown) {
+        if (!isShimmerVisible) {
             shimmerViews.forEach {
                 if (it is TextView) {
                     val text = when (it.tag as? String) {
@@ -111,9 +110,8 @@ class SquireShimmerLayout @JvmOverloads constructor(
             }
         }
 
-        if (!placeholdersShown) {
-            placeholdersShown = true
-            startShimmer()
+        if (!isShimmerVisible) {
+            showShimmer(true)
         }
     }
 
@@ -121,7 +119,7 @@ class SquireShimmerLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         //Start animation if it was stopped before
-        if (placeholdersShown && !isShimmerStarted) {
+        if (isShimmerVisible && !isShimmerStarted) {
             startShimmer()
         }
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -62,6 +64,8 @@ class BookFromHomeTest {
         tap("Beard Trim")
         tap("Continue to payment") // the cart opens
         tap("Next available time") // the time step opens at the barber's first free time, picked
+        val time = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && it.id == R.id.timeText } }!!
+        assertTrue("a shimmer is drawn over the times", generateSequence(time) { it.parent as? View }.none { it is ShimmerFrameLayout && it.isShimmerVisible })
         tap("Continue to payment") // the cart opens again, with the barber's tips
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
