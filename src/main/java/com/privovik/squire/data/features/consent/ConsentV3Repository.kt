@@ -2,6 +2,7 @@ package com.privovik.squire.data.features.consent
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.consent.api.ConsentNoCustomerRequest
+import com.privovik.squire.data.features.consent.api.ConsentUpdateRequest
 import com.privovik.squire.data.features.consent.api.ConsentV3Api
 import com.privovik.squire.data.features.shops.Shop
 
@@ -66,4 +67,10 @@ class ConsentV3Repository @Inject constructor(private val api: ConsentV3Api) {
             is Try.Failure -> Try.Failure(result.error)
         }
     }
+
+    /**
+     * Records the customer's answers for the shop; a null answer leaves that channel as it was.
+     */
+    suspend fun updateConsent(shop: Shop, customerSquireId: String, email: Boolean?, phone: Boolean?): Try<Unit> =
+        api.updateConsent(shop.id, customerSquireId, ConsentUpdateRequest(ConsentUpdateRequest.Promotional(email = email, phone = phone)))
 }

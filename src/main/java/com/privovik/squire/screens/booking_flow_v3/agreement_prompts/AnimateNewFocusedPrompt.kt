@@ -4,7 +4,7 @@ import android.view.View
 import com.privovik.common.utils.contextOf
 import com.privovik.resources.Image
 import com.privovik.squire.databinding.ItemAgreementCheckboxesBinding
-import com.privovik.squireui.utils.awaitLayout
+import com.privovik.squireui.utils.awaitNextLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -28,18 +28,18 @@ internal suspend fun CoroutineScope.animateNewFocusedPrompt(
     animationJob?.join()
 
     // Wait for the container to be laid out before animating it
-    if (fragment.binding.promptsContainer.width == 0) fragment.binding.promptsContainer.awaitLayout()
+    if (fragment.binding.promptsContainer.width == 0) fragment.binding.promptsContainer.awaitNextLayout()
 
     val animationToTitleJob = async {
         // The title changes 100 ms after the other animations start instead of at the same moment.
         delay(100)
 
-        fragment.binding.titleText.text = title
+        fragment.binding.title.text = title
     }
 
     val animationToContainerJob = async {
         with(fragment) {
-            animateChildrenSwipe(fragment.binding.promptsContainer, focusedIndex, previousIndex)
+            animateChildrenSwipe(this@async, fragment.binding.promptsContainer, previousIndex, focusedIndex)
         }
     }
 
@@ -66,7 +66,7 @@ internal suspend fun CoroutineScope.animateNewFocusedPrompt(
                         imageView.setImageDrawable(images[index].toDrawable(checkboxesBinding.contextOf()))
                         checkboxesBinding.firstCheckbox.alpha = 1f
 
-                        async { animateCheckbox(this@checkboxes, checkboxesBinding, isCheckboxFocused) }
+                        async { CheckboxAnimationBlock(checkboxesBinding, isCheckboxFocused).run(this@checkboxes) }
                     }.awaitAll()
             }
         }
@@ -74,7 +74,7 @@ internal suspend fun CoroutineScope.animateNewFocusedPrompt(
 
     val animationToButtonsJob = async {
         with(fragment) {
-            animateChildrenSwipe(fragment.binding.buttonsContainer, focusedIndex, previousIndex)
+            animateChildrenSwipe(this@async, fragment.binding.buttonsContainer, previousIndex, focusedIndex)
         }
     }
 

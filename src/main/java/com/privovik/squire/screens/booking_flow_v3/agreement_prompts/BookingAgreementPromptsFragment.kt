@@ -73,13 +73,14 @@ class BookingAgreementPromptsFragment :
     }
 
     private val bindingProperty = viewBinding { FragmentAgreementPromptsBinding.bind(contentView!!) }
-    private val binding by bindingProperty
+    internal val binding by bindingProperty
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        onDismissCallback = ViewCreatedDialogClosed(this)
         binding.closeButton.setOnClickListener {
             dismiss()
         }
@@ -464,43 +465,16 @@ class BookingAgreementPromptsFragment :
         agreementImages: List<Image>,
     ) {
         val lastAnimationJob = animationJob
-        // The new job cancels the previous one first and then starts its own animations, so two
-        // focus changes never animate the same views at once.
+        // The new job waits for the previous one to finish before it animates, so two focus
+        // changes never animate the same views at once.
         animationJob =
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                lastAnimationJob?.cancel()
-                launch {
-                    val fadeDuration =
-                        resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-                    // The title fades out fully before the text is swapped and faded back in, so
-                    // the new title is never shown half-faded over the old one.
-                    animateChildAlpha(binding.title, 0f, fadeDuration, 0L)
-                    binding.title.text = nextTitle
-                    animateChildAlpha(binding.title, 1f, fadeDuration, 0L)
-                }
-                launch {
-                    // The prompt and button swipes run in parallel with the title fade, as sibling
-                    // coroutines of the same job.
-                    animateChildrenSwipe(this, binding.promptsContainer, lastIndex, currentIndex)
-                }
-                launch {
-                    animateChildrenSwipe(this, binding.buttonsContainer, lastIndex, currentIndex)
-                }
-                // Checkbox images change at once, without animation, while the swipes run.
-                binding.checkboxesContainer.forEachIndexed { index, itemView ->
-                    ItemAgreementCheckboxesBinding.bind(itemView).apply {
-                        firstCheckbox.isVisible = true
-                        firstCheckbox.setImageDrawable(
-                            agreementImages[index].toDrawable(this.context),
-                        )
-                        secondCheckbox.isVisible = false
-                    }
-                }
+                animateNewFocusedPrompt(lastAnimationJob, this@BookingAgreementPromptsFragment, nextTitle, currentIndex, lastIndex, agreementImages)
             }
     }
 
     // Slides the previous child out and the next child in from the side of the movement
-    private suspend fun animateChildrenSwipe(
+    internal suspend fun animateChildrenSwipe(
         animationScope: CoroutineScope,
         container: FrameLayout,
         lastIdx: Int,

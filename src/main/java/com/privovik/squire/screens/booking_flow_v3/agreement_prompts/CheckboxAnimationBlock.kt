@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.agreement_prompts
 
 import android.view.View
 import com.privovik.squire.databinding.ItemAgreementCheckboxesBinding
-import com.privovik.squireui.utils.awaitViewAnimatorEnd
+import com.privovik.squireui.utils.awaitViewAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -22,7 +22,7 @@ internal class CheckboxAnimationBlock(
                 .alpha(0f)
                 .setDuration(450)
             animator.start()
-            animator.awaitViewAnimatorEnd()
+            animator.awaitViewAnimator()
         }
         val secondImageAnimation = scope.async {
             val animator = binding.secondCheckbox
@@ -35,7 +35,7 @@ internal class CheckboxAnimationBlock(
                 }
                 .setDuration(450)
             animator.start()
-            animator.awaitViewAnimatorEnd()
+            animator.awaitViewAnimator()
         }
 
         firstImageAnimation.join()

@@ -17,6 +17,7 @@ import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.data.BookingAgreementPromptsArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
+import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPrompt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
@@ -233,9 +234,17 @@ object BookingFlow {
 
         fun onBookingFailed(bookingInfo: BookingInfo) = BookingLogger.d("booking failed: ${bookingInfo.selection.cartId}")
 
-        /** The consent the customer gave in the agreement prompts, once the booking is made. */
-        fun consent(consentRepository: ConsentV3Repository, shop: Shop, agreements: BookingAgreements, paymentDetails: Any?) =
-            BookingLogger.d("consent for ${shop.id}: ${agreements.config}")
+        /** The consent the customer gave in the agreement prompts goes to the shop, once the booking is made. */
+        suspend fun consent(consentRepository: ConsentV3Repository, shop: Shop, agreements: BookingAgreements, paymentDetails: Any?) {
+            val customerId = (paymentDetails as? Customer)?.id ?: return
+            // An approved prompt agrees, a skipped one refuses; a channel not asked stays unanswered.
+            fun answer(channel: Class<*>) = when (agreements.promptsStates?.firstOrNull { channel.isInstance(it.prompt) }) {
+                is AgreementPromptState.Approved -> true
+                is AgreementPromptState.Skipped -> false
+                else -> null
+            }
+            consentRepository.updateConsent(shop, customerId, answer(AgreementPrompt.ConsentEmail::class.java), answer(AgreementPrompt.ConsentPhone::class.java))
+        }
 
         object ListenForToolbarInputs : Effekt<Deps, Msg> by Effekt({ deps -> listenForToolbarInputs(deps) })
 
@@ -521,7 +530,9 @@ object BookingFlow {
         withInfo(info.copy(orderSelection = selection), *effects)
 
     /** Agreement prompts still pending are shown first; otherwise the order is placed. */
-    private fun State.bookOrAskAgreements(info: BookingInfo): Upd<State, Msg, Deps> {
+    private fun State.bookOrAskAgreements(bookingInfo: BookingInfo): Upd<State, Msg, Deps> {
+        val info = bookingInfo.copy(agreements = bookingInfo.agreements
+            ?.let { BookingAgreements.withPromptsStates(it, getUpdatedPromptsStates(it, bookingInfo.orderSelection.shop!!.name)) })
         val prompts = info.agreements?.takeIf { !it.resolved }?.promptsStates
         return if (!prompts.isNullOrEmpty()) withInfo(info, Effects.ShowAgreementPrompts(prompts))
         else withInfo(info, processingStep(), Effects.BookAppointment(info))

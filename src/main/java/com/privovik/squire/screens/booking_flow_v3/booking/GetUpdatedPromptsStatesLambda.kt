@@ -2,6 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.booking
 
 import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPrompt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptState
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -15,4 +16,19 @@ internal class GetUpdatedPromptsStatesLambda(
     override fun invoke(p1: AgreementPromptState): Boolean {
         return p1.prompt !in excludedPrompts
     }
+}
+
+/**
+ * The prompts the consent config shows at [shopName] (its `showPrompt` flags), pending until
+ * answered; answers already given stay, and a prompt the config doesn't show is left out.
+ */
+internal fun getUpdatedPromptsStates(agreements: BookingAgreements, shopName: String): List<AgreementPromptState> {
+    val email = AgreementPrompt.ConsentEmail(shopName)
+    val phone = AgreementPrompt.ConsentPhone(shopName)
+    val excludedPrompts = arrayListOf<AgreementPrompt?>(
+        email.takeUnless { agreements.config.consentEmail },
+        phone.takeUnless { agreements.config.consentPhone },
+    )
+    val promptsStates = agreements.promptsStates ?: listOf(email, phone).map { AgreementPromptState.Pending(it) }
+    return promptsStates.filter(GetUpdatedPromptsStatesLambda(excludedPrompts)::invoke)
 }

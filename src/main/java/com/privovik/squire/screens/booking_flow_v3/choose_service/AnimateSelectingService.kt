@@ -5,6 +5,7 @@ import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBookingChooseServiceBinding
 import com.privovik.squire.screens.booking_flow_v3.choose_service.adapter.BookingChooseServiceAvailableServiceItem
 import com.privovik.squire.screens.booking_flow_v3.choose_service.adapter.ServiceWidget
+import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.utils.awaitAnimatorEnd
 import com.privovik.squireui.utils.awaitNextLayout
 import com.privovik.squireui.widgets.CardBorderLayout
@@ -17,14 +18,14 @@ import kotlinx.coroutines.delay
  * Animates the selected service out of the list, replaces the list items with [serviceListItems]
  * and animates the selected service item in.
  */
-private suspend fun BookingChooseServiceFragment.animateSelectingService(
+internal suspend fun BookingChooseServiceFragment.animateSelectingService(
     binding: FragmentBookingChooseServiceBinding,
     selectedServiceListItem: BookingChooseServiceAvailableServiceItem,
-    serviceListItems: List<Any>,
+    serviceListItems: List<SquireListItem>,
     animationScope: CoroutineScope,
 ) {
     // Block list items updates until the animation finishes.
-    isAnimBlockingListItemsUpdate = true
+    animBlockingListItemsUpdate = true
 
     // We disable animation of list items until our animation finishes.
     val prevItemAnimator = binding.servicesList.itemAnimator
@@ -34,31 +35,31 @@ private suspend fun BookingChooseServiceFragment.animateSelectingService(
     // Find the position of the selected service in the current list.
     val selectedServicePosition = this.binding.servicesList.adapter.items
         .indexOfFirst { item ->
-            (item as? BookingChooseServiceAvailableServiceItem)?.serviceId == selectedServiceListItem.serviceId
+            (item as? BookingChooseServiceAvailableServiceItem)?.id == selectedServiceListItem.id
         }
         .takeIf { it >= 0 }
     // If the selected service is not in the current list, no widget is looked up and the
     // selected-state steps below are skipped.
     val selectedServiceView: ServiceWidget? = if (selectedServicePosition != null) {
-        this.binding.servicesList.I(selectedServicePosition)?.itemView as ServiceWidget?
+        this.binding.servicesList.findViewHolderForAdapterPosition(selectedServicePosition)?.itemView as ServiceWidget?
     } else { null }
 
     // The animatable view is bound, categories are expanded at the row's top-left point, and it is
     // shown as selected. The 150 ms pause lets that state show before the fade.
     if (selectedServiceView != null) {
-        bindServiceItem(selectedServiceListItem)
+        bindServiceWidget(selectedServiceListItem)
         expandCategories(selectedServiceView.topLeftPoint)
-        binding.animatableServiceView.setState(ServiceWidget.State.Selected(true))
+        binding.serviceWidget.setState(ServiceWidget.State.Selected(true))
         delay(150)
     }
 
     // Both fades run at once in animationScope. Both are awaited before the items are replaced.
     val listFadeOut = animationScope.async {
-        fadeOutListItems(binding)
+        binding.animateListFadeOut(this@animateSelectingService)
     }
     val animatableServiceViewFadeOut = if (selectedServiceView != null) {
         animationScope.async {
-            fadeOutAnimatableServiceView(binding)
+            binding.animatableServiceViewFadeOut(this@animateSelectingService)
         }
     } else { null }
 
@@ -72,40 +73,40 @@ private suspend fun BookingChooseServiceFragment.animateSelectingService(
     // read below.
     binding.servicesList.awaitNextLayout()
     delay(50)
-    binding.servicesList.m0(0)
+    binding.servicesList.scrollToPosition(0)
     binding.servicesList.awaitNextLayout()
 
     // This needs a non-empty serviceListItems and a first item view that holds both ids. Otherwise
     // this line or the setup below throws.
-    val selectedServiceItemView = binding.servicesList.I(0)!!.itemView
+    val selectedServiceItemView = binding.servicesList.findViewHolderForAdapterPosition(0)!!.itemView
     val selectedServiceCheckbox = selectedServiceItemView
-        .findViewById<SquireCheckmarkView>(R.id.card_selected_service_checkbox)
+        .findViewById<SquireCheckmarkView>(R.id.card_selected_service_checkbox)!!
     val scaledViewBorderLayout = selectedServiceItemView
-        .findViewById<CardBorderLayout>(R.id.card_selected_service_border_layout)
+        .findViewById<CardBorderLayout>(R.id.card_selected_service_border_layout)!!
 
     // List updates are unblocked here, while the fade-in and border animation are still to run.
-    isAnimBlockingListItemsUpdate = false
+    animBlockingListItemsUpdate = false
 
     // These are the starting values for the fade-in: border off, card at 90% scale and checkmark
     // at zero size.
-    scaledViewBorderLayout.setBorderEnabled(false)
+    scaledViewBorderLayout.isBorderEnabled = false
     scaledViewBorderLayout.visibility = View.VISIBLE
     scaledViewBorderLayout.scaleX = 0.9f
     scaledViewBorderLayout.scaleY = 0.9f
     selectedServiceCheckbox.scaleX = 0f
     selectedServiceCheckbox.scaleY = 0f
     val selectedServiceViewFadeAndScaleIn = animationScope.async {
-        fadeAndScaleInSelectedServiceView(
-            selectedStateItems = scaledViewBorderLayout,
+        selectedServiceViewFadeAndScaleIn(
+            view = scaledViewBorderLayout,
         )
     }
     val checkmarkScaleIn = animationScope.async {
-        scaleInCheckmark(
-            selectedServiceCheckbox = selectedServiceCheckbox,
+        checkmarkScaleIn(
+            checkmarkView = selectedServiceCheckbox,
         )
     }
     val listFadeIn = animationScope.async {
-        fadeInListItems(binding)
+        binding.animateListFadeIn(this@animateSelectingService)
     }
 
     selectedServiceViewFadeAndScaleIn.await()
@@ -114,7 +115,7 @@ private suspend fun BookingChooseServiceFragment.animateSelectingService(
 
     // The border comes back only after all three animations end, plus a 700 ms pause.
     delay(700)
-    scaledViewBorderLayout.setBorderEnabled(true)
+    scaledViewBorderLayout.isBorderEnabled = true
     scaledViewBorderLayout.borderAnimator.run {
         start()
         awaitAnimatorEnd()

@@ -271,16 +271,7 @@ class BookingChooseServiceFragment : EffektFragment<State, Msg, Dependencies>(R.
     ) {
         with(binding) {
             selectingServiceAnimJob = viewLifecycleOwner.lifecycleScope.launch {
-                // Set before the first suspension, so a render that arrives during the fade-out
-                // already sees the block. It clears only in the submit callback, after the list
-                // diff is applied.
-                animBlockingListItemsUpdate = true
-                bindServiceWidget(selectedService)
-                // The list fades out before its items are swapped, so the change is hidden; it
-                // fades back in over 150 ms.
-                animateAlpha(servicesList, 0f, 100L)
-                servicesList.submitItems(listItems) { animBlockingListItemsUpdate = false }
-                animateAlpha(servicesList, 1f, 150L)
+                animateSelectingService(this@with, selectedService, listItems, this)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import java.time.Duration
@@ -69,6 +70,10 @@ class BookFromHomeTest {
         tap("Pay at the shop")
         tap("Pay in person")
         tap("Book")
+        tap("Allow") // the shop's consent prompts, which the customer hasn't answered: email, then phone
+        tap("Don't allow", 1) // the phone prompt's, which has slid in over the email one
+        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
+            .requireView().findViewById<View>(com.privovik.squire.R.id.closeButton)!!.performClick() // all answered: the sheet is closed
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
@@ -81,6 +86,11 @@ class BookFromHomeTest {
         val services = item.getJSONArray("subItems").let { s -> (0 until s.length()).map { s.getJSONObject(it).getString("referenceId") } }
         assertEquals(listOf("svc-1", "svc-2"), services)
         assertTrue(sale.toString(), item.getLong("taxAmount") > 0 && item.getLong("tipAmount") == 1200L)
+        // The shop holds the answers: it shows neither consent prompt again.
+        val consent = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(Request.Builder()
+            .url(standIn.server.baseUrl() + "customer/cus_1/shop/${order.shopId}/notifications-consent").build()).execute().body!!.string())
+        val shown = consent.getJSONObject("showPrompt").getJSONObject("promotional")
+        assertEquals(listOf(false, false), listOf(shown.getBoolean("email"), shown.getBoolean("phone")))
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -76,6 +76,16 @@ open class SquireBottomSheetBehavior<V : View>(context: Context) : BottomSheetBe
             resetLayout()
         }
 
+    private var requestedAppearance: BottomSheetAppearance? = null
+
+    /**
+     * Moves the sheet to [appearance], one of [allAppearances], on its next layout.
+     */
+    fun setCurrentAppearance(appearance: BottomSheetAppearance) {
+        requestedAppearance = appearance
+        resetLayout()
+    }
+
     var scrimInfo: ScrimInfo? = null
         set(value) {
             field = value
@@ -186,7 +196,8 @@ open class SquireBottomSheetBehavior<V : View>(context: Context) : BottomSheetBe
             childWrapContentHeight = child.measuredHeight,
         )
         val visibleHeight = if (child.top == 0 && state != STATE_EXPANDED) 0 else parentHeight - child.top
-        val appearance = allAppearances.minByOrNull { abs(it.getHeight(info) - visibleHeight) }!!
+        val appearance = requestedAppearance?.takeIf { it in allAppearances }.also { requestedAppearance = null }
+            ?: allAppearances.minByOrNull { abs(it.getHeight(info) - visibleHeight) }!!
         setPeekHeight(appearance.getPeekHeight(info) + info.bottomReservedSpace)
         if (appearance != currentAppearance) {
             val previous = currentAppearance

@@ -48,14 +48,7 @@ fun bookingAboutLocationPhotoListItemDelegate() =
     ) {
         // One runnable per holder, so removeCallbacks can cancel the exact instance that was
         // posted. It reads item when it runs, not when it was posted.
-        val loadPhotoRunnable = Runnable {
-            loadPhoto(
-                binding.image,
-                item.photoUrl,
-                { binding.shimmer.startShimmer() },
-                { binding.shimmer.stopShimmer() },
-            )
-        }
+        val loadPhotoRunnable = PhotoCellBinder(this)
 
         bind {
             // A recycled holder may still have a load posted for its previous item; removing it
@@ -76,7 +69,7 @@ fun bookingAboutLocationPhotoListItemDelegate() =
         }
 
         // A detached view keeps no running shimmer; the next bind starts it again through
-        // loadPhoto.
+        // PhotoCellBinder.
         onViewDetachedFromWindow {
             binding.shimmer.stopShimmer()
         }

@@ -1,9 +1,9 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.about
 
-import A6.j_2
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.privovik.resources.Color
 import com.privovik.squire.R
@@ -17,11 +17,11 @@ class PhotoCellBinder(
 
     override fun run() {
         val cellBinding = binding.binding as ItemBookingAboutLocationPhotoCellBinding
-        val imageView = cellBinding.photo
+        val imageView = cellBinding.image
         val item = binding.item as BookingAboutLocationPhotoListItem
 
-        val onPhotoLoadStarted = photoLoadStartedAction(binding)
-        val onPhotoLoadFinished = photoLoadFinishedAction(binding)
+        val onPhotoLoadStarted = { cellBinding.shimmer.startShimmer() }
+        val onPhotoLoadFinished = { cellBinding.shimmer.stopShimmer() }
 
         // 8dp in pixels, cut to a whole number so the placeholder and the loaded image get the
         // same radius.
@@ -61,7 +61,7 @@ class PhotoCellBinder(
         request
             .placeholder(placeholderDrawable)
             .transform(
-                j_2(),
+                CenterCrop(),
                 GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft),
             )
             .addListener(

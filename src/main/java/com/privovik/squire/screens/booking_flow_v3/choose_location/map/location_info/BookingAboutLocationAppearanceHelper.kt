@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Ref
  */
 class BookingAboutLocationAppearanceHelper(
     private val binding: FragmentBookingAboutLocationBinding,
-    private val behavior: SquireBottomSheetBehavior<FrameLayout>,
+    internal val behavior: SquireBottomSheetBehavior<FrameLayout>,
 ) {
-    private val wrapContentAppearance = WrapContentHeightBottomSheetAppearance()
-    private val staticAppearance: StaticBottomSheetAppearance
+    internal val wrapContentAppearance = WrapContentHeightBottomSheetAppearance()
+    internal val staticAppearance: StaticBottomSheetAppearance
     private val defaultScrimInfo = ScrimInfo.transparentWithBlocking(blocksInteractionBelow = false)
     private val buttonsCallback: SquireBottomSheetBehavior.AppearanceCallback
     private val scrimCallback: SquireBottomSheetBehavior.AppearanceCallback

@@ -111,6 +111,7 @@ class BookingMapLocationInfoFragment :
             list.apply {
 
                 setDelegates(bookingAboutLocationPhotoListItemDelegate())
+                adapter.addListListener(BookingAboutLocationListListener(appearanceHelper))
 
                 this@BookingMapLocationInfoFragment.startPostponedTransitionOnLayout(this)
 
