@@ -54,6 +54,9 @@ class HomeLocationsSearchTest {
         settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
         assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment })
         assertTrue(textsOn(activity.window.decorView).toString(), "Northside Barbers SoHo" in textsOn(activity.window.decorView))
+        // The booking cart's sheet stays down at the bottom, off the list.
+        val cart = activity.findViewById<View>(R.id.cartContainer)!!
+        assertTrue("cart sheet top ${cart.top}", cart.top >= cart.height / 2)
     }
 
     @Test

@@ -187,7 +187,7 @@ open class SquireBottomSheetBehavior<V : View>(context: Context) : BottomSheetBe
         )
         val visibleHeight = if (child.top == 0 && state != STATE_EXPANDED) 0 else parentHeight - child.top
         val appearance = allAppearances.minByOrNull { abs(it.getHeight(info) - visibleHeight) }!!
-        setPeekHeight(appearance.getPeekHeight(info) + info.bottomReservedSpace)
+        setPeekHeight(appearance.getHeight(info))
         if (appearance != currentAppearance) {
             val previous = currentAppearance
             currentAppearance = appearance
