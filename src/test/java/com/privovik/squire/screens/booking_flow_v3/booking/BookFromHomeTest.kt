@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -60,6 +61,8 @@ class BookFromHomeTest {
         tap("Marco R.")
         tap("Haircut")
         tap("Beard Trim")
+        val cart = activity.findViewById<View>(R.id.cartContainer)!!
+        assertTrue("cart sheet top ${cart.top}", cart.top > cart.height / 2) // collapsed at the bottom
         tap("Continue to payment") // the cart opens
         tap("Next available time") // the time step opens at the barber's first free time, picked
         tap("Continue to payment") // the cart opens again, with the barber's tips

@@ -54,9 +54,9 @@ class HomeLocationsSearchTest {
         settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
         assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment })
         assertTrue(textsOn(activity.window.decorView).toString(), "Northside Barbers SoHo" in textsOn(activity.window.decorView))
-        // The booking cart's sheet stays down at the bottom, off the list.
+        // The booking cart, empty on this step, keeps its sheet below the screen.
         val cart = activity.findViewById<View>(R.id.cartContainer)!!
-        assertTrue("cart sheet top ${cart.top}", cart.top >= cart.height / 2)
+        assertTrue("cart sheet top ${cart.top}", cart.top >= cart.height)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.flow
 
+import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
@@ -35,6 +37,11 @@ class BookingChooseLocationFlowFragment :
      */
     /** The flow shows only its children, so its state draws nothing. */
     override fun render(state: BookingChooseLocationFlow.State) = Unit
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dispatch(BookingChooseLocationFlow.Msg.OnViewCreated)
+    }
 
     override fun getModules() = super.getModules() +
             BookingChooseLocationFlowModule(this)
