@@ -69,6 +69,8 @@ class BookFromHomeTest {
         tap("Marco R.")
         tap("Haircut")
         tap("Beard Trim")
+        val cart = activity.findViewById<View>(R.id.cartContainer)!!
+        assertTrue("cart sheet top ${cart.top}", cart.top > cart.height / 2) // collapsed at the bottom
         tap("Continue to payment") // the cart opens
         tap("Next available time") // the time step opens at the barber's first free time, picked
         val time = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && it.id == R.id.timeText } }!!
