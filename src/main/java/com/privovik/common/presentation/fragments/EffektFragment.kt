@@ -2,6 +2,7 @@ package com.privovik.common.presentation.fragments
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -42,6 +43,9 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
     /** What the system back does while this screen shows; null leaves it to the screens below. */
     open val backButtonCallback: (() -> Unit)? = null
 
+    /** The system back's callback registered for [backButtonCallback]; a screen may turn it off. */
+    protected var systemBackCallback: OnBackPressedCallback? = null
+
     fun dispatch(msg: Msg & Any) {
         viewModel.dispatch(msg)
     }
@@ -73,7 +77,7 @@ abstract class EffektFragment<State, in Msg, Deps>(@LayoutRes layoutId: Int = 0)
         super.onViewCreated(view, savedInstanceState)
         applyInsets()
         backButtonCallback?.let { callback ->
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { callback() }
+            systemBackCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { callback() }
         }
         // Starts the feature (its init effects) if no message has started it yet.
         viewModel.runtime

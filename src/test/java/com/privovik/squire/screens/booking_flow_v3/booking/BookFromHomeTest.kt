@@ -1,5 +1,8 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -82,15 +85,18 @@ class BookFromHomeTest {
         tap("Pay at the shop")
         tap("Pay in person")
         tap("Book")
-        tap("Allow") // the shop's consent prompts, which the customer hasn't answered: email, then phone
-        tap("Don't allow", 1) // the phone prompt's, which has slid in over the email one
-        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
-            .requireView().findViewById<View>(com.privovik.squire.R.id.closeButton)!!.performClick() // all answered: the sheet is closed
+        answerConsentPrompts(activity)
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
         val code = (order.apptItems.single() as BookingOrder.ApptItem.BookedItem).confirmationCode
         assertTrue(code in texts(activity.window.decorView))
+        // The shop's row gives the directions to it, in the maps app the device has.
+        val maps = ComponentName("maps", "maps.Directions")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        tap(activity.getString(R.string.get_directions))
+        assertTrue(settle(activity) { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.data?.scheme == "geo" } } != null)
 
         val sale = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
             Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
@@ -122,6 +128,7 @@ class BookFromHomeTest {
         tap("Pay in person")
         generateSequence<View>(fields[0]) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         tap("Book") // below the form: the sheet is scrolled to it
+        answerConsentPrompts(activity)
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
@@ -177,6 +184,14 @@ class BookFromHomeTest {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** The shop's consent prompts, which the customer hasn't answered: email, then phone; then the sheet is closed. */
+    private fun answerConsentPrompts(activity: MainActivity) {
+        tap(activity, 0) { it == "Allow" }
+        tap(activity, 1) { it == "Don't allow" } // the phone prompt's, which has slid in over the email one
+        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
+            .requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+    }
 
     /** The app's windows, the top one first (dialog sheets are windows of their own). */
     private fun roots(): List<View> {

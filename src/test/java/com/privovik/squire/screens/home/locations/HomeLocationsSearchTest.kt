@@ -57,6 +57,12 @@ class HomeLocationsSearchTest {
         // The booking cart, empty on this step, keeps its sheet below the screen.
         val cart = activity.findViewById<View>(R.id.cartContainer)!!
         assertTrue("cart sheet top ${cart.top}", cart.top >= cart.height)
+        // Back closes the search, then the step: the minimized map passes it on.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { activity.findViewById<View>(R.id.searchEdit)?.isShown != true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { fragments(activity.supportFragmentManager).none { it is BookingMapFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).none { it is BookingMapFragment })
     }
 
     @Test

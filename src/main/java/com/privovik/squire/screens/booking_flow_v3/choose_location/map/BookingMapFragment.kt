@@ -150,6 +150,8 @@ class BookingMapFragment :
     }
 
     override fun render(state: BookingMap.State) {
+        // Back minimizes only an expanded map; otherwise it goes to the screens below.
+        systemBackCallback?.isEnabled = state.appearanceState is BookingMap.State.AppearanceState.Expanded
         // startBounds is not used here. Expanding shows the map and fades in the title, controls
         // and bottom sheet.
         fun expand(parentView: ViewGroup, startBounds: MapBounds) {
