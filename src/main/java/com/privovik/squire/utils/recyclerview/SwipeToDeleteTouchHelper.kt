@@ -37,14 +37,13 @@ class SwipeToDeleteTouchHelper(
     private val labelWidth: Float = textPaint.measureText(deleteLabel)
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val position = viewHolder.b()
+        val position = viewHolder.bindingAdapterPosition
         // getOrNull returns null for a position outside the list, and such items, like items that
         // are not DeletableItem, cannot be swiped.
         val item =
-            this.squireRecyclerView.adapter.dataSource.items.getOrNull(position) as? DeletableItem
-        val swipeFlags = if (item?.isDeletable() == true) ItemTouchHelper.LEFT else 0
-        // e holds the default drag directions
-        return makeMovementFlags(e, swipeFlags)
+            this.squireRecyclerView.adapter.items.getOrNull(position) as? DeletableItem
+        val swipeFlags = if (item?.isDeletable == true) ItemTouchHelper.LEFT else 0
+        return makeMovementFlags(getDragDirs(recyclerView, viewHolder), swipeFlags)
     }
 
     /**
@@ -96,8 +95,8 @@ class SwipeToDeleteTouchHelper(
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        val position = viewHolder.b()
-        val item = squireRecyclerView.adapter.dataSource.items[position]
+        val position = viewHolder.bindingAdapterPosition
+        val item = squireRecyclerView.adapter.items[position]
         // The helper does not remove the item; the callback must update the data source.
         onSwiped(item)
     }

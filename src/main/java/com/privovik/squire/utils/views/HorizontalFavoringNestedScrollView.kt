@@ -20,7 +20,7 @@ class HorizontalFavoringNestedScrollView @JvmOverloads constructor(
      * This view intercepts a drag only once it has moved 40dp vertically, which is 80 px at
      * density 2.0.
      */
-    private val touchSlop = 40F.dpToPx(resources) // Threshold for vertical movement
+    private val touchSlop = resources.dpToPx(40) // Threshold for vertical movement
     private var lastTouchY = 0 // Last recorded vertical touch position
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
 
