@@ -71,12 +71,13 @@ class BookingAboutLocationFragment :
 
     /**
      * The tag is the default id of BookingAboutLocationMapListItem. The map child fragment is
-     * removed before super.onDestroyView. commit() runs later, not at once.
+     * removed before super.onDestroyView. The child manager is stopped by then, so the removal
+     * allows state loss; it runs later, not at once.
      */
     override fun onDestroyView() {
         childFragmentManager
             .findFragmentByTag("about_location_map")
-            ?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+            ?.let { childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
 
         super.onDestroyView()
     }

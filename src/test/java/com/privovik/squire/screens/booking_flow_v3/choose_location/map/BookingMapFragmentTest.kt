@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocationFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +29,8 @@ import toothpick.Toothpick
 /**
  * The location step's map, as the app opens it from home's search: it pins the server's shops,
  * a tap on it opens it full screen, a tap on a pin shows that shop in the location-info sheet, and
- * the close button puts the map back in its place.
+ * the close button puts the map back in its place. A shop's about sheet, with the map of that shop,
+ * closes by its X and by back.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingMapFragmentTest {
@@ -69,6 +71,39 @@ class BookingMapFragmentTest {
         settle { mapView.width < activity.window.decorView.width }
         assertTrue(mapView.width < activity.window.decorView.width)
     }
+
+    /** Home's "All locations" opens the location list; a row's about button opens its sheet, which the X and then back close. */
+    @Test
+    fun theAboutSheetClosesByItsXAndByBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
+        settle { "All locations" in textsOn(activity.window.decorView) }
+        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+
+        val closes = listOf({ tap(shown(activity, R.id.close)!!) }, { activity.onBackPressedDispatcher.onBackPressed() })
+        closes.forEach { close ->
+            settle { shown(activity, R.id.clearButton) != null }
+            tap(shown(activity, R.id.clearButton)!!) // the SoHo row's about button
+            settle { "Book at Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+            close()
+            settle { fragments(activity.supportFragmentManager).none { it is BookingAboutLocationFragment } }
+            assertTrue(fragments(activity.supportFragmentManager).none { it is BookingAboutLocationFragment })
+        }
+        assertTrue("Choose a location" in textsOn(activity.window.decorView)) // the list stays
+    }
+
+    /** A finger's tap: only on a shown, enabled view. */
+    private fun tap(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun shown(activity: MainActivity, id: Int) = views(activity.window.decorView).firstOrNull { it.id == id && it.isShown }
 
     private fun tap(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
