@@ -55,7 +55,7 @@ object BookingCart {
         val cartVisibility: CartVisibility
             get() = when {
                 overlayShowing?.isShowing == true -> CartVisibility.Hidden
-                !currentScreen.shouldShowCart(orderSelectionFirst) && !bookingInfo.shouldBookAtAllCosts -> CartVisibility.Hidden
+                !currentScreen.shouldShowCart(orderSelectionFirst) && bookingInfo.specialModeInfo?.showCart != true -> CartVisibility.Hidden
                 isExpanded -> CartVisibility.Expanded
                 else -> CartVisibility.Minimized(
                     when {

@@ -1,6 +1,8 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +30,6 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
-import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
@@ -99,7 +100,8 @@ class BookingFlowBranchesTest {
         shownTime()?.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable }.performClick() } ?: tap(activity, "Next available time")
         val picked = settle(activity) { flow.state.orderSelection.selectedOrder?.timeInfo != null }
             .let { (flow.state.orderSelection.selectedOrder!!.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot).time }
-        viewWithId(activity, "tertiaryActionButton")!!.performClick()
+        tapId(activity, "cartCard") // the cart opens
+        tapId(activity, "tertiaryActionButton")
         val newTime = picked.zonedDateTime.format(DateTimeFormatter.ofPattern("h:mm a"))
         assertTrue(newTime, settle(activity) { flowOf(activity) == null && shows(activity, newTime) })
 
@@ -109,11 +111,23 @@ class BookingFlowBranchesTest {
     }
 
     @Test
+    fun aCampaignsPromoInTheCartLetsTheCustomerChooseATime() {
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/campaign/sms/cmp-1")).setPackage(app.packageName))
+        listOf("Book now", "Jamal C.", "Haircut").forEach { tap(activity, it) }
+        tapId(activity, "cartCard") // the cart opens, with the campaign's promo
+        assertTrue(shows(activity, "\$5"))
+        tapId(activity, "primaryActionButton") // "Choose time"
+
+        assertTrue(settle(activity) { flowOf(activity)?.let { stepOf(it) is BookingChooseTimeFlowFragment } == true })
+    }
+
+    @Test
     fun aShopTakingGroupsOffersAGuestWhoGoesOnToTheBarberStep() {
         val (flow, activity) = flowAtShop1WithHaircut()
-        val cart = fragments(activity.supportFragmentManager).filterIsInstance<com.privovik.squire.screens.booking_flow_v3.cart.BookingCartBottomSheetFragment>().first()
-        settle(activity) { (cart.viewModel.liveState.value as BookingCart.State).showAddGuestBanner }
-        viewWithId(activity, "addGuestButton")!!.performClick()
+        tapId(activity, "cartCard") // the cart opens
+        tapId(activity, "secondaryActionButton") // "Next available time": the host's time is picked
+        tapId(activity, "cartCard") // the cart opens again, offering a guest
+        tapId(activity, "addGuestButton")
         settle(activity) { stepOf(flow) is BookingChooseBarberFlowFragment }
 
         assertEquals(2, flow.state.orderSelection.orderCount)
@@ -177,8 +191,8 @@ class BookingFlowBranchesTest {
         return flow to activity
     }
 
-    private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
     /** The server answers on its own threads: the looper runs until [done] (or a while). */
     private fun settle(activity: FragmentActivity, done: () -> Boolean): Boolean {
@@ -192,14 +206,20 @@ class BookingFlowBranchesTest {
 
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
+    /** Taps the shown text, as a finger does: on its clickable parent, once that is enabled. */
     private fun tap(activity: FragmentActivity, text: String) {
         fun find() = all(activity.window.decorView).filter { it.isShown && it is TextView }.let { views ->
             views.firstOrNull { (it as TextView).text?.toString()?.trim() == text } ?: views.firstOrNull { (it as TextView).text?.toString()?.contains(text) == true }
-        }
+        }?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } }?.takeIf { it.isEnabled }
         settle(activity) { find() != null }
-        var v: View? = find()
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v ?: error("no '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
+        val v = find() ?: error("nothing enabled to tap for '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
+        v.performClick()
+    }
+
+    /** Taps the view with the id [name] once it is shown and enabled. */
+    private fun tapId(activity: FragmentActivity, name: String) {
+        settle(activity) { viewWithId(activity, name)?.let { it.isShown && it.isEnabled } == true }
+        val v = viewWithId(activity, name)?.takeIf { it.isShown && it.isEnabled } ?: error("no shown, enabled $name")
         v.performClick()
     }
 

@@ -38,9 +38,9 @@ data class BookingInfo(
     val isGrayTitle: Boolean
         get() = approveOrder
 
-    /** A rebooking or a cart from a deep link is booked as it came, without more choices. */
+    /** Once the order is approved it is being booked: the cart takes no input until that ends. */
     val shouldBookAtAllCosts: Boolean
-        get() = specialModeInfo?.showCart == true
+        get() = approveOrder
 
     /** Tips count in the cart's totals once an order of the selection offers tipping. */
     val includeTips: Boolean
