@@ -627,8 +627,10 @@ final class Accounts {
     return obj("showPrompt", obj("promotional", obj("email", none || email != null, "phone", none || phone != null)), "customerId", null);
   }
 
+  /** A customer known only from a booking (KYC) has no token: their answers come without one. */
   private Object updateConsent(BackendServer.Req r) {
-    Store.Customer c = r.owner(r.p(0));
+    Store.Customer c = r.bearer() == null ? store.customers.get(r.p(0)) : r.owner(r.p(0));
+    if (c == null) throw error(404, "customer_not_found", "Customer not found");
     Store.Shop shop = shop(r.p(1));
     Map<String, Object> promotional = child(r.body(), "promotional");
     if (promotional == null) throw error(400, "validation_error", "'promotional' is required");

@@ -43,6 +43,10 @@ public class InternationalPhoneTextWatcher implements TextWatcher {
   public synchronized void afterTextChanged(Editable s) {
     if (this.skipFormat) {
       this.skipFormat = s.length() != 0;
+      // A number typed with separators of its own is left as typed; the field still takes it.
+      if (this.listener != null) {
+        this.listener.onPhoneFormatted(s.toString());
+      }
     } else {
       boolean lastMatches;
       if (this.reformatting) {

@@ -92,7 +92,7 @@ internal suspend fun BookingInfo.bookAppointment(deps: BookingFlow.Deps): Bookin
                         consentRepository = deps.consentV3Repository,
                         shop = selection.shop ?: throw NullPointerException("shop must not be null"),
                         agreements = agreements ?: throw NullPointerException("agreements must not be null"),
-                        paymentDetails = deps.currentCustomerRepository.getCurrentCustomer(),
+                        paymentDetails = it.payingCustomer,
                     )
                 }
             BookingFlow.Msg.BookingOrderResult(result = Try.Success(bookedOrder))

@@ -25,8 +25,10 @@ import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +113,10 @@ class BookFromHomeTest {
         assertEquals(listOf(false, false), listOf(shown.getBoolean("email"), shown.getBoolean("phone")))
     }
 
-    /** Signed out, the confirm sheet asks for contact info; the booking is made for the new customer it names. */
+    /**
+     * Signed out, the confirm sheet asks for contact info (the phone typed with its own separators);
+     * the booking is made for the new customer it names, and the shop holds that customer's consents.
+     */
     @Test
     fun aNewCustomerGivesContactInfoAndBooks() {
         val application = RuntimeEnvironment.getApplication()
@@ -123,7 +128,7 @@ class BookFromHomeTest {
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is made and priced
         tap("Continue to payment", 1)
         val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
-        listOf("Sam", "Newman", "2125550177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
+        listOf("Sam", "Newman", "(212) 555-0177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
         tap("Pay at the shop")
         tap("Pay in person")
         generateSequence<View>(fields[0]) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
@@ -135,6 +140,11 @@ class BookFromHomeTest {
         val sale = OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string()
         val customer = JSONObject(sale).getJSONArray("items").getJSONObject(0).getJSONObject("customer")
         assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
+        // The shop holds the new customer's answers: asked by phone and email, it shows neither prompt again.
+        val consent = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "shop/${order.shopId}/notifications-consent")
+            .post(JSONObject(mapOf("phone" to "+12125550177", "email" to "sam@example.com")).toString().toRequestBody("application/json".toMediaType())).build())
+            .execute().body!!.string()).getJSONObject("showPrompt").getJSONObject("promotional")
+        assertEquals(listOf(false, false), listOf(consent.getBoolean("email"), consent.getBoolean("phone")))
     }
 
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
