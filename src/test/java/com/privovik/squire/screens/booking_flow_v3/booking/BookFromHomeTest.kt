@@ -19,6 +19,8 @@ import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import java.time.DayOfWeek
@@ -45,8 +47,9 @@ import toothpick.Toothpick
 
 /**
  * Booking as a signed-in customer does it from the launcher: "Book" at a shop on home, a barber,
- * two services, a time and a tip in the cart, then "Pay at the shop" and "Book"; the thank-you
- * screen shows the booking's code and the server holds it with both services, tax and tip.
+ * two services, a time and a tip in the cart, then (past a refused code and the taxes sheet) "Pay at
+ * the shop" and "Book"; the thank-you screen shows the booking's code, and the server holds it with
+ * both services, tax and tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h860dp") // a phone's screen, on which the confirm sheet shows "Book"
@@ -84,8 +87,19 @@ class BookFromHomeTest {
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
         tap("Continue to payment", 1) // the cart's primary action: confirm
+        // A code the server refuses: its message shows over the code sheet, which its X closes.
+        tap("Add code")
+        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("BADCODE1")
+        tap("Apply")
+        assertTrue(settle(activity) { ("This code is not valid" in roots().flatMap(::texts)).takeIf { it } } == true)
+        tapIn<BookingPromoCodeFragment>(activity, R.id.dismissButton)
         tap("Pay at the shop")
         tap("Pay in person")
+        // The taxes and fees sheet's X closes it alone: the confirm sheet stays, with the method chosen.
+        tap("Taxes and fees")
+        tapIn<TaxesAndFeesFragment>(activity, R.id.closeButton)
+        assertTrue(settle(activity) { fragments(activity.supportFragmentManager).none { it is TaxesAndFeesFragment }
+            .takeIf { it && "Pay at the shop" in roots().flatMap(::texts) } } == true)
         tap("Book")
         answerConsentPrompts(activity)
 
@@ -201,6 +215,12 @@ class BookFromHomeTest {
         tap(activity, 1) { it == "Don't allow" } // the phone prompt's, which has slid in over the email one
         settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
             .requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+    }
+
+    /** Taps the view [id] of the shown sheet [F], as a finger does: only while it shows and is enabled. */
+    private inline fun <reified F : Fragment> tapIn(activity: MainActivity, id: Int) {
+        val view = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull()?.view?.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+        assertTrue("no ${F::class.simpleName} view to tap", view?.performClick() == true)
     }
 
     /** The app's windows, the top one first (dialog sheets are windows of their own). */

@@ -49,6 +49,9 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
      */
     internal val taxesAndFeesArgs: TaxesAndFeesArgs by FragmentArgumentDelegate()
 
+    /** The system back, which the X also takes, closes this sheet alone. */
+    override val backButtonCallback: (() -> Unit)? get() = backCallback
+
     override fun initBehavior(squireBottomSheetBehavior: SquireBottomSheetBehavior<*>, rootView: ViewGroup) {
         super.initBehavior(squireBottomSheetBehavior, rootView)
 
