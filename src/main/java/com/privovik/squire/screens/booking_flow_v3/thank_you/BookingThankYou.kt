@@ -24,12 +24,15 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouAddToCalendarListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocationListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouMapper
+import com.privovik.squire.utils.referral.NavigateToReferralOptInWebViewEffect
+import com.privovik.squireui.list.delegates.TextBlockListItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import navigation.Router
 
 /**
  * The booking's last screen: the booked (or waiting-list) order, its confirmation code, the tip
- * that may still be changed, directions and the calendar.
+ * that may still be changed, directions, the calendar and the shop's referral page.
  */
 object BookingThankYou {
 
@@ -170,6 +173,14 @@ object BookingThankYou {
                 ?.let { upd(state, Effects.AddToCalendar(it, state.order)) }
                 ?: upd(state)
             is ShopLocationListItem -> upd(state, Effects.ShowDirectionsToShop(state.order.shop))
+            // The shop's referral page, over the booking, for the signed-in customer it names.
+            is TextBlockListItem -> (state.authState as? AuthState.SignedIn)?.user?.id
+                ?.takeIf { item.id == BookingThankYouMapper.REFERRAL_ID }
+                ?.let { customerId ->
+                    upd(state, NavigateToReferralOptInWebViewEffect<Deps, Msg>(
+                        state.order.shopId, customerId, JoinReferralRouterSelector, JoinReferralEnvironmentSelector, true))
+                }
+                ?: upd(state)
             else -> upd(state)
         }
         is Msg.OnConfirmationCodeClicked -> upd(state, Effects.CopyConfirmationCode(msg.confirmationCode))

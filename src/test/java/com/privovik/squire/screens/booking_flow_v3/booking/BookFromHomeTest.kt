@@ -23,6 +23,7 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesA
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import com.privovik.squire.screens.webview.WebViewerFragment
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -48,8 +49,8 @@ import toothpick.Toothpick
 /**
  * Booking as a signed-in customer does it from the launcher: "Book" at a shop on home, a barber,
  * two services, a time and a tip in the cart, then (past a refused code and the taxes sheet) "Pay at
- * the shop" and "Book"; the thank-you screen shows the booking's code, and the server holds it with
- * both services, tax and tip.
+ * the shop" and "Book"; the thank-you screen shows the booking's code and totals, and the server
+ * holds it with both services, tax and tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h860dp") // a phone's screen, on which the confirm sheet shows "Book"
@@ -106,13 +107,18 @@ class BookFromHomeTest {
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
         val code = (order.apptItems.single() as BookingOrder.ApptItem.BookedItem).confirmationCode
-        assertTrue(code in texts(activity.window.decorView))
+        // The booking's code, its taxes and fees, and the total with the fee and the tip; below, the shop's rows.
+        listOf(code, "Taxes and fees", "$78.32").forEach { assertTrue(it, it in texts(activity.window.decorView)) }
+        thankYou.requireView().findViewById<RecyclerView>(R.id.list)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         // The shop's row gives the directions to it, in the maps app the device has.
         val maps = ComponentName("maps", "maps.Directions")
         shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
         shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
         tap(activity.getString(R.string.get_directions))
         assertTrue(settle(activity) { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.data?.scheme == "geo" } } != null)
+        tap("Refer a friend") // the shop's referral page, for this customer
+        val referral = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<WebViewerFragment>().firstOrNull() }
+        assertTrue(referral!!.args.url.endsWith("referrals/shop/${order.shopId}/customer/cus_1"))
 
         val sale = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
             Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())

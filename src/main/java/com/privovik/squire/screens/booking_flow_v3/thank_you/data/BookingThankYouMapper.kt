@@ -6,10 +6,13 @@ import com.privovik.resources.toPlainText
 import com.privovik.squire.R
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.data.BookingConfirmMapper
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou.State
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouAddToCalendarListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouBarberAndMainServiceListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouConfirmationCodeListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouPaymentMethodListItem
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouTaxesAndFeesListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouTipChangeListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouVerifyPhoneListItem
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.BookingThankYouWaitingListInfoListItem
@@ -17,12 +20,16 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.ShopLocatio
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.delegates.LeftRightTextsListItem
 import com.privovik.squireui.list.delegates.RecyclerViewListItem
+import com.privovik.squireui.list.delegates.TextBlockListItem
 
 /**
  * The rows of the thank-you screen: a verify-phone prompt for a signed-in customer whose phone is
  * not verified, each appointment's card (barber, main service, confirmation code, add to calendar)
- * with its tip row where the barber takes tips, or the waiting-list entry's card, then the shop's
- * location card. Cards are nested lists, as the screen's list draws them.
+ * with its tip row where the barber takes tips, or the waiting-list entry's card; for a booked order
+ * its payment card (how it is paid, tip, gift card, taxes and fees, and the total after the gift
+ * card), the shop's referral program for a signed-in customer, then the shop's location card.
+ * Services are priced as the order charges them before taxes (a promo code already taken off),
+ * which the payment card adds. Cards are nested lists, as the screen's list draws them.
  */
 object BookingThankYouMapper {
 
@@ -46,16 +53,16 @@ object BookingThankYouMapper {
                 barberPhotoUrl = appt.barber?.photo?.url,
                 barberName = (appt.barber?.name?.fullName ?: "").toPlainText(),
                 barberInitials = appt.barber?.name?.initials,
-                totalPrice = (appt.services.map { it.cost }.reduceOrNull { a, b -> a + b }?.let { Money.format2(it) } ?: "").toPlainText(),
+                totalPrice = (appt.services.map { it.costWithoutTaxes }.reduceOrNull { a, b -> a + b }?.let { Money.format2(it) } ?: "").toPlainText(),
                 serviceName = (service?.name ?: "").toPlainText(),
-                servicePrice = (service?.cost?.let { Money.format2(it) } ?: "").toPlainText(),
+                servicePrice = (service?.costWithoutTaxes?.let { Money.format2(it) } ?: "").toPlainText(),
             )
             // The appointment's other services follow its main one, each with its price.
             appt.services.drop(1).forEachIndexed { position, addon ->
                 card += LeftRightTextsListItem(
                     id = "service_${id}_$position",
                     left = addon.name.toPlainText(),
-                    right = Money.format2(addon.cost).toPlainText(),
+                    right = Money.format2(addon.costWithoutTaxes).toPlainText(),
                 )
             }
             when (appt) {
@@ -82,6 +89,30 @@ object BookingThankYouMapper {
                 items += BookingThankYouTipChangeListItem("tip_$id", appt.tipInfo, index, true, state.isBusy)
             }
         }
+        if (order is BookingOrder.Booked) {
+            val costs = order.costs
+            val payment = mutableListOf<SquireListItem>()
+            state.paymentMethod?.let { method ->
+                val row = BookingConfirmMapper.toPaymentMethodItem(method, isSelected = false, isProcessing = false)
+                payment += BookingThankYouPaymentMethodListItem("payment_method", row.icon, row.text, emptyList(), null)
+            }
+            if (costs.tips.amount.isNotZero()) {
+                payment += LeftRightTextsListItem(id = "tip", left = Text.ResText(R.string.tips_summary), right = Money.format2(costs.tips.amount).toPlainText())
+            }
+            costs.giftCard?.amount?.takeIf { it.isNotZero() }?.let { giftCard ->
+                payment += LeftRightTextsListItem(id = "gift_card", left = Text.ResText(R.string.gift_card),
+                    right = Text.ResText(R.string.common_amount_prefix_tmpl, listOf(Money.format2(giftCard))))
+            }
+            payment += BookingThankYouTaxesAndFeesListItem("taxes_and_fees", Money.format2(costs.taxes.total).toPlainText(),
+                Money.format2(costs.fees.total).toPlainText(), emptyList())
+            payment += LeftRightTextsListItem(id = "total", left = Text.ResText(R.string.total),
+                right = Money.format2(costs.total.totalChargeAmountWithoutGiftCard).toPlainText())
+            items += RecyclerViewListItem("payment", payment)
+        }
+        // The referral page names the customer, so it is offered to a signed-in one.
+        if (state.order.shop.clientReferralProgram != null && user != null) {
+            items += RecyclerViewListItem("referral", listOf(TextBlockListItem(REFERRAL_ID, title = Text.ResText(R.string.client_referrals))))
+        }
         items += RecyclerViewListItem("shop", listOf(ShopLocationListItem(
             id = "shop_${state.order.shop.id}",
             staticMapUrl = null,
@@ -90,4 +121,7 @@ object BookingThankYouMapper {
         )))
         return items
     }
+
+    /** The referral row's id, by which the screen tells its tap. */
+    const val REFERRAL_ID = "referral"
 }
