@@ -19,14 +19,19 @@ import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import com.privovik.squire.screens.webview.WebViewerFragment
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +48,9 @@ import toothpick.Toothpick
 
 /**
  * Booking as a signed-in customer does it from the launcher: "Book" at a shop on home, a barber,
- * two services, a time and a tip in the cart, then "Pay at the shop" and "Book"; the thank-you
- * screen shows the booking's code and the server holds it with both services, tax and tip.
+ * two services, a time and a tip in the cart, then (past a refused code and the taxes sheet) "Pay at
+ * the shop" and "Book"; the thank-you screen shows the booking's code and totals, and the server
+ * holds it with both services, tax and tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h860dp") // a phone's screen, on which the confirm sheet shows "Book"
@@ -82,21 +88,37 @@ class BookFromHomeTest {
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
         tap("Continue to payment", 1) // the cart's primary action: confirm
+        // A code the server refuses: its message shows over the code sheet, which its X closes.
+        tap("Add code")
+        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("BADCODE1")
+        tap("Apply")
+        assertTrue(settle(activity) { ("This code is not valid" in roots().flatMap(::texts)).takeIf { it } } == true)
+        tapIn<BookingPromoCodeFragment>(activity, R.id.dismissButton)
         tap("Pay at the shop")
         tap("Pay in person")
+        // The taxes and fees sheet's X closes it alone: the confirm sheet stays, with the method chosen.
+        tap("Taxes and fees")
+        tapIn<TaxesAndFeesFragment>(activity, R.id.closeButton)
+        assertTrue(settle(activity) { fragments(activity.supportFragmentManager).none { it is TaxesAndFeesFragment }
+            .takeIf { it && "Pay at the shop" in roots().flatMap(::texts) } } == true)
         tap("Book")
         answerConsentPrompts(activity)
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
         val code = (order.apptItems.single() as BookingOrder.ApptItem.BookedItem).confirmationCode
-        assertTrue(code in texts(activity.window.decorView))
+        // The booking's code, its taxes and fees, and the total with the fee and the tip; below, the shop's rows.
+        listOf(code, "Taxes and fees", "$78.32").forEach { assertTrue(it, it in texts(activity.window.decorView)) }
+        thankYou.requireView().findViewById<RecyclerView>(R.id.list)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         // The shop's row gives the directions to it, in the maps app the device has.
         val maps = ComponentName("maps", "maps.Directions")
         shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
         shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
         tap(activity.getString(R.string.get_directions))
         assertTrue(settle(activity) { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.data?.scheme == "geo" } } != null)
+        tap("Refer a friend") // the shop's referral page, for this customer
+        val referral = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<WebViewerFragment>().firstOrNull() }
+        assertTrue(referral!!.args.url.endsWith("referrals/shop/${order.shopId}/customer/cus_1"))
 
         val sale = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
             Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
@@ -111,7 +133,10 @@ class BookFromHomeTest {
         assertEquals(listOf(false, false), listOf(shown.getBoolean("email"), shown.getBoolean("phone")))
     }
 
-    /** Signed out, the confirm sheet asks for contact info; the booking is made for the new customer it names. */
+    /**
+     * Signed out, the confirm sheet asks for contact info (the phone typed with its own separators);
+     * the booking is made for the new customer it names, and the shop holds that customer's consents.
+     */
     @Test
     fun aNewCustomerGivesContactInfoAndBooks() {
         val application = RuntimeEnvironment.getApplication()
@@ -123,7 +148,7 @@ class BookFromHomeTest {
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is made and priced
         tap("Continue to payment", 1)
         val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
-        listOf("Sam", "Newman", "2125550177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
+        listOf("Sam", "Newman", "(212) 555-0177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
         tap("Pay at the shop")
         tap("Pay in person")
         generateSequence<View>(fields[0]) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
@@ -135,6 +160,11 @@ class BookFromHomeTest {
         val sale = OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string()
         val customer = JSONObject(sale).getJSONArray("items").getJSONObject(0).getJSONObject("customer")
         assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
+        // The shop holds the new customer's answers: asked by phone and email, it shows neither prompt again.
+        val consent = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "shop/${order.shopId}/notifications-consent")
+            .post(JSONObject(mapOf("phone" to "+12125550177", "email" to "sam@example.com")).toString().toRequestBody("application/json".toMediaType())).build())
+            .execute().body!!.string()).getJSONObject("showPrompt").getJSONObject("promotional")
+        assertEquals(listOf(false, false), listOf(consent.getBoolean("email"), consent.getBoolean("phone")))
     }
 
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
@@ -191,6 +221,12 @@ class BookFromHomeTest {
         tap(activity, 1) { it == "Don't allow" } // the phone prompt's, which has slid in over the email one
         settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
             .requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+    }
+
+    /** Taps the view [id] of the shown sheet [F], as a finger does: only while it shows and is enabled. */
+    private inline fun <reified F : Fragment> tapIn(activity: MainActivity, id: Int) {
+        val view = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull()?.view?.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+        assertTrue("no ${F::class.simpleName} view to tap", view?.performClick() == true)
     }
 
     /** The app's windows, the top one first (dialog sheets are windows of their own). */
