@@ -1,7 +1,9 @@
 package com.privovik.squireui.inputs
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -31,6 +33,7 @@ class VerificationCodeTextfield @JvmOverloads constructor(
     private val textColor: Int
     private var completionListener: ((String) -> Unit)? = null
     private var invalidText: CharSequence? = null
+    private var isRestoring = false
 
     init {
         LayoutInflater.from(context).inflate(R.layout.textfield_verification_code, this, true)
@@ -39,8 +42,15 @@ class VerificationCodeTextfield @JvmOverloads constructor(
         textColor = input.currentTextColor
         input.setHintTextColor(idleColor())
         input.addTextChangedListener(afterTextChanged = { s ->
-            if (s != null && s.length == input.itemCount) completionListener?.invoke(s.toString())
+            if (!isRestoring && s != null && s.length == input.itemCount) completionListener?.invoke(s.toString())
         })
+    }
+
+    /** A code put back with the view's saved state was reported when it was typed: it goes out once. */
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
+        isRestoring = true
+        super.dispatchRestoreInstanceState(container)
+        isRestoring = false
     }
 
     fun setCompletionListener(listener: (String) -> Unit) {
@@ -69,12 +79,18 @@ class VerificationCodeTextfield @JvmOverloads constructor(
         input.error = if (state == State.Invalid) invalidText else null
         loopView.isVisible = state == State.Processing
         if (state == State.Processing) {
-            AnimatedVectorDrawableCompat.create(context, R.drawable.avd_processing)?.let {
+            // One loop while processing: a render in the same state keeps the running one.
+            if (loopView.drawable == null) AnimatedVectorDrawableCompat.create(context, R.drawable.avd_processing)?.let {
                 it.registerAnimationCallback(VerificationCodeTextfieldLoopAnimationTarget(this))
                 loopView.setImageDrawable(it)
                 it.start()
             }
         } else {
+            // The loop target restarts the drawable at each end: it is let go before the drawable stops.
+            (loopView.drawable as? AnimatedVectorDrawableCompat)?.run {
+                clearAnimationCallbacks()
+                stop()
+            }
             loopView.setImageDrawable(null)
         }
     }

@@ -19,6 +19,7 @@ import com.privovik.squire.screens.appointment_lookup.AppointmentLookupFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
 import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squireui.inputs.VerificationCodeTextfield
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -48,6 +49,9 @@ class SignInStartTest {
         /** The app reads its API base URL at its start, before a per-test rule would run. */
         @ClassRule @JvmField val standIn = StandInServer()
         private val backend get() = standIn.server
+
+        /** What the server answers a code that was already used. */
+        private const val SPENT_CODE = "Request a new code first"
     }
 
     private val application = RuntimeEnvironment.getApplication()
@@ -87,6 +91,9 @@ class SignInStartTest {
 
         app.tap(R.id.lookupButton)
         app.settle { app.showing<AppointmentLookupFragment>() }
+        // A wrong code turns the field red (its spinner stops: the frames drawn meanwhile settle).
+        app.type(R.id.code, "ZZZZZZ")
+        app.settle { app.fragments().filterIsInstance<AppointmentLookupFragment>().single().viewModel.runtime.state.codeState == VerificationCodeTextfield.State.Invalid }
         app.type(R.id.code, booking.code)
         app.settle { authManager.authState is AuthState.Kyc && app.shown(R.id.buttonSignInSignUp) != null }
         assertEquals(application.getString(R.string.main_top_button_sign_in), (app.shown(R.id.buttonSignInSignUp) as TextView).text)
@@ -95,6 +102,9 @@ class SignInStartTest {
         app.tap(R.id.btnBook)
         val earlier = BackendServer.lastCodeFor("+12125550100")
         app.tap(R.id.verifyContinueButton)
+        app.settle { BackendServer.lastCodeFor("+12125550100") != earlier }
+        app.type(R.id.textfield, "111111")
+        app.settle { app.showsText("This code is not correct") }
         app.enterCodeSentTo("+12125550100", earlier)
         app.settle { app.showing<BookingFlowFragment>() }
         assertTrue(authManager.authState is AuthState.SignedIn)
@@ -114,6 +124,8 @@ class SignInStartTest {
         app.tap(R.id.continueButton)
         app.settle { authManager.authState is AuthState.SignedIn }
         assertEquals("Ada", (authManager.authState as AuthState.SignedIn).user.firstName)
+        // The sign-in screen, back under the required information, sends its spent code no more.
+        assertFalse(app.within(20) { app.showsText(SPENT_CODE) })
     }
 
     @Test
@@ -150,5 +162,7 @@ class SignInStartTest {
         app.tap(R.id.secondButton)
         app.settle { !app.showing<AccountDisabledFragment>() && app.showing<SignInFragment>() }
         assertFalse(app.activity.isFinishing)
+        // The spent code goes out no more (this phone-only profile would get its notice again).
+        assertFalse(app.within(20) { app.showsText(SPENT_CODE) || app.showing<AccountDisabledFragment>() })
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.time.Duration
@@ -46,14 +47,20 @@ class StartedApp {
      * frames, so the windows are drawn here (the drawer slides, and calls back, from its draw).
      */
     fun settle(done: () -> Boolean) {
+        val settled = within(150, done)
+        assertTrue(fragments().map { it.javaClass.simpleName }.toString(), settled)
+    }
+
+    /** Whether [done] comes within [rounds] rounds of the looper, each drawing the windows. */
+    fun within(rounds: Int, done: () -> Boolean): Boolean {
         val frame = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)
-        for (round in 0 until 150) {
-            if (done()) return
+        for (round in 0 until rounds) {
+            if (done()) return true
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             windows().forEach { it.draw(Canvas(frame)) }
         }
-        assertTrue(fragments().map { it.javaClass.simpleName }.toString(), done())
+        return done()
     }
 
     fun tap(id: Int) {
@@ -61,9 +68,20 @@ class StartedApp {
         shown(id)!!.performClick()
     }
 
-    /** Types into the text field shown as [id], or the one inside it. */
-    fun type(id: Int, text: String) {
-        settle { shown(id)?.let { all(it) }?.any { it is EditText } == true }
-        (all(shown(id)!!).first { it is EditText } as EditText).apply { requestFocus() }.setText(text)
+    /** Whether a shown view in any window reads [text]. */
+    fun showsText(text: String): Boolean = windows().any { window -> all(window).any { it.isShown && (it as? TextView)?.text?.toString() == text } }
+
+    /** Taps the shown text [text] where a finger would: on the view around it that takes taps. */
+    fun tap(text: String) {
+        fun target() = windows().firstNotNullOfOrNull { window -> all(window).lastOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
+            ?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } }
+        settle { target()?.isEnabled == true }
+        target()!!.performClick()
+    }
+
+    /** Types into the text field shown as [id], or the [field]th one inside it. */
+    fun type(id: Int, text: String, field: Int = 0) {
+        settle { (shown(id)?.let { all(it) }?.count { it is EditText } ?: 0) > field }
+        (all(shown(id)!!).filter { it is EditText }[field] as EditText).apply { requestFocus() }.setText(text)
     }
 }
