@@ -1,11 +1,14 @@
 package com.privovik.squire.screens.home.cards.flow
 
 import android.os.Parcelable
+import com.privovik.alerts.AlertShower
+import com.privovik.alerts.data.AlertType
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.squire.android.screens.PaymentCardsScreenFactory
 import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntry
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryArgs
 import com.privovik.squire.screens.home.cards.list.CardsList
@@ -31,11 +34,18 @@ object CardsFlow {
     class Deps @Inject constructor(
         val router: Router,
         val cardsListInputs: CardsList.Inputs,
+        val alertShowerInputs: AlertShower.Inputs,
+        val errorDelegate: ErrorDelegate,
     )
 
     object Effects {
         data class SendCardsListInput(val input: CardsList.Input) : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.cardsListInputs.emit(input)
+        })
+
+        /** A card that could not be saved is told in an alert; its entry stays open for another try. */
+        data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
         })
     }
 
@@ -54,7 +64,7 @@ object CardsFlow {
         is Msg.CardEntryOutput -> when (val output = msg.output) {
             is CardEntry.Output.PaymentMethodCreation ->
                 if (output.paymentMethod.content != null) Upd(state, setOf(Effects.SendCardsListInput(CardsList.Input.NewCardCreated)))
-                else Upd(state, emptySet())
+                else output.paymentMethod.error?.let { Upd<State, Msg, Deps>(state, setOf(Effects.ShowError(it))) } ?: Upd(state, emptySet())
         }
     }
 }
