@@ -25,6 +25,9 @@ open class SquareButton @JvmOverloads constructor(
 
     init {
         setImageResource(iconType.icon)
+        // The icon sits on a solid square with room around it, so the button is a finger's size.
+        setBackgroundResource(R.drawable.bg_square_button)
+        resources.getDimensionPixelSize(R.dimen.padding_medium).let { setPadding(it, it, it, it) }
     }
 
     val dpOffset: Float = 10f

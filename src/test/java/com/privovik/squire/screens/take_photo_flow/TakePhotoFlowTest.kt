@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import navigation.Router
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -73,13 +74,16 @@ class TakePhotoFlowTest {
         details.requireView().findViewById<View>(R.id.avatarView)!!.performClick()
         shown<FlagshipCapturePhotoFragment>(activity).binding.galleryButton.performClick()
         val gallery = shown<FlagshipGalleryFragment>(activity)
+        val disabledLook = gallery.binding.confirmButton.background.current
         val picked = File(application.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         runUntil { gallery.binding.confirmButton.isEnabled }
-        assertTrue("the confirm button has room to be tapped", gallery.binding.confirmButton.run { isShown && width > 0 && height > 0 })
+        // The check stands on a square of a finger's size, which looks other once it can be tapped.
+        assertTrue("the confirm button has room to be tapped", gallery.binding.confirmButton.run { isShown && width >= 48 * resources.displayMetrics.density })
+        assertNotSame(disabledLook, gallery.binding.confirmButton.background.current)
         val photoPath = gallery.viewModel.runtime.state.photoPath!!
         gallery.binding.confirmButton.performClick()
         shown<FlagshipPhotoPreviewFragment>(activity).binding.primaryButton!!.performClick()
