@@ -19,6 +19,7 @@ import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import java.time.DayOfWeek
@@ -137,6 +138,55 @@ class BookFromHomeTest {
         assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
     }
 
+    /** A guest added in the cart gets a barber, a service and a time beside the customer's; both are booked on one card. */
+    @Test
+    fun aGuestIsBookedWithTheCustomer() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        tap("Book", 1) // at Williamsburg
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
+        listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
+        listOf("Continue to payment", "Choose time").forEach { tap(it) }
+        // The group's time step, over the customer's: each appointment's own list of times; the first free one of each,
+        // on the first day that has both.
+        fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
+        fun times() = views(step()).filter { it.isShown && it.id == R.id.timesRecyclerView }
+        val today = LocalDate.now(ZoneId.of("America/New_York"))
+        var day = today
+        while (settle(activity) { times().takeIf { it.size == 2 && it.all { list -> freeTime(list) != null } } } == null) {
+            day = day.plusDays(1)
+            assertTrue("no group times within a week", day < today.plusWeeks(1))
+            views(step()).filterIsInstance<WeekCalendarView>().first().scrollToWeek(day) // swiped to its week
+            settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
+                .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
+        }
+        (0..1).forEach { appointment -> settle(activity) { times().getOrNull(appointment)?.let(::freeTime) }!!.performClick() }
+        settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 } }
+        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
+        tap("Continue to payment", 1) // the cart's primary action: confirm
+        listOf("Credit or debit card", "Add a payment method").forEach { tap(it) }
+        listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
+            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
+        }
+        listOf("Pay for appointment", "Book").forEach { tap(it) }
+        answerConsentPrompts(activity)
+
+        val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
+        val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
+        val sale = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
+        val items = sale.getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+        assertEquals(setOf("barber-4", "barber-5"), items.map { it.getJSONObject("barber").getString("id") }.toSet())
+    }
+
+    /** The first time of a list of times that a finger can take. */
+    private fun freeTime(list: View) = views(list).filter { it.isShown && it.id == R.id.timeText }
+        .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.firstOrNull { it.isEnabled }
+
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
     @Test
     fun aPrivateBarberIsUnlockedWithTheAccessCode() {
@@ -201,12 +251,12 @@ class BookFromHomeTest {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }.reversed()
     }
 
-    /** Taps the [nth] shown text that is [wanted] once it shows, as a finger does: on its clickable parent. */
+    /** Taps the [nth] shown text that is [wanted] (from the last if negative) once it shows, as a finger does: on its clickable parent. */
     private fun tap(activity: MainActivity, nth: Int, wanted: (String) -> Boolean) {
         val view = settle(activity) {
             roots().flatMap(::views).filter { it.isShown && (it as? TextView)?.text?.toString()?.let(wanted) == true }
                 .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }
-                .getOrNull(nth)?.takeIf { it.isEnabled }
+                .let { it.getOrNull(if (nth < 0) it.size + nth else nth) }?.takeIf { it.isEnabled }
         }
         assertTrue("nothing to tap in ${roots().flatMap(::texts)}", view?.performClick() == true)
     }
