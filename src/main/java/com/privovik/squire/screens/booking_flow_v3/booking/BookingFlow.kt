@@ -332,11 +332,7 @@ object BookingFlow {
                 }
             )
         )
-        is Msg.CurrentScreenInputReceived -> state.copy(currentScreen = msg.current).let { newState ->
-            if (BookingFlowShouldDisplayNewFeatureModal(newState)()) {
-                upd(newState.copy(groupApptState = newState.groupApptState.copy(hasSeenModal = true)), Effects.ShowGANewFeatureModal(NEW_FEATURE_MODAL_DELAY_MILLIS))
-            } else upd(newState)
-        }
+        is Msg.CurrentScreenInputReceived -> upd<State, Msg, Deps>(state.copy(currentScreen = msg.current)).withNewFeatureModal()
         is Msg.CartInfoIsLoading -> state.withInfo(HandleCartInfoIsLoadingLambda.INSTANCE(state.info))
         is Msg.CartInfoResult -> when (val result = msg.result) {
             is Try.Success -> {
@@ -462,7 +458,7 @@ object BookingFlow {
         }
         is Msg.ServiceOutput -> when (val output = msg.output) {
             is BookingChooseService.Output.ServicesSelected ->
-                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection))
+                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection)).withNewFeatureModal()
             BookingChooseService.Output.ServiceCleared ->
                 state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServiceCleared(it) }(state.orderSelection))
             BookingChooseService.Output.BackToPreviousScreen -> upd(state, Effects.Back)
@@ -525,6 +521,15 @@ object BookingFlow {
         val input = BookingCart.Input.BookingInfoUpdated(info, isEligible && !atLimit && info.orderSelection.allOrdersComplete, isEligible && atLimit)
         return upd(copy(info = info, groupApptState = groupApptState.copy(isEligible = isEligible)), Effects.SendCartInput(input), *effects)
     }
+
+    /**
+     * The group notice opens where the cart shows: on a new current screen, and on the service
+     * step once the services chosen there let the cart show.
+     */
+    private fun Upd<State, Msg, Deps>.withNewFeatureModal(): Upd<State, Msg, Deps> =
+        if (BookingFlowShouldDisplayNewFeatureModal(state)()) {
+            Upd(state.copy(groupApptState = state.groupApptState.copy(hasSeenModal = true)), effects + Effects.ShowGANewFeatureModal(NEW_FEATURE_MODAL_DELAY_MILLIS))
+        } else this
 
     private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
         withInfo(info.copy(orderSelection = selection), *effects)

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.StandInServer
@@ -24,13 +26,12 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.AgreementPromptS
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
-import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
-import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlowFragment
@@ -39,8 +40,6 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactI
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureFragment
 import java.time.Duration
 import java.time.format.DateTimeFormatter
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import toothpick.Scope
 import toothpick.Toothpick
@@ -121,16 +121,40 @@ class BookingFlowBranchesTest {
     }
 
     @Test
+    fun aShopPickedOnTheLocationListOpensItsBarbersOverTheList() {
+        val activity = launch()
+        settle(activity) { shows(activity, "Northside Barbers SoHo") }
+        (viewWithId(activity, "list") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) } // swiped to its end
+        tap(activity, "All locations")
+        tap(activity, "Northside Barbers SoHo")
+        settle(activity) { shows(activity, "Marco R.") }
+
+        // The barber step draws its own background: the list, its search and map don't show through it.
+        val step = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseBarberSelectionFragment>().single()
+        assertEquals(255, (step.requireView().background as? ColorDrawable)?.alpha)
+    }
+
+    @Test
     fun theGroupNoticeOpensOnceWhereTheCartShows() {
         app.getSharedPreferences("OverridableConfigProvider", Context.MODE_PRIVATE).edit()
             .putBoolean("isEnabled", true).putBoolean("ga-new-feature-modal", true).commit()
-        val (flow, activity) = flowAtShop1WithHaircut()
-        // The services step tells the flow it is showing, as it does once its view is created.
-        flow.lifecycleScope.launch { flow.scope.getInstance(CurrentScreenInput::class.java).emit(CurrentScreen.ChooseService(minimizeCart = false)) }
-        settle(activity) { fragments(activity.supportFragmentManager).any { it is NewFeatureFragment } }
+        scope.signInSeededCustomer(backend)
+        fun notice(activity: FragmentActivity) = fragments(activity.supportFragmentManager).filterIsInstance<NewFeatureFragment>().firstOrNull()
+        var activity = launch()
+        listOf("Book", "Jamal C.").forEach { tap(activity, it) }
+        settle(activity) { shows(activity, "Haircut") }
+        assertTrue(notice(activity) == null) // the cart doesn't show on the service step before a service is chosen
+        tap(activity, "Haircut")
+        assertTrue(settle(activity) { notice(activity)?.view?.isShown == true })
+        tap(activity, notice(activity)!!.requireView().findViewById<View>(com.privovik.squire.R.id.closeButton)!!)
+        settle(activity) { notice(activity) == null }
 
-        assertTrue(fragments(activity.supportFragmentManager).any { it is NewFeatureFragment })
-        assertTrue(flow.state.groupApptState.hasSeenModal)
+        // Seen once, it stays closed on the next booking, after the app is started again.
+        activity = launch()
+        listOf("Book", "Jamal C.", "Haircut").forEach { tap(activity, it) }
+        settle(activity) { shows(activity, "Continue to payment") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(notice(activity) == null)
     }
 
     @Test
@@ -177,8 +201,14 @@ class BookingFlowBranchesTest {
         return flow to activity
     }
 
-    private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    private var started: ActivityController<MainActivity>? = null
+
+    /** From the launcher; the app is closed first if it was open. */
+    private fun launch(): MainActivity {
+        started?.pause()?.stop()?.destroy()
+        started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        return started!!.get()
+    }
 
     /** The server answers on its own threads: the looper runs until [done] (or a while). */
     private fun settle(activity: FragmentActivity, done: () -> Boolean): Boolean {
@@ -200,7 +230,14 @@ class BookingFlowBranchesTest {
         var v: View? = find()
         while (v != null && !v.isClickable) v = v.parent as? View
         v ?: error("no '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
-        v.performClick()
+        tap(activity, v)
+    }
+
+    /** As a finger does: only a shown, enabled view (waited for). */
+    private fun tap(activity: FragmentActivity, view: View) {
+        settle(activity) { view.isShown && view.isEnabled }
+        assertTrue("$view shown ${view.isShown}, enabled ${view.isEnabled}", view.isShown && view.isEnabled)
+        view.performClick()
     }
 
     private fun shows(activity: FragmentActivity, text: String) =
