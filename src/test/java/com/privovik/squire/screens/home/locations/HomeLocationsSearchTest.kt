@@ -74,22 +74,37 @@ class HomeLocationsSearchTest {
         clickText(search, "Williamsburg, 200 Bedford")
         settle { !search.isAttachedToWindow }
 
-        // The app started again: its search opens with the hit chosen before.
-        search = openSearch()
+        // The app started again: home keeps the location chosen, its shop first, on the search button that clears it.
+        val activity = start()
+        val button = activity.findViewById<android.widget.Button>(R.id.searchButton)!!
+        val addresses = listOf("200 Bedford Ave, Brooklyn", "120 Spring St, New York")
+        settle { button.text.toString() == "Northside Barbers Williamsburg" && textsOn(activity.window.decorView).any { it in addresses } }
+        val home = textsOn(activity.window.decorView)
+        assertTrue(home.toString(), button.text.toString() == "Northside Barbers Williamsburg" && home.firstOrNull { it in addresses } == addresses[0])
+        assertTrue(button.isShown && button.isEnabled)
+        button.performClick()
+        settle { button.text.toString() == "Search" }
+        // Its search opens with the hit chosen before.
+        search = openSearch(activity)
         settle { "Northside Barbers Williamsburg" in textsOn(search) }
         assertTrue(textsOn(search).toString(), "Recent searches" in textsOn(search))
     }
 
     private var started: ActivityController<MainActivity>? = null
 
-    /** From the launcher (the app closed first if open), home's search: the search field shows. */
-    private fun openSearch(): View {
+    /** The app from the launcher (closed first if open), its home's search button shown. */
+    private fun start(): MainActivity {
         started?.pause()?.stop()?.destroy()
         val application = RuntimeEnvironment.getApplication()
         started = Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
         val activity = started!!.get()
         settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
+        return activity
+    }
+
+    /** Home's search (the app started first, unless [activity] shows): the search field shows. */
+    private fun openSearch(activity: MainActivity = start()): View {
         activity.findViewById<View>(R.id.searchButton)!!.performClick()
         settle { activity.findViewById<View>(R.id.searchEdit)?.isShown == true }
         assertTrue(activity.findViewById<View>(R.id.searchEdit)?.isShown == true)

@@ -12,6 +12,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -47,6 +48,11 @@ public final class LocationFilterDao_Impl extends LocationFilterDao {
             // Ends the transaction even when the insert throws, so a failed insert is rolled back.
             this.database.endTransaction();
         }
+    }
+
+    @Override
+    public final Object upsert(LocationFilterEntity entity, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, (cont) -> LocationFilterDao_Impl.super.upsert(entity, cont), continuation);
     }
 
     @Override
