@@ -19,6 +19,7 @@ import com.privovik.squire.screens.appointment_lookup.AppointmentLookupFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
 import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlowFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -98,6 +99,9 @@ class SignInStartTest {
         app.enterCodeSentTo("+12125550100", earlier)
         app.settle { app.showing<BookingFlowFragment>() }
         assertTrue(authManager.authState is AuthState.SignedIn)
+        // The brand has several shops: booking asks where first, not at the brand's first shop (the booking is at Lakeview).
+        app.settle { app.showing<BookingChooseLocationFlowFragment>() }
+        assertTrue(app.showing<BookingChooseLocationFlowFragment>())
     }
 
     @Test
