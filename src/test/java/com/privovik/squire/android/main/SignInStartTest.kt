@@ -20,6 +20,7 @@ import com.privovik.squire.screens.auth_flow.required_information.RequiredInform
 import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squireui.inputs.VerificationCodeTextfield
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlowFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -108,6 +109,9 @@ class SignInStartTest {
         app.enterCodeSentTo("+12125550100", earlier)
         app.settle { app.showing<BookingFlowFragment>() }
         assertTrue(authManager.authState is AuthState.SignedIn)
+        // The brand has several shops: booking asks where first, not at the brand's first shop (the booking is at Lakeview).
+        app.settle { app.showing<BookingChooseLocationFlowFragment>() }
+        assertTrue(app.showing<BookingChooseLocationFlowFragment>())
     }
 
     @Test
