@@ -886,8 +886,9 @@ final class Booking {
     List<Store.Appt> lastDay = last == null ? List.of() : appts.stream()
         .filter(a -> a.saleId.equals(last.saleId) && day(a).equals(day(last))).collect(java.util.stream.Collectors.toList());
     List<Object> lastBooked = byDay(lastDay);
-    // The app lists the last booked day apart from the upcoming ones.
+    // The app lists the last booked day apart from the upcoming and the past ones.
     upcoming.removeAll(lastDay);
+    past.removeAll(lastDay);
     return obj("state", state, "message", message, "profileState", profileState(customer),
         "lastBooked", lastBooked.isEmpty() ? null : lastBooked.get(0),
         "upcomingAppointments", byDay(upcoming), "pastAppointments", byDay(past));

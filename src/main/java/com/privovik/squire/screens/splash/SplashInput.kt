@@ -26,9 +26,10 @@ sealed class SplashOutput {
 }
 
 /**
- * A plain shared flow: an output is lost when nobody is collecting.
+ * Replays the last output, so a screen made after the splash has gone (the home rebuilt at a
+ * sign-in) still learns that it has.
  */
-class SplashOutputs : MutableSharedFlow<SplashOutput> by MutableSharedFlow()
+class SplashOutputs : MutableSharedFlow<SplashOutput> by MutableSharedFlow(replay = 1)
 
 /**
  * Logged when the main screen gives no result within the splash watchdog's delay.

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import backend.BackendServer
+import com.privovik.squire.R
+import com.privovik.squire.screens.splash.CommonSplashFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.time.Duration
@@ -20,9 +23,12 @@ import org.robolectric.Shadows.shadowOf
  */
 class StartedApp {
 
-    val activity: MainActivity = RuntimeEnvironment.getApplication().let {
-        Robolectric.buildActivity(MainActivity::class.java, it.packageManager.getLaunchIntentForPackage(it.packageName)).setup().get()
+    /** A link opened while the app runs comes to the activity as a new intent, through this. */
+    val controller = RuntimeEnvironment.getApplication().let {
+        Robolectric.buildActivity(MainActivity::class.java, it.packageManager.getLaunchIntentForPackage(it.packageName)).setup()
     }
+
+    val activity: MainActivity = controller.get()
 
     /** The app's windows, the top one first. */
     private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
@@ -59,6 +65,21 @@ class StartedApp {
     fun tap(id: Int) {
         settle { shown(id)?.isEnabled == true }
         shown(id)!!.performClick()
+    }
+
+    /**
+     * Once the splash has gone, the home's sign-in button, then the auth home's, then a code sent
+     * to [phone] and typed in.
+     */
+    fun signInByCode(phone: String) {
+        val earlier = BackendServer.lastCodeFor(phone)
+        settle { !showing<CommonSplashFragment>() }
+        tap(R.id.buttonSignInSignUp)
+        tap(R.id.signInButton)
+        type(R.id.emailInput, phone)
+        tap(R.id.acceptButton)
+        settle { BackendServer.lastCodeFor(phone) != earlier && shown(R.id.textfield) != null }
+        type(R.id.textfield, BackendServer.lastCodeFor(phone)!!)
     }
 
     /** Types into the text field shown as [id], or the one inside it. */

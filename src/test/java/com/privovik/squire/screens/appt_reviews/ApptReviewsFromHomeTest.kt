@@ -3,9 +3,9 @@ package com.privovik.squire.screens.appt_reviews
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.StartedApp
 import com.privovik.squire.data.StandInServer
-import com.privovik.squire.data.signInAndBookHaircut
+import com.privovik.squire.data.bookHaircutAsGuest
 import com.privovik.squire.databinding.FragmentApptReviewsBinding
 import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
 import java.time.Clock
@@ -18,16 +18,14 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 
 /**
- * With appointment reviews on, a customer whose haircut is over starts the app from the launcher:
- * the home asks for the review through the pop-up queue, the customer rates it with stars and a
- * text, and the worker sends the rating to the server.
+ * With appointment reviews on, a customer whose haircut is over starts the app from the launcher
+ * and signs in: the home asks for the review through the pop-up queue in that session, the
+ * customer rates it with stars and a text, and the worker sends the rating to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApptReviewsFromHomeTest {
@@ -47,14 +45,14 @@ class ApptReviewsFromHomeTest {
     @Test
     fun aPastHaircutIsRatedFromThePopUpAndTheRatingReachesTheServer() {
         System.setProperty("squire.flags", "appt-reviews=true,text-reviews=true")
-        val application = RuntimeEnvironment.getApplication()
-        backend.setTokenLifetime(Duration.ofDays(30))
-        val booking = Toothpick.openScope(application).signInAndBookHaircut(backend)
-        // Ten days on, the haircut is over.
-        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(10)))
+        // A haircut ten days ago, booked while the server's clock stood twelve days back.
+        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-12)))
+        val booking = bookHaircutAsGuest(backend, phone = "+12125550100", daysAhead = -10)
+        backend.setClock(Clock.systemUTC())
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        val app = StartedApp()
+        app.signInByCode("+12125550100")
+        val activity = app.activity
         val reviews = settle { fragments(activity.supportFragmentManager).firstOrNull { it is ApptReviewsFragment && it.view != null } }
         val screen = FragmentApptReviewsBinding.bind(reviews!!.requireView())
         screen.star4.performClick()

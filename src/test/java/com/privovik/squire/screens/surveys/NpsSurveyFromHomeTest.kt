@@ -8,8 +8,9 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.StartedApp
 import com.privovik.squire.data.StandInServer
-import com.privovik.squire.data.signInAndBookHaircut
+import com.privovik.squire.data.bookHaircutAsGuest
 import java.time.Clock
 import java.time.Duration
 import okhttp3.OkHttpClient
@@ -20,16 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 
 /**
- * With surveys on, a customer with a past visit starts the app from the launcher: the home counts
- * the past appointments, the NPS survey comes through the pop-up queue as a sheet, the customer
- * answers both questions and the server has the answers; the sheet and its screen are gone.
+ * With surveys on, a customer with a past visit starts the app from the launcher and signs in: the
+ * home counts the past appointments, the NPS survey comes through the pop-up queue as a sheet in
+ * that session, the customer answers both questions and the server has the answers; the sheet and
+ * its screen are gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class NpsSurveyFromHomeTest {
@@ -66,12 +66,11 @@ class NpsSurveyFromHomeTest {
 
     private fun launchWithPastVisit(): MainActivity {
         System.setProperty("squire.flags", "surveys=true,nps-appointments-threshold=1")
-        val application = RuntimeEnvironment.getApplication()
-        backend.setTokenLifetime(Duration.ofDays(30))
-        Toothpick.openScope(application).signInAndBookHaircut(backend)
-        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(10)))
-        return Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        // A haircut ten days ago, booked while the server's clock stood twelve days back.
+        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-12)))
+        bookHaircutAsGuest(backend, phone = "+12125550100", daysAhead = -10)
+        backend.setClock(Clock.systemUTC())
+        return StartedApp().apply { signInByCode("+12125550100") }.activity
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()

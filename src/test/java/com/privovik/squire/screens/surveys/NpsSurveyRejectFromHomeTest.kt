@@ -58,9 +58,11 @@ class NpsSurveyRejectFromHomeTest {
     private fun launchWithPastVisit(): MainActivity {
         System.setProperty("squire.flags", "surveys=true,nps-appointments-threshold=1")
         val application = RuntimeEnvironment.getApplication()
+        // A haircut ten days ago, booked while the server's clock stood twelve days back.
         backend.setTokenLifetime(Duration.ofDays(30))
-        Toothpick.openScope(application).signInAndBookHaircut(backend)
-        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(10)))
+        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-12)))
+        Toothpick.openScope(application).signInAndBookHaircut(backend, daysAhead = -10)
+        backend.setClock(Clock.systemUTC())
         return Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
     }

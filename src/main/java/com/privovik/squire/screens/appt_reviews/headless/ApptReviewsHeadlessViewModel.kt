@@ -8,6 +8,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.pop_up_messages.SharedPopUpMessagesEffects
 import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Deps
 import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Effects
 import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Input
@@ -16,12 +17,15 @@ import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadless.Sta
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewPopUpMessage
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /**
- * Runs the appointment reviews beside the screens: at start it fetches the reviews the customer is
- * asked for and hands them on (the home screen shows them); when asked to show reviews it queues
- * its pop-up, and once the pop-up queue approves, it tells the queue the pop-up is showing and
- * opens the reviews screen.
+ * Runs the appointment reviews beside the screens: at start, and at each sign-in, it fetches the
+ * reviews the customer is asked for and hands them on (the home screen shows them); when asked to
+ * show reviews it queues its pop-up, and once the pop-up queue approves, it tells the queue the
+ * pop-up is showing and opens the reviews screen.
  */
 class ApptReviewsHeadlessViewModel @Inject constructor(savedStateHandle: SavedStateHandle, deps: Deps) :
     EffektViewModel<State, Msg, Deps>(init(), ::restore, ::update, deps, savedStateHandle) {
@@ -34,10 +38,20 @@ class ApptReviewsHeadlessViewModel @Inject constructor(savedStateHandle: SavedSt
                 { message: ApptReviewPopUpMessage -> Msg.ShowApptReviewsPopUp(message) },
                 { deps: Deps -> deps.popUpMessagesHeadlessOutputs },
             ),
+            GetApptReviewsToRequestOnSignIn,
         )
 
-        fun init(): Upd<State, Msg, Deps> =
-            Upd(State(State.Status.Idle), subscriptions + Effects.GetApptReviewsToRequest)
+        /**
+         * Each signed-in session, the one restored at start or one signed in while the app runs,
+         * fetches the reviews its customer is asked for; further states of the same session (a new
+         * reservation code) fetch nothing.
+         */
+        private object GetApptReviewsToRequestOnSignIn : Effekt<Deps, Msg> by Effekt.subscribe({ deps ->
+            deps.authManager.authStateFlow.map { (it as? AuthState.SignedIn)?.user?.id }.distinctUntilChanged().filterNotNull()
+                .map { Effects.GetApptReviewsToRequest.block(this, deps) as Msg }
+        })
+
+        fun init(): Upd<State, Msg, Deps> = Upd(State(State.Status.Idle), subscriptions)
 
         fun restore(state: State): Upd<State, Msg, Deps> = Upd(state, subscriptions)
 

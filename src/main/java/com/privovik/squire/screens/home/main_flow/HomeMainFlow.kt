@@ -26,7 +26,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import android.graphics.Point
+import java.time.LocalDate
 import com.privovik.common.event.Event
 import com.privovik.common.event.ParcelableUnit
 import com.privovik.common.presentation.effects.NavigationEffects
@@ -283,19 +286,47 @@ object HomeMainFlow {
                     // As with an appointment link, a signed-in customer opens only their own booking.
                     if (isDeeplink && owner != null && signedIn != null && owner != signedIn) {
                         Msg.DeeplinkAuthError
-                    } else Msg.ReservationLoaded(
-                        // The NPS survey counts the customer's past appointments.
-                        summary = result.value.also { summary ->
-                            deps.npsSurveyHelper.run {
-                                evaluateSurveyRequest(sessionState.copy(newAppointmentsCounts = summary.pastBookings.sumOf { it.entries.size }))
-                            }
-                        },
-                        config = deps.currentPersonalAppRepository.currentConfig(),
-                        confirmationCode = id.takeIf { isDeeplink },
-                    )
+                    } else when (
+                        // A code's summary holds that booking alone: the signed-in customer's home
+                        // is rebuilt from all of their bookings, the code's among them.
+                        val loaded = if (isDeeplink && signedIn != null && owner == signedIn) {
+                            deps.appointmentsRepository.getCustomerBookingSummary(signedIn)
+                        } else result
+                    ) {
+                        is Try.Success -> Msg.ReservationLoaded(
+                            summary = loaded.value.also { evaluateNpsSurvey(deps, it) },
+                            config = deps.currentPersonalAppRepository.currentConfig(),
+                            confirmationCode = id.takeIf { isDeeplink },
+                        )
+                        is Try.Failure -> Msg.AppointmentLoadingFailed(loaded.error)
+                    }
                 }
                 is Try.Failure -> Msg.AppointmentLoadingFailed(result.error)
             }
+
+        /**
+         * The NPS survey counts the customer's past appointments; the last booked day stands apart
+         * from them, and counts once it is over.
+         */
+        fun evaluateNpsSurvey(deps: Deps, summary: CustomerBookingSummary) {
+            val past = summary.pastBookings + listOfNotNull(summary.lastBooked?.takeIf { it.day < LocalDate.now() })
+            deps.npsSurveyHelper.run {
+                evaluateSurveyRequest(sessionState.copy(newAppointmentsCounts = past.sumOf { it.entries.size }))
+            }
+        }
+
+        /**
+         * A customer who signs in while the app runs has their appointments counted for the NPS
+         * survey, as the home's load counts them at the start (the session restored at the start
+         * is left to that load).
+         */
+        object EvaluateNpsSurveyOnSignIn : Effekt<Deps, Msg> by Effekt({ deps ->
+            deps.authManager.authStateFlow.filterNotNull().map { (it as? AuthState.SignedIn)?.user?.id }
+                .distinctUntilChanged().drop(1).filterNotNull()
+                .collect { customerId ->
+                    deps.appointmentsRepository.getCustomerBookingSummary(customerId).getOrNull()?.let { evaluateNpsSurvey(deps, it) }
+                }
+        })
 
         val CheckAuthStateAndLaunchFirstScreen: Effekt<Deps, Msg> = Effekt { deps ->
             when (val state = deps.authManager.authState) {

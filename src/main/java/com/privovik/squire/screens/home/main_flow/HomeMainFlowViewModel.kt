@@ -55,7 +55,8 @@ class HomeMainFlowViewModel @Inject constructor(
                     listOf(
                         Effects.SubscribeToInputs,
                         Effects.SubscribeToCustomerUpdates,
-                        Effects.SubscribeToAuthState
+                        Effects.SubscribeToAuthState,
+                        Effects.EvaluateNpsSurveyOnSignIn
                     )
                 )
                 // The app type is read from the restored state, not from deps. It decides whether
@@ -560,7 +561,8 @@ private fun initialUpd(deps: HomeMainFlow.Deps): Upd<State, Msg, HomeMainFlow.De
                 listOf(
                     Effects.SubscribeToInputs,
                     Effects.SubscribeToCustomerUpdates,
-                    Effects.SubscribeToAuthState
+                    Effects.SubscribeToAuthState,
+                    Effects.EvaluateNpsSurveyOnSignIn
                 )
             )
             // This keeps the same subscription set as the restore lambda. If either of them

@@ -1,30 +1,35 @@
 package com.privovik.squire.screens.home.appointments
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.privovik.squire.android.main.MainActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.privovik.squire.R
+import com.privovik.squire.android.main.StartedApp
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.bookHaircutAsGuest
 import com.privovik.squire.data.signInAndBookHaircut
-import java.time.Duration
+import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
+import com.privovik.squire.screens.appointment_list.AppointmentListFragment
+import com.privovik.squire.screens.home.main_flow.HomeMainFlowFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 
 /**
  * The signed-in home with a booking made on the server, as the app starts it from the launcher:
- * the booking shows once, and one made since (not in the app) shows after a pull to refresh.
+ * the booking shows once, and one made since (not in the app) shows after a pull to refresh; a
+ * confirmation link opens its appointment and leaves both on the home; cancelled there, the
+ * appointment reads so in the appointments list.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeAppointmentsRefreshTest {
@@ -40,33 +45,41 @@ class HomeAppointmentsRefreshTest {
     }
 
     @Test
-    fun theBookingShowsOnceAndAPullBringsOneMadeSince() {
+    fun theBookingShowsOnceAPullBringsOneMadeSinceAndALinkKeepsBoth() {
         val application = RuntimeEnvironment.getApplication()
-        Toothpick.openScope(application).signInAndBookHaircut(standIn.server)
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
-        fun cards() = textsOn(activity.window.decorView).count { it == "Lakeview Grooming" }
-        settle { cards() > 0 }
+        val booking = Toothpick.openScope(application).signInAndBookHaircut(standIn.server)
+        val app = StartedApp()
+        fun cards() = textsOn(app.activity.window.decorView).count { it == "Lakeview Grooming" }
+        app.settle { cards() > 0 }
         assertEquals(1, cards())
 
         bookHaircutAsGuest(standIn.server, phone = "+12125550100")
-        val home = fragments(activity.supportFragmentManager).filterIsInstance<HomeAppointmentsFragment>().first()
+        val home = app.fragments().filterIsInstance<HomeAppointmentsFragment>().first()
         // What a pull on the list sends.
         home.dispatch(HomeAppointments.Msg.OnRefresh)
-        settle { cards() > 1 }
+        app.settle { cards() > 1 }
         assertEquals(2, cards())
-    }
 
-    /** Runs the main looper, with the server answering on its own threads, until [done] or 12 s. */
-    private fun settle(done: () -> Boolean) {
-        repeat(60) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            if (done()) return
-        }
-    }
+        fun link() = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/notifications/appointment-confirmation/${booking.code}"))
+        app.controller.newIntent(link())
+        app.settle { app.showing<AppointmentDetailsFragment>() }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.settle { !app.showing<AppointmentDetailsFragment>() && cards() > 0 }
+        assertEquals(2, cards())
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        // The list words the cancellation as the details do.
+        val canceled = application.getString(R.string.order_details_canceled_status)
+        app.controller.newIntent(link())
+        app.tap(R.id.btnCancel)
+        app.tap(R.id.cancel)
+        app.settle { canceled in textsOn(app.activity.window.decorView) }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.tap(R.id.buttonMenu)
+        app.settle { (app.fragments().first { it is HomeMainFlowFragment }.view as DrawerLayout).isDrawerOpen(GravityCompat.START) }
+        app.tap(R.id.navDrawerTitle)
+        app.settle { app.showing<AppointmentListFragment>() && "Ava Novak at Lakeview Grooming" in textsOn(app.activity.window.decorView) }
+        assertTrue(canceled in textsOn(app.activity.window.decorView))
+    }
 
     private fun textsOn(view: View): List<String> = when {
         !view.isShown -> emptyList()

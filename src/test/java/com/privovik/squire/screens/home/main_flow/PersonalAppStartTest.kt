@@ -18,7 +18,7 @@ import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
-import com.privovik.squire.data.signInSeededCustomer
+import com.privovik.squire.data.signInAndBookHaircut
 import com.privovik.squire.databinding.FragmentHomeMainFlowBinding
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarberFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarberFragment
@@ -26,6 +26,7 @@ import com.privovik.squire.screens.home.personalapp.search.details.SearchProfess
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessionalFragment
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarberFragment
 import com.privovik.squire.screens.splash.personalapp.PersonalSplashFragment
+import java.time.Clock
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ import toothpick.Toothpick
 /**
  * The personal app's build (the setting squire.variant=personal), started from the launcher: the
  * welcome screen connects to the barber of a copied link or, with none, to one found by search;
- * the drawer disconnects from the barber.
+ * the customer's appointments list their past visit once; the drawer disconnects from the barber.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalAppStartTest {
@@ -71,7 +72,11 @@ class PersonalAppStartTest {
     fun connectsToTheBarberOfTheCopiedLinkThenDisconnectsFromTheDrawer() {
         application.getSystemService(ClipboardManager::class.java)!!
             .setPrimaryClip(ClipData.newPlainText("link", """{"barberId":"barber-1","shopId":"shop-1","customerRef":"c-9"}"""))
-        val scope = Toothpick.openScope(application).apply { signInSeededCustomer(backend) }
+        // A haircut ten days ago, booked while the server's clock stood twelve days back.
+        backend.setTokenLifetime(Duration.ofDays(30))
+        backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-12)))
+        val scope = Toothpick.openScope(application).apply { signInAndBookHaircut(backend, daysAhead = -10) }
+        backend.setClock(Clock.systemUTC())
         val activity = start()
         assertTrue(fragments(activity).any { it is PersonalSplashFragment })
         settle(activity) { shown<HomeWelcomeBarberFragment>(activity)?.let { "Marco Rossi" in texts(it) } == true }
@@ -79,6 +84,12 @@ class PersonalAppStartTest {
         tap(activity, application.getString(R.string.welcome_connect_to_my_barber))
         settle(activity) { shown<HomeBarberFragment>(activity)?.let { "Northside Barbers SoHo" in texts(it) } == true }
         assertEquals("barber-1", scope.getInstance(CurrentPersonalAppRepository::class.java).current()?.barberId)
+
+        tap(activity, application.getString(R.string.home_barber_appointments))
+        settle(activity) { "Ava Novak at Lakeview Grooming" in texts(activity.window.decorView) }
+        assertEquals(1, texts(activity.window.decorView).count { it == "Ava Novak at Lakeview Grooming" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity) { shown<HomeBarberFragment>(activity) != null }
 
         val home = FragmentHomeMainFlowBinding.bind(shown<HomePersonalAppMainFlowFragment>(activity)!!.requireView())
         home.buttonMenu.performClick()
