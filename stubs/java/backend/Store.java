@@ -263,7 +263,7 @@ final class Store {
 
   private static final DayOfWeek[] MON_FRI = {DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY, DayOfWeek.FRIDAY};
 
-  /** Two brands, three shops, seven barbers (one behind an access code), services, codes and two customers, one with a day of bookings. */
+  /** Two brands, three shops, seven barbers (one behind an access code), services, codes and three customers, one with a day of bookings, one without a last name. */
   static Store seeded(Instant now) {
     Store s = new Store();
     brand(s, "brand-1", "Northside Barbers", "Classic cuts in New York.", "northsidebarbers", "hello@northside.example");
@@ -372,6 +372,17 @@ final class Store {
     jordan.phoneVerified = true;
     s.customers.put(jordan.id, jordan);
     bookedSolid(s, soho, "barber-1", jordan.id, now);
+
+    // Riley never gave a last name, which a booking needs.
+    Customer riley = new Customer();
+    riley.id = "cus_3";
+    riley.userId = "usr_3";
+    riley.firstName = "Riley";
+    riley.phone = "+12125550103";
+    riley.email = "riley@example.com";
+    riley.phoneVerified = true;
+    riley.emailVerified = true;
+    s.customers.put(riley.id, riley);
     return s;
   }
 

@@ -4,6 +4,7 @@ import backend.BackendServer
 import com.privovik.common.firebase.FirebaseServicesHolder
 import com.privovik.common.firebase.FirebaseServicesModule
 import com.privovik.squire.data.auth.AuthManager
+import com.google.gson.Gson
 import com.privovik.squire.data.migration.Customer
 import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import com.privovik.squire.android.app.AppModule
@@ -12,6 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import toothpick.Scope
@@ -57,15 +59,17 @@ fun rootScopeOn(server: BackendServer): Scope {
 }
 
 /**
- * Signs the seeded customer cus_1 in with a one-time code, on the scope's unauthorized client, and
- * hands the session to the scope's auth manager.
+ * Signs a seeded customer (cus_1 unless told) in with a one-time code, on the scope's unauthorized
+ * client, and hands the session to the scope's auth manager.
  */
-fun Scope.signInSeededCustomer(server: BackendServer) {
+fun Scope.signInSeededCustomer(server: BackendServer, customerId: String = "cus_1", phone: String = "+12125550100") {
     val client = getInstance(OkHttpClient::class.java, Unauthorized::class.java.name)
     fun post(path: String, json: String) = client.newCall(Request.Builder().url(server.baseUrl() + path)
         .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
-    post("auth-code", """{"phone":"+12125550100"}""")
-    val login = post("code-login", """{"customerId":"cus_1","phoneVerificationToken":"${BackendServer.lastCodeFor("+12125550100")}"}""")
+    post("auth-code", """{"phone":"$phone"}""")
+    val login = post("code-login", """{"customerId":"$customerId","phoneVerificationToken":"${BackendServer.lastCodeFor(phone)}"}""")
     val token = Regex("\"token\":\"([^\"]+)\"").find(login)!!.groupValues[1]
-    getInstance(AuthManager::class.java).onSignedIn(token, Customer().apply { id = "cus_1" }, "")
+    // The customer as the login answer gives them, as the app's sign-in keeps them.
+    val customer = Gson().fromJson(JSONObject(login).getJSONObject("user").getJSONObject("customer").toString(), Customer::class.java)
+    getInstance(AuthManager::class.java).onSignedIn(token, customer, "")
 }

@@ -72,6 +72,9 @@ class BookingAgreementPromptsFragment :
         behavior.scrimInfo = ScrimInfo.fromThemeColor(container.context)
     }
 
+    /** Back closes the sheet as its X and a swipe down do, so the answers go on to the booking. */
+    override val backButtonCallback: () -> Unit = backCallback
+
     private val bindingProperty = viewBinding { FragmentAgreementPromptsBinding.bind(contentView!!) }
     internal val binding by bindingProperty
 

@@ -4,6 +4,7 @@ import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.alerts.data.AlertType
 import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.common.trymonad.Lce
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
@@ -66,6 +67,7 @@ object BookingConfirmFlow {
         val otpFlowResultInput: OtpFlowResultInput,
         val alertShowerInputs: AlertShower.Inputs,
         val errorDelegate: ErrorDelegate,
+        val currentCustomerRepository: CurrentCustomerV3Repository,
     )
 
     sealed class Input {
@@ -134,6 +136,12 @@ object BookingConfirmFlow {
             deps.otpFlowResultInput.emit(output)
         })
 
+        /** Card entry saves the card to the signed-in customer, if any, as its args mean. */
+        data class OpenCardEntry(val stripeCardToEdit: PaymentMethod.StripeCard?) : Effekt<Deps, Msg> by Effekt({ _, deps ->
+            val customerId = deps.currentCustomerRepository.getCurrentCustomer()?.id
+            deps.router.navigateTo(Screens.BookingV3.Confirm.cardEntry(CardEntryArgs.BookingFlow(customerId, stripeCardToEdit, shouldBookDirectly = false)), false)
+        })
+
         /** A card that could not be made is told in an alert; its entry stays open for another try. */
         data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ _, deps ->
             deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
@@ -174,10 +182,8 @@ object BookingConfirmFlow {
         }
         is Msg.EditPaymentMethodOutput -> when (val output = msg.output) {
             is EditPaymentMethod.Output.PaymentMethodSelected -> toMain(BookingConfirm.Input.PaymentMethodSelected(output.paymentMethod))
-            is EditPaymentMethod.Output.AddNewPaymentMethod ->
-                Upd(state, navigateTo(Screens.BookingV3.Confirm.cardEntry(CardEntryArgs.BookingFlow(null, shouldBookDirectly = false))))
-            is EditPaymentMethod.Output.EditStripeCard ->
-                Upd(state, navigateTo(Screens.BookingV3.Confirm.cardEntry(CardEntryArgs.BookingFlow(null, output.stripeCard, shouldBookDirectly = false))))
+            is EditPaymentMethod.Output.AddNewPaymentMethod -> Upd(state, Effects.OpenCardEntry(null))
+            is EditPaymentMethod.Output.EditStripeCard -> Upd(state, Effects.OpenCardEntry(output.stripeCard))
         }
         is Msg.AddNewCardOutput -> when (val output = msg.output) {
             is CardEntry.Output.PaymentMethodCreation -> output.paymentMethod.content

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +17,7 @@ import com.kizitonwose.calendar.view.WeekCalendarView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import backend.BackendServer
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
@@ -85,7 +88,7 @@ class BookFromHomeTest {
         tap("Pay at the shop")
         tap("Pay in person")
         tap("Book")
-        answerConsentPrompts(activity)
+        answerConsentPrompts(activity) { it.requireView().findViewById<View>(R.id.closeButton)!!.performClick() }
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
@@ -111,7 +114,7 @@ class BookFromHomeTest {
         assertEquals(listOf(false, false), listOf(shown.getBoolean("email"), shown.getBoolean("phone")))
     }
 
-    /** Signed out, the confirm sheet asks for contact info; the booking is made for the new customer it names. */
+    /** Signed out, the confirm sheet asks for contact info once a method is chosen; the booking is made for the new customer it names. */
     @Test
     fun aNewCustomerGivesContactInfoAndBooks() {
         val application = RuntimeEnvironment.getApplication()
@@ -122,19 +125,82 @@ class BookFromHomeTest {
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is made and priced
         tap("Continue to payment", 1)
+        tap("Pay at the shop")
+        tap("Pay in person") // with the method chosen, the sheet asks for contact info
         val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
         listOf("Sam", "Newman", "2125550177", "sam@example.com").forEachIndexed { i, text -> fields[i].setText(text) }
-        tap("Pay at the shop")
-        tap("Pay in person")
         generateSequence<View>(fields[0]) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         tap("Book") // below the form: the sheet is scrolled to it
-        answerConsentPrompts(activity)
+        answerConsentPrompts(activity) { activity.onBackPressedDispatcher.onBackPressed() } // closed with back
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
         val sale = OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string()
         val customer = JSONObject(sale).getJSONArray("items").getJSONObject(0).getJSONObject("customer")
         assertEquals(listOf("Sam", "+12125550177"), listOf(customer.getString("firstName"), customer.getString("phone")))
+    }
+
+    /**
+     * A customer whose kept session lacks the last name the booking needs sees their contact card
+     * on confirm; it opens their info, whose new email is confirmed with the code sent to it (once
+     * mistyped). Confirm shows the new details, the booking is made and the server holds them.
+     */
+    @Test
+    fun aCustomerLackingALastNameCompletesTheirInfoWithACodeAndBooks() {
+        val application = RuntimeEnvironment.getApplication()
+        val scope = Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server, "cus_3", "+12125550103") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
+        settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } }
+        tap("Continue to payment", 1)
+        tap("Pay at the shop")
+        tap("Pay in person")
+        tap("riley@example.com") // the contact card
+        val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
+        fields[1].setText("Quinn")
+        fields[3].setText("riley.quinn@example.com")
+        tap("Update")
+        val code = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.id == R.id.verificationCodeInput } }!!
+        code.setText("000000")
+        settle(activity) { ("Please enter a valid code" in roots().flatMap(::texts)).takeIf { it } }!!
+        code.setText(BackendServer.lastCodeFor("riley.quinn@example.com"))
+        val card = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "riley.quinn@example.com" } }!!
+        assertTrue("Riley Quinn" in roots().flatMap(::texts))
+        generateSequence(card) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        tap("Book")
+        answerConsentPrompts(activity) { drag(it.requireView().findViewById<View>(R.id.bottom_sheet_container)!!, 0f, 600f) } // swiped down
+
+        assertTrue(settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() } != null)
+        val customer = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
+            Request.Builder().url(standIn.server.baseUrl() + "customer/cus_3").build()).execute().body!!.string())
+        assertEquals(listOf("Quinn", "riley.quinn@example.com"), listOf(customer.getString("lastName"), customer.getString("email")))
+    }
+
+    /** Of a promo code and a gift card on confirm, the row swiped away is the code that goes. */
+    @Test
+    fun theSwipedGiftCardGoesAndThePromoCodeStays() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
+        settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } }
+        tap("Continue to payment", 1)
+        listOf("NORTHSIDE20", "GIFT-2500").forEach { code ->
+            tap("Add code")
+            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText(code)
+            tap("Apply")
+            settle(activity) { (if (code == "NORTHSIDE20") "Promo code" else "Gift card").takeIf { it in roots().flatMap(::texts) } }!!
+        }
+        drag(roots().flatMap(::views).first { it.isShown && (it as? TextView)?.text?.toString() == "Gift card" }, -300f, 0f)
+
+        val rows = settle(activity) { roots().flatMap(::texts).takeIf { "Gift card" !in it } }!!
+        assertTrue(rows.toString(), "Promo code" in rows)
     }
 
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
@@ -172,11 +238,17 @@ class BookFromHomeTest {
         listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
             settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
         }
-        listOf("Pay for appointment", "JOIN WAITLIST").forEach { tap(it) }
+        tap("Pay")
+        settle(activity) { ("•••• 4242" in roots().flatMap(::texts)).takeIf { it } } // the new card, picked
+        tap("JOIN WAITLIST")
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.WaitingList
         assertEquals(listOf(day, "barber-1"), listOf(order.day, order.waitingListApptItem.barber?.id))
+        // The card is saved to the customer: their saved cards list it.
+        val cards = Toothpick.openScope(application).getInstance(OkHttpClient::class.java)
+            .newCall(Request.Builder().url(standIn.server.baseUrl() + "customer/cus_1/payment-card").build()).execute().body!!.string()
+        assertTrue(cards, "\"last4\":\"4242\"" in cards)
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -185,12 +257,22 @@ class BookFromHomeTest {
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
-    /** The shop's consent prompts, which the customer hasn't answered: email, then phone; then the sheet is closed. */
-    private fun answerConsentPrompts(activity: MainActivity) {
+    /** The shop's consent prompts, which the customer hasn't answered: email, then phone; then the sheet is closed by [close]. */
+    private fun answerConsentPrompts(activity: MainActivity, close: (BookingAgreementPromptsFragment) -> Unit) {
         tap(activity, 0) { it == "Allow" }
         tap(activity, 1) { it == "Don't allow" } // the phone prompt's, which has slid in over the email one
-        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!
-            .requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+        close(settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull() }!!)
+    }
+
+    /** A finger's quick drag by ([dx], [dy]) from the middle of [view], through its window. */
+    private fun drag(view: View, dx: Float, dy: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow).let { floatArrayOf(it[0] + view.width / 2f, it[1] + minOf(view.height / 2f, 40f)) }
+        val start = SystemClock.uptimeMillis()
+        (0..10).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(start, start + i * 10L, action, at[0] + dx * i / 10, at[1] + dy * i / 10, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The app's windows, the top one first (dialog sheets are windows of their own). */

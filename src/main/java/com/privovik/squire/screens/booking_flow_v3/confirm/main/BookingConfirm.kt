@@ -54,12 +54,30 @@ object BookingConfirm {
         val topRightAction: TopRightAction = TopRightAction.None,
     ) : Parcelable {
 
+        /** Until the cart's first prices come the screen shows placeholders. */
+        val isPreLoading: Boolean get() = isInitial
+
+        /** While the cart is priced nothing on the screen can be used. */
+        val isLoading: Boolean get() = isCartRefreshing
+
+        /** The methods offered and the one chosen. */
+        val paymentMethods: PaymentMethods get() = PaymentMethods(paymentMethodsInfo, bookingInfo.paymentMethod)
+
         @Parcelize
         data class PaymentMethodsInfo(
             val reservationMode: ReservationMode,
             val isGooglePayAvailable: Boolean = false,
             val paymentCards: List<PaymentCard>? = null,
         ) : Parcelable
+
+        /** What the screen reads of the payment methods: those offered and the one [selected]. */
+        class PaymentMethods(info: PaymentMethodsInfo, val selected: PaymentMethod?) {
+            val isGooglePayAvailable = info.isGooglePayAvailable
+            val paymentCards = info.paymentCards
+
+            /** Contact details are asked for once a method is chosen. */
+            fun requiresContactInfo() = selected != null
+        }
     }
 
     /** Who books: nobody known yet, a new guest, or the signed-in customer. */
@@ -67,15 +85,16 @@ object BookingConfirm {
         @Parcelize
         data object Idle : YourInformation()
 
+        /** A new customer: [state] is the contact information they give here. */
         @Parcelize
-        data object New : YourInformation()
+        data class New(val state: ContactInformation.State) : YourInformation()
 
         @Parcelize
         data class Existed(val customer: Customer) : YourInformation()
 
-        /** The customer is known but the shop asks for details it lacks. */
+        /** The customer is known but lacks details the booking needs: [state] is the contact information given here. */
         @Parcelize
-        data class ExistedMissingInfo(val customer: Customer) : YourInformation()
+        data class ExistedMissingInfo(val customer: Customer, val state: ContactInformation.State) : YourInformation()
 
         /** The customer's details are being changed in the modal screen. */
         @Parcelize
@@ -108,7 +127,7 @@ object BookingConfirm {
         data object OnContactCardClicked : Msg()
         data class OnContactInformationPropertyChanged(val change: ContactInformation.Msg) : Msg()
         data class OnPaymentMethodClicked(val id: String) : Msg()
-        data object OnPromoOrGiftCardDeleted : Msg()
+        data class OnPromoOrGiftCardDeleted(val id: String) : Msg()
         data object OnScreenDismissed : Msg()
         data object OnTaxesAndFeesClicked : Msg()
     }
@@ -240,8 +259,11 @@ object BookingConfirm {
         is Msg.CustomerResult -> {
             val customer = msg.customer
             if (customer == null) {
-                val contact = (state.bookingInfo.customerInfo as? CustomerInfo.NewCustomer)?.contactInformation ?: ContactInformation.State()
-                Upd(state.copy(yourInformation = YourInformation.New, bookingInfo = state.bookingInfo.copy(customerInfo = CustomerInfo.NewCustomer(contact))), emptySet())
+                val contact = (state.yourInformation as? YourInformation.New)?.state ?: ContactInformation.State()
+                Upd(state.copy(yourInformation = YourInformation.New(contact)), emptySet())
+            } else if (state.yourInformation is YourInformation.ExistedMissingInfo || !ContactInformation.fromCustomer(customer).isValid) {
+                // A customer lacking details gives them here; the block stays with their details once they are given.
+                Upd(state.copy(yourInformation = YourInformation.ExistedMissingInfo(customer, ContactInformation.fromCustomer(customer))), Effects.LoadPaymentCards(customer.id))
             } else {
                 Upd(state.copy(yourInformation = YourInformation.Existed(customer)), Effects.LoadPaymentCards(customer.id))
             }
@@ -252,6 +274,9 @@ object BookingConfirm {
         is Msg.OnBookClicked -> {
             val customerInfo = when (val info = state.yourInformation) {
                 is YourInformation.Existed -> CustomerInfo.ExistingCustomer(info.customer)
+                // The details given are saved to the customer before the booking.
+                is YourInformation.ExistedMissingInfo -> CustomerInfo.ExistingCustomerWithNewInfo(info.customer, info.state)
+                is YourInformation.New -> CustomerInfo.NewCustomer(info.state)
                 else -> state.bookingInfo.customerInfo
             }
             val paymentMethod = state.bookingInfo.paymentMethod ?: PaymentMethod.PayInPerson()
@@ -260,8 +285,9 @@ object BookingConfirm {
             when {
                 state.isCartRefreshing -> Upd(state, emptySet())
                 customerInfo == null -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
-                // A new customer books once the contact details they gave are complete.
+                // A customer books once the contact details they gave are complete.
                 customerInfo is CustomerInfo.NewCustomer && !customerInfo.contactInformation.isValid -> Upd(state, emptySet())
+                customerInfo is CustomerInfo.ExistingCustomerWithNewInfo && !customerInfo.newState.isValid -> Upd(state, emptySet())
                 else -> Upd(state, Effects.NotifyParent(Output.Book(customerInfo, paymentMethod)))
             }
         }
@@ -270,7 +296,12 @@ object BookingConfirm {
             Upd(state, Effects.NotifyParent(Output.BackToPreviousScreen))
 
         is Msg.OnAddCodeClicked -> Upd(state, Effects.NotifyParent(Output.AddCode))
-        is Msg.OnContactCardClicked -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
+        // The known customer's details are edited in their own screen.
+        is Msg.OnContactCardClicked -> when (val info = state.yourInformation) {
+            is YourInformation.ExistedMissingInfo ->
+                Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo.copy(customerInfo = CustomerInfo.ExistingCustomer(info.customer)))))
+            else -> Upd(state, emptySet())
+        }
         is Msg.OnPaymentMethodClicked -> when (val card = state.paymentMethodsInfo.paymentCards?.firstOrNull { it.id == msg.id }
             ?.takeIf { state.bookingInfo.paymentMethod == null }) {
             // With no method chosen the screen lists the saved cards; a tap on one picks it.
@@ -279,8 +310,10 @@ object BookingConfirm {
         }
         is Msg.OnTaxesAndFeesClicked -> Upd(state, Effects.NotifyParent(Output.TaxesAndFees(state.bookingInfo)))
 
+        // The swiped row's code goes: "GIFT_CARD" is the gift card's row, the other the promo code's.
         is Msg.OnPromoOrGiftCardDeleted -> {
-            val info = state.bookingInfo.copy(orderSelection = state.bookingInfo.orderSelection.copy(promoCode = null))
+            val selection = state.bookingInfo.orderSelection
+            val info = state.bookingInfo.copy(orderSelection = if (msg.id == "GIFT_CARD") selection.copy(giftCard = null) else selection.copy(promoCode = null))
             Upd(state.copy(bookingInfo = info, isCartRefreshing = true), Effects.RefreshCart(info, false))
         }
 
@@ -302,11 +335,9 @@ object BookingConfirm {
         is Msg.ApplyPromoOrGiftCardResult.ErrorWithCodeValidation ->
             Upd(state.copy(isCartRefreshing = false), setOf(Effects.SendPromoCodeInput(BookingPromoCode.Input.ApplyResult(false)), showError(msg.error)))
 
-        is Msg.OnContactInformationPropertyChanged -> when (val info = state.bookingInfo.customerInfo) {
-            is CustomerInfo.NewCustomer -> Upd(
-                state.copy(bookingInfo = state.bookingInfo.copy(customerInfo = CustomerInfo.NewCustomer(ContactInformation.update(info.contactInformation, msg.change)))),
-                emptySet(),
-            )
+        is Msg.OnContactInformationPropertyChanged -> when (val info = state.yourInformation) {
+            is YourInformation.New -> Upd(state.copy(yourInformation = YourInformation.New(ContactInformation.update(info.state, msg.change))), emptySet())
+            is YourInformation.ExistedMissingInfo -> Upd(state.copy(yourInformation = info.copy(state = ContactInformation.update(info.state, msg.change))), emptySet())
             else -> Upd(state, emptySet())
         }
 

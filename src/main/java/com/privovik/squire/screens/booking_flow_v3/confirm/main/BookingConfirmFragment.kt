@@ -39,10 +39,9 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toI
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Deps
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.BookingConfirm.Msg
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmPaymentMethodListItem
-import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformationListItem
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.bookingConfirmContactInfoListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.contactInformationDelegate
-import com.privovik.squire.screens.booking_flow_v3.booking.data.CustomerInfo
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmPaymentMethodLoadingListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmShopInfoListItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.BookingConfirmShopInfoLoadingListItem
@@ -117,10 +116,10 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
 
         val list = ArrayList<SquireListItem>()
 
-        val screenInteractable = !s.isCartRefreshing
-        val isPreLoadingState = s.isInitial
+        val screenInteractable = !s.isLoading
+        val isPreLoadingState = s.isPreLoading
         val bookingInfo: BookingInfo = s.bookingInfo
-        val paymentMethods = s.paymentMethodsInfo
+        val paymentMethods = s.paymentMethods
 
         if (isPreLoadingState) {
 
@@ -162,7 +161,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             ),
         )
 
-        val bookingMethod = bookingInfo.paymentMethod
+        val bookingMethod = paymentMethods.selected
 
         run { // payment methods
 
@@ -229,13 +228,84 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             }
         }
 
-        // A new customer gives their contact details here; a known one edits them in their own screen.
-        val shouldShowContactInfo = s.yourInformation is BookingConfirm.YourInformation.New
+        // Contact details are asked for only when the payment method needs them; for a new
+        // contact, Google Pay never shows them.
+        val shouldShowContactInfo = !isPreLoadingState && (
+                run {
+                    when (s.yourInformation) {
+
+                        is BookingConfirm.YourInformation.ExistedMissingInfo -> {
+                            paymentMethods.requiresContactInfo()
+                        }
+
+                        is BookingConfirm.YourInformation.New -> {
+                            paymentMethods.selected !is PaymentMethod.GooglePay
+                                    && paymentMethods.requiresContactInfo()
+                        }
+
+                        else -> {
+                            // do not show
+                            false
+                        }
+                    }
+                }
+                )
+
         if (shouldShowContactInfo) {
+
+            list += TextBlockListItem(
+                id = "your_info_title",
+                decorations = listOf(
+                    TopGap.mediumGap,
+                    BottomGap.mediumGap,
+                ),
+                title = Text.ColoredText(
+                    color = Color.ThemeColor(R.attr.colorText),
+                    text = Text.AppearanceText(
+                        appearance = R.style.H1_Body,
+                        text = Text.ResText(R.string.your_information),
+                    ),
+                ),
+            )
+
+            val contactState = when (val c = s.yourInformation) {
+                is BookingConfirm.YourInformation.ExistedUpdatingInModal -> {
+                    // Noop
+                    null
+                }
+
+                is BookingConfirm.YourInformation.New -> {
+                    c.state
+                }
+
+                is BookingConfirm.YourInformation.Existed -> {
+                    // Noop
+                    null
+                }
+
+                is BookingConfirm.YourInformation.ExistedMissingInfo -> {
+                    c.state
+                }
+
+                is BookingConfirm.YourInformation.Idle -> {
+                    // Noop
+                    null
+                }
+            }
+            // Only New and ExistedMissingInfo reach this block through shouldShowContactInfo, and
+            // both carry a state, so this holds unless that rule and this mapping drift apart.
+            require(contactState != null)
+
             list += ContactInformationListItem(
-                state = (bookingInfo.customerInfo as? CustomerInfo.NewCustomer)?.contactInformation ?: ContactInformation.State(),
+                state = contactState,
                 isEnabled = screenInteractable,
-                decorations = listOf(TopGap.mediumGap),
+                isEmailLocked = s.yourInformation.let {
+                    // The contact card allows requesting an edit only for existing contacts
+                    // missing info that already have a non-empty email.
+                    it is BookingConfirm.YourInformation.ExistedMissingInfo
+                            && !it.customer.email.isNullOrEmpty()
+                },
+                decorations = emptyList(),
             )
         }
 
@@ -891,6 +961,11 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
             bookingConfirmShopInfoLoadingListItemDelegate(),
             bookingConfirmShopInfoListItemDelegate(),
             textBlockDelegate(null),
+            bookingConfirmContactInfoListItemDelegate {
+                dispatch(
+                    Msg.OnContactCardClicked,
+                )
+            },
             bookingConfirmPaymentMethodLoadingDelegate(),
             bookingConfirmPaymentMethodDelegate(
                 { id: String ->
@@ -916,7 +991,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                     when (item) {
                         is PromoOrGiftCardListItem -> {
                             dispatch(
-                                Msg.OnPromoOrGiftCardDeleted,
+                                Msg.OnPromoOrGiftCardDeleted(item.id),
                             )
                         }
                     }

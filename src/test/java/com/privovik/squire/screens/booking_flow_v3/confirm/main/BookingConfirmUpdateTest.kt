@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.main
 
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.trymonad.Lce
 import com.privovik.common.trymonad.Try
@@ -53,7 +54,8 @@ class BookingConfirmUpdateTest {
     @Test
     fun aSavedCardTappedInTheListIsTheOneBooked() {
         val card = PaymentCard("card_1", PaymentCard.Brand.VISA, true, "4242", 12, 2040)
-        val customer = Customer("cus_1", null, Name("Ann", "Lee"), null, null, false, false, emptyList())
+        val phone = PhoneNumber().setCountryCode(1).setNationalNumber(2125550100L)
+        val customer = Customer("cus_1", null, Name("Ann", "Lee"), phone, "ann@example.com", true, true, emptyList())
         val loaded = BookingConfirm.update(Msg.BookingInfoResult(Try.Success(info)), start).state
         val signedIn = BookingConfirm.update(Msg.CustomerResult(customer), loaded).state
         val listed = BookingConfirm.update(Msg.PaymentCardsResult(Lce.of(listOf(card))), signedIn).state
