@@ -169,11 +169,8 @@ class BookFromHomeTest {
         settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
             .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
         tap("Continue to payment", 1) // the cart's primary action: confirm
-        listOf("Credit or debit card", "Add a payment method").forEach { tap(it) }
-        listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
-            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
-        }
-        listOf("Pay for appointment", "Book").forEach { tap(it) }
+        payWithANewCard(activity)
+        tap("Book")
         answerConsentPrompts(activity)
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
@@ -218,11 +215,9 @@ class BookFromHomeTest {
             roots().flatMap(::views).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             ("Join the waiting list" in roots().flatMap(::texts)).takeIf { it }
         }
-        listOf("Join the waiting list", "Continue to payment", "Credit or debit card", "Add a payment method").forEach { tap(it) }
-        listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
-            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
-        }
-        listOf("Pay for appointment", "JOIN WAITLIST").forEach { tap(it) }
+        listOf("Join the waiting list", "Continue to payment").forEach { tap(it) }
+        payWithANewCard(activity)
+        tap("JOIN WAITLIST")
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.WaitingList
@@ -234,6 +229,16 @@ class BookFromHomeTest {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** On the confirm sheet, a new card typed in; its sheet closes over the confirm sheet, which shows the card. */
+    private fun payWithANewCard(activity: MainActivity) {
+        listOf("Credit or debit card", "Add a payment method").forEach { text -> tap(activity, 0) { it == text } }
+        listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
+            settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
+        }
+        tap(activity, 0) { it == "Pay for appointment" }
+        settle(activity) { roots().flatMap(::views).none { it.isShown && it is EditText }.takeIf { it } }
+    }
 
     /** The shop's consent prompts, which the customer hasn't answered: email, then phone; then the sheet is closed. */
     private fun answerConsentPrompts(activity: MainActivity) {
