@@ -300,6 +300,17 @@ object RootFlow {
                 msg
             })
 
+        /**
+         * A customer who signed in while the app runs has their appointments counted for the NPS
+         * survey once the auth screens have closed (the exit would take a survey shown before it),
+         * as the home's load counts them at the start.
+         */
+        data class EvaluateNpsSurveyAfterDelay(val summary: CustomerBookingSummary, val delayInMS: Long) :
+            Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ ->
+                delay(delayInMS)
+                HomeMainFlow.Effects.evaluateNpsSurvey(deps.npsSurveyHelper, summary)
+            })
+
         object InitMapView :
             Effekt<Deps, Msg> by Effekt.oneShot<Deps, Msg>().action({ deps, _ -> deps.mapViewInitializer.initialize() })
 
@@ -681,6 +692,7 @@ object RootFlow {
                                 effects.add(Effects.ExitAfterDelay(600L))
                                 // The action that asked for the sign-in runs once they have closed.
                                 state.pendingSignInCallbackMsg?.let { effects.add(Effects.EmitPendingSignInMsgAfterDelay(it, 1500L)) }
+                                effects.add(Effects.EvaluateNpsSurveyAfterDelay(summary, 1500L))
                                 Upd(state.copy(pendingSignInCallbackMsg = null), effects)
                             }
                             is AuthFlow.Output.CancelFLow -> {

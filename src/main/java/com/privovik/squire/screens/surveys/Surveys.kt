@@ -19,6 +19,7 @@ import com.privovik.surveys.data.api.SurveyStatus
 import com.privovik.surveys.data.popup.SurveyCampaignPopUpMessage
 import com.privovik.surveys.manager.SurveysManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import java.time.LocalDate
@@ -62,9 +63,10 @@ object Surveys {
             val userCampaignId: String,
             val questions: List<Survey.Question>,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO + NonCancellable) {
                 // The new response is handed to the manager first, then sendPendingSurveys runs.
-                // Both calls run inside the same withContext block.
+                // Both calls run inside the same withContext block, which the sheet's closing (the
+                // screen leaves) doesn't cut off.
                 deps.surveysManager.sendResponse(userCampaignId, questions)
                 deps.surveysManager.sendPendingSurveys()
             }

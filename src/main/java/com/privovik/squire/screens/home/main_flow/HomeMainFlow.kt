@@ -26,8 +26,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import android.graphics.Point
 import java.time.LocalDate
 import com.privovik.common.event.Event
@@ -294,7 +292,7 @@ object HomeMainFlow {
                         } else result
                     ) {
                         is Try.Success -> Msg.ReservationLoaded(
-                            summary = loaded.value.also { evaluateNpsSurvey(deps, it) },
+                            summary = loaded.value.also { evaluateNpsSurvey(deps.npsSurveyHelper, it) },
                             config = deps.currentPersonalAppRepository.currentConfig(),
                             confirmationCode = id.takeIf { isDeeplink },
                         )
@@ -308,25 +306,12 @@ object HomeMainFlow {
          * The NPS survey counts the customer's past appointments; the last booked day stands apart
          * from them, and counts once it is over.
          */
-        fun evaluateNpsSurvey(deps: Deps, summary: CustomerBookingSummary) {
+        fun evaluateNpsSurvey(npsSurveyHelper: com.privovik.squire.screens.surveys.headless.NpsSurveyHelper, summary: CustomerBookingSummary) {
             val past = summary.pastBookings + listOfNotNull(summary.lastBooked?.takeIf { it.day < LocalDate.now() })
-            deps.npsSurveyHelper.run {
+            npsSurveyHelper.run {
                 evaluateSurveyRequest(sessionState.copy(newAppointmentsCounts = past.sumOf { it.entries.size }))
             }
         }
-
-        /**
-         * A customer who signs in while the app runs has their appointments counted for the NPS
-         * survey, as the home's load counts them at the start (the session restored at the start
-         * is left to that load).
-         */
-        object EvaluateNpsSurveyOnSignIn : Effekt<Deps, Msg> by Effekt({ deps ->
-            deps.authManager.authStateFlow.filterNotNull().map { (it as? AuthState.SignedIn)?.user?.id }
-                .distinctUntilChanged().drop(1).filterNotNull()
-                .collect { customerId ->
-                    deps.appointmentsRepository.getCustomerBookingSummary(customerId).getOrNull()?.let { evaluateNpsSurvey(deps, it) }
-                }
-        })
 
         val CheckAuthStateAndLaunchFirstScreen: Effekt<Deps, Msg> = Effekt { deps ->
             when (val state = deps.authManager.authState) {

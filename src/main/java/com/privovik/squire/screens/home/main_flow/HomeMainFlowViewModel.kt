@@ -55,8 +55,7 @@ class HomeMainFlowViewModel @Inject constructor(
                     listOf(
                         Effects.SubscribeToInputs,
                         Effects.SubscribeToCustomerUpdates,
-                        Effects.SubscribeToAuthState,
-                        Effects.EvaluateNpsSurveyOnSignIn
+                        Effects.SubscribeToAuthState
                     )
                 )
                 // The app type is read from the restored state, not from deps. It decides whether
@@ -561,8 +560,7 @@ private fun initialUpd(deps: HomeMainFlow.Deps): Upd<State, Msg, HomeMainFlow.De
                 listOf(
                     Effects.SubscribeToInputs,
                     Effects.SubscribeToCustomerUpdates,
-                    Effects.SubscribeToAuthState,
-                    Effects.EvaluateNpsSurveyOnSignIn
+                    Effects.SubscribeToAuthState
                 )
             )
             // This keeps the same subscription set as the restore lambda. If either of them
