@@ -91,6 +91,7 @@ class BookFromHomeTest {
         tap("Continue to payment") // the cart opens again, with the barber's tips
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
+        assertTrue(roots().flatMap(::texts).none { it == "Choose time" || it == "Next available time" }) // with the time picked, only payment is offered
         tap("Continue to payment", 1) // the cart's primary action: confirm
         // A code the server refuses: its message shows over the code sheet, which its X closes.
         tap("Add code")
