@@ -278,6 +278,27 @@ class BookFromHomeTest {
         assertEquals(setOf("barber-4", "barber-5"), items.map { it.getJSONObject("barber").getString("id") }.toSet())
     }
 
+    /** On the guest's steps, "Next available time" gives the customer the first free time and keeps the guest's appointment to pick. */
+    @Test
+    fun theGuestsNextAvailableTimeKeepsTheCustomersAppointment() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        tap("Book", 1) // at Williamsburg
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
+        listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
+        listOf("Continue to payment", "Next available time").forEach { tap(it) }
+
+        val orders = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }.takeIf { it.first().timeInfo != null } }
+        assertEquals(listOf(true, false), orders?.map { it.timeInfo != null })
+        fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
+        assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
+    }
+
     /** The first time of a list of times that a finger can take. */
     private fun freeTime(list: View) = views(list).filter { it.isShown && it.id == R.id.timeText }
         .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.firstOrNull { it.isEnabled }

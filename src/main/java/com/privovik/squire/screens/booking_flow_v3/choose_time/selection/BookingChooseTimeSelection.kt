@@ -348,11 +348,13 @@ object BookingChooseTimeSelection {
                 val (shown, loads) = reduceForDay(state, dateTime.toLocalDate())
                 val appt = shown.apptsInfo.first()
                 val slot = State.SelectedSlot.AvailableSlot(dateTime)
-                val newState = shown.copy(apptsInfo = listOf(appt.copy(selectedSlot = slot)))
+                // The first appointment takes the time; a group's other appointments stay, and the group is told
+                val newState = shown.copy(apptsInfo = listOf(appt.copy(selectedSlot = slot)) + shown.apptsInfo.drop(1))
                 val loadShown = if (newState.dayInfoStorage == null) setOf(initTimeSelectionInputs(newState)) else loads
                 Upd(
                     newState,
-                    loadShown + Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.selectedBarberInfo, dateTime))
+                    loadShown + if (newState.isSingleAppt) Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.selectedBarberInfo, dateTime))
+                    else groupOutput(newState)
                 )
             }
             is Try.Failure -> {
