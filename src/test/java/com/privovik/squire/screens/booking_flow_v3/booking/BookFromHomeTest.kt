@@ -91,6 +91,7 @@ class BookFromHomeTest {
         tap("Continue to payment") // the cart opens again, with the barber's tips
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
+        assertTrue(roots().flatMap(::texts).none { it == "Choose time" || it == "Next available time" }) // with the time picked, only payment is offered
         tap("Continue to payment", 1) // the cart's primary action: confirm
         // A code the server refuses: its message shows over the code sheet, which its X closes.
         tap("Add code")
@@ -275,6 +276,27 @@ class BookFromHomeTest {
         val sale = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
         val items = sale.getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
         assertEquals(setOf("barber-4", "barber-5"), items.map { it.getJSONObject("barber").getString("id") }.toSet())
+    }
+
+    /** On the guest's steps, "Next available time" gives the customer the first free time and keeps the guest's appointment to pick. */
+    @Test
+    fun theGuestsNextAvailableTimeKeepsTheCustomersAppointment() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        tap("Book", 1) // at Williamsburg
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
+        listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
+        listOf("Continue to payment", "Next available time").forEach { tap(it) }
+
+        val orders = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }.takeIf { it.first().timeInfo != null } }
+        assertEquals(listOf(true, false), orders?.map { it.timeInfo != null })
+        fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
+        assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
     }
 
     /** The first time of a list of times that a finger can take. */
