@@ -19,7 +19,7 @@ fun appointmentListAppointment(
             // Title and text are resolved with the row's context on every bind, so each rebind
             // reflects the current item.
             binding.title.text = item.bookingTitle.resolve(context)
-            binding.text.text = item.bookingText.resolve(context)
+            binding.text.text = item.bookingText.render(context)
 
             // The avatar image is loaded only when both the initials and the url are present
             val avatarUrl = item.avatarUrl

@@ -2,11 +2,14 @@ package com.privovik.squire.screens.home.appointments
 
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.color.MaterialColors
 import com.privovik.squire.R
 import com.privovik.squire.android.main.StartedApp
 import com.privovik.squire.data.StandInServer
@@ -29,7 +32,7 @@ import toothpick.Toothpick
  * The signed-in home with a booking made on the server, as the app starts it from the launcher:
  * the booking shows once, and one made since (not in the app) shows after a pull to refresh; a
  * confirmation link opens its appointment and leaves both on the home; cancelled there, the
- * appointment reads so in the appointments list.
+ * appointment reads so in the appointments list, in the error colour.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeAppointmentsRefreshTest {
@@ -79,7 +82,13 @@ class HomeAppointmentsRefreshTest {
         app.tap(R.id.navDrawerTitle)
         app.settle { app.showing<AppointmentListFragment>() && "Ava Novak at Lakeview Grooming" in textsOn(app.activity.window.decorView) }
         assertTrue(canceled in textsOn(app.activity.window.decorView))
+        // It reads in the theme's error colour.
+        val row = viewsOn(app.activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == canceled }
+        val colors = (row.text as? Spanned)?.getSpans(0, row.length(), ForegroundColorSpan::class.java)?.map { it.foregroundColor }
+        assertEquals(listOf(MaterialColors.getColor(row, R.attr.colorError)), colors)
     }
+
+    private fun viewsOn(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOn(g.getChildAt(it)) } } ?: emptyList())
 
     private fun textsOn(view: View): List<String> = when {
         !view.isShown -> emptyList()
