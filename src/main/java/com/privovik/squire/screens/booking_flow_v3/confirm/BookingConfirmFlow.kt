@@ -188,8 +188,8 @@ object BookingConfirmFlow {
         is Msg.AddNewCardOutput -> when (val output = msg.output) {
             is CardEntry.Output.PaymentMethodCreation -> output.paymentMethod.content
                 ?.let { toMain(BookingConfirm.Input.PaymentMethodSelected(it)) }
-                ?: output.paymentMethod.error?.let { Upd<State, Msg, Deps>(state, Effects.ShowError(it)) }
-                ?: Upd(state, emptySet())
+                ?: output.paymentMethod.error?.let { Upd<State, Msg, Deps>(state, setOf(Effects.ShowError(it), Effects.NotifyBookingConfirmationMain(BookingConfirm.Input.CardInCreation(null)))) }
+                ?: toMain(BookingConfirm.Input.CardInCreation(output.stripeCardInfo))
         }
         // Phone and email changes are confirmed with a one-time code; its result goes back to the edit screen.
         is Msg.EditYourInfoOutput -> when (val output = msg.output) {

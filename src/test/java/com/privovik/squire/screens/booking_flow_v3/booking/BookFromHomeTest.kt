@@ -331,13 +331,21 @@ class BookFromHomeTest {
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
-    /** On the confirm sheet, a new card typed in; its sheet closes over the confirm sheet, which shows the card. */
+    /**
+     * On the confirm sheet, a new card typed in; while the server makes it, the confirm sheet shows it chosen and its
+     * Book (or Join waitlist) can't be tapped; then the card's sheet closes over the confirm sheet, which shows the card.
+     */
     private fun payWithANewCard(activity: MainActivity) {
         listOf("Credit or debit card", "Add a payment method").forEach { text -> tap(activity, 0) { it == text } }
         listOf("1234 5678 9012 3456" to "4242424242424242", "MM/YY" to "12/30", "CVC" to "123").forEach { (hint, text) ->
             settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint } }!!.setText(text)
         }
-        tap(activity, 0) { it == "Pay" } // the signed-in customer's card
+        synchronized(BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(standIn.server)!!) { // the server is busy
+            tap(activity, 0) { it == "Pay" } // the signed-in customer's card
+            val shown = settle(activity) { roots().flatMap(::views).filterIsInstance<TextView>().filter { it.isShown }
+                .takeIf { v -> v.any { it.text.toString() == "•••• 4242" } && v.any { it.text.toString() in setOf("Book", "JOIN WAITLIST") && !it.isEnabled } } }
+            assertTrue("the card being made isn't shown over a disabled Book", shown != null)
+        }
         settle(activity) { roots().flatMap(::views).none { it.isShown && it is EditText }.takeIf { it && "•••• 4242" in roots().flatMap(::texts) } }
     }
 

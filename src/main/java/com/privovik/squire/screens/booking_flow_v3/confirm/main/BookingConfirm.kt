@@ -20,6 +20,7 @@ import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.common.data.payment.cards.PaymentCard
+import com.privovik.common.data.payment.cards.StripeCardInfo
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowEffects
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
@@ -60,6 +61,9 @@ object BookingConfirm {
         /** While the cart is priced nothing on the screen can be used. */
         val isLoading: Boolean get() = isCartRefreshing
 
+        /** Nothing is booked while the cart is priced or a card typed in is being made. */
+        val isBookEnabled: Boolean get() = !isCartRefreshing && !paymentMethods.isCreating
+
         /** The methods offered and the one chosen. */
         val paymentMethods: PaymentMethods get() = PaymentMethods(paymentMethodsInfo, bookingInfo.paymentMethod)
 
@@ -68,12 +72,17 @@ object BookingConfirm {
             val reservationMode: ReservationMode,
             val isGooglePayAvailable: Boolean = false,
             val paymentCards: List<PaymentCard>? = null,
+            val cardInCreation: StripeCardInfo? = null,
         ) : Parcelable
 
         /** What the screen reads of the payment methods: those offered and the one [selected]. */
         class PaymentMethods(info: PaymentMethodsInfo, val selected: PaymentMethod?) {
             val isGooglePayAvailable = info.isGooglePayAvailable
             val paymentCards = info.paymentCards
+
+            /** The card typed in while it is being made: shown chosen until it is made or fails. */
+            val cardInCreation = info.cardInCreation
+            val isCreating = cardInCreation != null
 
             /** Contact details are asked for once a method is chosen. */
             fun requiresContactInfo() = selected != null
@@ -139,6 +148,8 @@ object BookingConfirm {
         data class BookingInfoUpdated(val bookingInfo: BookingInfo) : Input()
         data class PaymentMethodSelected(val paymentMethod: PaymentMethod) : Input()
         data class ApplyCode(val code: String) : Input()
+        /** Card entry is making the card typed in ([card]), or has failed to (null). */
+        data class CardInCreation(val card: StripeCardInfo?) : Input()
     }
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow() {
@@ -233,8 +244,10 @@ object BookingConfirm {
                 state.copy(bookingInfo = input.bookingInfo, isCartRefreshing = true),
                 Effects.RefreshCart(input.bookingInfo, false)
             )
-            is Input.PaymentMethodSelected -> Upd(state.copy(bookingInfo = state.bookingInfo.copy(paymentMethod = input.paymentMethod)), emptySet())
+            is Input.PaymentMethodSelected -> Upd(state.copy(bookingInfo = state.bookingInfo.copy(paymentMethod = input.paymentMethod),
+                paymentMethodsInfo = state.paymentMethodsInfo.copy(cardInCreation = null)), emptySet())
             is Input.ApplyCode -> Upd(state.copy(isCartRefreshing = true), Effects.ApplyCode(state, input.code))
+            is Input.CardInCreation -> Upd(state.copy(paymentMethodsInfo = state.paymentMethodsInfo.copy(cardInCreation = input.card)), emptySet())
         }
 
         is Msg.BookingInfoResult -> when (val result = msg.result) {

@@ -176,6 +176,8 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                 }
             }
 
+            val cardInCreation = paymentMethods.cardInCreation
+
             // Branch order sets priority: skeleton first, then the card being created, then the
             // chosen method, then the creating spinner, and only when none apply the full list of
             // choices plus a new-card row.
@@ -184,12 +186,27 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                     list += BookingConfirmPaymentMethodLoadingListItem()
                 }
 
+                // The card being created is shown as selected but not interactable, so it can't be
+                // tapped again while creation is pending.
+                cardInCreation != null -> { // stripe card is being created, show it while waiting
+                    list += BookingConfirmMapper.toPaymentMethodItem(
+                        PaymentMethod.StripeCard("CARD_IN_CREATION", cardInCreation),
+                        isSelected = true,
+                        isProcessing = true,
+                    )
+                }
+
                 bookingMethod != null -> {
                     list += BookingConfirmMapper.toPaymentMethodItem(
                         bookingMethod,
                         isSelected = true,
                         isProcessing = !screenInteractable,
                     )
+                }
+
+                paymentMethods.isCreating -> {
+                    // creating payment method
+                    list += BookingConfirmPaymentMethodLoadingListItem()
                 }
 
                 else -> {
@@ -756,7 +773,7 @@ class BookingConfirmFragment : BottomSheetFragment<BookingConfirm.State, Msg, De
                 resId = bookButtonLabel,
             ),
             decoration = TopGap.largeGap,
-            isEnabled = !s.isCartRefreshing,
+            isEnabled = s.isBookEnabled,
         )
 
         list += BookingConfirmTermsOfServiceListItem(
