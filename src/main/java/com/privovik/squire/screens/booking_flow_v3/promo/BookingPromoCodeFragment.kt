@@ -42,6 +42,9 @@ class BookingPromoCodeFragment :
      */
     private val binding by viewBinding { FragmentBookingPromoCodeBinding.bind(contentView!!) }
 
+    /** The system back closes this sheet alone. */
+    override val backButtonCallback: (() -> Unit)? get() = backCallback
+
     override fun getModules(): Array<Module> = arrayOf<Module>() +
         BookingPromoCodeModule(this)
 

@@ -267,6 +267,12 @@ class BookFromHomeTest {
             .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
         tap("Continue to payment", 1) // the cart's primary action: confirm
         payWithANewCard(activity)
+        // The code sheet's back closes it alone: the confirm sheet stays, with the new card chosen.
+        tap("Add code")
+        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle(activity) { fragments(activity.supportFragmentManager).none { it is BookingPromoCodeFragment }
+            .takeIf { it && "•••• 4242" in roots().flatMap(::texts) } } == true)
         tap("Book")
         answerConsentPrompts(activity) { it.requireView().findViewById<View>(R.id.closeButton)!!.performClick() }
 

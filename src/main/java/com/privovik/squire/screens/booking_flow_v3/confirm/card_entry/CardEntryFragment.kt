@@ -51,6 +51,9 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
 
     private val binding by viewBinding { FragmentCardEntryBinding.bind(contentView!!) }
 
+    /** The system back closes this sheet alone. */
+    override val backButtonCallback: (() -> Unit)? get() = backCallback
+
     internal val cardEntryArgs: CardEntryArgs by FragmentArgumentDelegate()
 
     /**

@@ -48,6 +48,9 @@ class EditYourInfoFragment
     val binding: FragmentBottomSheetListBinding
             by viewBinding { FragmentBottomSheetListBinding.bind(contentView!!) }
 
+    /** The system back closes this sheet alone. */
+    override val backButtonCallback: (() -> Unit)? get() = backCallback
+
     override fun initBehavior(behavior: SquireBottomSheetBehavior<*>, container: ViewGroup) {
         super.initBehavior(behavior, container)
 

@@ -45,6 +45,9 @@ class EditPaymentMethodFragment : BottomSheetFragment<State, Msg, Deps>(
 
     private val binding: FragmentBottomSheetListBinding by viewBinding { FragmentBottomSheetListBinding.bind(contentView!!) }
 
+    /** The system back closes this sheet alone. */
+    override val backButtonCallback: (() -> Unit)? get() = backCallback
+
     internal val editPaymentMethodArgs: EditPaymentMethodArgs by FragmentArgumentDelegate()
 
     /**
