@@ -168,5 +168,13 @@ class SignInStartTest {
         assertFalse(app.activity.isFinishing)
         // The spent code goes out no more (this phone-only profile would get its notice again).
         assertFalse(app.within(20) { app.showsText(SPENT_CODE) || app.showing<AccountDisabledFragment>() })
+
+        // Back on the email page, another account asks for its code: the code page slides in, and the code signs in.
+        val earlier = BackendServer.lastCodeFor("+12125550100")
+        app.type(R.id.emailInput, "+12125550100")
+        app.tap(R.id.acceptButton)
+        app.settle { app.shown(R.id.editingCodeContainer)?.translationX == 0f }
+        app.enterCodeSentTo("+12125550100", earlier)
+        app.settle { authManager.authState is AuthState.SignedIn && !app.showing<SignInFragment>() }
     }
 }

@@ -303,15 +303,16 @@ object SignIn {
             is Try.Success -> {
                 val user = result.value.user
                 val disabledAt = user.disabledAt
+                // The screen leaves for the notice or the required information, and comes back on its first page.
                 if (disabledAt != null && !state.allowDisabledAccounts) {
-                    Upd(state.copy(isLoading = false), Effects.NotifyParent(Output.AccountIsDisabled(DisabledCustomer(user.customer, disabledAt))))
+                    Upd(state.copy(isLoading = false, shouldShowCodeContainer = false), Effects.NotifyParent(Output.AccountIsDisabled(DisabledCustomer(user.customer, disabledAt))))
                 } else if (user.customer.incomplete) {
                     // The profile misses what the shop needs: it is filled in first, then the code signs in with it.
                     val customer = user.customer
                     val known = RequiredInformationArgs.RequiredInformation(
                         customer.name.firstName.orEmpty(), customer.name.lastName.orEmpty(), customer.phone?.formatE164().orEmpty(), customer.email.orEmpty(),
                     )
-                    Upd(state.copy(isLoading = false), Effects.NotifyParent(Output.MissingInformation(RequiredInformationArgs(known))))
+                    Upd(state.copy(isLoading = false, shouldShowCodeContainer = false), Effects.NotifyParent(Output.MissingInformation(RequiredInformationArgs(known))))
                 } else {
                     // The session is stored first, so loading the customer's state is an authorized call.
                     Upd(
