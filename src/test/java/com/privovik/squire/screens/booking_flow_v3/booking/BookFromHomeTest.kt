@@ -299,6 +299,21 @@ class BookFromHomeTest {
         assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
     }
 
+    /** With "Any professional", the next available time's barber takes the cart: the server prices it and confirm offers the methods. */
+    @Test
+    fun anyProfessionalsNextAvailableTimeReachesConfirm() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+
+        listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time", "Continue to payment").forEach { tap(it) }
+        settle(activity) { ("$45" in roots().flatMap(::texts)).takeIf { it } } // the cart is made out to a barber and priced
+        tap("Continue to payment", 1)
+        assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
+    }
+
     /** The first time of a list of times that a finger can take. */
     private fun freeTime(list: View) = views(list).filter { it.isShown && it.id == R.id.timeText }
         .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.firstOrNull { it.isEnabled }

@@ -15,6 +15,7 @@ import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.features.times.DateTimeInfo
 import com.privovik.squire.data.features.times.DayInfo
 import com.privovik.squire.data.features.times.DayType
+import com.privovik.squire.data.features.times.TimeInfo
 import com.privovik.squire.data.features.times.formatDayKey
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
@@ -245,6 +246,10 @@ object BookingChooseTimeSelection {
         )
     )
 
+    /** With any professional, the time picked names the barbers free then; the cart goes to the first of them. */
+    private fun State.ApptInfo.barberInfoAt(barberIds: List<String>?): SelectedBarberInfo =
+        if (selectedBarberInfo is SelectedBarberInfo.AnyBarber && !barberIds.isNullOrEmpty()) SelectedBarberInfo.AnyBarber(barberIds) else selectedBarberInfo
+
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.ParentProcessing -> Upd(state.copy(isLocked = input.isProcessing))
@@ -282,7 +287,10 @@ object BookingChooseTimeSelection {
             } else {
                 Upd(
                     state.copy(apptsInfo = listOf(appt.copy(selectedSlot = slot))),
-                    Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.selectedBarberInfo, slot.dateTime))
+                    Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.barberInfoAt(
+                        (state.dayInfoStorage?.get(msg.date) as? DayInfo.SingleAppointmentDayInfo)?.dayTimesInfo?.allTimes
+                            ?.firstNotNullOfOrNull { (it as? TimeInfo.ShopTimeInfo)?.takeIf { time -> time.time == msg.time }?.barberIds }
+                    ), slot.dateTime))
                 )
             }
         }
@@ -353,7 +361,7 @@ object BookingChooseTimeSelection {
                 val loadShown = if (newState.dayInfoStorage == null) setOf(initTimeSelectionInputs(newState)) else loads
                 Upd(
                     newState,
-                    loadShown + if (newState.isSingleAppt) Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.selectedBarberInfo, dateTime))
+                    loadShown + if (newState.isSingleAppt) Effects.NotifyParent(Output.SingleAppointmentSelectionChanged.TimeSelected(appt.barberInfoAt((result.value as? DateTimeInfo.ShopDateTimeInfo)?.let { listOf(it.barberId) }), dateTime))
                     else groupOutput(newState)
                 )
             }
