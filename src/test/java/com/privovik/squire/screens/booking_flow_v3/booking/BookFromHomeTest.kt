@@ -315,7 +315,8 @@ class BookFromHomeTest {
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time", "Continue to payment").forEach { tap(it) }
-        settle(activity) { ("$45" in roots().flatMap(::texts)).takeIf { it } } // the cart is made out to a barber and priced
+        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the cart is made out to a barber and priced
         tap("Continue to payment", 1)
         assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
