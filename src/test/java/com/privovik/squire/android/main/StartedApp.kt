@@ -85,7 +85,7 @@ class StartedApp {
         tap(R.id.signInButton)
         type(R.id.emailInput, phone)
         tap(R.id.acceptButton)
-        settle { BackendServer.lastCodeFor(phone) != earlier && shown(R.id.textfield) != null }
+        settle { BackendServer.lastCodeFor(phone) != earlier && shown(R.id.editingCodeContainer)?.translationX == 0f } // the code page has slid in
         type(R.id.textfield, BackendServer.lastCodeFor(phone)!!)
     }
 
