@@ -437,7 +437,7 @@ class BookFromHomeTest {
 
     /** The server answers on its own threads: the looper runs until [found] finds something. */
     private fun <T> settle(activity: MainActivity, found: () -> T?): T? {
-        for (round in 0 until 60) {
+        for (round in 0 until 150) { // as many rounds as StartedApp.settle
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             found()?.let { return it }

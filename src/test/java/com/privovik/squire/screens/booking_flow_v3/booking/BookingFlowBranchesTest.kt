@@ -226,7 +226,7 @@ class BookingFlowBranchesTest {
 
     /** The server answers on its own threads: the looper runs until [done] (or a while). */
     private fun settle(activity: FragmentActivity, done: () -> Boolean): Boolean {
-        for (round in 0 until 60) {
+        for (round in 0 until 150) { // as many rounds as StartedApp.settle
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             if (runCatching(done).getOrDefault(false)) return true

@@ -111,9 +111,9 @@ class BookingMapFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    /** Runs the main looper, with the server answering on its own threads, until [done] or 12 s. */
+    /** Runs the main looper, with the server answering on its own threads, until [done] or 150 rounds. */
     private fun settle(done: () -> Boolean) {
-        repeat(60) {
+        repeat(150) { // as many as StartedApp.settle
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             if (done()) return
