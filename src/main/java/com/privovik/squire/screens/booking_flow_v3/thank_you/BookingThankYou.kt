@@ -187,8 +187,10 @@ object BookingThankYou {
         Msg.EnterAnimationFinished -> upd(state.copy(contentReady = true))
         is Msg.ChangeTopRightAction -> upd(state.copy(topRightAction = msg.action))
         is Msg.OnUpdateTipResult -> when (val result = msg.result) {
+            // The card takes the tip and total of the sale the server answers with; the picked tip stays shown.
             is Try.Success -> upd(
-                state.copy(topRightAction = State.TopRightAction.Success),
+                state.copy(topRightAction = State.TopRightAction.Success,
+                    order = (state.order as? BookingOrder.Booked)?.copy(costs = (result.value as BookingOrder.Booked).costs) ?: state.order),
                 Effects.ChangeTopRightAction(1500L, State.TopRightAction.Close),
             )
             is Try.Failure -> upd(state.copy(topRightAction = State.TopRightAction.Close,

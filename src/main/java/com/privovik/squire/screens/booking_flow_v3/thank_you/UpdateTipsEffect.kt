@@ -3,6 +3,7 @@ package com.privovik.squire.screens.booking_flow_v3.thank_you
 import com.privovik.squire.data.features.appointments.api.UpdateTipsRequest
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.cart.toBookedOrder
 import com.privovik.squire.data.features.tips.Tip
 
 class UpdateTipsEffect(
@@ -25,7 +26,7 @@ class UpdateTipsEffect(
         val multiBr = deps.appointmentsRepository.api.updateTips(appointmentId, UpdateTipsRequest(listOf(UpdateTipsRequest.TipChangeBody(tipId, barberId, amount, percentage))))
         return BookingThankYou.Msg.OnUpdateTipResult(
             when (multiBr) {
-                is Try.Success -> Try.Success(multiBr.value)
+                is Try.Success -> Try.Success(multiBr.value.toBookedOrder())
                 is Try.Failure -> Try.Failure(
                     BookingThankYou.UpdateTipFailureThrowable(
                         t = multiBr.error,

@@ -114,6 +114,8 @@ class BookFromHomeTest {
         val code = (order.apptItems.single() as BookingOrder.ApptItem.BookedItem).confirmationCode
         // The booking's code, its taxes and fees, and the total with the fee and the tip; below, the shop's rows.
         listOf(code, "Taxes and fees", "$78.32").forEach { assertTrue(it, it in texts(activity.window.decorView)) }
+        tap("25%") // a tip changed here: the payment card shows the tip and total the sale now holds
+        assertTrue(settle(activity) { texts(activity.window.decorView).takeIf { "$15" in it && "$81.32" in it } } != null)
         thankYou.requireView().findViewById<RecyclerView>(R.id.list)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         // The shop's row gives the directions to it, in the maps app the device has.
         val maps = ComponentName("maps", "maps.Directions")
@@ -130,7 +132,7 @@ class BookFromHomeTest {
         val item = sale.getJSONArray("items").getJSONObject(0)
         val services = item.getJSONArray("subItems").let { s -> (0 until s.length()).map { s.getJSONObject(it).getString("referenceId") } }
         assertEquals(listOf("svc-1", "svc-2"), services)
-        assertTrue(sale.toString(), item.getLong("taxAmount") > 0 && item.getLong("tipAmount") == 1200L)
+        assertTrue(sale.toString(), item.getLong("taxAmount") > 0 && item.getLong("tipAmount") == 1500L)
         // The shop holds the answers: it shows neither consent prompt again.
         val consent = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(Request.Builder()
             .url(standIn.server.baseUrl() + "customer/cus_1/shop/${order.shopId}/notifications-consent").build()).execute().body!!.string())
