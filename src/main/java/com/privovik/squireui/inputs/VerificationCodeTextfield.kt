@@ -67,6 +67,8 @@ class VerificationCodeTextfield @JvmOverloads constructor(
     }
 
     fun setState(state: State) {
+        // A new code starts on an empty field.
+        if (state == State.Resent) input.text?.clear()
         input.setTextColor(
             when (state) {
                 State.Invalid -> errorColor()

@@ -174,6 +174,8 @@ class SignInStartTest {
         app.type(R.id.emailInput, "+12125550100")
         app.tap(R.id.acceptButton)
         app.settle { app.shown(R.id.editingCodeContainer)?.translationX == 0f }
+        // The new code page starts empty: the spent code is not left in its field.
+        assertEquals("", (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.toString())
         app.enterCodeSentTo("+12125550100", earlier)
         app.settle { authManager.authState is AuthState.SignedIn && !app.showing<SignInFragment>() }
     }

@@ -305,7 +305,7 @@ object SignIn {
                 val disabledAt = user.disabledAt
                 // The screen leaves for the notice or the required information, and comes back on its first page.
                 if (disabledAt != null && !state.allowDisabledAccounts) {
-                    Upd(state.copy(isLoading = false, shouldShowCodeContainer = false), Effects.NotifyParent(Output.AccountIsDisabled(DisabledCustomer(user.customer, disabledAt))))
+                    Upd(state.copy(isLoading = false, shouldShowCodeContainer = false, authCode = null), Effects.NotifyParent(Output.AccountIsDisabled(DisabledCustomer(user.customer, disabledAt))))
                 } else if (user.customer.incomplete) {
                     // The profile misses what the shop needs: it is filled in first, then the code signs in with it.
                     val customer = user.customer

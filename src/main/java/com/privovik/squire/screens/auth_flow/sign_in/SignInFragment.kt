@@ -392,10 +392,11 @@ class SignInFragment(
     }
 }
 
-/** How the code field shows the state: checking while loading, invalid after a wrong code. */
+/** How the code field shows the state: checking while loading, invalid after a wrong code, empty as a new code page slides in. */
 private val SignIn.State.codeState: VerificationCodeTextfield.State
     get() = when {
         isLoading -> VerificationCodeTextfield.State.Processing
         hasCodeError -> VerificationCodeTextfield.State.Invalid
+        !isCodeContainerShown -> VerificationCodeTextfield.State.Resent
         else -> VerificationCodeTextfield.State.Idle
     }
