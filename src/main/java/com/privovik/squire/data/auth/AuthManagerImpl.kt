@@ -203,7 +203,7 @@ class AuthManagerImpl @Inject constructor(
     // A signed-out state ignores the new code, so it is not persisted.
     setAuthState(
         when (val it = authState) {
-          is AuthState.SignedIn -> it.copy(reservationCode = reservationCode)
+          is AuthState.SignedIn -> it.copy(user = customerRepository.loadCache() ?: it.user, reservationCode = reservationCode)
           is AuthState.Kyc -> it.copy(reservationCode = reservationCode)
           is AuthState.SignedOut -> AuthState.SignedOut
         }

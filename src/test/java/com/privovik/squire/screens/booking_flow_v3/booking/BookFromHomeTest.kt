@@ -19,6 +19,8 @@ import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import backend.BackendServer
 import com.privovik.squire.data.StandInServer
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
@@ -176,7 +178,7 @@ class BookFromHomeTest {
     /**
      * A customer whose kept session lacks the last name the booking needs sees their contact card
      * on confirm; it opens their info, whose new email is confirmed with the code sent to it (once
-     * mistyped). Confirm shows the new details, the booking is made and the server holds them.
+     * mistyped). Confirm shows the new details, the booking is made, and the server and the app hold them.
      */
     @Test
     fun aCustomerLackingALastNameCompletesTheirInfoWithACodeAndBooks() {
@@ -210,6 +212,10 @@ class BookFromHomeTest {
         val customer = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
             Request.Builder().url(standIn.server.baseUrl() + "customer/cus_3").build()).execute().body!!.string())
         assertEquals(listOf("Quinn", "riley.quinn@example.com"), listOf(customer.getString("lastName"), customer.getString("email")))
+        // The thank-you closed, the session takes the booking's code and keeps the new details (the drawer's and Profile's).
+        tapIn<BookingThankYouFragment>(activity, R.id.close)
+        val session = settle(activity) { (scope.getInstance(AuthManager::class.java).authState as? AuthState.SignedIn)?.takeIf { it.reservationCode.isNotEmpty() } }!!
+        assertEquals(listOf("Quinn", "riley.quinn@example.com"), listOf(session.user.lastName, session.user.email))
     }
 
     /** Of a promo code and a gift card on confirm, the row swiped away is the code that goes. */
