@@ -250,6 +250,12 @@ object BookingChooseTimeSelection {
     private fun State.ApptInfo.barberInfoAt(barberIds: List<String>?): SelectedBarberInfo =
         if (selectedBarberInfo is SelectedBarberInfo.AnyBarber && !barberIds.isNullOrEmpty()) SelectedBarberInfo.AnyBarber(barberIds) else selectedBarberInfo
 
+    /** A time the server marks unavailable for this appointment takes no tap; the one picked can still be cleared. */
+    private fun State.isGreyedOut(msg: Msg.OnGroupApptTimeClicked): Boolean =
+        (dayInfoStorage?.get(msg.date) as? DayInfo.GroupAppointmentDayInfo)?.dayTimesInfo?.find { it.appointmentId == msg.apptId }
+            ?.allTimes?.find { it.time == msg.slot }?.available == false &&
+            apptsInfo[msg.apptPosition].selectedSlot != State.SelectedSlot.AvailableSlot(LocalDateTime.of(msg.date, msg.slot))
+
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.ParentProcessing -> Upd(state.copy(isLocked = input.isProcessing))
@@ -295,7 +301,7 @@ object BookingChooseTimeSelection {
             }
         }
 
-        is Msg.OnGroupApptTimeClicked -> if (state.isLocked) Upd(state) else {
+        is Msg.OnGroupApptTimeClicked -> if (state.isLocked || state.isGreyedOut(msg)) Upd(state) else {
             val slot = State.SelectedSlot.AvailableSlot(LocalDateTime.of(msg.date, msg.slot))
             val current = state.apptsInfo[msg.apptPosition].selectedSlot
             val newState = state.copy(apptsInfo = state.apptsInfo.mapIndexed { index, appt ->
