@@ -22,5 +22,5 @@ internal suspend fun BookingFlow.Deps.sendProcessingInputError(
         )
     )
     // Reported as a finished, failed result, not as a thrown error.
-    processingInputs.flow.emit(input)
+    sendProcessingInput(input)
 }
