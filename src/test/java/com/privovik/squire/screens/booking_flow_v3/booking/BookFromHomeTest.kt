@@ -39,6 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -247,7 +248,8 @@ class BookFromHomeTest {
 
         tap("Book", 1) // at Williamsburg
         listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
-        listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
+        tap("Diego A.", -2) // the guest's barber step, over the customer's and under the cart: the same barber
+        tap("Kids Cut", -1)
         listOf("Continue to payment", "Choose time").forEach { tap(it) }
         // The group's time step, over the customer's: each appointment's own list of times; the first free one of each,
         // on the first day that has both.
@@ -262,7 +264,13 @@ class BookFromHomeTest {
             settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
                 .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
         }
-        (0..1).forEach { appointment -> settle(activity) { times().getOrNull(appointment)?.let(::freeTime) }!!.performClick() }
+        settle(activity) { times().getOrNull(0)?.let(::freeTime) }!!.performClick()
+        // The customer's time greys out the guest's times it overlaps: a tap on one takes nothing
+        settle(activity) { times().getOrNull(1)?.let { freeTime(it, false) } }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders[1].timeInfo })
+        settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 } }
         settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
             .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
@@ -281,7 +289,7 @@ class BookFromHomeTest {
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
         val sale = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
         val items = sale.getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
-        assertEquals(setOf("barber-4", "barber-5"), items.map { it.getJSONObject("barber").getString("id") }.toSet())
+        assertEquals(listOf("barber-4", "barber-4"), items.map { it.getJSONObject("barber").getString("id") })
     }
 
     /** On the guest's steps, "Next available time" gives the customer the first free time and keeps the guest's appointment to pick. */
@@ -321,8 +329,9 @@ class BookFromHomeTest {
         assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
 
-    /** The first time of a list of times that a finger can take. */
-    private fun freeTime(list: View) = views(list).filter { it.isShown && it.id == R.id.timeText }
+    /** The first time of a list of times that a finger can take: a free one, or with [free] false one greyed out. */
+    private fun freeTime(list: View, free: Boolean = true) = views(list).filter { it.isShown && it.id == R.id.timeText }
+        .filter { generateSequence(it) { v -> v.parent as? View }.first { v -> v.id == R.id.card }.getTag(R.id.tTag0) == free }
         .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.firstOrNull { it.isEnabled }
 
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
