@@ -176,7 +176,14 @@ class SignInStartTest {
         app.settle { app.shown(R.id.editingCodeContainer)?.translationX == 0f }
         // The new code page starts empty: the spent code is not left in its field.
         assertEquals("", (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.toString())
-        app.enterCodeSentTo("+12125550100", earlier)
+        // A wrong code, then "Send the code again": the new code goes into an empty field.
+        app.type(R.id.textfield, "000000")
+        app.settle { app.showsText("This code is not correct") }
+        val first = BackendServer.lastCodeFor("+12125550100")
+        app.tap(R.id.resendCodeButton)
+        app.settle { BackendServer.lastCodeFor("+12125550100") != first && (app.shown(R.id.textfield) as VerificationCodeTextfield).input.isEnabled }
+        assertEquals("", (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.toString())
+        app.enterCodeSentTo("+12125550100", first)
         app.settle { authManager.authState is AuthState.SignedIn && !app.showing<SignInFragment>() }
     }
 }

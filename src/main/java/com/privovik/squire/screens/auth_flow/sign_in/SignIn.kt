@@ -240,6 +240,8 @@ object SignIn {
         isLoading = false,
         hasCodeError = false,
         shouldShowCodeContainer = true,
+        // A code sent again comes, as the first, to a code page that slides in with its field empty.
+        isCodeContainerShown = false,
     )
 
     private fun signInWithCode(state: State, requiredInformation: RequiredInformationArgs.RequiredInformation?): Upd<State, Msg, Deps> {
