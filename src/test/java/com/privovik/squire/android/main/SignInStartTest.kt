@@ -181,7 +181,7 @@ class SignInStartTest {
         app.settle { app.showsText("This code is not correct") }
         val first = BackendServer.lastCodeFor("+12125550100")
         app.tap(R.id.resendCodeButton)
-        app.settle { BackendServer.lastCodeFor("+12125550100") != first && (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.isEmpty() }
+        app.settle { BackendServer.lastCodeFor("+12125550100") != first && (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.toString().isEmpty() }
         assertEquals("", (app.shown(R.id.textfield) as VerificationCodeTextfield).input.text.toString())
         app.enterCodeSentTo("+12125550100", first)
         app.settle { authManager.authState is AuthState.SignedIn && !app.showing<SignInFragment>() }
