@@ -181,7 +181,8 @@ class BookFromHomeTest {
     /**
      * A customer whose kept session lacks the last name the booking needs sees their contact card
      * on confirm; it opens their info, whose new email is confirmed with the code sent to it (once
-     * mistyped). Confirm shows the new details, the booking is made, and the server and the app hold them.
+     * mistyped). Confirm shows the new details, the booking is made on a new card, and the server and the app hold
+     * them. A lower tip on the thank-you shows the total the sale holds: the charge less the refund.
      */
     @Test
     fun aCustomerLackingALastNameCompletesTheirInfoWithACodeAndBooks() {
@@ -194,8 +195,7 @@ class BookFromHomeTest {
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } }
         tap("Continue to payment", 1)
-        tap("Pay at the shop")
-        tap("Pay in person")
+        payWithANewCard(activity)
         tap("riley@example.com") // the contact card
         val fields = settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().filter { it.isShown }.takeIf { it.size == 4 } }!!
         fields[1].setText("Quinn")
@@ -212,6 +212,8 @@ class BookFromHomeTest {
         answerConsentPrompts(activity) { drag(it.requireView().findViewById<View>(R.id.bottom_sheet_container)!!, 0f, 600f) } // swiped down
 
         assertTrue(settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() } != null)
+        tap("15%") // 20% was charged ($78.32): $3 of the tip is refunded
+        assertTrue(settle(activity) { texts(activity.window.decorView).takeIf { "$9" in it && "$75.32" in it } } != null)
         val customer = JSONObject(scope.getInstance(OkHttpClient::class.java).newCall(
             Request.Builder().url(standIn.server.baseUrl() + "customer/cus_3").build()).execute().body!!.string())
         assertEquals(listOf("Quinn", "riley.quinn@example.com"), listOf(customer.getString("lastName"), customer.getString("email")))

@@ -27,7 +27,8 @@ import com.privovik.squireui.list.delegates.TextBlockListItem
  * not verified, each appointment's card (barber, main service, confirmation code, add to calendar)
  * with its tip row where the barber takes tips, or the waiting-list entry's card; for a booked order
  * its payment card (how it is paid, tip, gift card, taxes and fees, and the total after the gift
- * card), the shop's referral program for a signed-in customer, then the shop's location card.
+ * card and refunds), the shop's referral program for a signed-in customer, then the shop's
+ * location card.
  * Services are priced as the order charges them before taxes (a promo code already taken off),
  * which the payment card adds. Cards are nested lists, as the screen's list draws them.
  */
@@ -106,7 +107,7 @@ object BookingThankYouMapper {
             payment += BookingThankYouTaxesAndFeesListItem("taxes_and_fees", Money.format2(costs.taxes.total).toPlainText(),
                 Money.format2(costs.fees.total).toPlainText(), emptyList())
             payment += LeftRightTextsListItem(id = "total", left = Text.ResText(R.string.total),
-                right = Money.format2(costs.total.totalChargeAmountWithoutGiftCard).toPlainText())
+                right = Money.format2(Money.withCents(costs.refunds.amount, costs.total.totalChargeAmountWithoutGiftCard.cents - costs.refunds.amount.cents)).toPlainText())
             items += RecyclerViewListItem("payment", payment)
         }
         // The referral page names the customer, so it is offered to a signed-in one.
