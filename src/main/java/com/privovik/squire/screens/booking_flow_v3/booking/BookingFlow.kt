@@ -273,9 +273,9 @@ object BookingFlow {
 
         object Back : Effekt<Deps, Msg> by Effekt({ deps -> deps.router.exit() })
 
-        /** Shows a step in the flow's container: the first one as its root, each next one over the step before. */
+        /** Shows a step in the flow's container: the first one as its root, each next one in the step before's place (back makes its view again). */
         class ShowStep(screen: Screen, first: Boolean = false) : Effekt<Deps, Msg> by (
-            if (first) NavigationEffects.NewRoot<Deps, Msg>(screen) { router } else NavigationEffects.NavigateTo<Deps, Msg>(screen, false) { router }
+            if (first) NavigationEffects.NewRoot<Deps, Msg>(screen) { router } else NavigationEffects.NavigateTo<Deps, Msg>(screen) { router }
         )
 
         /** The consent config for whoever books at [shop], before the booking is confirmed. */

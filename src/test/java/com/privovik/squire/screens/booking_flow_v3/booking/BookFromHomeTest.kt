@@ -321,6 +321,22 @@ class BookFromHomeTest {
         assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
     }
 
+    /** Signed out, back from the time step shows the services under their title, the cart offering the next available time again; back again, the barbers. */
+    @Test
+    fun backFromTheTimeStepShowsEachStepUnderItsTitle() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun shown(vararg wanted: String) = settle(activity) { roots().flatMap(::texts).takeIf { t -> wanted.all { it in t } && "Choose a time" !in t } }
+
+        listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { text -> tap(activity, 0) { it == text } }
+        settle(activity) { ("Choose a time" in roots().flatMap(::texts)).takeIf { it } }!!
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shown("Choose a service", "Haircut", "Choose time", "Next available time") != null)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shown("Choose a professional", "Marco R.") != null)
+    }
+
     /** With "Any professional", the next available time's barber takes the cart: the server prices it and confirm offers the methods. */
     @Test
     fun anyProfessionalsNextAvailableTimeReachesConfirm() {

@@ -122,6 +122,7 @@ class BookingChooseTimeSelectionFragment :
         ),
       )
     }
+    dispatch(Msg.OnViewCreated)
   }
 
   override fun getModules(): Array<Module> =
