@@ -133,6 +133,22 @@ class SignInStartTest {
     }
 
     @Test
+    fun aProfileKnownByEmailIsCompletedWithThePhoneTyped() {
+        // A customer the server knows only by email: the code goes to the email, the form asks for the phone.
+        post("auth-code", """{"customerId":"mia.north@example.org","email":"mia.north@example.org"}""")
+        val app = StartedApp()
+        app.signInByCode("mia.north@example.org")
+
+        app.settle { app.showing<RequiredInformationFragment>() }
+        app.type(R.id.firstNameInput, "Mia")
+        app.type(R.id.lastNameInput, "North")
+        app.type(R.id.phoneInput, "+16465550131")
+        app.tap(R.id.continueButton)
+        app.settle { authManager.authState is AuthState.SignedIn }
+        assertEquals("+16465550131", (authManager.authState as AuthState.SignedIn).user.phone)
+    }
+
+    @Test
     fun googleSignInStartsGooglesIntentWhoseAnswerSignsTheCustomerIn() {
         // The app's own overrides turn the Google button on.
         application.getSharedPreferences("OverridableConfigProvider", Context.MODE_PRIVATE)

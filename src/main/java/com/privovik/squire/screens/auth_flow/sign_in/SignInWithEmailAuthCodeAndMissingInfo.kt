@@ -15,14 +15,14 @@ internal suspend fun signInWithEmailAuthCodeAndMissingInfo(
     // Same two-second minimum as the plain email sign-in. The measurement starts before the
     // request is sent.
     val startTime = SystemClock.elapsedRealtime()
-    // Sends the code together with the collected first name, last name and email, so the sign-in
+    // Sends the code together with the collected first name, last name and phone, so the sign-in
     // and the profile update happen in a single request.
     val result = deps.signInV3Repository.signInWithEmailCodeAndUpdatedInformation(
         email,
         authCode,
         requiredInformation.firstName,
         requiredInformation.lastName,
-        requiredInformation.email,
+        requiredInformation.phone,
     )
     // For example, 800 ms elapsed gives a delay of 1200. Any value of 2000 or more makes delay
     // return immediately.
