@@ -43,7 +43,7 @@ object BookingCart {
 
         val primaryAction: PrimaryAction
             get() = when {
-                orderSelectionFirst.selectedOrder?.timeInfo != null -> PrimaryAction.Payment
+                orderSelectionFirst.allOrdersComplete -> PrimaryAction.Payment
                 currentScreen is CurrentScreen.ChooseService -> PrimaryAction.ChooseTimeOrPickNextAvailableTime
                 else -> PrimaryAction.ChooseTime
             }

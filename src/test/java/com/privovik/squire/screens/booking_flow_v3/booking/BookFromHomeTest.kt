@@ -274,12 +274,19 @@ class BookFromHomeTest {
             settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
                 .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
         }
+        fun orders() = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }
+        // The guest's time alone leaves the customer's to pick: the cart offers no payment. A 2nd tap clears it.
+        settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
+        settle(activity) { orders().takeIf { it[1].timeInfo != null } }!!
+        assertTrue(roots().flatMap(::views).none { it.isShown && it.id == R.id.tertiaryActionButton })
+        settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
+        settle(activity) { orders().takeIf { it[1].timeInfo == null } }!!
         settle(activity) { times().getOrNull(0)?.let(::freeTime) }!!.performClick()
         // The customer's time greys out the guest's times it overlaps: a tap on one takes nothing
         settle(activity) { times().getOrNull(1)?.let { freeTime(it, false) } }!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertNull(fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders[1].timeInfo })
+        assertNull(orders()[1].timeInfo)
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 } }
         settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
