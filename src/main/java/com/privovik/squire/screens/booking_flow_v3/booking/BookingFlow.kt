@@ -412,10 +412,10 @@ object BookingFlow {
         }
         is Msg.BarberFlowOutput -> when (val output = msg.output) {
             is BookingChooseBarberFlow.Output.OnBarberItemSelected ->
-                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputWithBarberLambda(output).invoke(it) }(state.orderSelection)
+                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputWithBarberLambda(output).invoke(it).withTimeOf(it) }(state.orderSelection)
                     .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
             BookingChooseBarberFlow.Output.OnBarberAnySelected ->
-                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it) }(state.orderSelection)
+                CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it).withTimeOf(it) }(state.orderSelection)
                     .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
             // Backing out of a guest's barber step drops the guest.
             BookingChooseBarberFlow.Output.BackToPreviousScreen -> state.orderSelection.apptsInfo?.apptsOrders
@@ -533,6 +533,14 @@ object BookingFlow {
 
     private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
         withInfo(info.copy(orderSelection = selection), *effects)
+
+    /**
+     * The appointment as it was before its barber was picked ([old]) keeps its time with the same barber; another
+     * barber drops the time and the barbers resolved from it, as the time came from the first barber's list.
+     */
+    private fun BookingOrderSelection.ApptOrderSelection.withTimeOf(old: BookingOrderSelection.ApptOrderSelection) =
+        if (primaryBarberInfo?.barberId == old.primaryBarberInfo?.barberId) this
+        else BookingFlowHandleTimeFlowOutputSingleAppt1(this).copy(anyBarberInfoFromSelectedTimeslot = null)
 
     /** Agreement prompts still pending are shown first; otherwise the order is placed. */
     private fun State.bookOrAskAgreements(bookingInfo: BookingInfo): Upd<State, Msg, Deps> {

@@ -339,6 +339,24 @@ class BookFromHomeTest {
         assertTrue(shown("Choose a professional", "Marco R.") != null)
     }
 
+    /** Back from a picked time to the barbers, another barber takes the cart without the first one's time: the cart asks for a time again. */
+    @Test
+    fun anotherBarberAfterATimeDropsTheFirstBarbersTime() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+        val time = Regex("\\d{1,2}:\\d\\d [AP]M")
+
+        tap("Book", 1) // at Williamsburg
+        listOf("Diego A.", "Kids Cut", "Continue to payment", "Next available time").forEach { tap(it) }
+        settle(activity) { roots().flatMap(::texts).takeIf { t -> t.any { time.containsMatchIn(it) } } }!! // the cart holds Diego's time
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        tap("Sam L.")
+        val cart = settle(activity) { roots().flatMap(::texts).takeIf { "Sam L." in it } }
+        assertTrue("$cart", cart != null && "Diego A." !in cart && "Choose time" in cart && cart.none { time.containsMatchIn(it) })
+    }
+
     /** With "Any professional", the next available time's barber takes the cart: the server prices it and confirm offers the methods. */
     @Test
     fun anyProfessionalsNextAvailableTimeReachesConfirm() {
