@@ -386,13 +386,14 @@ object BookingFlow {
             is BookingCart.Output.TipSelected -> state.selectTip(output.tip, output.position)
             // The guest goes on to the barber step, or to services when the flow came with its barber.
             BookingCart.Output.AddGuestClicked -> {
-                // The group's times are picked again, together, once the guest is added.
+                // The group's times are picked again, together, once the guest is added; the time step below drops its picks too.
                 val apptsInfo = BookingFlowTimeFlowApptsReset(state.orderSelection.apptsInfo ?: BookingOrderSelection.ApptsInfo())
                 val barber = state.groupApptState.guestBarber
                 val selection = state.orderSelection.copy(
                     apptsInfo = if (barber != null) BookingFlowHandleOnAddGuestClickedBarber(barber)(apptsInfo) else BookingFlowHandleOnAddGuestClickedEmpty()(apptsInfo)
                 )
-                state.withSelection(selection, Effects.ShowStep(if (barber != null) serviceStep(selection) else barberStep(selection.shop!!)))
+                state.withSelection(selection, Effects.SendChooseTimeInput(BookingChooseTimeSelection.Input.TimesCleared),
+                    Effects.ShowStep(if (barber != null) serviceStep(selection) else barberStep(selection.shop!!)))
             }
             is BookingCart.Output.PrimaryActionClicked -> when (output.action) {
                 BookingCart.State.PrimaryAction.Payment -> if (state.info.reschedule) {

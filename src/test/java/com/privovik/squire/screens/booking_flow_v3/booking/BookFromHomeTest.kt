@@ -323,6 +323,29 @@ class BookFromHomeTest {
         assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
     }
 
+    /** Back from the guest's barber step drops the guest and the customer's time: the time step shows it unpicked, so one tap takes it again. */
+    @Test
+    fun backFromTheGuestsBarbersLeavesTheTimeToPickAgain() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
+        fun orders() = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }
+
+        tap("Book", 1) // at Williamsburg
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
+        settle(activity) { ("Choose a professional" in roots().flatMap(::texts)).takeIf { it } }!! // the guest's barbers
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle(activity) { ("Choose a time" in roots().flatMap(::texts) && orders().size == 1).takeIf { it } } == true)
+        assertNull(orders().single().timeInfo) // the cart dropped the time
+        // The first free time, the one "Next available time" had picked: one tap takes it
+        val step = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last()
+        settle(activity) { freeTime(step.requireView()) }!!.performClick()
+        assertTrue(settle(activity) { orders().single().timeInfo } != null)
+    }
+
     /** Signed out, back from the time step shows the services under their title, the cart offering the next available time again; back again, the barbers. */
     @Test
     fun backFromTheTimeStepShowsEachStepUnderItsTitle() {

@@ -123,6 +123,9 @@ object BookingChooseTimeSelection {
     sealed class Input {
         /** The parent is busy with the chosen time: the times stay shown but can't be picked. */
         data class ParentProcessing(val isProcessing: Boolean) : Input()
+
+        /** The parent dropped the times picked (a guest was added): the step shows none picked. */
+        data object TimesCleared : Input()
     }
 
     /** Parent-to-child inputs; callers emit either on this or on [flow]. */
@@ -259,6 +262,7 @@ object BookingChooseTimeSelection {
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.ParentProcessing -> Upd(state.copy(isLocked = input.isProcessing))
+            Input.TimesCleared -> Upd(state.copy(apptsInfo = state.apptsInfo.map { it.copy(selectedSlot = null) }))
         }
 
         is Msg.OnViewCreated -> Upd(state, toolbarEffects(state))
