@@ -274,8 +274,7 @@ class BookFromHomeTest {
             settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
                 .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
         }
-        fun orders() = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }
+        fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
         // The guest's time alone leaves the customer's to pick: the cart offers no payment. A 2nd tap clears it.
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { orders().takeIf { it[1].timeInfo != null } }!!
@@ -289,8 +288,7 @@ class BookFromHomeTest {
         assertNull(orders()[1].timeInfo)
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 } }
-        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
+        settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
         tap("Continue to payment", 1) // the cart's primary action: confirm
         payWithANewCard(activity)
         // The code sheet's back closes it alone: the confirm sheet stays, with the new card chosen.
@@ -323,8 +321,7 @@ class BookFromHomeTest {
         listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
         listOf("Continue to payment", "Next available time").forEach { tap(it) }
 
-        val orders = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }.takeIf { it.first().timeInfo != null } }
+        val orders = settle(activity) { flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders.takeIf { it.first().timeInfo != null } }
         assertEquals(listOf(true, false), orders?.map { it.timeInfo != null })
         fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
         assertTrue(settle(activity) { views(step()).count { it.isShown && it.id == R.id.timesRecyclerView }.takeIf { it == 2 } } != null) // each appointment's times
@@ -338,8 +335,7 @@ class BookFromHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
-        fun orders() = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).orderSelection.apptsInfo!!.apptsOrders }
+        fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
 
         tap("Book", 1) // at Williamsburg
         listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Continue to payment", "Add guest").forEach { tap(it) }
@@ -397,8 +393,7 @@ class BookFromHomeTest {
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time", "Continue to payment").forEach { tap(it) }
-        settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
-            .let { (it.viewModel.liveState.value as BookingFlow.State).info }.takeIf { !it.isLoading && it.priceInformation != null } } // the cart is made out to a barber and priced
+        settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.priceInformation != null } } // the cart is made out to a barber and priced
         tap("Continue to payment", 1)
         assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
@@ -451,6 +446,9 @@ class BookFromHomeTest {
             .newCall(Request.Builder().url(standIn.server.baseUrl() + "customer/cus_1/payment-card").build()).execute().body!!.string()
         assertTrue(cards, "\"last4\":\"4242\"" in cards)
     }
+
+    private fun flowInfo(activity: MainActivity) = fragments(activity.supportFragmentManager).filterIsInstance<BookingFlowFragment>().single()
+        .let { (it.viewModel.liveState.value as BookingFlow.State).info }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 

@@ -20,8 +20,9 @@ class BookingCartTest {
         )
     )
 
+    /** A time alone, with no barber or services, leaves the order incomplete: the cart asks for a time, not payment. */
     @Test
-    fun primaryActionWaitsWhileLoadingThenAsksForPayment() {
+    fun primaryActionWaitsWhileLoadingThenAsksForWhatTheOrderLacks() {
         val loading = BookingCart.State(withTime.copy(isLoading = true), null, null, false)
         val click = BookingCart.Msg.OnActionClicked(BookingCart.Action.Primary)
 
@@ -31,7 +32,7 @@ class BookingCartTest {
             BookingCart.Msg.InputReceived(BookingCart.Input.BookingInfoUpdated(withTime)), loading
         ).state
         assertEquals(
-            setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.Payment))),
+            setOf(BookingCart.Effects.NotifyParent(BookingCart.Output.PrimaryActionClicked(BookingCart.State.PrimaryAction.ChooseTime))),
             BookingCart.update(click, loaded).effects,
         )
     }
