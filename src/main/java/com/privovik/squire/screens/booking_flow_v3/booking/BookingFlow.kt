@@ -400,7 +400,9 @@ object BookingFlow {
                     state.reschedule(BookingFlowRescheduleClickedNewState(state.info))
                 } else
                     upd(state, Effects.UpdateAgreementsConfig(state.orderSelection.shop!!), Effects.NavigateToConfirmationScreen(state.info))
-                else -> upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
+                // On the time step its own list picks the time still missing; elsewhere "Choose time" opens that step.
+                else -> if (state.currentScreen == CurrentScreen.ChooseTime) upd(state)
+                else upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
             }
         }
         is Msg.ProcessingOutput -> when (msg.output) {

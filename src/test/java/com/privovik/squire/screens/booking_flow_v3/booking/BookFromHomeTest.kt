@@ -279,6 +279,10 @@ class BookFromHomeTest {
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { orders().takeIf { it[1].timeInfo != null } }!!
         assertTrue(roots().flatMap(::views).none { it.isShown && it.id == R.id.tertiaryActionButton })
+        val shown = step()
+        tap("Choose time") // the cart's: this step stays, with the guest's time, for the customer's to be picked here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(step() === shown && orders()[1].timeInfo != null)
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick()
         settle(activity) { orders().takeIf { it[1].timeInfo == null } }!!
         settle(activity) { times().getOrNull(0)?.let(::freeTime) }!!.performClick()
