@@ -419,10 +419,7 @@ object BookingFlow {
                 CopyWithCurrentAppointmentLambda { HandleBarberFlowOutputAnyBarberLambda.INSTANCE.invoke(it).withTimeOf(it) }(state.orderSelection)
                     .let { state.withSelection(it, Effects.ShowStep(serviceStep(it))) }
             // Backing out of a guest's barber step drops the guest.
-            BookingChooseBarberFlow.Output.BackToPreviousScreen -> state.orderSelection.apptsInfo?.apptsOrders
-                ?.takeIf { it.size > 1 && !it.last().isComplete }
-                ?.let { state.withSelection(BookingFlowStateCopyAndDropLastAppointment(BookingOrderSelection.ApptsInfo.of(it.dropLast(1)))(state.orderSelection), Effects.Back) }
-                ?: upd(state, Effects.Back)
+            BookingChooseBarberFlow.Output.BackToPreviousScreen -> state.backDroppingGuest()
         }
         is Msg.AgreementPromptsOutput -> when (val output = msg.output) {
             // Approved prompts place the order (or move the rescheduled appointment).
@@ -462,7 +459,8 @@ object BookingFlow {
                 state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection)).withNewFeatureModal()
             BookingChooseService.Output.ServiceCleared ->
                 state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServiceCleared(it) }(state.orderSelection))
-            BookingChooseService.Output.BackToPreviousScreen -> upd(state, Effects.Back)
+            // The guest's services are its first step when the flow came with its barber: backing out of them drops the guest too.
+            BookingChooseService.Output.BackToPreviousScreen -> if (state.groupApptState.guestBarber != null) state.backDroppingGuest() else upd(state, Effects.Back)
         }
         is Msg.TimeFlowOutput -> when (val output = msg.output) {
             BookingChooseTimeFlow.Output.BackToPreviousScreen -> upd(state, Effects.Back)
@@ -534,6 +532,12 @@ object BookingFlow {
 
     private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
         withInfo(info.copy(orderSelection = selection), *effects)
+
+    /** Back from a guest's first step drops the guest while it lacks its barber or services. */
+    private fun State.backDroppingGuest() = orderSelection.apptsInfo?.apptsOrders
+        ?.takeIf { it.size > 1 && !it.last().isComplete }
+        ?.let { withSelection(BookingFlowStateCopyAndDropLastAppointment(BookingOrderSelection.ApptsInfo.of(it.dropLast(1)))(orderSelection), Effects.Back) }
+        ?: upd(this, Effects.Back)
 
     /**
      * The appointment as it was before its barber was picked ([old]) keeps its time with the same barber; another

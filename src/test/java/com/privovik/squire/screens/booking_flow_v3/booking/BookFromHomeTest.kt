@@ -1,5 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -70,6 +72,7 @@ class BookFromHomeTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("squire.variant")
         Toothpick.reset()
     }
 
@@ -347,6 +350,27 @@ class BookFromHomeTest {
         val step = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last()
         settle(activity) { freeTime(step.requireView()) }!!.performClick()
         assertTrue(settle(activity) { orders().single().timeInfo } != null)
+    }
+
+    /** In the personal app the guest comes with the link's barber, straight to its services: back from them drops the guest, so one tap takes the customer's time and the cart offers Add guest again. */
+    @Test
+    fun backFromTheGuestsServicesWithTheLinksBarberDropsTheGuest() {
+        System.setProperty("squire.variant", "personal")
+        val application = RuntimeEnvironment.getApplication()
+        application.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", """{"barberId":"barber-1","shopId":"shop-1"}"""))
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
+
+        listOf("Connect to my barber", "Book an appointment", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "Add guest")
+            .forEach { text -> tap(activity, 0) { it == text } }
+        settle(activity) { ("Choose a service" in roots().flatMap(::texts) && orders().size == 2).takeIf { it } }!! // the guest's services
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle(activity) { ("Choose a time" in roots().flatMap(::texts) && orders().size == 1).takeIf { it } } == true)
+        val step = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last()
+        settle(activity) { freeTime(step.requireView()) }!!.performClick()
+        assertTrue(settle(activity) { (orders().single().timeInfo != null && "Add guest" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
 
     /** Signed out, back from the time step shows the services under their title, the cart offering the next available time again; back again, the barbers. */
