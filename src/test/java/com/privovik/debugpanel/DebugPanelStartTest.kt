@@ -13,6 +13,8 @@ import android.widget.Switch
 import android.widget.TextView
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
@@ -58,7 +60,7 @@ class DebugPanelStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -71,7 +73,7 @@ class DebugPanelStartTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
         }
-        val panel = Robolectric.buildActivity(DebugPanelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val panel = Robolectric.buildActivity(DebugPanelActivity::class.java, shadowOf(main).nextStartedActivity).started().get()
         settle { textView(panel, "GA modal seen: true") != null }
 
         // A store resets: the panel reads it anew.
@@ -113,7 +115,7 @@ class DebugPanelStartTest {
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun start(intent: Intent): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { main ->
+        Robolectric.buildActivity(MainActivity::class.java, intent).started().get().also { main ->
             settle { textView(main, "Northside Barbers SoHo") != null && startButton(main)?.isShown != false }
         }
 
@@ -150,14 +152,14 @@ class ReleaseStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
     fun aReleaseStartShowsNoDebugPanelButton() {
         val application = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(views(main.window.decorView).none { it is MovableDebugPanelStartView })
     }

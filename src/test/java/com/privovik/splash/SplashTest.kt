@@ -15,6 +15,7 @@ import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateApiProvider
 import com.privovik.splash.forceupdate.ForceUpdateStorage
 import com.privovik.splash.forceupdate.ForceUpdateStorageImpl
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.squareup.moshi.Moshi
 import java.time.Duration
@@ -59,7 +60,7 @@ class SplashTest {
 
     @get:Rule val standIn = StandInServer()
     private val server = standIn.server
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
     private val storage = ForceUpdateStorageImpl(activity.getSharedPreferences("splash", 0))
     private val controller = Controller(
         ForceUpdateApiProvider(Moshi.Builder().build(), OkHttpClient(), server.baseUrl()).get(),

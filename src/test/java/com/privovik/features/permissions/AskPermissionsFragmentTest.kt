@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.privovik.common.presentation.R
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import navigation.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ class AskPermissionsFragmentTest {
         override val icon = Image.ResImage(R.drawable.common_rounded_bottom_sheet_background)
     }
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
     private val outputs = mutableListOf<Permissions.Output>()
     private val router = Router()
 
@@ -57,7 +59,7 @@ class AskPermissionsFragmentTest {
     }
 
     @After
-    fun closeScopes() = Toothpick.reset()
+    fun closeScopes() = closeStarted()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.splash.databinding.FragmentSplashBinding
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import java.time.Duration
 import org.junit.After
@@ -41,13 +43,13 @@ class EnvironmentSwitcherStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
     fun holdingTheSplashDialOpensTheSwitcherWhosePickRestartsTheAppOnIt() {
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).started().get()
         val splash = FragmentSplashBinding.bind(activity.supportFragmentManager.findFragmentById(com.privovik.squire.R.id.splashContainer)!!.requireView())
         val now = SystemClock.uptimeMillis()
         splash.shimmer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))

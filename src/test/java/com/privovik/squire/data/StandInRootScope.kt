@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.privovik.squire.data.migration.Customer
 import com.privovik.squire.data.network.di.qualifiers.Unauthorized
 import com.privovik.squire.android.app.AppModule
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.storage.StorageModule
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -22,8 +23,8 @@ import toothpick.configuration.Configuration
 
 /**
  * The backend stand-in for one test (or, as a class rule, for a test class whose app start reads the
- * API base URL): started at once, the setting pointed at it before the tests; after them the scopes
- * are closed, the server stopped and the setting cleared.
+ * API base URL): started at once, the setting pointed at it before the tests; after them the activities
+ * started are destroyed, the scopes closed, the server stopped and the setting cleared.
  */
 class StandInServer : ExternalResource() {
     val server = BackendServer(0).apply { start() }
@@ -33,7 +34,7 @@ class StandInServer : ExternalResource() {
     }
 
     override fun after() {
-        Toothpick.reset()
+        closeStarted()
         server.stop()
         System.clearProperty("squire.apiBaseUrl")
     }

@@ -55,7 +55,7 @@ class MainActivityStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -109,7 +109,7 @@ class MainActivityStartTest {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(application.packageName)
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).started().get()
         val root = activity.window.decorView
         // The server answers on its own threads: the looper runs until the texts stay the same.
         var texts = emptyList<String>()

@@ -60,7 +60,7 @@ class SignInStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     private fun post(path: String, json: String, token: String? = null): JSONObject =

@@ -46,7 +46,7 @@ class SplashRetryStartTest {
         backend.setMaintenance(false)
         backend.setMinimumVersion("0")
         backend.setLatestVersion(null)
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -113,7 +113,7 @@ class SplashRetryStartTest {
 
     private fun start(): MainActivity {
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, launcher).started().get()
     }
 
     private fun splashOf(activity: MainActivity): FragmentSplashBinding =

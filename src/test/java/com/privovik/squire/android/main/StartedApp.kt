@@ -26,7 +26,7 @@ class StartedApp {
 
     /** A link opened while the app runs comes to the activity as a new intent, through this. */
     val controller = RuntimeEnvironment.getApplication().let {
-        Robolectric.buildActivity(MainActivity::class.java, it.packageManager.getLaunchIntentForPackage(it.packageName)).setup()
+        Robolectric.buildActivity(MainActivity::class.java, it.packageManager.getLaunchIntentForPackage(it.packageName)).started()
     }
 
     val activity: MainActivity = controller.get()

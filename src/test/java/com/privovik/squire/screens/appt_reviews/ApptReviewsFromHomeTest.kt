@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.android.main.StartedApp
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.bookHaircutAsGuest
 import com.privovik.squire.databinding.FragmentApptReviewsBinding
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 /**
  * With appointment reviews on, a customer whose haircut is over starts the app from the launcher
@@ -38,7 +38,7 @@ class ApptReviewsFromHomeTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
         System.clearProperty("squire.flags")
     }
 

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
@@ -50,7 +52,7 @@ class RateAppAfterBookingTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -61,7 +63,7 @@ class RateAppAfterBookingTest {
         val order = runBlocking { root.getInstance(AppointmentsRepository::class.java).api.getCustomerSale(booking.saleId).getOrThrow() }.toBookedOrder()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         val fm = activity.supportFragmentManager
         val home = settle { fragments(fm).firstOrNull { it is HomeAppointmentsFragment && it.view != null } }!!
         FragmentHomeAppointmentsBinding.bind(home.requireView()).btnBook.performClick()

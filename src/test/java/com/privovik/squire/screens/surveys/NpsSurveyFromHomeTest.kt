@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.StartedApp
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.bookHaircutAsGuest
 import java.time.Clock
@@ -23,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 /**
  * With surveys on, a customer with a past visit starts the app from the launcher and signs in: the
@@ -42,7 +42,7 @@ class NpsSurveyFromHomeTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
         System.clearProperty("squire.flags")
     }
 

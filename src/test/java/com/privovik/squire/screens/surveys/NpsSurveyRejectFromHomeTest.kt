@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.signInAndBookHaircut
 import java.time.Clock
@@ -37,7 +39,7 @@ class NpsSurveyRejectFromHomeTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
         System.clearProperty("squire.flags")
     }
 
@@ -64,7 +66,7 @@ class NpsSurveyRejectFromHomeTest {
         Toothpick.openScope(application).signInAndBookHaircut(backend, daysAhead = -10)
         backend.setClock(Clock.systemUTC())
         return Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -17,6 +17,7 @@ import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.features.permissions.PermissionsManager
 import com.privovik.resources.Text
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.StandInServer
@@ -65,7 +66,7 @@ class TakePhotoFlowTest {
         })
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, Screens.Account.flow().fragmentCreator.create(activity) as Fragment).commitNow()
 

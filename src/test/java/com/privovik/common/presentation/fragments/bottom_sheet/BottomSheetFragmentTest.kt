@@ -10,6 +10,8 @@ import com.privovik.common.presentation.fragments.bottom_sheet.logic.addAppearan
 import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 @RunWith(RobolectricTestRunner::class)
 class BottomSheetFragmentTest {
@@ -43,10 +44,10 @@ class BottomSheetFragmentTest {
         }
     }
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
 
     @After
-    fun closeScopes() = Toothpick.reset()
+    fun closeScopes() = closeStarted()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 

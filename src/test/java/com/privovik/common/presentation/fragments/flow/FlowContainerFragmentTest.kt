@@ -8,6 +8,8 @@ import com.privovik.common.R
 import com.privovik.common.presentation.navigation.SquireFragmentScreen
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.mvu.v2.Upd
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import navigation.BackTo
 import navigation.Replace
 import navigation.Router
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 @RunWith(RobolectricTestRunner::class)
 class FlowContainerFragmentTest {
@@ -33,13 +34,13 @@ class FlowContainerFragmentTest {
 
     class Page : Fragment()
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
     private val flow = Flow().also {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
     }
 
     @After
-    fun closeScopes() = Toothpick.reset()
+    fun closeScopes() = closeStarted()
 
     private fun screen(name: String) = SquireFragmentScreen(name, name) { arg ->
         Page().apply { arguments = bundleOf("name" to arg) }

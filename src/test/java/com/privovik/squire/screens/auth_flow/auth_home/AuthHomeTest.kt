@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.rootScopeOn
@@ -45,7 +46,7 @@ class AuthHomeTest {
 
     private fun start(): FragmentActivity {
         scope
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         flow = Screens.Auth.authFlow(AuthFlowArgs.Default).fragmentCreator.create(activity) as AuthFlowFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, flow).commitNow()
         runUntil { step() is AuthHomeFragment }

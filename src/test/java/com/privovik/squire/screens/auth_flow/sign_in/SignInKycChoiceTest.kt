@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.migration.Customer
@@ -41,7 +42,7 @@ class SignInKycChoiceTest {
         })
         val customer = Customer().apply { id = "cus_1"; phone = "+12125550100"; email = "alex@example.com" }
         val args = AuthFlowArgs.Kyc(SignInArgs.Kyc(customer, SignInArgs.Kyc.KycType.CHOOSE_AUTH))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val flow = Screens.Auth.authFlow(args).fragmentCreator.create(activity) as AuthFlowFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, flow).commitNow()
         runUntil { flow.childFragmentManager.findFragmentById(R.id.fragmentContainer) is SignInFragment }

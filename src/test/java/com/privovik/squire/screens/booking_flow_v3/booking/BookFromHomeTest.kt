@@ -17,6 +17,8 @@ import com.kizitonwose.calendar.view.WeekCalendarView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import backend.BackendServer
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
@@ -70,7 +72,7 @@ class BookFromHomeTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -78,7 +80,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         val scope = Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book")
@@ -152,7 +154,7 @@ class BookFromHomeTest {
     fun aNewCustomerGivesContactInfoAndBooks() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -189,7 +191,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         val scope = Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server, "cus_3", "+12125550103") }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -205,7 +207,8 @@ class BookFromHomeTest {
         code.setText("000000")
         settle(activity) { ("Please enter a valid code" in roots().flatMap(::texts)).takeIf { it } }!!
         code.setText(BackendServer.lastCodeFor("riley.quinn@example.com"))
-        val card = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "riley.quinn@example.com" } }!!
+        // The confirm sheet's card, not the field typed in: the edit sheet, hidden, stays until the code is taken.
+        val card = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && it !is EditText && (it as? TextView)?.text?.toString() == "riley.quinn@example.com" } }!!
         assertTrue("Riley Quinn" in roots().flatMap(::texts))
         generateSequence(card) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         tap("Book")
@@ -229,7 +232,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -253,7 +256,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
@@ -313,7 +316,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
@@ -333,7 +336,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
         fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
 
@@ -354,7 +357,7 @@ class BookFromHomeTest {
     fun backFromTheTimeStepShowsEachStepUnderItsTitle() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun shown(vararg wanted: String) = settle(activity) { roots().flatMap(::texts).takeIf { t -> wanted.all { it in t } && "Choose a time" !in t } }
 
         listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { text -> tap(activity, 0) { it == text } }
@@ -370,7 +373,7 @@ class BookFromHomeTest {
     fun anotherBarberAfterATimeDropsTheFirstBarbersTime() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
         val time = Regex("\\d{1,2}:\\d\\d [AP]M")
 
@@ -389,7 +392,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time", "Continue to payment").forEach { tap(it) }
@@ -408,7 +411,7 @@ class BookFromHomeTest {
     fun aPrivateBarberIsUnlockedWithTheAccessCode() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
 
         tap(activity, 0) { it == "Book" }
         tap(activity, 0) { it == "Lena P." }
@@ -423,7 +426,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String) = tap(activity, 0) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { tap(it) }

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
@@ -76,7 +78,7 @@ class BookingFlowBranchesTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -220,7 +222,7 @@ class BookingFlowBranchesTest {
     /** From the launcher (or [intent]); the app is closed first if it was open. */
     private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity {
         started?.pause()?.stop()?.destroy()
-        started = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        started = Robolectric.buildActivity(MainActivity::class.java, intent).started()
         return started!!.get()
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
@@ -72,7 +73,7 @@ fun openBookingFlowAtAChosenShop(server: BackendServer): Pair<BookingFlowFragmen
         root.getInstance(CartRepository::class.java)
             .createCart("shop-1", CartRequest(null, listOf(haircut), null, null, null, "Branded Android", false, true), false).getOrThrow()
     }.shop!!
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
     val fragment = Screens.BookingV3.flow(BookingFlowArgs.LocationSelected(shop)).fragmentCreator.create(activity) as BookingFlowFragment
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     return fragment to shop

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.privovik.common.trymonad.getOrThrow
+import com.privovik.squire.android.main.started
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
@@ -76,7 +77,7 @@ class BookingThankYouTipTest {
         val api = root.getInstance(AppointmentsRepository::class.java).api
         val order = runBlocking { api.getCustomerSale(sale.getString("id")).getOrThrow() }.toBookedOrder()
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val flow = BookingFlowFragment.newInstance(BookingFlowArgs.LocationSelected(order.shop))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, flow).commitNow()
         // The flow shows its first step before the booking ends on the thank-you screen.

@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.color.MaterialColors
 import com.privovik.squire.R
 import com.privovik.squire.android.main.StartedApp
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.bookHaircutAsGuest
 import com.privovik.squire.data.signInAndBookHaircut
@@ -44,7 +45,7 @@ class HomeAppointmentsRefreshTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.privovik.squire.R
 import com.privovik.squire.android.main.StartedApp
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntryFragment
@@ -27,7 +28,7 @@ class CardsFromHomeTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.features.permissions.PermissionsManager
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
@@ -55,7 +56,7 @@ class HomeLocationsFragmentTest {
                 override fun onHomeLocationsOutput(output: HomeLocations.Output) = Unit
             })
         })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val fragment = HomeLocationsFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 

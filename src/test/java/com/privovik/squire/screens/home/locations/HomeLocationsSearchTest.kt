@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearchFragment
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 /**
  * The home's location search, as the app starts it from the launcher: it opens the booking's
@@ -40,14 +41,14 @@ class HomeLocationsSearchTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
     fun searchOpensTheShopsForBooking() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
         activity.findViewById<View>(R.id.searchButton)!!.performClick()
 
@@ -97,7 +98,7 @@ class HomeLocationsSearchTest {
         started?.pause()?.stop()?.destroy()
         val application = RuntimeEnvironment.getApplication()
         started = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started()
         val activity = started!!.get()
         settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
         return activity

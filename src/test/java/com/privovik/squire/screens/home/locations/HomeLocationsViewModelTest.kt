@@ -15,6 +15,7 @@ import com.privovik.common.network.adapters.ZonedDateTimeJsonAdapter
 import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
@@ -57,7 +58,7 @@ class HomeLocationsViewModelTest {
         System.setProperty("squire.apiBaseUrl", server.baseUrl())
         val app = activity.get().application
         val watcher = CurrentActivityWatcher(app)
-        activity.setup()
+        activity.started()
         val prefs = app.getSharedPreferences("home", Context.MODE_PRIVATE)
         val moshi = Moshi.Builder()
             .add(Currency::class.java, CurrencyJsonAdapter())

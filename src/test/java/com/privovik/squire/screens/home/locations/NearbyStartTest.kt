@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squireui.list.SquireRecyclerView
 import java.time.Duration
@@ -22,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 /**
  * "Nearby" on the home's shops, as the app starts from the launcher on a device that knows where it
@@ -38,7 +39,7 @@ class NearbyStartTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -53,7 +54,7 @@ class NearbyStartTest {
             time = System.currentTimeMillis()
         })
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         settle { firstShop(activity)?.first == "Northside Barbers SoHo" }
 
         home(activity)!!.requireView().findViewById<View>(R.id.nearbyButton)!!.performClick()

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
@@ -46,7 +48,7 @@ class HomeMainFlowDrawerTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -54,7 +56,7 @@ class HomeMainFlowDrawerTest {
         val application = RuntimeEnvironment.getApplication()
         val scope = Toothpick.openScope(application).apply { signInSeededCustomer(backend) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun settle(done: () -> Boolean) = settleOn(activity, done)
         settle { home(activity)?.buttonMenu?.isShown == true }
         fun tap(item: (MainNavigationDrawerBinding) -> View, done: () -> Boolean) {

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
@@ -65,7 +67,7 @@ class PersonalAppStartTest {
     @After
     fun tearDown() {
         System.clearProperty("squire.variant")
-        Toothpick.reset()
+        closeStarted()
     }
 
     @Test
@@ -128,7 +130,7 @@ class PersonalAppStartTest {
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-        application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+        application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
 
     private fun fragments(activity: MainActivity): List<Fragment> = fragments(activity.supportFragmentManager)
 

@@ -5,6 +5,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.android.main.StartedApp
+import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
@@ -34,7 +35,7 @@ class AccountDeletionActionTest {
 
     @After
     fun tearDown() {
-        Toothpick.reset()
+        closeStarted()
     }
 
     /** From the drawer's profile: deleting signs the customer out here too, and home reloads before the profile closes. */

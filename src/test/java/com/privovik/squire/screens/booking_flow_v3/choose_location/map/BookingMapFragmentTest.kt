@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.gms.maps.model.LatLng
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocationFragment
 import java.time.Duration
@@ -24,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import toothpick.Toothpick
 
 /**
  * The location step's map, as the app opens it from home's search: it pins the server's shops,
@@ -40,13 +41,13 @@ class BookingMapFragmentTest {
     }
 
     @After
-    fun tearDown() = Toothpick.reset()
+    fun tearDown() = closeStarted()
 
     @Test
     fun pinsOpenTheShopFullScreen() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
         settle { activity.findViewById<View>(R.id.searchButton)?.isShown == true }
         activity.findViewById<View>(R.id.searchButton)!!.performClick()
 
@@ -77,7 +78,7 @@ class BookingMapFragmentTest {
     fun theAboutSheetClosesByItsXAndByBack() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
         settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
         shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
         settle { "All locations" in textsOn(activity.window.decorView) }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.R
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.cart.CartRepository
 import com.privovik.squire.data.features.cart.api.CartRequest
@@ -64,7 +65,7 @@ class BookingChooseTimeSelectionFragmentTest {
         val args = BookingChooseTimeSelectionArgs(
             shop, listOf(BookingChooseTimeSelectionArgs.ApptInfo(SelectedBarberInfo.WithBarber(barber), services)), false, false
         )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val fragment = BookingChooseTimeSelectionFragment.newInstance(args)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 

@@ -3,6 +3,8 @@ package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.privovik.common.Money
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PriceInformation
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.data.TaxesAndFeesArgs
@@ -25,7 +27,7 @@ import toothpick.ktp.binding.module
 class TaxesAndFeesFragmentTest {
 
     @After
-    fun closeScopes() = Toothpick.reset()
+    fun closeScopes() = closeStarted()
 
     private fun usd(cents: Long) = Money(Currency.getInstance("USD"), cents)
 
@@ -38,7 +40,7 @@ class TaxesAndFeesFragmentTest {
             amountLeftForPayment = usd(0), outstandingChargeAmount = usd(0), breakdownPrice = usd(0),
             rangeDisplayPrice = Service.RangeOfServices.CostRange(usd(0), usd(0)),
         )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val sheet = TaxesAndFeesFragment.newInstance(TaxesAndFeesArgs(prices))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

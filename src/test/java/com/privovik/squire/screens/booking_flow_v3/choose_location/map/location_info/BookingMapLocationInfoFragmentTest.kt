@@ -9,6 +9,8 @@ import com.privovik.common.trymonad.Try
 import com.privovik.features.permissions.AndroidPermissionsManager
 import com.privovik.features.permissions.PermissionsManager
 import com.privovik.squire.R
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.shops.Address
 import com.privovik.squire.data.features.shops.Shop
@@ -36,7 +38,7 @@ import toothpick.ktp.binding.module
 class BookingMapLocationInfoFragmentTest {
 
     @After
-    fun closeScopes() = Toothpick.reset()
+    fun closeScopes() = closeStarted()
 
     /** The map hands the sheet a shop through its inputs; the sheet then shows the shop's name. */
     @Test
@@ -56,7 +58,7 @@ class BookingMapLocationInfoFragmentTest {
             bind(PermissionsManager::class.java).toInstance(AndroidPermissionsManager(watcher))
             bind(CurrentActivityWatcher::class.java).toInstance(watcher)
         })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         val sheet = BookingMapLocationInfoFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
