@@ -19,6 +19,8 @@ import com.kizitonwose.calendar.view.WeekCalendarView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.started
 import backend.BackendServer
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.auth.AuthManager
@@ -72,8 +74,8 @@ class BookFromHomeTest {
 
     @After
     fun tearDown() {
+        closeStarted()
         System.clearProperty("squire.variant")
-        Toothpick.reset()
     }
 
     @Test
@@ -81,7 +83,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         val scope = Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book")
@@ -155,7 +157,7 @@ class BookFromHomeTest {
     fun aNewCustomerGivesContactInfoAndBooks() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -192,7 +194,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         val scope = Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server, "cus_3", "+12125550103") }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -208,7 +210,8 @@ class BookFromHomeTest {
         code.setText("000000")
         settle(activity) { ("Please enter a valid code" in roots().flatMap(::texts)).takeIf { it } }!!
         code.setText(BackendServer.lastCodeFor("riley.quinn@example.com"))
-        val card = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "riley.quinn@example.com" } }!!
+        // The confirm sheet's card, not the field typed in: the edit sheet, hidden, stays until the code is taken.
+        val card = settle(activity) { roots().flatMap(::views).firstOrNull { it.isShown && it !is EditText && (it as? TextView)?.text?.toString() == "riley.quinn@example.com" } }!!
         assertTrue("Riley Quinn" in roots().flatMap(::texts))
         generateSequence(card) { it.parent as? View }.filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         tap("Book")
@@ -232,7 +235,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "20%").forEach { tap(it) }
@@ -256,7 +259,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
@@ -320,7 +323,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
@@ -340,7 +343,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
         fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
 
@@ -364,7 +367,7 @@ class BookFromHomeTest {
         application.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", """{"barberId":"barber-1","shopId":"shop-1"}"""))
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
 
         listOf("Connect to my barber", "Book an appointment", "Beard Trim", "Continue to payment", "Next available time", "Continue to payment", "Add guest")
@@ -382,7 +385,7 @@ class BookFromHomeTest {
     fun backFromTheTimeStepShowsEachStepUnderItsTitle() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun shown(vararg wanted: String) = settle(activity) { roots().flatMap(::texts).takeIf { t -> wanted.all { it in t } && "Choose a time" !in t } }
 
         listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { text -> tap(activity, 0) { it == text } }
@@ -398,14 +401,16 @@ class BookFromHomeTest {
     fun anotherBarberAfterATimeDropsTheFirstBarbersTime() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
         val time = Regex("\\d{1,2}:\\d\\d [AP]M")
 
         tap("Book", 1) // at Williamsburg
         listOf("Diego A.", "Kids Cut", "Continue to payment", "Next available time").forEach { tap(it) }
         settle(activity) { roots().flatMap(::texts).takeIf { t -> t.any { time.containsMatchIn(it) } } }!! // the cart holds Diego's time
-        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity) { roots().flatMap(::texts).takeIf { "Choose a service" in it && "Choose a time" !in it } }!! // the services step shows again, as a user sees it before the next back
+        activity.onBackPressedDispatcher.onBackPressed()
         tap("Sam L.")
         val cart = settle(activity) { roots().flatMap(::texts).takeIf { "Sam L." in it } }
         assertTrue("$cart", cart != null && "Diego A." !in cart && "Choose time" in cart && cart.none { time.containsMatchIn(it) })
@@ -417,7 +422,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time", "Continue to payment").forEach { tap(it) }
@@ -436,7 +441,7 @@ class BookFromHomeTest {
     fun aPrivateBarberIsUnlockedWithTheAccessCode() {
         val application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
 
         tap(activity, 0) { it == "Book" }
         tap(activity, 0) { it == "Lena P." }
@@ -451,7 +456,7 @@ class BookFromHomeTest {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            application.packageManager.getLaunchIntentForPackage(application.packageName)).setup().get()
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String) = tap(activity, 0) { it == text }
 
         listOf("Book", "Marco R.", "Haircut", "Continue to payment", "Choose time").forEach { tap(it) }
