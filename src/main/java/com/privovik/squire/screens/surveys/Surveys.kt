@@ -74,7 +74,10 @@ object Surveys {
         data class MarkSurveyClosedWithoutAnswer(
             val userCampaignId: String,
         ) : Effekt<Deps, Msg> by Effekt(block = { deps ->
-            deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.REJECTED)
+            // The sheet's closing (the screen leaves) doesn't cut the rejection off either.
+            withContext(NonCancellable) {
+                deps.surveysManager.updateSurveyStatus(userCampaignId, SurveyStatus.REJECTED)
+            }
         })
 
         data class DelaySurvey(

@@ -1,6 +1,10 @@
 package com.privovik.squire.screens.surveys
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.android.main.MainActivity
@@ -50,8 +54,10 @@ class NpsSurveyRejectFromHomeTest {
     fun backAtTheFirstQuestionRejectsTheSurvey() {
         val activity = launchWithPastVisit()
         val fm = activity.supportFragmentManager
-        settle { fragments(fm).firstOrNull { it is SurveysFragment && it.isResumed } }!!
-        activity.onBackPressedDispatcher.onBackPressed()
+        val sheet = settle { fragments(fm).firstOrNull { it is SurveysFragment }?.let { (it as SurveysFragment).bottomSheetDialog?.window?.decorView } }!!
+        settle { views(sheet).filterIsInstance<Button>().firstOrNull { it.isShown && it.text == "9" } }!!
+        // The sheet's window has the focus while it shows: the back key goes there.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { sheet.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
 
         assertEquals(true, settle { ("userCampaignId" !in npsOnServer()).takeIf { it } })
         assertTrue(settle { fragments(fm).none { it is SurveysFragment }.takeIf { it } } == true)
@@ -68,6 +74,8 @@ class NpsSurveyRejectFromHomeTest {
         return Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
     }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
