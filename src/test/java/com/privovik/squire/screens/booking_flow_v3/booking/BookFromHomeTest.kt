@@ -450,6 +450,24 @@ class BookFromHomeTest {
         assertTrue(settle(activity) { ("$35" in roots().flatMap(::texts)).takeIf { it } } == true) // Lena's hot towel shave
     }
 
+    /** On Marco's fully booked day every time is greyed out: a tap on one picks nothing, so the cart offers no payment for it. */
+    @Test
+    fun aGreyedOutTimeIsNotPicked() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+
+        listOf("Book", "Marco R.", "Hot Towel Shave", "Continue to payment", "Choose time").forEach { text -> tap(activity, 0) { it == text } }
+        val day = generateSequence(LocalDate.now(ZoneId.of("America/New_York")).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+        settle(activity) { roots().flatMap(::views).filterIsInstance<WeekCalendarView>().firstOrNull { it.isShown } }!!.scrollToWeek(day) // swiped to its week
+        tap(activity, 0) { it == day.dayOfMonth.toString() }
+        val step = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last()
+        settle(activity) { freeTime(step.requireView(), false) }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders.single().timeInfo)
+    }
+
     /** The stand-in's fully booked day offers the waiting list; joined with a new card, the entry keeps its barber. */
     @Test
     fun aFullyBookedDayTakesAWaitingListEntry() {

@@ -259,6 +259,10 @@ object BookingChooseTimeSelection {
             ?.allTimes?.find { it.time == msg.slot }?.available == false &&
             apptsInfo[msg.apptPosition].selectedSlot != State.SelectedSlot.AvailableSlot(LocalDateTime.of(msg.date, msg.slot))
 
+    private fun State.isGreyedOut(msg: Msg.OnSingleApptTimeClicked): Boolean =
+        (dayInfoStorage?.get(msg.date) as? DayInfo.SingleAppointmentDayInfo)?.dayTimesInfo?.allTimes?.find { it.time == msg.time }?.isAvailable == false &&
+            apptsInfo.first().selectedSlot != State.SelectedSlot.AvailableSlot(LocalDateTime.of(msg.date, msg.time))
+
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.ParentProcessing -> Upd(state.copy(isLocked = input.isProcessing))
@@ -285,7 +289,7 @@ object BookingChooseTimeSelection {
 
         is Msg.OnDateClicked -> reduceForDay(state, msg.date).let { (s, e) -> Upd(s, e) }
 
-        is Msg.OnSingleApptTimeClicked -> if (state.isLocked) Upd(state) else {
+        is Msg.OnSingleApptTimeClicked -> if (state.isLocked || state.isGreyedOut(msg)) Upd(state) else {
             val slot = State.SelectedSlot.AvailableSlot(LocalDateTime.of(msg.date, msg.time))
             val appt = state.apptsInfo.first()
             // A second click on the selected time clears it
