@@ -48,6 +48,7 @@ import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingAgreements
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowing
 import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowingInput
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
@@ -285,6 +286,10 @@ object BookingFlow {
         data class NavigateToConfirmationScreen(val info: BookingInfo) :
             Effekt<Deps, Msg> by Effekt({ deps -> navigateToConfirmationScreen(deps, info) })
 
+        /** After [delayMillis], tells the cart whether a screen shows over the steps (confirm and those after it), which hides it. */
+        data class SendOverlayShowing(val delayMillis: Long, val showing: Boolean) :
+            Effekt<Deps, Msg> by Effekt({ deps -> deps.sendOverlayShowing(delayMillis, OverlayShowing(showing)) })
+
         data class ShowError(val error: Throwable) : Effekt<Deps, Msg> by Effekt({ deps ->
             deps.alertShowerInputs.emit(AlertShower.Input.ShowAlert(deps.errorDelegate.toText(error), AlertType.Error))
         })
@@ -399,7 +404,8 @@ object BookingFlow {
                 BookingCart.State.PrimaryAction.Payment -> if (state.info.reschedule) {
                     state.reschedule(BookingFlowRescheduleClickedNewState(state.info))
                 } else
-                    upd(state, Effects.UpdateAgreementsConfig(state.orderSelection.shop!!), Effects.NavigateToConfirmationScreen(state.info))
+                    upd(state, Effects.UpdateAgreementsConfig(state.orderSelection.shop!!), Effects.NavigateToConfirmationScreen(state.info),
+                        Effects.SendOverlayShowing(CONFIRM_DELAY_MILLIS, true))
                 // On the time step its own list picks the time still missing; elsewhere "Choose time" opens that step.
                 else -> if (state.currentScreen == CurrentScreen.ChooseTime) upd(state)
                 else upd(state, Effects.ShowStep(timeStep(state.info, output.action == BookingCart.State.PrimaryAction.ChooseTimeOrPickNextAvailableTime)))
@@ -473,25 +479,27 @@ object BookingFlow {
                     BookingFlowHandleTimeFlowOutputSingleAppt7(output.barberSelectionInfo, output)(it)
                 }(state.orderSelection)
                 val info = state.info.copy(orderSelection = selection)
-                state.withInfo(info, Effects.UpdateCartInfo(info))
+                state.withInfo(info, Effects.UpdateCartInfo(info), *state.backOnceTimed(selection))
             }
             is BookingChooseTimeFlow.Output.SingleApptSelectionChanged.TimeSelected -> {
                 val selection = CopyWithCurrentAppointmentLambda {
                     BookingFlowHandleTimeFlowOutputSingleAppt4(output.barberSelectionInfo, output, state.orderSelection)(it)
                 }(state.orderSelection)
                 val info = state.info.copy(orderSelection = selection)
-                state.withInfo(info, Effects.UpdateCartInfo(info))
+                state.withInfo(info, Effects.UpdateCartInfo(info), *state.backOnceTimed(selection))
             }
             is BookingChooseTimeFlow.Output.GroupAppointmentSelectionChanged -> {
                 val orders = state.orderSelection.apptsInfo?.apptsOrders.orEmpty()
                 val newOrders = BookingFlowHandleTimeFlowOutputGroupApptNewState1(output.newSelection, state)(orders)
-                state.withSelection(state.orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders)))
+                val selection = state.orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders))
+                state.withSelection(selection, *state.backOnceTimed(selection))
             }
         }
         is Msg.ConfirmFlowOutput -> when (val output = msg.output) {
             // Codes typed on the confirm screen are left behind with it; a link's promo stays.
             BookingConfirmFlow.Output.BackToPreviousScreen ->
-                state.withSelection(BookingFlowStateCopyAndResetManuallyAddedPromoAndGiftCardCodes(state)(state.orderSelection), Effects.Back)
+                state.withSelection(BookingFlowStateCopyAndResetManuallyAddedPromoAndGiftCardCodes(state)(state.orderSelection), Effects.Back,
+                    Effects.SendOverlayShowing(0L, false))
             // A new card is booked with once it has been added.
             is BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod -> output.paymentMethodLce.content
                 ?.let { state.bookOrAskAgreements(HandleConfirmFlowOutputBookingInfoLceLambda(state, output)(it)) }
@@ -534,6 +542,13 @@ object BookingFlow {
 
     private fun State.withSelection(selection: BookingOrderSelection, vararg effects: Effekt<Deps, Msg>) =
         withInfo(info.copy(orderSelection = selection), *effects)
+
+    /**
+     * Once every appointment has its time (or waiting-list day), the time step goes back to the step it came from, where the
+     * cart shows with the time and its payment; a reschedule or a ready-made cart shows the cart on the time step, its way on there.
+     */
+    private fun State.backOnceTimed(selection: BookingOrderSelection): Array<Effekt<Deps, Msg>> =
+        listOfNotNull(Effects.Back.takeIf { selection.allOrdersComplete && !info.reschedule && info.specialModeInfo?.showCart != true }).toTypedArray()
 
     /** Back from a guest's first step drops the guest while it lacks its barber or services. */
     private fun State.backDroppingGuest() = orderSelection.apptsInfo?.apptsOrders
@@ -652,6 +667,9 @@ object BookingFlow {
 
     /** The group appointment notice opens once the cart has come up. */
     private const val NEW_FEATURE_MODAL_DELAY_MILLIS = 500L
+
+    /** Confirm opens once the busy cart has shown this long (navigateToConfirmationScreen); the cart hides under it then. */
+    private const val CONFIRM_DELAY_MILLIS = 1000L
 
     /** Which step of placing the booking failed, as the processing screen tells it. */
     enum class ProcessingErrorType { BOOKING, CONTACT_INFO_FETCH, TAX_FETCH }

@@ -51,11 +51,11 @@ object BookingCart {
         val secondaryAction: SecondaryAction
             get() = if (isUpdating || isProcessing) SecondaryAction.Progress else SecondaryAction.Nothing
 
-        /** Hidden under an overlay or where the cart is not shown; minimized unless the user opened it. */
+        /** Hidden under an overlay or where the cart is not shown (a reschedule shows it on its time step); minimized unless the user opened it. */
         val cartVisibility: CartVisibility
             get() = when {
                 overlayShowing?.isShowing == true -> CartVisibility.Hidden
-                !currentScreen.shouldShowCart(orderSelectionFirst) && bookingInfo.specialModeInfo?.showCart != true -> CartVisibility.Hidden
+                !currentScreen.shouldShowCart(orderSelectionFirst) && bookingInfo.specialModeInfo?.showCart != true && !bookingInfo.reschedule -> CartVisibility.Hidden
                 isExpanded -> CartVisibility.Expanded
                 else -> CartVisibility.Minimized(
                     when {

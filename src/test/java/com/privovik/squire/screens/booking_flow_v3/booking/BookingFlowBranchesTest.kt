@@ -2,6 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import toothpick.Scope
 import toothpick.Toothpick
 
@@ -66,6 +68,7 @@ import toothpick.Toothpick
  * there, else on the flow the root flow opens, with each step's output as that step sends it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h860dp") // a phone's screen, on which the cart's buttons and home's appointment show
 class BookingFlowBranchesTest {
 
     companion object {
@@ -86,6 +89,8 @@ class BookingFlowBranchesTest {
         val booking = scope.signInAndBookHaircut(backend)
         val activity = launch()
         tap(activity, "Lakeview Grooming")
+        settle(activity) { shows(activity, "Reschedule") } // the details, swiped up to their end
+        all(activity.window.decorView).first { it.isShown && (it as? TextView)?.text == "Reschedule" }.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         tap(activity, "Reschedule")
         val flow = settle(activity) { flowOf(activity)?.let { stepOf(it) is BookingChooseTimeFlowFragment } == true }.let { flowOf(activity)!! }
 
@@ -102,7 +107,7 @@ class BookingFlowBranchesTest {
         shownTime()?.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable }.performClick() } ?: tap(activity, "Next available time")
         val picked = settle(activity) { flow.state.orderSelection.selectedOrder?.timeInfo != null }
             .let { (flow.state.orderSelection.selectedOrder!!.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot).time }
-        tapId(activity, "cartCard") // the cart opens
+        tapId(activity, "cartCard") // the cart, shown under the time step in a reschedule, opens
         tapId(activity, "tertiaryActionButton")
         val newTime = picked.zonedDateTime.format(DateTimeFormatter.ofPattern("h:mm a"))
         assertTrue(newTime, settle(activity) { flowOf(activity) == null && shows(activity, newTime) })
@@ -127,8 +132,7 @@ class BookingFlowBranchesTest {
     fun aShopTakingGroupsOffersAGuestWhoGoesOnToTheBarberStep() {
         val (flow, activity) = flowAtShop1WithHaircut()
         tapId(activity, "cartCard") // the cart opens
-        tapId(activity, "secondaryActionButton") // "Next available time": the host's time is picked
-        tapId(activity, "cartCard") // the cart opens again, offering a guest
+        tapId(activity, "secondaryActionButton") // "Next available time": the host's time is picked; back on the services, the cart offers a guest
         tapId(activity, "addGuestButton")
         settle(activity) { stepOf(flow) is BookingChooseBarberFlowFragment }
 
@@ -242,23 +246,23 @@ class BookingFlowBranchesTest {
     private fun tap(activity: FragmentActivity, text: String) {
         fun find() = all(activity.window.decorView).filter { it.isShown && it is TextView }.let { views ->
             views.firstOrNull { (it as TextView).text?.toString()?.trim() == text } ?: views.firstOrNull { (it as TextView).text?.toString()?.contains(text) == true }
-        }?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } }?.takeIf { it.isEnabled }
+        }?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } }?.takeIf { it.isEnabled && it.getGlobalVisibleRect(Rect()) }
         settle(activity) { find() != null }
         val v = find() ?: error("nothing enabled to tap for '$text' in " + all(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text })
         v.performClick()
     }
 
-    /** Taps the view with the id [name] once it is shown and enabled. */
+    /** Taps the view with the id [name] once it is shown, enabled and on the screen. */
     private fun tapId(activity: FragmentActivity, name: String) {
-        settle(activity) { viewWithId(activity, name)?.let { it.isShown && it.isEnabled } == true }
-        val v = viewWithId(activity, name)?.takeIf { it.isShown && it.isEnabled } ?: error("no shown, enabled $name")
+        settle(activity) { viewWithId(activity, name)?.let { it.isShown && it.isEnabled && it.getGlobalVisibleRect(Rect()) } == true }
+        val v = viewWithId(activity, name)?.takeIf { it.isShown && it.isEnabled && it.getGlobalVisibleRect(Rect()) } ?: error("no shown, enabled $name on the screen")
         v.performClick()
     }
 
     /** As a finger does: only a shown, enabled view (waited for). */
     private fun tap(activity: FragmentActivity, view: View) {
-        settle(activity) { view.isShown && view.isEnabled }
-        assertTrue("$view shown ${view.isShown}, enabled ${view.isEnabled}", view.isShown && view.isEnabled)
+        settle(activity) { view.isShown && view.isEnabled && view.getGlobalVisibleRect(Rect()) }
+        assertTrue("$view shown ${view.isShown}, enabled ${view.isEnabled}", view.isShown && view.isEnabled && view.getGlobalVisibleRect(Rect()))
         view.performClick()
     }
 
