@@ -46,7 +46,8 @@ import toothpick.Toothpick
 /**
  * The personal app's build (the setting squire.variant=personal), started from the launcher: the
  * welcome screen connects to the barber of a copied link or, with none, to one found by search;
- * the customer's appointments list their past visit once; the drawer disconnects from the barber.
+ * the customer's appointments list their past visit once; the drawer disconnects from the barber
+ * (back on that screen returns to the barber's home).
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalAppStartTest {
@@ -94,6 +95,13 @@ class PersonalAppStartTest {
         settle(activity) { shown<HomeBarberFragment>(activity) != null }
 
         val home = FragmentHomeMainFlowBinding.bind(shown<HomePersonalAppMainFlowFragment>(activity)!!.requireView())
+        home.buttonMenu.performClick()
+        settle(activity) { home.root.isDrawerOpen(GravityCompat.START) }
+        home.navigationDrawer.secondButton.performClick()
+        settle(activity) { shown<DisconnectFromBarberFragment>(activity) != null }
+        // Back leaves the screen for the barber's home; the drawer opens it again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity) { shown<DisconnectFromBarberFragment>(activity) == null && shown<HomeBarberFragment>(activity) != null && !activity.isFinishing }
         home.buttonMenu.performClick()
         settle(activity) { home.root.isDrawerOpen(GravityCompat.START) }
         home.navigationDrawer.secondButton.performClick()

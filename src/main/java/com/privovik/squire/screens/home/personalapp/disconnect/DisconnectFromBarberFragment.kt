@@ -9,6 +9,7 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentDisconnectFromBarberBinding
+import navigation.Router
 
 /**
  * Shows the connected barber and disconnects the personal app from them on the button.
@@ -21,6 +22,8 @@ class DisconnectFromBarberFragment :
     override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope(), this))[DisconnectFromBarberViewModel::class.java]
     }
+
+    override val backButtonCallback: (() -> Unit)? = { scope.getInstance(Router::class.java).exit() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
