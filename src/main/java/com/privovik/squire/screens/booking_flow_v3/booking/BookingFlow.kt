@@ -51,6 +51,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInp
 import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowing
 import com.privovik.squire.screens.booking_flow_v3.booking.data.OverlayShowingInput
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCartMapper.shouldShowCart
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
@@ -342,7 +343,12 @@ object BookingFlow {
         is Msg.CartInfoResult -> when (val result = msg.result) {
             is Try.Success -> {
                 val cartInfo = result.value as CartInfo
-                state.withInfo(HandleCartInfoResultNewStateLambda(cartInfo, msg.selection.copy(cartId = cartInfo.cartId).withCartOrders(cartInfo), false)(state.info))
+                val info = HandleCartInfoResultNewStateLambda(cartInfo, msg.selection.copy(cartId = cartInfo.cartId).withCartOrders(cartInfo), false)(state.info)
+                // With no cart to show the time and payment (any barber), the priced time goes on to confirm as the cart's payment would.
+                if (state.currentScreen == CurrentScreen.ChooseTime && info.orderSelection.allOrdersComplete && !info.orderSelection.cartOnServices() && !info.reschedule
+                    && info.specialModeInfo?.showCart != true) state.withInfo(info, Effects.UpdateAgreementsConfig(info.orderSelection.shop!!),
+                    Effects.NavigateToConfirmationScreen(info), Effects.SendOverlayShowing(CONFIRM_DELAY_MILLIS, true))
+                else state.withInfo(info)
             }
             is Try.Failure -> state.withInfo(HandleCartInfoResultResetLambda.INSTANCE(state.info), Effects.ShowError(result.error))
         }
@@ -463,8 +469,10 @@ object BookingFlow {
                 NavigationEffects.NavigateTo<Deps, Msg>(Screens.AskPermissions.askPermissions(FlagshipPermission.LOCATION), false) { router })
         }
         is Msg.ServiceOutput -> when (val output = msg.output) {
-            is BookingChooseService.Output.ServicesSelected ->
-                state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection)).withNewFeatureModal()
+            // Where the services step shows no cart (any barber), the services picked lead on to the time step.
+            is BookingChooseService.Output.ServicesSelected -> CopyWithCurrentAppointmentLambda { BookingFlowServicesSelected(output)(it) }(state.orderSelection)
+                .let { state.withSelection(it, *listOfNotNull(Effects.ShowStep(timeStep(state.info.copy(orderSelection = it), false)).takeIf { _ -> !it.cartOnServices() }).toTypedArray()) }
+                .withNewFeatureModal()
             BookingChooseService.Output.ServiceCleared ->
                 state.withSelection(CopyWithCurrentAppointmentLambda { BookingFlowServiceCleared(it) }(state.orderSelection))
             // The guest's services are its first step when the flow came with its barber: backing out of them drops the guest too.
@@ -546,9 +554,13 @@ object BookingFlow {
     /**
      * Once every appointment has its time (or waiting-list day), the time step goes back to the step it came from, where the
      * cart shows with the time and its payment; a reschedule or a ready-made cart shows the cart on the time step, its way on there.
+     * With any barber the services step shows no cart: the priced time goes on to confirm instead (CartInfoResult).
      */
     private fun State.backOnceTimed(selection: BookingOrderSelection): Array<Effekt<Deps, Msg>> =
-        listOfNotNull(Effects.Back.takeIf { selection.allOrdersComplete && !info.reschedule && info.specialModeInfo?.showCart != true }).toTypedArray()
+        listOfNotNull(Effects.Back.takeIf { selection.allOrdersComplete && !info.reschedule && info.specialModeInfo?.showCart != true && selection.cartOnServices() }).toTypedArray()
+
+    /** Whether the services step shows the cart for [this] selection (not while its barber is any barber). */
+    private fun BookingOrderSelection.cartOnServices() = CurrentScreen.ChooseService(false).shouldShowCart(this)
 
     /** Back from a guest's first step drops the guest while it lacks its barber or services. */
     private fun State.backDroppingGuest() = orderSelection.apptsInfo?.apptsOrders

@@ -49,7 +49,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -408,8 +407,10 @@ class BookFromHomeTest {
         assertTrue("$cart", cart != null && "Diego A." !in cart && "Choose time" in cart && cart.none { time.containsMatchIn(it) })
     }
 
-    /** With "Any professional", the next available time's barber takes the cart: the server prices it and confirm offers the methods. */
-    @Ignore("With Any professional the cart is never shown on the services step (BookingCartMapper.shouldShowCart): no button in sight leads to the time step")
+    /**
+     * With "Any professional" the services step shows no cart: the service picked leads on to the time step, and the next
+     * available time, priced for the barber free then, opens confirm, which offers the methods.
+     */
     @Test
     fun anyProfessionalsNextAvailableTimeReachesConfirm() {
         val application = RuntimeEnvironment.getApplication()
@@ -418,9 +419,7 @@ class BookFromHomeTest {
             application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
-        listOf("Book", "Any professional", "Haircut", "Continue to payment", "Next available time").forEach { tap(it) }
-        settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.priceInformation != null } } // the cart is made out to a barber and priced
-        tap("Continue to payment", 1)
+        listOf("Book", "Any professional", "Haircut", "Next available time").forEach { tap(it) }
         assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
 
