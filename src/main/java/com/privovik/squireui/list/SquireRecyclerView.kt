@@ -30,10 +30,11 @@ open class SquireRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * Replaces the items; the callback runs once the new list is committed.
+     * Replaces the items; the callback runs once the new list is committed, while the list is still
+     * on the screen (a diff may end after its screen's view is gone).
      */
     fun setItems(items: List<SquireListItem>, callback: (() -> Unit)?) {
-        adapter.setItems(items, callback?.let { Runnable(it) })
+        adapter.setItems(items, callback?.let { Runnable { if (isAttachedToWindow) it() } })
     }
 
     fun submitItems(items: List<SquireListItem>, callback: (() -> Unit)? = null) = setItems(items, callback)

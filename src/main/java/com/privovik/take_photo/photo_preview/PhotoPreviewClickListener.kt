@@ -15,7 +15,7 @@ class PhotoPreviewClickListener(
      */
     override fun onClick(view: View) {
         with(fragment) {
-            when (id) {
+            when (this@PhotoPreviewClickListener.id) {
                 0 -> dispatch(PhotoPreview.Msg.OnBackClicked)
                 1 -> dispatch(PhotoPreview.Msg.OnBackClicked)
                 else -> {

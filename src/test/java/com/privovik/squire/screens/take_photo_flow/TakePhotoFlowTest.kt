@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import toothpick.ktp.binding.module
 
-/** The profile's photo flow: a photo chosen in the gallery and accepted in its preview becomes the customer's avatar. */
+/** The profile's photo flow: a photo chosen in the gallery and accepted in its preview (not left by its back arrow) becomes the customer's avatar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TakePhotoFlowTest {
@@ -87,6 +87,10 @@ class TakePhotoFlowTest {
         assertNotSame(disabledLook, gallery.binding.confirmButton.background.current)
         val photoPath = gallery.viewModel.runtime.state.photoPath!!
         gallery.binding.confirmButton.performClick()
+        // The preview's back arrow returns to the gallery; its Use photo uploads.
+        shown<FlagshipPhotoPreviewFragment>(activity).binding.backButton!!.performClick()
+        runUntil { fragments(activity.supportFragmentManager).none { it is FlagshipPhotoPreviewFragment } }
+        shown<FlagshipGalleryFragment>(activity).binding.confirmButton.performClick()
         shown<FlagshipPhotoPreviewFragment>(activity).binding.primaryButton!!.performClick()
 
         runUntil { details.viewModel.runtime.state.customer?.mainPhoto != null }
