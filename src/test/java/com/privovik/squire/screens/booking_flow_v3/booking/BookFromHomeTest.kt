@@ -261,7 +261,9 @@ class BookFromHomeTest {
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
-        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Add guest").forEach { tap(it) }
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time").forEach { tap(it) }
+        servicesWithTheTime(activity)
+        tap("Add guest")
         tap("Diego A.", -2) // the guest's barber step, over the customer's and under the cart: the same barber
         tap("Kids Cut", -1)
         tap("Choose time") // the cart's, open as it was left
@@ -323,7 +325,9 @@ class BookFromHomeTest {
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
         tap("Book", 1) // at Williamsburg
-        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Add guest").forEach { tap(it) }
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time").forEach { tap(it) }
+        servicesWithTheTime(activity)
+        tap("Add guest")
         listOf("Sam L.", "Kids Cut").forEach { tap(it, -1) } // on the guest's steps, over the customer's
         tap("Next available time")
 
@@ -344,7 +348,9 @@ class BookFromHomeTest {
         fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
 
         tap("Book", 1) // at Williamsburg
-        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time", "Add guest").forEach { tap(it) }
+        listOf("Diego A.", "Haircut", "Continue to payment", "Next available time").forEach { tap(it) }
+        servicesWithTheTime(activity)
+        tap("Add guest")
         settle(activity) { ("Choose a professional" in roots().flatMap(::texts)).takeIf { it } }!! // the guest's barbers
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(settle(activity) { ("Choose a service" in roots().flatMap(::texts) && orders().size == 1).takeIf { it } } == true)
@@ -399,8 +405,7 @@ class BookFromHomeTest {
 
         tap("Book", 1) // at Williamsburg
         listOf("Diego A.", "Kids Cut", "Continue to payment", "Next available time").forEach { tap(it) }
-        // Back on the services step (as a user sees it before the back), the cart holds Diego's time
-        settle(activity) { roots().flatMap(::texts).takeIf { t -> t.any { time.containsMatchIn(it) } && "Choose a service" in t && "Choose a time" !in t } }!!
+        servicesWithTheTime(activity) // as a user sees it before the back
         activity.onBackPressedDispatcher.onBackPressed()
         tap("Sam L.")
         val cart = settle(activity) { roots().flatMap(::texts).takeIf { "Sam L." in it } }
@@ -559,6 +564,11 @@ class BookFromHomeTest {
         }
         assertTrue("nothing to tap in ${roots().flatMap(::texts)}", view?.performClick() == true)
     }
+
+    /** Back on the services step once a time is picked, as a user sees it: the cart holds the time. */
+    private fun servicesWithTheTime(activity: MainActivity) = settle(activity) {
+        roots().flatMap(::texts).takeIf { t -> t.any { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) } && "Choose a service" in t && "Choose a time" !in t }
+    }!!
 
     /** The server answers on its own threads: the looper runs until [found] finds something. */
     private fun <T> settle(activity: MainActivity, found: () -> T?): T? {
