@@ -32,6 +32,8 @@ open class AskPermissionsFragment : EffektFragment<Permissions.State, Permission
         dispatch(Permissions.Msg.PermissionResult(granted, rationale))
     }
 
+    override val backButtonCallback: (() -> Unit)? = { dispatch(Permissions.Msg.OnFinish) }
+
     override val viewModel: PermissionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope(), this)).get(PermissionsViewModel::class.java)
     }

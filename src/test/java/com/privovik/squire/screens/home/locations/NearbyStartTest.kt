@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.privovik.features.permissions.AskPermissionsFragment
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
@@ -27,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * "Nearby" on the home's shops, as the app starts from the launcher on a device that knows where it
- * is (in Brooklyn): the shops come back from the server nearest first, with their distances.
+ * is (in Brooklyn): the shops come back from the server nearest first, with their distances. Where
+ * location is not yet allowed, Nearby shows the location explainer, and back closes it as its X does.
  */
 @RunWith(RobolectricTestRunner::class)
 class NearbyStartTest {
@@ -63,6 +65,26 @@ class NearbyStartTest {
         // Williamsburg is about 0.1 mi away, SoHo about 2.2 mi.
         assertEquals("Northside Barbers Williamsburg" to "0.1", firstShop(activity))
     }
+
+    @Test
+    fun backOnTheLocationExplainerClosesItAndKeepsHome() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+        settle { firstShop(activity) != null }
+
+        home(activity)!!.requireView().findViewById<View>(R.id.nearbyButton)!!.performClick()
+        settle { explainer(activity) != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { explainer(activity) == null }
+
+        assertEquals(false, activity.isFinishing)
+        assertEquals(null, explainer(activity))
+        assertEquals(true, home(activity)!!.requireView().isShown)
+    }
+
+    private fun explainer(activity: MainActivity): Fragment? =
+        fragments(activity.supportFragmentManager).firstOrNull { it is AskPermissionsFragment && it.view != null }
 
     private fun home(activity: MainActivity): Fragment? =
         fragments(activity.supportFragmentManager).firstOrNull { it is HomeLocationsFragment && it.view != null }
