@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.privovik.common.Money
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.databinding.ItemBookingCartAppointmentBinding
 import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
@@ -59,15 +60,18 @@ class TipViewsController(
         tips.forEachIndexed { index, tip ->
             presetViews[index].apply {
                 binding.tipText.text = "${tip.percentage}%"
-                isChecked = tipInfo.selectedTip == tip
                 isEnabled = isLoading != true
+                isChecked = tipInfo.selectedTip == tip
                 setOnClickListener { if (!this@TipViewsController.readOnly) onTipSelection(tip) }
             }
         }
         binding.customTip.apply {
-            setAmount(tipInfo.customTip?.amount, tipInfo.currency)
-            isChecked = tipInfo.selectedTip is Tip.Custom
+            // The chip holds an amount only while a custom tip is the one picked; it reads "Custom" otherwise.
+            val custom = tipInfo.selectedTip as? Tip.Custom
+            setAmount(custom?.amount, tipInfo.currency)
+            percent = custom?.let { Money.format2(it.amount) }.orEmpty()
             isEnabled = isLoading != true
+            isChecked = tipInfo.selectedTip is Tip.Custom
             visibility = View.VISIBLE
         }
     }

@@ -97,6 +97,7 @@ class BookFromHomeTest {
         tap("Next available time") // the time step picks the barber's first free time and goes back: the cart shows it, with the barber's tips
         tap("20%")
         settle(activity) { ("$72" in roots().flatMap(::texts)).takeIf { it } } // the cart is priced with the tip
+        assertTrue("Custom" in roots().flatMap(::texts)) // with a preset tip picked, the last chip still reads Custom
         assertTrue(roots().flatMap(::texts).none { it == "Choose time" || it == "Next available time" }) // with the time picked, only payment is offered
         tap("Continue to payment", 1) // the cart's primary action: confirm
         // A code the server refuses: its message shows over the code sheet, which its X closes.
