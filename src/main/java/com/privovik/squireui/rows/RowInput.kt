@@ -31,7 +31,7 @@ class RowInput @JvmOverloads constructor(
         val padding = resources.getDimensionPixelSize(R.dimen.book_reviews_padding_start_end)
         setPadding(padding, padding / 2, padding, padding / 2)
         addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(value)
+        addView(value, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { marginStart = padding })
         addView(icon)
         addView(showMore)
         val a = context.obtainStyledAttributes(attrs, R.styleable.RowInput)

@@ -54,10 +54,10 @@ class BookingChooseTimeDataProvider(
                 // dayAvailability null.
                 val dayAvailability = this.days()?.find { day -> day.date == calendarDay.date }
 
-                // In week mode selected and available days share the selected color; month mode
-                // uses a different one for available days.
+                // In week mode a selected day takes the picked time tile's light text on its dark
+                // circle, and available days the selected color; month mode uses another for them.
                 val calendarTextApptAvailabilityColor =
-                    if (isSelected) Color.ResColor(R.color.system_calendar_apptBackgroundColor_selected)
+                    if (isSelected) Color.ThemeColor(R.attr.sqTimeslotIconSelected)
                     else if (dayAvailability is BookingChooseTimeCalendarDay.WorkdayDay && dayAvailability.availability > 0) Color.ResColor(
                         R.color.system_calendar_apptBackgroundColor_selected
                     )
