@@ -5,6 +5,7 @@ import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.appointments.waiting_lists.api.AddToWaitingListRequest
 import com.privovik.squire.data.rootScopeOn
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
@@ -27,14 +28,15 @@ class WaitingListsRepositoryTest {
     private val server = standIn.server
 
     private fun request(firstName: String, phone: String, day: LocalDate) = AddToWaitingListRequest(
-        firstName, "Lovelace", phone, null, "shop-1", "barber-2", day, 300, listOf("svc-1"), null,
+        firstName, "Lovelace", phone, null, "shop-1", "barber-1", day, 300, listOf("svc-1"), null,
         false, null, null, true, false, "Branded Android",
     )
 
     @Test
     fun anEntryIsPricedWithTaxAndTipAndTheNextOneQueuesBehindIt() = runBlocking {
         val waitingLists = rootScopeOn(server).getInstance(WaitingListsRepository::class.java)
-        val day = LocalDate.now(ZoneId.of("America/New_York")).plusDays(1)
+        // The seed's day that Marco is booked solid (the shop's first open day after tomorrow) offers the waiting list.
+        val day = generateSequence(LocalDate.now(ZoneId.of("America/New_York")).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
 
         val first = waitingLists.addToWaitingList(request("Ada", "+12125550199", day)).getOrThrow()
         val second = waitingLists.addToWaitingList(request("Bea", "+12125550198", day)).getOrThrow()

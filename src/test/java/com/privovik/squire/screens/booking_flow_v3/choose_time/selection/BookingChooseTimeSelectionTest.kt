@@ -78,11 +78,14 @@ class BookingChooseTimeSelectionTest {
         }
 
         val free = times.getBarberNextAvailableTimeAfterDate(barber, shop, services, today).getOrThrow().dateTime
+        // The day tapped loads its month when it lies past the month shown (the next free time of a month's last days).
+        val clicked = BookingChooseTimeSelection.update(Msg.OnDateClicked(free.toLocalDate()), state)
+        state = clicked.state
+        for (msg in clicked.effects.flatMap { run(it) }) state = BookingChooseTimeSelection.update(msg, state).state
+        assertEquals(free.toLocalDate(), state.calendar.selectedDate)
         val shownDay = state.days!!.first { it.day == free.toLocalDate() } as DayInfo.SingleAppointmentDayInfo
         val serverDay = times.getBarberAvailability(barber, shop, services, free.toLocalDate(), free.toLocalDate()).getOrThrow().single()
         assertEquals(serverDay.dayTimesInfo.allTimes, shownDay.dayTimesInfo.allTimes)
-        state = BookingChooseTimeSelection.update(Msg.OnDateClicked(free.toLocalDate()), state).state
-        assertEquals(free.toLocalDate(), state.calendar.selectedDate)
 
         val upd = BookingChooseTimeSelection.update(Msg.OnSingleApptTimeClicked(free.toLocalDate(), free.toLocalTime()), state)
         upd.effects.forEach { run(it) }
