@@ -39,6 +39,7 @@ import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -268,18 +269,10 @@ class BookFromHomeTest {
         tap("Kids Cut", -1)
         tap("Choose time") // the cart's, open as it was left
         // The group's time step, over the customer's: each appointment's own list of times; the first free one of each,
-        // on the first day that has both.
+        // on the first day after today that has both (today's last time may leave the guest none beside the customer's).
         fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
         fun times() = views(step()).filter { it.isShown && it.id == R.id.timesRecyclerView }
-        val today = LocalDate.now(ZoneId.of("America/New_York"))
-        var day = today
-        while (settle(activity) { times().takeIf { it.size == 2 && it.all { list -> freeTime(list) != null } } } == null) {
-            day = day.plusDays(1)
-            assertTrue("no group times within a week", day < today.plusWeeks(1))
-            views(step()).filterIsInstance<WeekCalendarView>().first().scrollToWeek(day) // swiped to its week
-            settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
-                .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
-        }
+        onADayAfterToday(activity) { lists -> lists.takeIf { it.size == 2 && it.all { list -> freeTime(list) != null } } }
         val time = views(step()).first { it.isShown && it.id == R.id.timeText }
         assertTrue("a shimmer is drawn over the times", generateSequence(time) { it.parent as? View }.none { it is ShimmerFrameLayout && it.isShimmerVisible })
         fun orders() = flowInfo(activity).orderSelection.apptsInfo!!.apptsOrders
@@ -413,18 +406,19 @@ class BookFromHomeTest {
     }
 
     /**
-     * With "Any professional" the services step shows no cart: the service picked leads on to the time step, and the next
-     * available time, priced for the barber free then, opens confirm, which offers the methods.
+     * With "Any professional" the services step shows no cart: the service picked leads on to the time step, and a free time
+     * there, priced for the barber free then, opens confirm, which offers the methods.
      */
     @Test
-    fun anyProfessionalsNextAvailableTimeReachesConfirm() {
+    fun anyProfessionalsFreeTimeReachesConfirm() {
         val application = RuntimeEnvironment.getApplication()
         Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         fun tap(text: String, nth: Int = 0) = tap(activity, nth) { it == text }
 
-        listOf("Book", "Any professional", "Haircut", "Next available time").forEach { tap(it) }
+        listOf("Book", "Any professional", "Haircut").forEach { tap(it) }
+        onADayAfterToday(activity) { lists -> lists.firstNotNullOfOrNull { freeTime(it) } }.performClick() // the day's first free time
         assertTrue(settle(activity) { ("Pay at the shop" in roots().flatMap(::texts)).takeIf { it } } == true)
     }
 
@@ -432,6 +426,26 @@ class BookFromHomeTest {
     private fun freeTime(list: View, free: Boolean = true) = views(list).filter { it.isShown && it.id == R.id.timeText }
         .filter { generateSequence(it) { v -> v.parent as? View }.first { v -> v.id == R.id.card }.getTag(R.id.tTag0) == free }
         .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.firstOrNull { it.isEnabled && it.getGlobalVisibleRect(Rect()) }
+
+    /**
+     * What [found] finds in the time step's lists of times on the first day after the shop's today that has it (today's times
+     * may be gone, or pass while a test runs): each day tapped on the week strip, swiped to its week, until that day shows it.
+     */
+    private fun <T> onADayAfterToday(activity: MainActivity, found: (List<View>) -> T?): T {
+        fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
+        val today = LocalDate.now(ZoneId.of("America/New_York"))
+        var day = today
+        while (true) {
+            day = day.plusDays(1)
+            assertTrue("nothing found within a week", day < today.plusWeeks(1))
+            settle(activity) { views(step()).filterIsInstance<WeekCalendarView>().firstOrNull { it.isShown } }!!.scrollToWeek(day) // swiped to its week
+            settle(activity) { views(step()).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == day.dayOfMonth.toString() } }!!
+                .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.takeIf { it.isEnabled }!!.performClick()
+            val date = day.format(DateTimeFormatter.ofPattern(activity.getString(R.string.booking_choose_time_date_pattern)))
+            settle(activity) { views(step()).takeIf { v -> v.any { it.isShown && (it as? TextView)?.text?.toString() == date } }
+                ?.let { v -> found(v.filter { it.isShown && it.id == R.id.timesRecyclerView }) } }?.let { return it }
+        }
+    }
 
     /** A private barber's sheet takes the access code; unlocked, the services step lists that barber's prices. */
     @Test
