@@ -105,8 +105,9 @@ class BookingFlowBranchesTest {
         assertTrue(flow.state.info.toString(), flow.state.info.reschedule)
 
         // A time picked there and the cart's action move the same appointment on the server; its details show the new time.
-        fun shownTime() = all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && Regex("\\d{1,2}:\\d\\d[ap]m").matches(it.text) }
-        // The first time of the shop's next open day after today (today's may be gone, or pass before it is taken), on the week strip swiped to its week.
+        fun shownTime() = all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && Regex("\\d{1,2}:\\d\\d[ap]m").matches(it.text) && it.getGlobalVisibleRect(Rect())
+            && generateSequence<View>(it) { v -> v.parent as? View }.firstOrNull { v -> v.id == com.privovik.squire.R.id.card }?.getTag(com.privovik.squire.R.id.tTag0) == true } // free, on the screen
+        // The first free time on the screen of the shop's next open day after today (today's may be gone, or pass before it is taken), on the week strip swiped to its week.
         val day = generateSequence(LocalDate.now(ZoneId.of("America/Chicago")).plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
         settle(activity) { all(activity.window.decorView).any { it is WeekCalendarView && it.isShown } }
         (all(activity.window.decorView).first { it is WeekCalendarView && it.isShown } as WeekCalendarView).scrollToWeek(day)
