@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kizitonwose.calendar.view.WeekCalendarView
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
@@ -43,10 +42,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTime
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureFragment
-import java.time.DayOfWeek
 import java.time.Duration
-import java.time.LocalDate
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -105,15 +101,10 @@ class BookingFlowBranchesTest {
         assertTrue(flow.state.info.toString(), flow.state.info.reschedule)
 
         // A time picked there and the cart's action move the same appointment on the server; its details show the new time.
-        fun shownTime() = all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && Regex("\\d{1,2}:\\d\\d[ap]m").matches(it.text) && it.getGlobalVisibleRect(Rect())
-            && generateSequence<View>(it) { v -> v.parent as? View }.firstOrNull { v -> v.id == com.privovik.squire.R.id.card }?.getTag(com.privovik.squire.R.id.tTag0) == true } // free, on the screen
-        // The first free time on the screen of the shop's next open day after today (today's may be gone, or pass before it is taken), on the week strip swiped to its week.
-        val day = generateSequence(LocalDate.now(ZoneId.of("America/Chicago")).plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
-        settle(activity) { all(activity.window.decorView).any { it is WeekCalendarView && it.isShown } }
-        (all(activity.window.decorView).first { it is WeekCalendarView && it.isShown } as WeekCalendarView).scrollToWeek(day)
-        tap(activity, day.dayOfMonth.toString())
-        settle(activity) { shows(activity, day.format(DateTimeFormatter.ofPattern(app.getString(com.privovik.squire.R.string.booking_choose_time_date_pattern)))) && shownTime() != null }
-        tap(activity, shownTime()!!.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable } })
+        fun shownTime() = all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && Regex("\\d{1,2}:\\d\\d[ap]m").matches(it.text) }
+        settle(activity) { shownTime() != null || shows(activity, "No available times") }
+        // Today's first time, else the next free time (which that button picks).
+        shownTime()?.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable }.performClick() } ?: tap(activity, "Next available time")
         val picked = settle(activity) { flow.state.orderSelection.selectedOrder?.timeInfo != null }
             .let { (flow.state.orderSelection.selectedOrder!!.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot).time }
         tapId(activity, "cartCard") // the cart, shown under the time step in a reschedule, opens
