@@ -19,6 +19,8 @@ class SquireGlobalErrorDelegate(private val context: Context) {
         if (data is ErrorDialogData.Show) {
             dialog = SquireGlobalErrorDialog(context, data.text.render(context).toString()) { data.onDismissListener() }
                 .also { it.show() }
+            // It closes by itself after AlertShower's default durationInMillis, as passing messages do.
+            handler.postDelayed(dismissRunnable, 4000L)
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.privovik.features.permissions.AskPermissionsFragment
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
@@ -18,10 +19,14 @@ import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.signInSeededCustomer
 import com.privovik.squire.databinding.FragmentHomeMainFlowBinding
 import com.privovik.squire.databinding.MainNavigationDrawerBinding
+import com.privovik.squire.screens.account.details.AccountDetailsFragment
 import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
+import com.privovik.squire.screens.profile_flow.edit_notifications.EditNotificationsFragment
 import com.privovik.squire.screens.webview.WebViewerFragment
+import com.privovik.squireui.globalerror.SquireGlobalErrorDialog
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -30,12 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import toothpick.Toothpick
 
 /**
  * The signed-in home's drawer, as the app starts it from the launcher: each item, once the drawer
  * has closed, opens its screen through the root router, the support mail, or signs out; signed
- * out, the home's sign-in button opens the sign-in flow.
+ * out, the home's sign-in button opens the sign-in flow. Back on the profile photo's camera-permission
+ * screen leaves a message that closes by itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeMainFlowDrawerTest {
@@ -97,6 +104,34 @@ class HomeMainFlowDrawerTest {
         home(activity)!!.buttonSignInSignUp.performClick()
         settle { fragments(fm).any { it is AuthFlowFragment } }
         assertTrue(fragments(fm).any { it is AuthFlowFragment })
+    }
+
+    @Test
+    fun theMessageAfterBackOnTheCameraPermissionScreenGoesAndTheProfileTakesTaps() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).signInSeededCustomer(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+        fun settle(done: () -> Boolean) = settleOn(activity, done)
+        val fm = activity.supportFragmentManager
+        fun profile() = fragments(fm).firstOrNull { it is AccountDetailsFragment && it.isResumed }?.requireView()
+        settle { home(activity)?.buttonMenu?.isShown == true }
+        home(activity)!!.buttonMenu.performClick()
+        settle { home(activity)!!.root.isDrawerOpen(GravityCompat.START) }
+        home(activity)!!.navigationDrawer.avatarView.performClick()
+        settle { profile()?.isShown == true }
+        profile()!!.findViewById<View>(R.id.avatarView)!!.performClick()
+        settle { fragments(fm).any { it is AskPermissionsFragment && it.isResumed } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog()
+        assertTrue(message is SquireGlobalErrorDialog && message.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
+        assertFalse(message.isShowing)
+        profile()!!.findViewById<View>(R.id.changeNotifications)!!.performClick()
+        settle { fragments(fm).any { it is EditNotificationsFragment && it.isResumed } }
+        assertTrue(fragments(fm).any { it is EditNotificationsFragment && it.isResumed })
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
