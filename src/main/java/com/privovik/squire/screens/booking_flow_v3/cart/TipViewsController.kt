@@ -61,7 +61,7 @@ class TipViewsController(
             presetViews[index].apply {
                 binding.tipText.text = "${tip.percentage}%"
                 isEnabled = isLoading != true
-                isChecked = tipInfo.selectedTip == tip
+                isChecked = (tipInfo.selectedTip as? Tip.Predefined)?.percentage == tip.percentage
                 setOnClickListener { if (!this@TipViewsController.readOnly) onTipSelection(tip) }
             }
         }

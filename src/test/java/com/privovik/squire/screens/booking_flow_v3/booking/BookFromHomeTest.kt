@@ -32,6 +32,7 @@ import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgre
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
+import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import com.privovik.squire.screens.webview.WebViewerFragment
@@ -122,6 +123,7 @@ class BookFromHomeTest {
         val code = (order.apptItems.single() as BookingOrder.ApptItem.BookedItem).confirmationCode
         // The booking's code, its taxes and fees, and the total with the fee and the tip; below, the shop's rows.
         listOf(code, "Taxes and fees", "$78.32").forEach { assertTrue(it, it in texts(activity.window.decorView)) }
+        assertTrue(views(thankYou.requireView()).filterIsInstance<CartPredefinedTipView>().single { "20%" in texts(it) }.isChecked) // the booked preset shows picked
         tap("25%") // a tip changed here: the payment card shows the tip and total the sale now holds
         assertTrue(settle(activity) { texts(activity.window.decorView).takeIf { "$15" in it && "$81.32" in it } } != null)
         thankYou.requireView().findViewById<RecyclerView>(R.id.list)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
