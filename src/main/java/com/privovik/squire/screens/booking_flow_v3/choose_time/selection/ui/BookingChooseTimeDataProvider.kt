@@ -146,7 +146,7 @@ class BookingChooseTimeDataProvider(
                 val dayAvailability = this.days()?.find { day -> day.date == calendarDay.date }
 
                 val calendarTextApptAvailabilityColor =
-                    if (isSelected) Color.ResColor(R.color.system_calendar_apptBackgroundColor_selected)
+                    if (isSelected) Color.ThemeColor(R.attr.sqTimeslotIconSelected)
                     else if (dayAvailability is BookingChooseTimeCalendarDay.WorkdayDay && dayAvailability.availability > 0) Color.ResColor(
                         R.color.system_calendar_apptBackgroundColor
                     )
