@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.kizitonwose.calendar.view.CalendarView
 import com.kizitonwose.calendar.view.WeekCalendarView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.privovik.squire.R
@@ -38,6 +39,7 @@ import com.privovik.squire.screens.webview.WebViewerFragment
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import java.time.YearMonth
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import okhttp3.MediaType.Companion.toMediaType
@@ -460,6 +462,32 @@ class BookFromHomeTest {
         settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("2468")
         tap(activity, 0) { it == "Unlock" }
         assertTrue(settle(activity) { ("$35" in roots().flatMap(::texts)).takeIf { it } } == true) // Lena's hot towel shave
+    }
+
+    /**
+     * The time step's arrow opens the month, swiped on to the next one when the day lies there: a day tapped in it shows its
+     * times, and one picked goes back to the services with the cart, as from the week strip.
+     */
+    @Test
+    fun aDayPickedInTheMonthViewTakesATime() {
+        val application = RuntimeEnvironment.getApplication()
+        Toothpick.openScope(application).apply { signInSeededCustomer(standIn.server) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+        fun step() = fragments(activity.supportFragmentManager).filterIsInstance<BookingChooseTimeSelectionFragment>().last().requireView()
+
+        listOf("Book", "Marco R.", "Hot Towel Shave", "Continue to payment", "Choose time").forEach { text -> tap(activity, 0) { it == text } }
+        settle(activity) { step().findViewById<View>(R.id.expandToMonthView)?.takeIf { it.isShown && it.getGlobalVisibleRect(Rect()) } }!!.performClick()
+        val month = settle(activity) { views(step()).filterIsInstance<CalendarView>().firstOrNull { it.isShown } }!!
+        // A free day of Marco's past his full one, with a number that no other month's day in the grid has
+        val today = LocalDate.now(ZoneId.of("America/New_York"))
+        val day = generateSequence(today.plusDays(4)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY && it.dayOfMonth in 7..21 }
+        if (YearMonth.from(day) != YearMonth.from(today)) drag(month, -month.width * 0.8f, 0f)
+        settle(activity) { views(month).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "${day.dayOfMonth}" && it.getGlobalVisibleRect(Rect()) } }!!
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
+        val date = day.format(DateTimeFormatter.ofPattern(activity.getString(R.string.booking_choose_time_date_pattern)))
+        settle(activity) { freeTime(step()).takeIf { date in texts(step()) } }!!.performClick()
+        assertTrue(servicesWithTheTime(activity).any { day.format(DateTimeFormatter.ofPattern("MMM d, yyyy")) in it }) // the cart holds the day
     }
 
     /** On Marco's fully booked day every time is greyed out: a tap on one picks nothing, so the cart offers no payment for it. */

@@ -348,7 +348,8 @@ object BookingChooseTimeSelection {
                 var effects: Set<Effekt<Deps, Msg>> = emptySet()
                 if (shown != null) {
                     val (reduced, loads) = reduceForDay(newState, shown)
-                    newState = reduced
+                    // A month swiped to stays shown while its days come in
+                    newState = if (state.calendar.mode is State.CalendarInfo.Mode.Month) reduced.copy(calendar = reduced.calendar.copy(mode = state.calendar.mode)) else reduced
                     // On the first load a shown day without times moves on to the first day that has them
                     if (firstLoad && reduced.calendar.selectedDate == null) {
                         newState.dayInfos?.firstOrNull { reduceForDay(newState, it.day).first.calendar.selectedDate != null }

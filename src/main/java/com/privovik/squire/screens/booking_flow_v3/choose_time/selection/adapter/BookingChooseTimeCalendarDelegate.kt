@@ -8,8 +8,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * The calendar row: the week or month of the item. Its layout holds the calendar alone, so
- * [actionOnExpandToMonthView] has no view to start it yet.
+ * The calendar row: the week or month of the item; the week's arrow runs [actionOnExpandToMonthView].
  */
 fun bookingCalendarDelegate(
     actionOnExpandToMonthView: () -> Unit,
@@ -20,7 +19,7 @@ fun bookingCalendarDelegate(
 ) = adapterDelegateViewBinding<BookingChooseTimeCalendarItem, SquireListItem, ItemBookingChooseTimeCalendarBinding>(
     { inflater, root -> ItemBookingChooseTimeCalendarBinding.inflate(inflater, root, false) }
 ) {
-    binding.calendarWidget.setup(shopZoneId, isGroupAppt, listener, action)
+    binding.calendarWidget.setup(shopZoneId, isGroupAppt, listener, actionOnExpandToMonthView, action)
 
     bind {
         binding.calendarWidget.render(item.days, item.selectedDate, item.calendarMode)

@@ -92,9 +92,9 @@ class BookingChooseTimeCalendarWidget @JvmOverloads constructor(
 
     /**
      * Taps on a day go to [onDateClicked] unless [dayClickBlocker] is set; the month the calendar
-     * shows goes to [listener].
+     * shows goes to [listener]; the arrow beside the week runs [onExpandToMonthView].
      */
-    fun setup(shopZoneId: ZoneId, isGroupAppt: Boolean, listener: OnCalendarListener, onDateClicked: (LocalDate) -> Unit) {
+    fun setup(shopZoneId: ZoneId, isGroupAppt: Boolean, listener: OnCalendarListener, onExpandToMonthView: () -> Unit, onDateClicked: (LocalDate) -> Unit) {
         itemProvider = BookingChooseTimeDataProvider(
             shopZoneId,
             { providedItems },
@@ -106,11 +106,12 @@ class BookingChooseTimeCalendarWidget @JvmOverloads constructor(
         )
         onDayClicked = BookingChooseTimeCalendarWidgetOnDayClicked1(this) { date, _ -> onDateClicked(date) }
         calendarView.monthScrollListener = { listener.onVisibleMonthUpdated(it.yearMonth) }
+        binding.expandToMonthView.setOnClickListener { onExpandToMonthView() }
     }
 
     /**
      * The calendar spans the months (or weeks) of the given days, the selected date and the mode's
-     * own month or week, and shows the mode's one.
+     * own month (and the next) or week, and shows the mode's one.
      */
     fun render(days: Set<BookingChooseTimeCalendarDay>, selectedDate: LocalDate, calendarMode: CalendarMode) {
         providedItems = days
@@ -120,9 +121,11 @@ class BookingChooseTimeCalendarWidget @JvmOverloads constructor(
         val dates = days.map { it.date } + selectedDate
         calendarView.isVisible = calendarMode is CalendarMode.Month
         binding.weekCalendar.isVisible = calendarMode is CalendarMode.Week
+        binding.expandToMonthView.isVisible = calendarMode is CalendarMode.Week
         when (calendarMode) {
             is CalendarMode.Month -> {
-                val months = dates.map { YearMonth.from(it) } + calendarMode.month
+                // The month after the shown one is in reach, so a swipe to it loads it.
+                val months = dates.map { YearMonth.from(it) } + calendarMode.month + calendarMode.month.plusMonths(1)
                 calendarView.setup(months.min(), months.max(), firstDayOfWeek)
                 calendarView.scrollToMonth(calendarMode.month)
             }

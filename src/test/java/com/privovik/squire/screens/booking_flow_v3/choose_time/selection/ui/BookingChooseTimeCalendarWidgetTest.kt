@@ -36,7 +36,7 @@ class BookingChooseTimeCalendarWidgetTest {
         widget.setup(zone, false, object : BookingChooseTimeCalendarWidget.OnCalendarListener {
             override fun onTodayDateClicked() = Unit
             override fun onVisibleMonthUpdated(month: YearMonth) = Unit
-        }) { clicked += it }
+        }, {}) { clicked += it }
         widget.render(
             setOf(BookingChooseTimeCalendarDay.WorkdayDay(day, 0.5)),
             month.atDay(20),
