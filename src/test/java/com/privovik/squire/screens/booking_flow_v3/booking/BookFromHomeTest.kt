@@ -488,8 +488,9 @@ class BookFromHomeTest {
         settle(activity) { views(month).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "${day.dayOfMonth}" && it.getGlobalVisibleRect(Rect()) } }!!
             .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
         val date = day.format(DateTimeFormatter.ofPattern(activity.getString(R.string.booking_choose_time_date_pattern)))
-        settle(activity) { freeTime(step()).takeIf { date in texts(step()) } }!!.performClick()
-        assertTrue(servicesWithTheTime(activity).any { day.format(DateTimeFormatter.ofPattern("MMM d, yyyy")) in it }) // the cart holds the day
+        // Once the day's header shows and the list holds one times grid (an old day's grid may still be leaving it)
+        settle(activity) { freeTime(step()).takeIf { date in texts(step()) && views(step()).count { it.isShown && it.id == R.id.timesRecyclerView } == 1 } }!!.performClick()
+        assertTrue(settle(activity) { servicesWithTheTime(activity).takeIf { t -> t.any { day.format(DateTimeFormatter.ofPattern("MMM d, yyyy")) in it } } } != null) // the cart holds the day
     }
 
     /** On Marco's fully booked day every time is greyed out: a tap on one picks nothing, so the cart offers no payment for it. */
