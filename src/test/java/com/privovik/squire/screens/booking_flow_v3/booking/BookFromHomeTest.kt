@@ -33,6 +33,8 @@ import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgre
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
+import com.privovik.squireui.list.SquireRecyclerView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
@@ -488,8 +490,11 @@ class BookFromHomeTest {
         settle(activity) { views(month).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "${day.dayOfMonth}" && it.getGlobalVisibleRect(Rect()) } }!!
             .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
         val date = day.format(DateTimeFormatter.ofPattern(activity.getString(R.string.booking_choose_time_date_pattern)))
-        // Once the day's header shows and the list holds one times grid (an old day's grid may still be leaving it)
-        settle(activity) { freeTime(step()).takeIf { date in texts(step()) && views(step()).count { it.isShown && it.id == R.id.timesRecyclerView } == 1 } }!!.performClick()
+        // The times grid takes the day's times after its header, off the main thread: a time is picked once the grid holds them
+        fun dayTimes() = views(step()).filterIsInstance<SquireRecyclerView>().singleOrNull { it.isShown && it.id == R.id.timesRecyclerView }
+            ?.takeIf { !it.hasPendingAdapterUpdates() && !it.isLayoutRequested }?.adapter?.listItems?.filterIsInstance<TimeslotItem>()
+            ?.let { slots -> slots.isNotEmpty() && slots.all { it.date == day } } == true
+        settle(activity) { freeTime(step()).takeIf { date in texts(step()) && dayTimes() } }!!.performClick()
         assertTrue(settle(activity) { servicesWithTheTime(activity).takeIf { t -> t.any { day.format(DateTimeFormatter.ofPattern("MMM d, yyyy")) in it } } } != null) // the cart holds the day
     }
 
