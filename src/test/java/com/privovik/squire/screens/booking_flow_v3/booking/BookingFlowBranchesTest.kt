@@ -133,6 +133,7 @@ class BookingFlowBranchesTest {
         val (flow, activity) = flowAtShop1WithHaircut()
         tapId(activity, "cartCard") // the cart opens
         tapId(activity, "secondaryActionButton") // "Next available time": the host's time is picked; back on the services, the cart offers a guest
+        settle(activity) { flow.state.orderSelection.allOrdersComplete && !flow.state.info.isLoading } // once the timed cart is priced
         tapId(activity, "addGuestButton")
         settle(activity) { stepOf(flow) is BookingChooseBarberFlowFragment }
 
