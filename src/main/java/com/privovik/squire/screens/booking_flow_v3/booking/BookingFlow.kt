@@ -500,7 +500,10 @@ object BookingFlow {
                 val orders = state.orderSelection.apptsInfo?.apptsOrders.orEmpty()
                 val newOrders = BookingFlowHandleTimeFlowOutputGroupApptNewState1(output.newSelection, state)(orders)
                 val selection = state.orderSelection.copy(apptsInfo = BookingOrderSelection.ApptsInfo.of(newOrders))
-                state.withSelection(selection, *state.backOnceTimed(selection))
+                // The group is priced once every appointment has its time: a price puts back the selection it was asked for.
+                val info = state.info.copy(orderSelection = selection)
+                state.withInfo(info, *listOfNotNull(Effects.UpdateCartInfo(info).takeIf { selection.allOrdersComplete }).toTypedArray(),
+                    *state.backOnceTimed(selection))
             }
         }
         is Msg.ConfirmFlowOutput -> when (val output = msg.output) {
