@@ -35,6 +35,7 @@ import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragmen
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import com.privovik.squireui.list.SquireRecyclerView
+import com.privovik.squire.screens.booking_flow_v3.cart.view.CartCustomTipView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
@@ -296,7 +297,11 @@ class BookFromHomeTest {
         assertNull(orders()[1].timeInfo)
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick() // both timed: back to the guest's services, the cart with both
         settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 && "Choose a service" in roots().flatMap(::texts) } }
-        settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.priceInformation != null } } // the group's cart is priced
+        settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.orderSelection.allOrdersComplete && orders().all { o -> o.finalBarberInfo != null } } } // the group's cart is priced
+        tap("Custom") // the host's row, which holds the barber's tip: the guest is on the same barber
+        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("7")
+        tap("OK")
+        assertTrue(settle(activity) { roots().flatMap(::views).filterIsInstance<CartCustomTipView>().firstOrNull { it.isShown && it.isChecked && "$7" in texts(it) && !flowInfo(activity).isLoading } } != null)
         tap("Continue to payment", 1) // the cart's primary action: confirm
         payWithANewCard(activity)
         // The code sheet's back closes it alone: the confirm sheet stays, with the new card chosen.
@@ -313,6 +318,7 @@ class BookFromHomeTest {
         val sale = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
         val items = sale.getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
         assertEquals(listOf("barber-4", "barber-4"), items.map { it.getJSONObject("barber").getString("id") })
+        assertEquals(listOf(700L, 0L), items.map { it.getLong("tipAmount") }) // the cart carried the host's tip
     }
 
     /** On the guest's steps, "Next available time" gives the customer the first free time and keeps the guest's appointment to pick. */
