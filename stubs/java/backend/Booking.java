@@ -104,7 +104,7 @@ final class Booking {
   }
 
   /** Prices lines whose services are already set; spreads the promo over services by cost, then taxes each. */
-  private Priced price(Store.Shop shop, List<PricedLine> lines, Map<String, Long> tips, Store.Promo promo, long giftBalance) {
+  private Priced price(Store.Shop shop, List<PricedLine> lines, Map<String, List<Long>> tips, Store.Promo promo, long giftBalance) {
     Priced p = new Priced();
     p.lines.addAll(lines);
     p.promo = promo;
@@ -125,7 +125,8 @@ final class Booking {
       left -= s.discount;
       s.tax = Math.round((s.cost - s.discount) * shop.taxBps / 10000.0);
     }
-    Map<String, Long> tipsLeft = new LinkedHashMap<>(tips);
+    Map<String, List<Long>> tipsLeft = new LinkedHashMap<>();
+    tips.forEach((barberId, amounts) -> tipsLeft.put(barberId, new ArrayList<>(amounts)));
     for (PricedLine l : lines) {
       l.promo = 0;
       l.tax = 0;
@@ -135,7 +136,8 @@ final class Booking {
         p.min += s.min;
         p.max += s.max;
       }
-      Long given = l.barber == null ? null : tipsLeft.remove(l.barber.id);
+      List<Long> barberTips = l.barber == null ? null : tipsLeft.get(l.barber.id);
+      Long given = barberTips == null || barberTips.isEmpty() ? null : barberTips.remove(0);
       l.tip = given != null ? given : l.tipPercentage != null ? Math.round(l.price * l.tipPercentage / 100.0) : 0;
       p.tax += l.tax;
       p.tips += l.tip;
@@ -207,7 +209,9 @@ final class Booking {
       }
       byAppt.put(id, l);
     }
-    out[0] = price(store.shops.get(sale.shopId), new ArrayList<>(byAppt.values()), sale.tips,
+    Map<String, List<Long>> tips = new LinkedHashMap<>();
+    sale.tips.forEach((barberId, amount) -> tips.put(barberId, List.of(amount)));
+    out[0] = price(store.shops.get(sale.shopId), new ArrayList<>(byAppt.values()), tips,
         store.promoByCode(sale.promoCode), sale.giftCardUsed);
     return byAppt;
   }
@@ -287,12 +291,12 @@ final class Booking {
             .add(new Instant[] {line.start, line.start.plusSeconds(minutes * 60L)});
       }
     }
-    Map<String, Long> tips = new LinkedHashMap<>();
+    Map<String, List<Long>> tips = new LinkedHashMap<>();
     for (Object o : list(body, "tips")) {
       Map<String, Object> t = asMap(o);
       Long amount = num(t, "amount");
       if (amount != null && amount < 0) throw error(400, "invalid_tip", "A tip cannot be negative");
-      if (amount != null && str(t, "barberId") != null) tips.put(str(t, "barberId"), amount);
+      if (amount != null && str(t, "barberId") != null) tips.computeIfAbsent(str(t, "barberId"), k -> new ArrayList<>()).add(amount);
     }
     String promoCode = str(body, "promoCode");
     String giftCode = str(body, "giftCardCode");

@@ -133,7 +133,7 @@ final class Store {
   static final class Cart {
     String id, shopId, promoCode, giftCardCode, promoId, platform, saleId, paymentCardId, paymentToken;
     List<Line> lines = new ArrayList<>();
-    Map<String, Long> tips = new LinkedHashMap<>();
+    Map<String, List<Long>> tips = new LinkedHashMap<>();
     long paymentAmount;
     boolean hasPayment, googlePay, isReservation, bookNoPay, rebook;
   }
