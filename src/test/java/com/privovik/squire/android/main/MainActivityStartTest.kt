@@ -14,6 +14,8 @@ import com.privovik.squire.data.StandInServer
 import java.io.File
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.migration.Customer
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.splash.CommonSplashFragment
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
@@ -25,6 +27,7 @@ import org.json.JSONObject
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -92,6 +95,20 @@ class MainActivityStartTest {
 
         val texts = launch(null).texts
         assertTrue(texts.toString(), "Lakeview Grooming" in texts)
+    }
+
+    @Test
+    fun turnedToLandscapeTheHomeStaysAndBookOpensTheBooking() {
+        val app = StartedApp()
+        app.settle { app.showsText("Northside Barbers SoHo") }
+
+        // The phone turns: the activity gets the change as the system sends it.
+        RuntimeEnvironment.setQualifiers("+land")
+        app.controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        assertSame(app.activity, app.controller.get())
+        app.settle { !app.showing<CommonSplashFragment>() && app.showsText("Northside Barbers SoHo") }
+        app.tap("Book")
+        app.settle { app.showing<BookingFlowFragment>() }
     }
 
     private fun post(path: String, json: String, token: String? = null): String =
