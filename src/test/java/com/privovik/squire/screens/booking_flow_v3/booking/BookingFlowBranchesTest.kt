@@ -50,6 +50,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -139,6 +140,8 @@ class BookingFlowBranchesTest {
 
         assertEquals(2, flow.state.orderSelection.orderCount)
         assertTrue(stepOf(flow).toString(), stepOf(flow) is BookingChooseBarberFlowFragment)
+        settle(activity) { shows(activity, "Jamal C.") }
+        assertFalse(shows(activity, "Any professional")) // a group's times need each appointment's barber
     }
 
     @Test
