@@ -404,7 +404,7 @@ object BookingFlow {
                     apptsInfo = if (barber != null) BookingFlowHandleOnAddGuestClickedBarber(barber)(apptsInfo) else BookingFlowHandleOnAddGuestClickedEmpty()(apptsInfo)
                 )
                 state.withSelection(selection, Effects.SendChooseTimeInput(BookingChooseTimeSelection.Input.TimesCleared),
-                    Effects.ShowStep(if (barber != null) serviceStep(selection) else barberStep(selection.shop!!)))
+                    Effects.ShowStep(if (barber != null) serviceStep(selection) else barberStep(selection.shop!!, forbidAnyProfessional = true)))
             }
             is BookingCart.Output.PrimaryActionClicked -> when (output.action) {
                 BookingCart.State.PrimaryAction.Payment -> if (state.info.reschedule) {
@@ -612,7 +612,9 @@ object BookingFlow {
         }
     }
 
-    private fun barberStep(shop: Shop) = Screens.BookingV3.ChooseBarber.chooseBarberFlow(OptionalArgs.Content(BookingChooseBarberFlowArgs(shop)))
+    /** A guest's barber step offers no "any professional": a group's times are looked up for each appointment's barber. */
+    private fun barberStep(shop: Shop, forbidAnyProfessional: Boolean = false) =
+        Screens.BookingV3.ChooseBarber.chooseBarberFlow(OptionalArgs.Content(BookingChooseBarberFlowArgs(shop, forbidAnyProfessional)))
 
     private fun serviceStep(selection: BookingOrderSelection): Screen {
         val shop = selection.shop!!.toChooseServiceShop()
