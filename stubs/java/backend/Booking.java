@@ -693,6 +693,9 @@ final class Booking {
     List<Object> items = new ArrayList<>();
     boolean lateTipping = false;
     Map<String, Object> available = new LinkedHashMap<>();
+    // A barber's tip options are priced on all of the barber's active appointments of the sale.
+    Map<String, Long> barberPrice = new LinkedHashMap<>();
+    for (String id : sale.apptIds) if (lines.get(id) != null) barberPrice.merge(store.appts.get(id).barberId, lines.get(id).price, Long::sum);
     for (String id : sale.apptIds) {
       Store.Appt a = store.appts.get(id);
       PricedLine l = lines.get(id);
@@ -705,7 +708,7 @@ final class Booking {
           "customer", server.views.customer(store.customers.get(a.customerId)), "appointment", apptJson(a, sale, l, p),
           "subItems", subItems, "discountAmount", 0L, "promoAmount", l == null ? 0 : l.promo,
           "taxAmount", l == null ? 0 : l.tax, "tipAmount", l == null ? 0 : l.tip));
-      if (l != null && canTip(a)) available.put(b.id, tipOptions(shop, l.price));
+      if (l != null && canTip(a)) available.put(b.id, tipOptions(shop, barberPrice.get(b.id)));
       lateTipping |= l != null && b.lateTipping && !a.start.isAfter(server.now());
     }
     List<Object> tips = new ArrayList<>();
@@ -799,17 +802,19 @@ final class Booking {
       Map<String, Object> t = asMap(o);
       String barberId = required(t, "barberId");
       Store.Appt a = null;
-      for (String id : sale.apptIds) if (barberId.equals(store.appts.get(id).barberId) && active(store.appts.get(id))) a = store.appts.get(id);
+      long price = 0;
+      for (String id : sale.apptIds) {
+        Store.Appt x = store.appts.get(id);
+        if (!barberId.equals(x.barberId) || !active(x)) continue;
+        a = x;
+        for (Store.BookedService b : x.services) price += b.cost;
+      }
       if (a == null) throw error(400, "invalid_barber", "This barber is not part of the booking");
       if (!canTip(a)) throw error(400, "tipping_not_allowed", "Tips cannot be changed for this appointment now");
       Long amount = num(t, "amount");
       Long pct = num(t, "tipPercentage");
-      // A preset tip is sent as its percentage (its amount is 0): the amount follows from the services.
-      if (pct != null) {
-        long price = 0;
-        for (Store.BookedService b : a.services) price += b.cost;
-        amount = Math.round(price * pct / 100.0);
-      }
+      // A preset tip is sent as its percentage (its amount is 0): the amount follows from the barber's services.
+      if (pct != null) amount = Math.round(price * pct / 100.0);
       if (amount == null || amount < 0) throw error(400, "invalid_tip", "A tip needs an amount of zero or more");
       sale.tips.put(barberId, amount);
       sale.tipIds.computeIfAbsent(barberId, k -> store.newId("tip"));
