@@ -35,7 +35,6 @@ import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragmen
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import com.privovik.squireui.list.SquireRecyclerView
-import com.privovik.squire.screens.booking_flow_v3.cart.view.CartCustomTipView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartPredefinedTipView
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
@@ -298,10 +297,8 @@ class BookFromHomeTest {
         settle(activity) { times().getOrNull(1)?.let(::freeTime) }!!.performClick() // both timed: back to the guest's services, the cart with both
         settle(activity) { roots().flatMap(::texts).count { Regex("\\d{1,2}:\\d\\d [AP]M").containsMatchIn(it) }.takeIf { it == 2 && "Choose a service" in roots().flatMap(::texts) } }
         settle(activity) { flowInfo(activity).takeIf { !it.isLoading && it.orderSelection.allOrdersComplete && orders().all { o -> o.finalBarberInfo != null } } } // the group's cart is priced
-        tap("Custom") // the host's row, which holds the barber's tip: the guest is on the same barber
-        settle(activity) { roots().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.isShown } }!!.setText("7")
-        tap("OK")
-        assertTrue(settle(activity) { roots().flatMap(::views).filterIsInstance<CartCustomTipView>().firstOrNull { it.isShown && it.isChecked && "$7" in texts(it) && !flowInfo(activity).isLoading } } != null)
+        tap("20%") // the host's row, which holds the barber's tip: the guest is on the same barber
+        assertTrue(settle(activity) { roots().flatMap(::views).filterIsInstance<CartPredefinedTipView>().firstOrNull { it.isShown && it.isChecked && "20%" in texts(it) && !flowInfo(activity).isLoading } } != null)
         tap("Continue to payment", 1) // the cart's primary action: confirm
         payWithANewCard(activity)
         // The code sheet's back closes it alone: the confirm sheet stays, with the new card chosen.
@@ -315,10 +312,14 @@ class BookFromHomeTest {
 
         val thankYou = settle(activity) { fragments(activity.supportFragmentManager).filterIsInstance<BookingThankYouFragment>().firstOrNull() }
         val order = thankYou!!.requireArguments().getParcelable<BookingThankYouArgs>("bookingThankYouArgs")!!.order as BookingOrder.Booked
-        val sale = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
-        val items = sale.getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
-        assertEquals(listOf("barber-4", "barber-4"), items.map { it.getJSONObject("barber").getString("id") })
-        assertEquals(listOf(700L, 0L), items.map { it.getLong("tipAmount") }) // the cart carried the host's tip
+        fun items() = JSONObject(OkHttpClient().newCall(Request.Builder().url(standIn.server.baseUrl() + "customer-sale/${order.id}").build()).execute().body!!.string())
+            .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+        assertEquals(listOf("barber-4", "barber-4"), items().map { it.getJSONObject("barber").getString("id") })
+        assertEquals(listOf(1500L, 0L), items().map { it.getLong("tipAmount") }) // the cart carried the host's tip: 20% of both services, $45 and $30
+        // The thank-you shows the booked preset picked on the host's row; another one tapped there is the barber's percentage of both.
+        assertTrue(settle(activity) { views(thankYou.requireView()).filterIsInstance<CartPredefinedTipView>().firstOrNull { "20%" in texts(it) } }!!.isChecked)
+        tap("25%") // $18.75: 25% of both services, $75
+        assertTrue(settle(activity) { items().takeIf { i -> i.sumOf { it.getLong("tipAmount") } == 1875L } } != null)
     }
 
     /** On the guest's steps, "Next available time" gives the customer the first free time and keeps the guest's appointment to pick. */
