@@ -295,14 +295,14 @@ class DispatchLambda(@JvmField val receiver: Any?, @JvmField val caseIndex: Int)
 
                 for ((name, allFunctionsWithSameName) in functionsByNames) {
                     // Properties and functions sharing a name are resolved separately, and only
-                    // properties are matched against declared members of that name.
+                    // functions are matched against declared members of that name.
                     val byKind = allFunctionsWithSameName.groupBy { it is PropertyMember }
                     for ((isProperty, members) in byKind) {
                         val resolveKotlinPropertiesWithSameNameAndSignature = OverrideResolver.DEFAULT
 
                         val propertyGetters =
-                            if (isProperty) functions.filter {
-                                (it as PropertyMember).getName() == name
+                            if (!isProperty) functions.filter {
+                                (it as CallableMember).getName() == name
                             } else EmptyCollection.INSTANCE
                         val createFakeOverride = FakeOverrideCollector(result, receiver)
                         resolveKotlinPropertiesWithSameNameAndSignature.resolve(
