@@ -546,18 +546,18 @@ public final class RunnableTask implements Runnable {
                     // Keep pointing at the current address if the new list still contains it
                     while (true) {
                         if (i2 >= addressIterator.groups.size()) {
-                            // The address was not found. When READY, the pending transport is set
+                            // The address was not found. When READY, the active transport is set
                             // aside for a delayed close and the state goes to IDLE. When
-                            // CONNECTING, the active transport is shut down at once and a
+                            // CONNECTING, the pending transport is shut down at once and a
                             // reconnect starts.
                             if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY) {
-                                transportToClose = ((SubchannelPool) this.target).pendingTransport;
-                                ((SubchannelPool) this.target).pendingTransport = null;
+                                transportToClose = ((SubchannelPool) this.target).activeTransport;
+                                ((SubchannelPool) this.target).activeTransport = null;
                                 ((SubchannelPool) this.target).addressIterator.reset();
                                 SubchannelPool.setState((SubchannelPool) this.target, ConnectivityState.IDLE);
                             } else {
-                                ((SubchannelPool) this.target).activeTransport.shutdown(ErrorStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
-                                ((SubchannelPool) this.target).activeTransport = null;
+                                ((SubchannelPool) this.target).pendingTransport.shutdown(ErrorStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
+                                ((SubchannelPool) this.target).pendingTransport = null;
                                 ((SubchannelPool) this.target).addressIterator.reset();
                                 SubchannelPool.startReconnect((SubchannelPool) this.target);
                             }
