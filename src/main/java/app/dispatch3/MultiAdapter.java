@@ -794,7 +794,7 @@ public final class MultiAdapter implements CompletionListener, Sink, Listener, O
                 RopeByteString rope = new RopeByteString(newTree, byteString);
                 while (!stack.isEmpty()) {
                     int[] lengths = RopeByteString.minLengthByDepth;
-                    int bin = Arrays.binarySearch(lengths, rope.depth);
+                    int bin = Arrays.binarySearch(lengths, rope.size());
                     if (bin < 0) {
                         bin++;
                         bin = -bin - 1;
