@@ -1,5 +1,6 @@
 package app.html
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -116,9 +117,12 @@ fun HtmlText(
         onClick = { url ->
             onClick()
             if (openLinks) {
-                // Every link is opened with ACTION_VIEW using its raw URL, which throws
-                // ActivityNotFoundException when no app can handle it.
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                // Every link is opened with ACTION_VIEW using its raw URL; a link that no app can
+                // handle is not opened.
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     )
@@ -274,6 +278,13 @@ fun parseHtml(
     return remember(spanned) {
         val builder = AnnotatedString.Builder()
         var currentIndex = 0
+        // Characters added to the builder that are not in the spanned text, as (offset, length)
+        val insertions = mutableListOf<Pair<Int, Int>>()
+        // Styles and annotations are added once all insertions are known
+        val pending = mutableListOf<() -> Unit>()
+        // A bullet inserted at a span's start comes before the span's first character
+        fun mapped(offset: Int, atStart: Boolean = false) =
+            offset + insertions.filter { it.first < offset || atStart && it.first == offset }.sumOf { it.second }
 
         // Process spans in order
         val spans = spanned.getSpans(0, spanned.length, Any::class.java)
@@ -283,55 +294,61 @@ fun parseHtml(
             val end = spanned.getSpanEnd(span)
 
             // The append runs only when the span starts at or after the text already emitted; a
-            // span starting before currentIndex (nested or overlapping) still gets no text
-            // appended, and its style is skipped too, because the whole block is gated.
-            if (currentIndex < spanned.toString().length && start < spanned.toString().length && start - currentIndex >= 0) {
+            // span starting before currentIndex (nested or overlapping) gets no text appended,
+            // but its style is still applied.
+            if (currentIndex < spanned.toString().length && start < spanned.toString().length) {
                 // Add unformatted text before this span
-                builder.append(spanned.toString().substring(currentIndex, start))
+                if (start > currentIndex) builder.append(spanned.toString().substring(currentIndex, start))
 
                 // Apply formatting based on span type
                 when (span) {
                     is StyleSpan -> {
                         when (span.style) {
                             Typeface.BOLD -> {
-                                // Offsets come from the spanned text, so once a bullet or image
-                                // has changed the builder length the style covers shifted
-                                // characters.
-                                builder.addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, end)
+                                // Offsets come from the spanned text and are mapped past the
+                                // inserted bullets when the style is applied.
+                                pending.add { builder.addStyle(SpanStyle(fontWeight = FontWeight.Bold), mapped(start, true), mapped(end)) }
                             }
                             Typeface.ITALIC -> {
-                                builder.addStyle(SpanStyle(fontStyle = FontStyle.Italic), start, end)
+                                pending.add { builder.addStyle(SpanStyle(fontStyle = FontStyle.Italic), mapped(start, true), mapped(end)) }
                             }
                             Typeface.BOLD_ITALIC -> {
-                                builder.addStyle(
-                                    SpanStyle(
-                                        fontWeight = FontWeight.Bold,
-                                        fontStyle = FontStyle.Italic
-                                    ),
-                                    start,
-                                    end
-                                )
+                                pending.add {
+                                    builder.addStyle(
+                                        SpanStyle(
+                                            fontWeight = FontWeight.Bold,
+                                            fontStyle = FontStyle.Italic
+                                        ),
+                                        mapped(start, true),
+                                        mapped(end)
+                                    )
+                                }
                             }
                         }
                     }
 
                     is UnderlineSpan -> {
-                        builder.addStyle(SpanStyle(textDecoration = TextDecoration.Underline), start, end)
+                        pending.add { builder.addStyle(SpanStyle(textDecoration = TextDecoration.Underline), mapped(start, true), mapped(end)) }
                     }
 
                     is BulletSpan -> {
                         // The bullet and tab are inserted at the list item start and are not in
                         // the spanned text, so later offsets in the builder run ahead of offsets
                         // in the spanned text.
-                        builder.append("\u2022\t")
+                        if (start >= currentIndex) {
+                            builder.append("\u2022\t")
+                            insertions.add(start to 2)
+                        }
                     }
 
                     is ForegroundColorSpan -> {
-                        builder.addStyle(
-                            SpanStyle(color = Color(span.foregroundColor)),
-                            start,
-                            end
-                        )
+                        pending.add {
+                            builder.addStyle(
+                                SpanStyle(color = Color(span.foregroundColor)),
+                                mapped(start, true),
+                                mapped(end)
+                            )
+                        }
                     }
 
                     is ImageSpan -> {
@@ -355,19 +372,21 @@ fun parseHtml(
                     }
 
                     is URLSpan -> {
-                        builder.addStyle(linkStyle, start, end)
-                        builder.addStringAnnotation(
-                            tag = "URL",
-                            annotation = span.url,
-                            start = start,
-                            end = end
-                        )
+                        pending.add { builder.addStyle(linkStyle, mapped(start, true), mapped(end)) }
+                        pending.add {
+                            builder.addStringAnnotation(
+                                tag = "URL",
+                                annotation = span.url,
+                                start = mapped(start, true),
+                                end = mapped(end)
+                            )
+                        }
                     }
                 }
 
                 // currentIndex moves only to the span start, not its end, so the span's own text
                 // is appended later, either before the next span or as the remaining tail.
-                currentIndex = start
+                currentIndex = maxOf(currentIndex, start)
             }
         }
 
@@ -376,6 +395,7 @@ fun parseHtml(
             builder.append(spanned.toString().substring(currentIndex))
         }
 
+        pending.forEach { it() }
         builder.toAnnotatedString()
     }
 }
