@@ -26,7 +26,7 @@ public final class ComposableLambda implements BinaryFunction {
     public final Object second;
     public final Object third;
     public final Object fourth;
-    public final Function fifth;
+    public final Object fifth;
     public final boolean flag;
     public final float scale;
     public final Object extra;
