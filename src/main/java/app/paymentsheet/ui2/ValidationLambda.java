@@ -18,7 +18,7 @@ public final class ValidationLambda implements BinaryFunction {
 
     public final int kind;
     public final Object first;
-    public final Modifier second;
+    public final Object second;
     public final boolean enabled;
     public final boolean visible;
     public final int changed;
@@ -67,7 +67,7 @@ public final class ValidationLambda implements BinaryFunction {
                 int updatedChangedKind1 = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
                 boolean visible2 = this.visible;
                 int defaults2 = this.defaults;
-                DropDownMenuKt.DropDownMenu((ViewPagerHolder) first, this.enabled, second, visible2, composer, updatedChangedKind1, defaults2);
+                DropDownMenuKt.DropDownMenu((ViewPagerHolder) first, this.enabled, (Modifier) second, visible2, composer, updatedChangedKind1, defaults2);
                 return Unit.INSTANCE;
         }
     }
