@@ -170,11 +170,10 @@ public class SessionHelper implements ValueSupplier, KeyEventHandler, ResultList
 
     public static SessionHelper fromSettingsString(String str) {
         EnumMap<ConsentType, ConsentStatus> enumMap = new EnumMap(ConsentType.class);
-        // The string must be at least as long as the number of consent types and start with '1';
-        // otherwise an empty kind-20 map is returned. Reading starts at index 1, so a string
-        // exactly ConsentType.values().length long reads one past its end on the last type and
-        // throws StringIndexOutOfBoundsException.
-        if (str.length() >= ConsentType.values().length && str.charAt(0) == '1') {
+        // The string must be longer than the number of consent types and start with '1';
+        // otherwise an empty kind-20 map is returned. Reading starts at index 1, so one status
+        // character is needed after the leading '1' for each type.
+        if (str.length() > ConsentType.values().length && str.charAt(0) == '1') {
             ConsentType[] values = ConsentType.values();
             int i = 1;
             for (ConsentType type : values) {
