@@ -24,8 +24,8 @@ class TaskRunnable(
                     // duration in ms.
                     val anim = ViewAnimationUtils.createCircularReveal(
                         view,
-                        (view.left + view.right) / 2,
-                        (view.top + view.bottom) / 2,
+                        view.width / 2,
+                        view.height / 2,
                         0f,
                         Math.max(view.width, view.height).toFloat()
                     )
