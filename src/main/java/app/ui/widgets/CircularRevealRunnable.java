@@ -24,8 +24,8 @@ public final class CircularRevealRunnable implements Runnable {
         // A circular reveal can only start on an attached view, so a detached view gets no
         // animation and no callback.
         if (view.isAttachedToWindow()) {
-            int cx = (view.getLeft() + view.getRight()) / 2;
-            int cy = (view.getTop() + view.getBottom()) / 2;
+            int cx = view.getWidth() / 2;
+            int cy = view.getHeight() / 2;
             // Using the larger side as the start radius makes the first frame cover the whole
             // view.
             int radius = Math.max(view.getWidth(), view.getHeight());
