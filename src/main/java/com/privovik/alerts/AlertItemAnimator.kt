@@ -237,6 +237,7 @@ class AlertItemAnimator(
                 for (holder in additions) {
                     animateAddImpl(holder)
                 }
+                addingViaPending.removeAll(additions)
                 additions.clear()
             }
             if (noPendingRemoves && noPendingMoves) {
@@ -347,7 +348,7 @@ class AlertItemAnimator(
     }
 
     private fun cancelAnimations(list: ArrayList<ViewHolder>) {
-        for (vh in list) {
+        for (vh in list.toList()) {
             vh.itemView.animate().cancel()
         }
     }
