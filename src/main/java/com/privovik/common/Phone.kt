@@ -5,7 +5,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import logging.BookingLogger
 
-fun PhoneNumber.formatE164() = "+$countryCode$nationalNumber"
+fun PhoneNumber.formatE164() = PhoneNumberUtil.getInstance().format(this, PhoneNumberUtil.PhoneNumberFormat.E164)
 
 fun parsePhone(phone: String?): PhoneNumber? {
     if (phone.isNullOrBlank()) {
@@ -20,11 +20,8 @@ fun parsePhone(phone: String?): PhoneNumber? {
         return try {
             val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
             val phoneNumber = phoneUtil.parse(fixedPhone, null)
-            phoneNumber.apply {
-                // Clearing this flag means formatE164 never writes a leading zero, so the national
-                // number is emitted as a plain number.
-                setItalianLeadingZero(false)
-            }
+            // The parsed leading zero flag is kept, so formatE164 writes the national number in full.
+            phoneNumber
         } catch (e: NumberParseException) {
             BookingLogger.logException(e, "number parsing error of: $phone")
             null

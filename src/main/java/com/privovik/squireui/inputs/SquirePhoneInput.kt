@@ -220,7 +220,7 @@ class SquirePhoneInput @JvmOverloads constructor(
             } else {
                 Pair(
                     value.countryCode.toString(),
-                    value.nationalNumber.toString()
+                    PhoneNumberUtil.getInstance().getNationalSignificantNumber(value)
                 )
             }
 
