@@ -50,6 +50,7 @@ internal class InsetsControllerImePadding(
         isImeAppearing: Boolean
     ) {
         super.updateAnimation(windowInsets, bottomConfig, progress, isImeAppearing)
+        if (bottomConfig.type != PersistentInsetType.Padding) return
         val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
         val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
