@@ -113,6 +113,6 @@ abstract class BottomSheetDialogFragment<State, Msg, Deps>(
         return bottomSheetDialog!!.behavior
     }
 
-    constructor(layoutRes: Int) : this(0, 0, layoutRes)
+    constructor(layoutRes: Int) : this(0, layoutRes, 0)
 
 }
