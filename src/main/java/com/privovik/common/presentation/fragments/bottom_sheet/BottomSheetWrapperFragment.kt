@@ -99,6 +99,7 @@ abstract class BottomSheetWrapperFragment<State, Msg, Deps> protected constructo
         behavior.sourceTag = javaClass.toString()
 
         behavior.isPostponeEnterTransition = transitionPostponed
+        behavior.isHideable = isDismissible
 
         behavior.applyAppearance(WrapContentHeightBottomSheetAppearance())
 
