@@ -68,6 +68,24 @@ public class MaterialBottomSheetDialog extends AppCompatDialog {
         onBackPressedDispatcher.onBackPressed();
     }
 
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        cancelable = flag;
+        if (behavior != null) {
+            behavior.setHideable(flag);
+        }
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        if (cancel && !cancelable) {
+            cancelable = true;
+        }
+        canceledOnTouchOutside = cancel;
+    }
+
     @NonNull
     protected BottomSheetBehavior<FrameLayout> createBehavior(@NonNull FrameLayout bottomSheet) {
         return new BottomSheetBehavior<>();
