@@ -12,7 +12,7 @@ import toothpick.Scope
  * Scoped to the activity, so fragments of that activity get the same instance.
  */
 inline fun <reified T : ViewModel> sharedViewModel(fragment: EffektFragment<*, *, *>) =
-    fragment.activityViewModels<T> { ViewModelFactory(fragment.scope(), fragment) }
+    fragment.activityViewModels<T> { ViewModelFactory(fragment.scope(), fragment.requireActivity()) }
 
 inline fun <reified T : ViewModel> Fragment.viewModel(fragment: EffektFragment<*, *, *>) =
     viewModel<T> { fragment.scope() }
