@@ -20,6 +20,7 @@ class FragmentArgumentDelegate<T> : ReadWriteProperty<Fragment, T> {
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
         when (value) {
+            null -> arguments.remove(property.name)
             is Parcelable -> arguments.putParcelable(property.name, value)
             is Serializable -> arguments.putSerializable(property.name, value)
             else -> throw IllegalArgumentException("${property.name} can't be kept in a Bundle")
