@@ -42,10 +42,9 @@ fun String.compressPhoto(options: BitmapFactory.Options): String {
     }
 
     // Still too large (or nothing written) doubles inSampleSize and decodes again, e.g. 1 to 2
-    // halves each side; with inSampleSize 0 the product stays 0 and the call repeats the same
-    // work.
+    // halves each side; an inSampleSize below 1 counts as 1, so 0 also becomes 2.
     if (File(compressedFilePath).length() > MAX_PHOTO_SIZE) {
-        options.inSampleSize *= 2
+        options.inSampleSize = maxOf(options.inSampleSize, 1) * 2
         return compressPhoto(options)
     }
 
