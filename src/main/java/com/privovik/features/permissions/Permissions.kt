@@ -146,7 +146,7 @@ object Permissions {
      */
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.OnStart -> Upd(state, Effects.CheckPermissions)
-        is Msg.CheckPermissionsResult -> state.copy(allPermissions = msg.permissionsStatuses).let {
+        is Msg.CheckPermissionsResult -> state.copy(allPermissions = msg.permissionsStatuses, currentPermissionRequestTime = null).let {
             if (it.firstNotGranted == null) Upd(it, Effects.FinishAndNotifyParent(Output.Finish(it.grantedPermissions)))
             else Upd(it)
         }
