@@ -58,11 +58,11 @@ class EffektRuntime<State : Any, Msg : Any, Deps : Any>(
             if (msg is CanBeThrottledByTimestamp && isThrottled(msg)) return
             update(msg, activeUpd.state).also {
                 activeUpd = it
-                // Told under the lock, so that listeners get the states in the order they came.
-                if (renderContext == null) notifyListeners(it.state)
+                // Told or queued under the lock, so that listeners get the states in the order they came.
+                val newState = it.state
+                if (renderContext == null) notifyListeners(newState) else launch(renderContext) { notifyListeners(newState) }
             }
         }
-        if (renderContext != null) launch(renderContext) { notifyListeners(upd.state) }
         upd.effects.forEach(::launchEffect)
     }
 
