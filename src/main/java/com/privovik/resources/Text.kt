@@ -331,7 +331,7 @@ sealed class Text : Parcelable {
                 // later arguments.
                 return context.resources.getQuantityString(resId, quantity, quantity)
             } else {
-                return context.resources.getQuantityString(resId, quantity, quantity, *formatArgs.toTypedArray())
+                return context.resources.getQuantityString(resId, quantity, quantity, *formatArgs.map { if (it is Text) it.toDisplayString(context) else it }.toTypedArray())
             }
         }
 
