@@ -236,11 +236,11 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
                                         .setDuration(400)
                                         .setInterpolator(this@SplashFragment.interpolator)
                                         .also {
-                                            // The update listener copies each animated value to
-                                            // the content image's scale; this relies on
-                                            // animatedValue being a Float.
+                                            // The update listener maps each animated value onto
+                                            // the content image's scale from 0.75 to 1; this
+                                            // relies on animatedValue being a Float.
                                             it.setUpdateListener { animation ->
-                                                val scale = animation.animatedValue as Float
+                                                val scale = 0.75F + 0.25F * (animation.animatedValue as Float)
                                                 contentImage.scaleX = scale
                                                 contentImage.scaleY = scale
                                             }
