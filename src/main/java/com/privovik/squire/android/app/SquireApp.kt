@@ -119,11 +119,11 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
             }
         }
 
-        // night mode setup; applied again below when dark mode support is off
+        // night mode setup; updated below once the dark mode flag is read
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        // The flag is read on the default dispatcher and the result is applied on main. The call
-        // is repeated only when dark mode support is off, which re-applies the night mode setup
-        // after the remote value arrives.
+        // The flag is read on the default dispatcher and the result is applied on main. When dark
+        // mode support is on, night mode follows the system; otherwise the night mode setup is
+        // re-applied after the remote value arrives.
         scope
             .getInstance(DispatchersHolder::class.java)
             .let { dispatchers ->
@@ -133,6 +133,8 @@ class SquireApp : Application(), androidx.work.Configuration.Provider {
                     }
                     if (!darkModeSupport) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    } else {
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                 }
             }
