@@ -69,7 +69,6 @@ class DragToDismissTouchListener(
                 // make sure view is hidden outside the bounds of a possible frame layout parent
                 view.translationX = -view.width.toFloat() - 20
             }
-            .withEndAction(resetRunnable)
             .start()
     }
 
