@@ -143,17 +143,20 @@ class AuthManagerImpl @Inject constructor(
     // logout and cleanup run.
     setAuthState(AuthState.SignedOut)
 
-    if (shouldLogoutOnServer) {
-      // Reads the token again rather than reusing the earlier value.
-      signInApi.logout("JWT ${sessionTokenStorage.getToken()}")
+    try {
+      if (shouldLogoutOnServer) {
+        // Reads the token again rather than reusing the earlier value.
+        signInApi.logout("JWT ${sessionTokenStorage.getToken()}")
+      }
+    } finally {
+      logoutRequester.tryEmit(Unit)
+      sessionTokenStorage.clear()
+      reservationCodeStorage.saveReservationCode("")
+      customerRepository.clearCache()
+      analyticsService.reset()
+      surveysCache.clearAll()
+      apptReviewsCache.clearAll()
     }
-    logoutRequester.tryEmit(Unit)
-    sessionTokenStorage.clear()
-    reservationCodeStorage.saveReservationCode("")
-    customerRepository.clearCache()
-    analyticsService.reset()
-    surveysCache.clearAll()
-    apptReviewsCache.clearAll()
   }
 
   override suspend fun handle401() {
