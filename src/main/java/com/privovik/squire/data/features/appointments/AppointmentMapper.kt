@@ -8,8 +8,6 @@ import com.privovik.squire.data.features.shops.toShop
 
 import java.util.Currency
 
-import kotlin.math.abs
-
 internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
     val shop = shop.toShop()
     // Start and end times are read in the shop's time zone, so they show the shop's local clock.
@@ -55,10 +53,10 @@ internal fun AppointmentResponse.toBookedAppointment(): Appointment.Booked {
     val totalBillMoney = costs.total
 
     val totalBillAmount = Money(currency!!, totalBillMoney)
-    // Paid amount is the total minus any gift card amount, made non-negative with abs; for example
-    // a total of 5000 with a gift card of 7000 gives 2000, and a missing gift card gives the full
+    // Paid amount is the total minus any gift card amount, floored at zero; for example
+    // a total of 5000 with a gift card of 7000 gives 0, and a missing gift card gives the full
     // total.
-    val paidAmount = Money(currency!!, abs(totalBillMoney - (costs.giftCard?.amount ?: 0L)))
+    val paidAmount = Money(currency!!, (totalBillMoney - (costs.giftCard?.amount ?: 0L)).coerceAtLeast(0L))
     val totalTaxesAmount = Money(currency!!, costs.taxes.total)
     val refundedAmount = Money(currency!!, refundedAmount)
     val maxRefundAmount = Money(currency!!, maxRefundAmount)
