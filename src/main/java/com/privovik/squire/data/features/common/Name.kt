@@ -63,8 +63,8 @@ data class Name(
             }
         }
 
-        // A null part is joined as the text "null", and there is always exactly one line break.
-        nameLines = listOf(normalizedFirstName, normalizedLastName).joinToString("\n")
+        // A null part is joined as an empty line, and there is always exactly one line break.
+        nameLines = listOf(normalizedFirstName, normalizedLastName).joinToString("\n") { it.orEmpty() }
     }
 
 }
