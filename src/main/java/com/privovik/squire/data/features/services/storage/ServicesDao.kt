@@ -2,6 +2,7 @@ package com.privovik.squire.data.features.services.storage
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.privovik.common.data.storage.UpsertDao
 import com.privovik.squire.data.features.services.Service
 
@@ -17,7 +18,8 @@ abstract class ServicesDao : UpsertDao<ServiceEntity>() {
      * Replaces every row for this shop and barber: existing rows are deleted first, then the new
      * list is upserted.
      */
-    suspend fun upsertServices(services: List<Service>, shopId: String, barberId: String) {
+    @Transaction
+    open suspend fun upsertServices(services: List<Service>, shopId: String, barberId: String) {
         // Rows keyed to "any" are only removed when barberId is "any"; range services written
         // under another barber call stay behind.
         deleteForShopAndBarber(shopId, barberId)
@@ -73,8 +75,8 @@ abstract class ServicesDao : UpsertDao<ServiceEntity>() {
                         })
             }
         }
-        // Delete and upsert are separate calls with no transaction here, so a failed upsert leaves
-        // the rows deleted.
+        // Delete and upsert run in one transaction, so a failed upsert leaves
+        // the previous rows in place.
         upsert(entities)
     }
 }

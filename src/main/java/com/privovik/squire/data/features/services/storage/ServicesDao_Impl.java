@@ -4,6 +4,7 @@ import android.os.CancellationSignal;
 
 import com.privovik.common.data.storage.converters.CurrencyConverter;
 import com.privovik.common.data.storage.converters.DurationConverter;
+import com.privovik.squire.data.features.services.Service;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,6 +17,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
@@ -265,6 +267,12 @@ public final class ServicesDao_Impl extends ServicesDao {
     } finally {
       this.deleteByShopAndBarberStatement.release(_stmt);
     }
+  }
+
+  @Override
+  public Object upsertServices(final List<? extends Service> services, final String shopId, final String barberId,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(database, (__cont) -> ServicesDao_Impl.super.upsertServices(services, shopId, barberId, __cont), $completion);
   }
 
   @Override
