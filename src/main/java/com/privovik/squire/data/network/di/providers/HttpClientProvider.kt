@@ -12,6 +12,7 @@ import com.privovik.common.network.interceptors.MaintenanceInterceptor
 import com.privovik.common.network.interceptors.SquireVersionHeaderInterceptor
 import com.privovik.common.network.interceptors.TokenRefreshInterceptor
 import com.privovik.common.network.interceptors.UserAgentInterceptor
+import com.privovik.squire.BuildConfig
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -22,8 +23,8 @@ import timber.log.Timber
 class HttpClientProvider @Inject constructor(
     private val authorizationInterceptor: AuthorizationInterceptor,
     private val checkSumInterceptor: CheckSumInterceptor,
-    debugApiDelayInterceptor: DebugApiDelayInterceptor,
-    errorToastInterceptor: ErrorToastInterceptor,
+    private val debugApiDelayInterceptor: DebugApiDelayInterceptor,
+    private val errorToastInterceptor: ErrorToastInterceptor,
     private val maintenanceInterceptor: MaintenanceInterceptor,
     private val subEnvironmentSwitchInterceptor: SubEnvironmentSwitchInterceptor,
     private val okHttpClientTimeouts: OkHttpClientTimeouts,
@@ -48,6 +49,12 @@ class HttpClientProvider @Inject constructor(
             .addNetworkInterceptor(authorizationInterceptor)
             .addNetworkInterceptor(maintenanceInterceptor)
             .addInterceptor(subEnvironmentSwitchInterceptor)
+            .apply {
+                if (BuildConfig.DEBUG) {
+                    addInterceptor(errorToastInterceptor)
+                    addInterceptor(debugApiDelayInterceptor)
+                }
+            }
             .addInterceptor(HttpLoggingInterceptor())
             .addNetworkInterceptor(checkSumInterceptor)
             .eventListenerFactory(LoggingEventListener.Factory())

@@ -8,6 +8,7 @@ import com.privovik.common.network.interceptors.ErrorToastInterceptor
 import com.privovik.common.network.interceptors.MaintenanceInterceptor
 import com.privovik.common.network.interceptors.SquireVersionHeaderInterceptor
 import com.privovik.common.network.interceptors.UserAgentInterceptor
+import com.privovik.squire.BuildConfig
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -45,6 +46,12 @@ internal class UnauthorizedOkHttpClientProvider @Inject constructor(
       .addNetworkInterceptor(maintenanceInterceptor)
       .addInterceptor(SquireVersionHeaderInterceptor(apiVersion = API_VERSION))
       .addInterceptor(userAgentInterceptor)
+      .apply {
+        if (BuildConfig.DEBUG) {
+          addInterceptor(errorToastInterceptor)
+          addInterceptor(debugApiDelayInterceptor)
+        }
+      }
       .addInterceptor(HttpLoggingInterceptor())
       .addNetworkInterceptor(checkSumInterceptor)
       .eventListenerFactory(LoggingEventListener.Factory())
