@@ -98,6 +98,12 @@ public final class SquireDatabase_Impl extends SquireDatabase {
       @Override
       public void onCreate(
           final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = SquireDatabase_Impl.this.mCallbacks;
+        if (_callbacks != null) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onCreate(db);
+          }
+        }
       }
 
       @Override
