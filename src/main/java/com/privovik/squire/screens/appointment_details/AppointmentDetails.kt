@@ -260,7 +260,8 @@ object AppointmentDetails {
         },
         onFailure = {
           state.copy(
-            isProcessingPromo = false
+            isProcessingPromo = false,
+            isLoading = false
           ).withEffect(AlertEffects.ShowError(
             it,
             provider = { alertShowerInputs to errorDelegate }
