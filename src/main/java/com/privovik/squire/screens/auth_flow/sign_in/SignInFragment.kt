@@ -90,12 +90,13 @@ class SignInFragment(
 
         binding.closeButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Close()) }
         // Before the first render, the code container is shifted horizontally by the display's
-        // height so it starts out of view. render() later slides it to 0.
+        // longer side so it starts out of view, also once the screen turns. render() later slides
+        // it to 0.
         binding.editingCodeContainer.translationX =
             (binding.contextOf().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.run {
                 val point = Point()
                 this.getSize(point)
-                point.y.toFloat()
+                maxOf(point.x, point.y).toFloat()
             }
 
         // The separator is hidden only for Kyc with SIGNUP_VERIFY_PHONE.
