@@ -82,6 +82,7 @@ class BookingAgreementPromptsFragment :
         view: View,
         savedInstanceState: Bundle?,
     ) {
+        shownPrompts.clear()
         super.onViewCreated(view, savedInstanceState)
         onDismissCallback = ViewCreatedDialogClosed(this)
         binding.closeButton.setOnClickListener {
@@ -268,7 +269,7 @@ class BookingAgreementPromptsFragment :
             val promptsCount = stateIds.size
             if (body.childCount != promptsCount) {
                 // First remove views
-                body.children.drop(max(0, body.childCount - promptsCount)).forEach { view ->
+                body.children.drop(promptsCount).toList().forEach { view ->
                     view.removeFromParent()
                 }
                 // Second add views
@@ -285,9 +286,9 @@ class BookingAgreementPromptsFragment :
             }
 
             val buttonContainer = binding.buttonsContainer
-            // Buttons are rebuilt only when their count differs from the prompt count, so a list
-            // of the same size with other prompt types keeps the old buttons and labels.
-            if (buttonContainer.childCount != stateIds.size) {
+            // Buttons are rebuilt whenever the prompt list changes, so labels and click targets
+            // always match the prompts shown.
+            if (buttonContainer.childCount != stateIds.size || stateIds != shownPrompts) {
                 buttonContainer.removeAllViews()
                 stateIds.forEach { item ->
                     val actionButtons =
