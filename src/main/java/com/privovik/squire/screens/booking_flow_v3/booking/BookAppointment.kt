@@ -55,16 +55,20 @@ internal suspend fun BookingInfo.bookAppointment(deps: BookingFlow.Deps): Bookin
             when (waitingListResult) {
                 is Try.Success -> {
                     val waitingList = waitingListResult.value
-                    // Consent runs only after success. If consent throws, the catch replaces the
-                    // success with a Failure.
+                    // Consent runs only after success. If consent throws, it is logged and the
+                    // success is kept.
                     BookingFlow.Effects.onBookingSucceeded(bookingInfo = this)
                     // we have a booking, so we'll do the consent right away...
-                    BookingFlow.Effects.consent(
-                        consentRepository = deps.consentV3Repository,
-                        shop = selection.shop ?: throw NullPointerException("shop must not be null"),
-                        agreements = agreements ?: throw NullPointerException("agreements must not be null"),
-                        paymentDetails = waitingList.payingCustomer,
-                    )
+                    try {
+                        BookingFlow.Effects.consent(
+                            consentRepository = deps.consentV3Repository,
+                            shop = selection.shop ?: throw NullPointerException("shop must not be null"),
+                            agreements = agreements ?: throw NullPointerException("agreements must not be null"),
+                            paymentDetails = waitingList.payingCustomer,
+                        )
+                    } catch (e: Exception) {
+                        BookingLogger.d("consent failed", e)
+                    }
                 }
 
                 is Try.Failure -> {
@@ -88,12 +92,16 @@ internal suspend fun BookingInfo.bookAppointment(deps: BookingFlow.Deps): Bookin
                     // all done!
                     BookingFlow.Effects.onBookingSucceeded(bookingInfo = this)
                     // we have a booking, so we'll do the consent right away...
-                    BookingFlow.Effects.consent(
-                        consentRepository = deps.consentV3Repository,
-                        shop = selection.shop ?: throw NullPointerException("shop must not be null"),
-                        agreements = agreements ?: throw NullPointerException("agreements must not be null"),
-                        paymentDetails = it.payingCustomer,
-                    )
+                    try {
+                        BookingFlow.Effects.consent(
+                            consentRepository = deps.consentV3Repository,
+                            shop = selection.shop ?: throw NullPointerException("shop must not be null"),
+                            agreements = agreements ?: throw NullPointerException("agreements must not be null"),
+                            paymentDetails = it.payingCustomer,
+                        )
+                    } catch (e: Exception) {
+                        BookingLogger.d("consent failed", e)
+                    }
                 }
             BookingFlow.Msg.BookingOrderResult(result = Try.Success(bookedOrder))
         }
