@@ -338,9 +338,9 @@ class BookingCartUIHelperBehaviour(
 					footerMotionLayout.removeTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
 					footerMotionLayout.isInteractionEnabled = false
 
-					// With motion effects off, sheet swiping stays off but the cart list can still
+					// With motion effects off, sheet swiping stays on and the cart list can still
 					// scroll.
-					sheetBehavior.setSwipeEnabled(false)
+					sheetBehavior.setSwipeEnabled(true)
 					cartScrollView.scrollEnabled = true
 
 					// If the footer was left mid-swipe on another transition, return it to its end
