@@ -213,6 +213,7 @@ class CartCustomTipView @JvmOverloads constructor(
         hideKeyboard()
         setFormattedCents(cents = null)
         state = State.Idle
+        updateHeaderVisibility()
     }
 
     fun setAmount(money: Money?, currency: Currency) {
