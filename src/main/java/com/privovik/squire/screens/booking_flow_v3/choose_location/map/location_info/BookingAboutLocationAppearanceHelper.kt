@@ -137,6 +137,8 @@ class BookingAboutLocationAppearanceHelper(
             }
 
         }
+        behavior.appearanceCallbacks.add(buttonsCallback)
+        behavior.appearanceCallbacks.add(scrimCallback)
     }
 
     /** Reports the sheet's distance from the bottom as it settles on, or moves to or from, static or hidden. */
