@@ -83,7 +83,7 @@ class ShopsClusterRenderer(
             // The callback fetches the marker by item when it fires, because the marker may not
             // exist yet while options are still being built.
             bitmapDescriptorFactory.getAsyncNetworkBitmapDescriptorForShop(context, shop, zoomedIn2) { asyncMapLogo ->
-                getMarker(item).apply {
+                getMarker(item)?.apply {
                     setIcon(asyncMapLogo.bitmapDescriptor)
                     snippet = null
                     // The info window is reopened so it reflects the new icon.
@@ -115,7 +115,7 @@ class ShopsClusterRenderer(
                 val zoomedIn2 = isActive && item.focused
                 // The loaded logo replaces the placeholder once it is ready, as on first render.
                 bitmapDescriptorFactory.getAsyncNetworkBitmapDescriptorForShop(context, item.shop, zoomedIn2) { asyncMapLogo ->
-                    getMarker(item).apply {
+                    getMarker(item)?.apply {
                         setIcon(asyncMapLogo.bitmapDescriptor)
                         showInfoWindow()
                     }
