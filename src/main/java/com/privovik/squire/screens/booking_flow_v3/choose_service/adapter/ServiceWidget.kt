@@ -53,9 +53,13 @@ class ServiceWidget @JvmOverloads constructor(
     val showingInfoAnimator: InfoAnimator
         get() {
             detailsView.isVisible = true
+            detailsView.measure(
+                View.MeasureSpec.makeMeasureSpec(width - paddingLeft - paddingRight, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             return InfoAnimator(
                 ObjectAnimator.ofFloat(detailsView, View.ALPHA, 0f, 1f).setDuration(animationDuration),
-                detailsView.height
+                detailsView.measuredHeight
             )
         }
 
