@@ -40,10 +40,10 @@ internal suspend fun FlowCollector<BookingChooseTimeSelection.Msg>.loadGroupAppt
         val barbers = appts.mapNotNull { (it.selectedBarberInfo as? SelectedBarberInfo.WithBarber)?.barber }
 
         // Ids are positional ("appt-0", "appt-1", and so on), so they follow the order of appts.
-        val apptsInfo = appts.mapIndexed { index, appt ->
+        val apptsInfo = appts.mapIndexedNotNull { index, appt ->
             GroupApptAvailabilityDayRequest.AppointmentInfo(
                     id = "appt-$index",
-                    barberId = (appt.selectedBarberInfo as SelectedBarberInfo.WithBarber).barberId,
+                    barberId = (appt.selectedBarberInfo as? SelectedBarberInfo.WithBarber)?.barberId ?: return@mapIndexedNotNull null,
                     timeslot = (appt.selectedSlot as? BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot)?.dateTime?.let { timeSlot ->
                         UtcDateTime(ShopDateTime.zonedDateTime(timeSlot, shop.timeZone).toInstant()
                                 .atZone(ZoneId.of("UTC")))
