@@ -105,11 +105,11 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
                             // `isDayAvailableByKey` is null, the one case where the value is read.
                             val hasSelectedSlotAfterRestrictedTimeslotsCount = lazy {
                                 if (selectedSlot is BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot) {
-                                    // Index 9 is the tenth slot, the first one outside a limited
+                                    // Index 8 is the ninth slot, the first one outside a limited
                                     // grid. A selection there keeps the grid unlimited so the
                                     // chosen slot stays visible. A time not in `allTimes` gives -1
                                     // and counts as not past the limit.
-                                    dayTimeInfo.allTimes.map { it.time }.indexOf(selectedSlot.dateTime.toLocalTime()) >= 9
+                                    dayTimeInfo.allTimes.map { it.time }.indexOf(selectedSlot.dateTime.toLocalTime()) >= 8
                                 } else false
                             }
 
@@ -118,7 +118,7 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
 
                             // Kotlin binds `&&` tighter than `?:`, so this is `isDayAvailableByKey
                             // ?: (true && !hasSelected…)`. When the key has an entry, that entry
-                            // alone decides and a selection past the first nine slots is ignored;
+                            // alone decides and a selection past the first eight slots is ignored;
                             // only a missing key lets the selection decide.
                             val isGridAvailable = isDayAvailableByKey ?: true && !hasSelectedSlotAfterRestrictedTimeslotsCount.value
 
