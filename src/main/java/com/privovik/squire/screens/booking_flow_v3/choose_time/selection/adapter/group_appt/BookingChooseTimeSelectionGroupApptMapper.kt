@@ -99,7 +99,7 @@ internal object BookingChooseTimeSelectionGroupApptMapper {
 
                         if (isDayAvailable && dayTimeInfo != null) {
                             val selectedSlot =
-                                if (dayInfo.day == selectedDay) it.selectedSlot else null
+                                it.selectedSlot.run { if (this !is BookingChooseTimeSelection.State.SelectedSlot.AvailableSlot || dateTime.toLocalDate() == dayInfo.day) this else null }
 
                             // Lazy so that the full time list is mapped and searched only when
                             // `isDayAvailableByKey` is null, the one case where the value is read.

@@ -87,7 +87,9 @@ object BookingChooseTimeSelectionSingleApptMapper {
             if(dayType is DayType.Workday || dayType is DayType.Today) {
                 // time slots
                 val selectedSlot =
-                    state.selectedSlot.run { if(singleApptInfo.day == day) this else null }
+                    state.selectedSlot.run {
+                        if (this !is SelectedSlot.AvailableSlot || dateTime.toLocalDate() == singleApptInfo.day) this else null
+                    }
                 val selectedTime = when(selectedSlot) {
                     is SelectedSlot.AvailableSlot -> selectedSlot.dateTime.toLocalTime()
                     is SelectedSlot.UnavailableDaySlot,
@@ -137,7 +139,7 @@ object BookingChooseTimeSelectionSingleApptMapper {
                     // True only when the selection on this date is a waiting-list slot.
                     val canAddToWaitingList =
                         singleApptInfo.day.run {
-                            if (this == day) selectedSlot else null
+                            if (this == (selectedSlot as? SelectedSlot.WaitingListSlot)?.date) selectedSlot else null
                         } is SelectedSlot.WaitingListSlot
 
                     selectionItems += BookingTimesAdditionalItemsItem(
