@@ -254,7 +254,7 @@ object BookingConfirm {
             // The priced copy keeps the contact details given while the cart was being priced.
             is Try.Success -> Upd(
                 state.copy(isInitial = false, isCartRefreshing = false, bookingInfo = result.value.copy(customerInfo = state.bookingInfo.customerInfo)),
-                setOfNotNull(Effects.NotifyParent(Output.CartUpdated(result.value)), codeResult(state, true))
+                setOfNotNull(Effects.NotifyParent(Output.CartUpdated(result.value.copy(customerInfo = state.bookingInfo.customerInfo))), codeResult(state, true))
             )
             is Try.Failure -> Upd(state.copy(isInitial = false, isCartRefreshing = false), setOfNotNull(showError(result.error), codeResult(state, false)))
         }
@@ -296,7 +296,7 @@ object BookingConfirm {
             // Nothing is booked while the cart is being priced; without contact info there is
             // nobody to book for, so the contact screen is opened.
             when {
-                state.isCartRefreshing -> Upd(state, emptySet())
+                !state.isBookEnabled -> Upd(state, emptySet())
                 customerInfo == null -> Upd(state, Effects.NotifyParent(Output.EditYourInfo(state.bookingInfo)))
                 // A customer books once the contact details they gave are complete.
                 customerInfo is CustomerInfo.NewCustomer && !customerInfo.contactInformation.isValid -> Upd(state, emptySet())
