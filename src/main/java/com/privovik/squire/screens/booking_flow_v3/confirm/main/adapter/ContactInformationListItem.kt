@@ -89,7 +89,7 @@ fun contactInformationDelegate(onChange: (ContactInformation.Msg) -> Unit) =
                     item.state.email?.let(binding.emailInput::setInputValue)
                     // The stored phone is parsed into a fresh PhoneNumber before being shown, rather than
                     // set as raw text.
-                    item.state.phone?.let { rawNumber ->
+                    item.state.phone?.takeIf { it.isNotEmpty() }?.let { rawNumber ->
                         // Stored numbers are parsed with US as the default region
                         val phoneNumber = PhoneNumber()
                         PhoneNumberUtil.getInstance()
