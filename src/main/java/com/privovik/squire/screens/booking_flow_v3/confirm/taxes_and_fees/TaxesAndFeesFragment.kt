@@ -90,7 +90,7 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
 
     /**
      * The list is rebuilt from state on every render; the taxes row is always shown, while the
-     * fees block is added only when the fee amount is zero or more.
+     * fees block is added only when the fee amount is above zero.
      */
     override fun render(state: TaxesAndFees.State) {
         val args = state.taxesAndFeesArgs
@@ -111,9 +111,9 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
 
                 val feesAmount = priceInformation.feesAmount
 
-                // A zero fee still shows the fee rows, for example a fee of 0 cents renders as a
-                // zero amount; only negative amounts hide them.
-                if (feesAmount.cents >= 0L) {
+                // The fee rows are shown only for a positive fee; a fee of 0 cents or less hides
+                // them.
+                if (feesAmount.cents > 0L) {
                     // Gap, divider and gap separate the taxes row from the fee rows and exist only
                     // when fees are shown.
                     add(

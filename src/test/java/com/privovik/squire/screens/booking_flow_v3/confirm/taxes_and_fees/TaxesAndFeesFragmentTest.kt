@@ -48,9 +48,9 @@ class TaxesAndFeesFragmentTest {
     }
 
     @Test
-    fun theSheetListsTheTaxesThenTheFeeWithItsNote() = assertEquals(4, rowsShownFor(feesCents = 0))
+    fun theSheetListsTheTaxesThenTheFeeWithItsNote() = assertEquals(4, rowsShownFor(feesCents = 100))
 
-    /** Only a negative fee hides the fee rows; a zero fee is still shown. */
+    /** A fee of zero or less hides the fee rows. */
     @Test
     fun aNegativeFeeShowsTheTaxesAlone() = assertEquals(1, rowsShownFor(feesCents = -1))
 }
