@@ -164,6 +164,7 @@ fun displayShopPhotoOrAddressAsPlaceholder(
     addressTextView.visibility = if (address.isNullOrEmpty()) View.GONE else View.VISIBLE
     // The text is set even when hidden, so a recycled row never keeps an older shop's address.
     addressTextView.text = address
+    Glide.with(imageView.context.applicationContext).clear(imageView)
     imageView.setPlaceholderImage(R.drawable.ic_shop_image_placeholder)
   } else {
     val imageErrorListener = object : RequestListener<Drawable> {
