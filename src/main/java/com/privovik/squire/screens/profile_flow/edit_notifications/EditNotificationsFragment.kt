@@ -20,7 +20,7 @@ class EditNotificationsFragment : EffektFragment<EditNotifications.State, EditNo
         ViewModelProvider(this, ViewModelFactory(scope(), this))[EditNotificationsViewModel::class.java]
     }
 
-    private val toggles by lazy(LazyThreadSafetyMode.NONE) {
+    private val toggles get() = run {
         with(binding) {
             listOf(
                 confirmPush to NotificationToggled.ToggleConfirmPush, confirmEmail to NotificationToggled.ToggleConfirmEmail,
