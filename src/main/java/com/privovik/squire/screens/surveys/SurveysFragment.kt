@@ -101,7 +101,7 @@ class SurveysFragment :
         // the !! holds because the initial value is never null here.
         val previousStep = lastStep!!
         val currentStep = state.currentQuestionNumber
-        if (currentStep != previousStep) {
+        if (currentStep != previousStep && currentStep in stepViews.indices) {
             lastStep = currentStep
             // Each step view is made GONE; it shows once it is the current step.
             stepViews[currentStep].view.visibility = View.VISIBLE
