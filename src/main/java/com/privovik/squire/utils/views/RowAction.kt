@@ -82,6 +82,7 @@ class RowAction @JvmOverloads constructor(
 
     fun setHing(text: String) {
         hintView.text = text
+        hintView.visibility = if (text.isNotEmpty()) VISIBLE else GONE
     }
 
     /**
