@@ -93,7 +93,11 @@ class BackgroundExoPlayerView @JvmOverloads constructor(
             // Reload the video resource after a decoding failure
             when (error.errorCode) {
                 PlaybackException.ERROR_CODE_DECODING_FAILED ->
-                    videoResId?.let { setVideoResource(it) }
+                    videoResId?.let {
+                        // Clear the stored uri so the same resource is loaded again.
+                        videoUri = null
+                        setVideoResource(it)
+                    }
             }
         }
     }
@@ -289,7 +293,7 @@ class BackgroundExoPlayerView @JvmOverloads constructor(
         }
         mediaSource = ProgressiveMediaSource.Factory { dataSource }
             .createMediaSource(MediaItem.fromUri(uri))
-        this.videoResId = null
+        this.videoResId = videoResId
         prepareMediaSource()
     }
 
