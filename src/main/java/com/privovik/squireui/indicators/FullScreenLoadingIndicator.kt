@@ -15,8 +15,7 @@ class FullScreenLoadingIndicator @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     init {
-        // The indicator is configured but never added as a child here, so this layout shows only
-        // the background.
+        // The indicator is configured and added as a child over the background.
         ProcessingIndicator(context, attrs, defStyleAttr).apply {
             val width = this@FullScreenLoadingIndicator.resources.dpToPx(80)
             val height = this@FullScreenLoadingIndicator.resources.dpToPx(4)
@@ -27,6 +26,8 @@ class FullScreenLoadingIndicator @JvmOverloads constructor(
             layoutParams.setMargins(0, topMargin, rigthMargin, 0)
             layoutParams.gravity = Gravity.END
             this.layoutParams = layoutParams
+            isLoading = true
+            this@FullScreenLoadingIndicator.addView(this)
         }
         setBackgroundColor(ContextCompat.getColor(context, R.color.meet_more_white_background))
     }
