@@ -42,7 +42,7 @@ open class SquireTextInput @JvmOverloads constructor(context: Context, attrs: At
         val styleable = context.obtainStyledAttributes(attrs, R.styleable.SquireTextInput, defStyleAttr, 0)
         binding.layoutInput.apply {
             setEndIconMode(styleable.getInt(6, TextInputLayout.END_ICON_NONE))
-            setEndIconDrawable(styleable.getDrawable(5))
+            styleable.getDrawable(5)?.let { setEndIconDrawable(it) }
 
             // This is applied after the end icon is configured, so it sees the final icon setup.
             fixHeightChangeOnInput()
@@ -69,8 +69,8 @@ open class SquireTextInput @JvmOverloads constructor(context: Context, attrs: At
                 }
             })
 
-            // A null list from a missing attribute is passed straight through to setTextColor.
-            setTextColor(styleable.getColorStateList(0))
+            // A missing attribute leaves the default text color in place.
+            styleable.getColorStateList(0)?.let { setTextColor(it) }
             setHintTextColor(textHintColor)
 
             typeface = Typeface.DEFAULT
