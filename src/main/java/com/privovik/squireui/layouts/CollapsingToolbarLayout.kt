@@ -25,16 +25,13 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
     var elevationHandlingEnabled: Boolean = true
         set(enabled) {
             if (!enabled) {
-                (parent as AppBarLayout).elevation = 0f
+                (parent as? AppBarLayout)?.elevation = 0f
             }
             field = enabled
         }
 
     // Maps the app bar's collapse offset onto the motion progress and the app bar elevation.
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-        if (!elevationHandlingEnabled){
-            return
-        }
         val scrollRange = appBarLayout.totalScrollRange
         // A bar with nothing to scroll would divide by zero, so progress and elevation are left
         // unchanged.
@@ -46,7 +43,9 @@ class CollapsingToolbarLayout @JvmOverloads constructor(
         setProgress(progress)
 
         // Elevation grows linearly from 0 to 8dp as the bar collapses.
-        appBarLayout.elevation = progress * elevationPx
+        if (elevationHandlingEnabled) {
+            appBarLayout.elevation = progress * elevationPx
+        }
     }
 
     override fun onAttachedToWindow() {
