@@ -20,7 +20,7 @@ class TopDividerDrawer(val context: Context) : DividerDecorationDrawer<TopDivide
         decoration: TopDivider
     ) {
         decoration as TopDivider
-        // Reserves the divider height above the item so the divider drawn from view.top sits in
+        // Reserves the divider height above the item so the divider drawn up to view.top sits in
         // that space.
         outRect.top += dividerDrawable.intrinsicHeight
     }
@@ -35,15 +35,15 @@ class TopDividerDrawer(val context: Context) : DividerDecorationDrawer<TopDivide
     }
 
     /**
-     * Draws from view.top downward, inside the item's own top edge, inset by horizontalPadding on
-     * each side.
+     * Draws upward from view.top, in the reserved space above the item's top edge, inset by
+     * horizontalPadding on each side.
      */
     override fun bindDrawable(drawable: Drawable, view: View) {
         drawable.setBounds(
             view.left + horizontalPadding,
-            view.top,
+            view.top - drawable.intrinsicHeight,
             view.right - horizontalPadding,
-            view.top + drawable.intrinsicHeight
+            view.top
         )
     }
 
