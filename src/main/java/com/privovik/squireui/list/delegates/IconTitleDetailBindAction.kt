@@ -15,6 +15,9 @@ class IconTitleDetailBindAction(
         // The click listener is attached only for clickable items.
         if (item.isClickable) {
             holder.itemView.setOnClickListener(AdapterClickListener(holder, 5))
+        } else {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
         }
 
         // Text resources resolve against the holder's context, so the current locale and theme
