@@ -42,9 +42,10 @@ internal class DurationInputBindAction(
                 val hoursPart = duration.toHours()
                 // Zero hours leaves the field showing its hint instead of a zero label.
                 if (hoursPart > 0) {
-                    // Indexes by hour count, so this assumes hoursStart is 0 and hoursEnd covers
-                    // the duration.
-                    hour.input.setText(hourValues[hoursPart.toInt()], false)
+                    // Indexes by hour count offset from hoursStart; hours outside the range are
+                    // not shown.
+                    hourValues.getOrNull((hoursPart - holder.item.hoursStart).toInt())
+                        ?.let { hour.input.setText(it, false) }
                 }
                 // For 1h35m this gives 35 minutes.
                 val minutesPart = duration.minusHours(hoursPart).toMinutes()
