@@ -40,6 +40,7 @@ class EmptyRecyclerView @JvmOverloads constructor(
         set(value) { recyclerView.layoutManager = value }
 
     init {
+        recyclerView.id = View.NO_ID
         addView(recyclerView)
     }
 
