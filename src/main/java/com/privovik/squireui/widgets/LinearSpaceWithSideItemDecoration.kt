@@ -37,10 +37,10 @@ class LinearSpaceWithSideItemDecoration @JvmOverloads constructor(
             }
         }
 
-        // add space below all items but the first and the last
-        if (spacing > 0 && parent.getChildAdapterPosition(view) != 0 && parent.adapter.let { it == null || it.itemCount - 1 != parent.getChildAdapterPosition(view) }) {
+        // add space below all items but the last
+        if (spacing > 0 && parent.adapter.let { it == null || it.itemCount - 1 != parent.getChildAdapterPosition(view) }) {
 
-            // The first item gets no spacing after it, so the gap between the first two items
+            // The last item gets no spacing after it, so its trailing edge
             // comes only from sideSpacing, if any.
             if (orientationOf(parent) == LinearLayoutManager.VERTICAL) {
                 outRect.bottom = spacing
