@@ -111,15 +111,9 @@ class SmartDividerItemDecorator(
         }
 
         val childCount = parent.childCount
-        // With no divider before the first or after the last item, the last attached child needs
-        // none, so the loop stops one child early.
-        val realChildCount = if (showDividerAfterLastItem || showDividerBeforeFirstItem) {
-            childCount
-        } else {
-            childCount - 1
-        }
-
-        for (i in 0 until realChildCount) {
+        // Every attached child is visited; whether it gets a divider depends on its adapter
+        // position.
+        for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             // A child that is not bound to an adapter position yields null here, so the view-type
             // checks below do not skip it.
@@ -149,7 +143,7 @@ class SmartDividerItemDecorator(
             val paddingRight = dividerPaddingRight
             val paddingLeft = dividerPaddingLeft
 
-            if (showDividerBeforeFirstItem && i == 0) {
+            if (showDividerBeforeFirstItem && adapterPosition == 0) {
                 // Follows the child's translation so the divider moves with animated items.
                 val top = mBounds.top + child.translationY.roundToInt().toFloat()
                 val bottom = top + divider.intrinsicHeight
@@ -159,10 +153,11 @@ class SmartDividerItemDecorator(
                     bottom.toInt())
             }
 
-            // The bottom divider is drawn for every child but the last attached one, unless
-            // showDividerAfterLastItem is set. With only showDividerBeforeFirstItem set, the loop
-            // reaches the last child but still draws no bottom divider for it.
-            if (i < parent.childCount - 1 || showDividerAfterLastItem) {
+            // The bottom divider is drawn for every child but the last adapter item, unless
+            // showDividerAfterLastItem is set. With only showDividerBeforeFirstItem set, the last
+            // item still gets no bottom divider.
+            if ((adapterPosition?.let { position -> position < (parent.adapter?.itemCount ?: 0) - 1 }
+                    ?: (i < parent.childCount - 1)) || showDividerAfterLastItem) {
                 // Bottom edge 300 with translationY 12.6 gives 313; with an intrinsic height of 2
                 // the divider covers 311 to 313.
                 val bottom = mBounds.bottom + child.translationY.roundToInt()
@@ -207,9 +202,10 @@ class SmartDividerItemDecorator(
             val child = parent.getChildAt(i)
             val adapterPosition = parent.getChildAdapterPosition(child)
             val currentItemId =
-                parent.adapter?.getItemViewType(adapterPosition)
+                adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
+                    ?.let { position -> parent.adapter?.getItemViewType(position) }
             if (skipDividerFor.contains(currentItemId)
-                || (!showDividerAfterLastItem && (adapterPosition == childCount - 1))
+                || (!showDividerAfterLastItem && (adapterPosition == (parent.adapter?.itemCount ?: 0) - 1))
             ) continue
 
             parent.layoutManager!!.getDecoratedBoundsWithMargins(child, mBounds)
