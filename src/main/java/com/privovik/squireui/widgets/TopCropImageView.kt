@@ -30,8 +30,8 @@ class TopCropImageView : AppCompatImageView {
         val m = imageMatrix
         val viewWidth = width - paddingLeft - paddingRight
         val viewHeight = height - paddingTop - paddingBottom
-        val drawableWidth = drawable.intrinsicWidth
-        val drawableHeight = drawable.intrinsicHeight
+        val drawableWidth = drawable?.intrinsicWidth ?: return
+        val drawableHeight = drawable?.intrinsicHeight ?: return
 
         var mult: Float
         // Cross-multiplying compares aspect ratios without dividing. A 400x100 drawable in a
