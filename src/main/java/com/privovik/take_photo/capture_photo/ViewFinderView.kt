@@ -33,6 +33,7 @@ class ViewFinderView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        paint.xfermode = null
         paint.color = maskColor
         paint.alpha = 180
         paint.style = Paint.Style.FILL
