@@ -115,7 +115,7 @@ open class FragmentNavigator(
                         // The name matches the one given to addToBackStack, since both come from
                         // ScreenEntry.toString().
                         fragmentManager.popBackStack(range.first().toString(), 0)
-                        range.clear()
+                        range.subList(1, range.size).clear()
                     } else {
                         // the target key must be a screen
                         screen as Screen
