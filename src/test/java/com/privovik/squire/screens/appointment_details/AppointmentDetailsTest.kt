@@ -30,6 +30,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,6 +95,14 @@ class AppointmentDetailsTest {
         details.dispatch(AppointmentDetails.Msg.ViewClickedMsg.PromoRemoveCode)
         val removed = settle { !it.isLoading && !it.isProcessingPromo && it.bookingOrder!!.costs.promos.total.cents == total }
         assertEquals(total, removed.bookingOrder!!.costs.promos.total.cents)
+    }
+
+    @Test
+    fun aPromoRemovalTheServerFailsEndsTheLoading() {
+        loaded()
+        server.setMaintenance(true)
+        details.dispatch(AppointmentDetails.Msg.ViewClickedMsg.PromoRemoveCode)
+        assertFalse(settle { !it.isProcessingPromo }.isLoading)
     }
 
     @Test
