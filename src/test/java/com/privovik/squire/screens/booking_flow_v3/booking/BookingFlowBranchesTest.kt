@@ -18,6 +18,7 @@ import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
+import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.barbers.BarbersRepository
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow
@@ -192,6 +193,19 @@ class BookingFlowBranchesTest {
 
         val saved = runBlocking { scope.getInstance(com.privovik.squire.data.features.customers.CustomersRepository::class.java).getCustomerById(customer.id).getOrThrow() }
         assertEquals("Alexandra", saved.name.firstName)
+    }
+
+    @Test
+    fun anOrderConfirmedBeforeTheShopsConsentSettingsCameIsBooked() {
+        val (flow, activity) = flowAtShop1WithHaircut()
+        tapId(activity, "cartCard") // the cart opens
+        tapId(activity, "secondaryActionButton") // "Next available time"
+        settle(activity) { flow.state.orderSelection.allOrdersComplete && !flow.state.info.isLoading }
+        val customer = scope.getInstance(CurrentCustomerV3Repository::class.java).getCurrentCustomer()!!
+        // Confirmed as the confirm step sends it, before any consent settings came for the shop.
+        flow.viewModel.onOutput5(BookingConfirmFlow.Output.ConfirmationSucceeded(CustomerInfo.ExistingCustomer(customer), PaymentMethod.PayInPerson()))
+
+        assertTrue(flow.state.toString(), settle(activity) { flow.state.bookedOrder is BookingOrder.Booked })
     }
 
     @Test
