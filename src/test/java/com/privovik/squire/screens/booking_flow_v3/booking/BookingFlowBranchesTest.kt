@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.kizitonwose.calendar.view.WeekCalendarView
 import com.privovik.common.trymonad.getOrThrow
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
@@ -40,9 +41,13 @@ import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.Booki
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.Timeslot
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureFragment
+import com.privovik.squireui.list.SquireRecyclerView
+import java.time.DayOfWeek
 import java.time.Duration
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
@@ -109,6 +114,16 @@ class BookingFlowBranchesTest {
         shownTime()?.let { time -> generateSequence(time) { it.parent as? View }.first { it.isClickable }.performClick() } ?: tap(activity, "Next available time")
         val picked = settle(activity) { flow.state.orderSelection.selectedOrder?.timeInfo != null }
             .let { (flow.state.orderSelection.selectedOrder!!.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot).time }
+        // The step stays open: another working day shows its own times, none of them drawn picked.
+        val other = generateSequence(picked.zonedDateTime.toLocalDate().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+        all(activity.window.decorView).filterIsInstance<WeekCalendarView>().first { it.isShown }.scrollToWeek(other)
+        fun day() = all(activity.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "${other.dayOfMonth}" && it.getGlobalVisibleRect(Rect()) }
+        settle(activity) { day() != null }
+        tap(activity, generateSequence(day()!!) { it.parent as? View }.first { it.isClickable })
+        fun slots() = all(activity.window.decorView).filterIsInstance<SquireRecyclerView>().filter { it.isShown }.flatMap { it.adapter?.listItems.orEmpty() }
+            .filterIsInstance<TimeslotItem>().filter { it.date == other }
+        assertTrue(settle(activity) { slots().isNotEmpty() })
+        assertTrue(slots().none { it.timeslot.isAvailable && it.timeslot.border is Timeslot.Border.Disabled })
         tapId(activity, "cartCard") // the cart, shown under the time step in a reschedule, opens
         tapId(activity, "tertiaryActionButton")
         val newTime = picked.zonedDateTime.format(DateTimeFormatter.ofPattern("h:mm a"))
