@@ -2,6 +2,7 @@ package app.html
 
 import Af.L_2
 import S0.p_2
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -32,9 +33,12 @@ class LinkClickHandler(
                     if (range != null) {
                         val intent = Intent("android.intent.action.VIEW")
                         // The annotation value is taken as a URL string and handed to an
-                        // ACTION_VIEW intent.
+                        // ACTION_VIEW intent; a link that no app can handle is not opened.
                         intent.data = Uri.parse(range.a as String)
-                        (context as Context).startActivity(intent)
+                        try {
+                            (context as Context).startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
                 return Unit

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import C0.w0_2
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -185,10 +186,12 @@ class ForwardingLambda(
                         val link = item.a as String
                         val uriHandler = third as k1.U_2
                         val uri = Uri.parse(link)
-                        // startActivity throws ActivityNotFoundException when no installed app
-                        // handles ACTION_VIEW for this URI.
+                        // A URI that no installed app handles for ACTION_VIEW is not opened.
                         val intent = Intent("android.intent.action.VIEW", uri)
-                        uriHandler.a.startActivity(intent)
+                        try {
+                            uriHandler.a.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
                 return zf.M_2.a
