@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -26,6 +27,7 @@ import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squireui.globalerror.SquireGlobalErrorDialog
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -132,6 +134,24 @@ class HomeMainFlowDrawerTest {
         profile()!!.findViewById<View>(R.id.changeNotifications)!!.performClick()
         settle { fragments(fm).any { it is EditNotificationsFragment && it.isResumed } }
         assertTrue(fragments(fm).any { it is EditNotificationsFragment && it.isResumed })
+    }
+
+    @Test
+    fun theProfileShowsAPhoneWhoseNationalNumberStartsWithZero() {
+        val application = RuntimeEnvironment.getApplication()
+        // A Rome landline: its national number, 06 1234 5678, starts with 0.
+        Toothpick.openScope(application).signInSeededCustomer(backend, "+390612345678", "+390612345678")
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+        fun settle(done: () -> Boolean) = settleOn(activity, done)
+        fun phone() = fragments(activity.supportFragmentManager).firstOrNull { it is AccountDetailsFragment && it.isResumed }
+            ?.view?.findViewById<TextView>(R.id.textPhone)?.text?.toString().orEmpty()
+        settle { home(activity)?.buttonMenu?.isShown == true }
+        home(activity)!!.buttonMenu.performClick()
+        settle { home(activity)!!.root.isDrawerOpen(GravityCompat.START) }
+        home(activity)!!.navigationDrawer.avatarView.performClick()
+        settle { phone().isNotEmpty() }
+        assertEquals("+390612345678", phone())
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
