@@ -151,7 +151,7 @@ abstract class DebugPanelPagesProvider (
 
     companion object {
          fun refreshDebugPage(activity: Activity) {
-            activity.findViewById<HoodDebugPageView>(2131362290)!!.a()
+            activity.findViewById<HoodDebugPageView>(R.id.hoodDebugPageView)!!.a()
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.privovik.squire.R;
 import com.privovik.squireui.buttons.CloseButton;
 import com.privovik.squireui.list.SquireRecyclerView;
 
@@ -54,19 +55,19 @@ public final class FragmentBottomSheetListBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first missing child, whose id stays in id
         // for the message.
         missingId: {
-            id = 2131362212;
+            id = R.id.closeButton;
             CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = 2131362657;
+            id = R.id.recyclerView;
             SquireRecyclerView recyclerView = (SquireRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363313;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

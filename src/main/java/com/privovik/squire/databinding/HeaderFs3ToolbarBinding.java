@@ -11,6 +11,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 
+import com.privovik.squire.R;
 import com.privovik.squireui.buttons.CloseButton;
 import com.google.android.material.appbar.SquireAppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -47,7 +48,7 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
         // The outer block reports children of the root; the inner block reports children of the
         // included layout.
         missingId: {
-            id = 2131362600;
+            id = R.id.toolbarLayout;
             View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
@@ -57,7 +58,7 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
             // that subtree rather than the root.
             int innerId;
             innerMissingId: {
-                innerId = 2131362034;
+                innerId = R.id.barrier;
                 // The barrier and progress container must exist for bind to succeed, but neither
                 // is passed to the nested binding.
                 Barrier barrier = (Barrier) ViewBindings.findChildViewById(toolbarLayout, innerId);
@@ -65,31 +66,31 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
                     break innerMissingId;
                 }
 
-                innerId = 2131362194;
+                innerId = R.id.imageView;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (imageView == null) {
                     break innerMissingId;
                 }
 
-                innerId = 2131362211;
+                innerId = R.id.toolbarCloseButton;
                 CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (closeButton == null) {
                     break innerMissingId;
                 }
 
-                innerId = 2131362958;
+                innerId = R.id.progressContainer;
                 FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (progressContainer == null) {
                     break innerMissingId;
                 }
 
-                innerId = 2131362959;
+                innerId = R.id.progressBar;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (progressBar == null) {
                     break innerMissingId;
                 }
 
-                innerId = 2131363313;
+                innerId = R.id.titleText;
                 MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(toolbarLayout, innerId);
                 if (titleText == null) {
                     break innerMissingId;
@@ -102,7 +103,7 @@ public final class HeaderFs3ToolbarBinding implements ViewBinding {
 
                 // The toolbar is required but not stored; its lookup runs after the nested binding
                 // is built, and a miss breaks to the outer report.
-                id = 2131363334;
+                id = R.id.toolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar == null) {
                     break missingId;

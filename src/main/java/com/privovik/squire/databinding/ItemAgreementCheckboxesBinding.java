@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
+import com.privovik.squire.R;
 
 /**
  * Frame root with two required checkbox images, fixed once built.
@@ -42,13 +43,13 @@ public final class ItemAgreementCheckboxesBinding implements ViewBinding {
         // Both checkboxes are required; the first missing one leaves its id in id for the error
         // message.
         missingId: {
-            id = 2131362491;
+            id = R.id.firstCheckbox;
             ImageView firstCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstCheckbox == null) {
                 break missingId;
             }
 
-            id = 2131363063;
+            id = R.id.secondCheckbox;
             ImageView secondCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondCheckbox == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privovik.squire.R;
 import com.privovik.squireui.indicators.SquireShimmerLayout;
 import com.privovik.squireui.list.SquireRecyclerView;
 
@@ -33,13 +34,13 @@ public final class ItemBookingChooseTimeListBinding implements ViewBinding {
    */
   public static ItemBookingChooseTimeListBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(2131558679, parent, false);
+    View root = inflater.inflate(R.layout.item_booking_choose_time_list, parent, false);
     SquireRecyclerView recyclerView =
-        (SquireRecyclerView) ViewBindings.findChildViewById(root, 2131362989);
+        (SquireRecyclerView) ViewBindings.findChildViewById(root, R.id.timesRecyclerView);
     // The layout must contain the recycler; without it binding fails fast, naming the missing
     // resource.
     if (recyclerView == null) {
-      String missingId = root.getResources().getResourceName(2131362989);
+      String missingId = root.getResources().getResourceName(R.id.timesRecyclerView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The cast fails with ClassCastException if the layout's root is not a shimmer layout.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privovik.squire.R;
 
 /**
  * Binding for a time button row whose root layout is also exposed as buttonLayout.
@@ -33,15 +34,15 @@ public final class ItemBookingChooseTimeTimesItemButtonBinding implements ViewBi
   public static ItemBookingChooseTimeTimesItemButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // Inflated detached from parent; the caller attaches the returned root.
-    View root = inflater.inflate(2131558681, parent, false);
+    View root = inflater.inflate(R.layout.item_booking_choose_time_times_item_button, parent, false);
     ConstraintLayout buttonLayout = (ConstraintLayout) root;
     // id tracks the view being looked up so the error names the first missing child.
-    int id = 2131362582;
-    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, 2131362582);
+    int id = R.id.iconImage;
+    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iconImage);
     if (iconImage != null) {
       // Advanced only after the icon was found, so a missing label reports the label's ID.
-      id = 2131363251;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(root, 2131363251);
+      id = R.id.labelText;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(root, R.id.labelText);
       if (labelText != null) {
         // Root is passed twice because the layout root serves as the button layout.
         return new ItemBookingChooseTimeTimesItemButtonBinding(buttonLayout, buttonLayout,

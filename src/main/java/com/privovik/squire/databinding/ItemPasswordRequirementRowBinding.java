@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privovik.squire.R;
 
 /**
  * Requirement row; the constructor takes the icon before the root, unlike the field order.
@@ -30,11 +31,11 @@ public final class ItemPasswordRequirementRowBinding implements ViewBinding {
    */
   public static ItemPasswordRequirementRowBinding bind(View rootView) {
     // id follows each lookup so the exception names the first missing child.
-    int id = 2131362582;
-    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362582);
+    int id = R.id.iconImage;
+    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iconImage);
     if (iconImage != null) {
-      id = 2131363251;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131363251);
+      id = R.id.labelText;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.labelText);
       if (textView != null) {
         return new ItemPasswordRequirementRowBinding(iconImage, (LinearLayout) rootView, textView);
       }

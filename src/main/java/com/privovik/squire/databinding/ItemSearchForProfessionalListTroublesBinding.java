@@ -39,19 +39,19 @@ public final class ItemSearchForProfessionalListTroublesBinding implements ViewB
    * Every lookup must succeed in order; the first null one is reported through id.
    */
   public static ItemSearchForProfessionalListTroublesBinding bind(View rootView) {
-    int id = 2131362619;
+    int id = R.id.searchTroublesImage;
     // Checked only for presence; the image view is not stored.
-    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362619) != null) {
-      id = 2131363058;
+    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.searchTroublesImage) != null) {
+      id = R.id.contactButton;
       MaterialButton contactButton =
-          (MaterialButton) ViewBindings.findChildViewById(rootView, 2131363058);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.contactButton);
       if (contactButton != null) {
-        id = 2131363060;
+        id = R.id.searchTroublesTitle;
         // Checked only for presence; this text view is not stored.
-        if ((TextView) ViewBindings.findChildViewById(rootView, 2131363060) != null) {
-          id = 2131363061;
+        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.searchTroublesTitle) != null) {
+          id = R.id.searchTroublesText;
           // Checked only for presence; this text view is not stored.
-          if ((TextView) ViewBindings.findChildViewById(rootView, 2131363061) != null) {
+          if ((TextView) ViewBindings.findChildViewById(rootView, R.id.searchTroublesText) != null) {
             return new ItemSearchForProfessionalListTroublesBinding((ConstraintLayout) rootView,
                 contactButton);
           }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privovik.squire.R;
 import com.privovik.squireui.buttons.CloseButton;
 import com.privovik.squireui.images.SquireAvatarView;
 import com.google.android.material.button.MaterialButton;
@@ -81,55 +82,55 @@ public final class MainNavigationDrawerBinding implements ViewBinding {
    */
   public static MainNavigationDrawerBinding bind(View rootView) {
     // id is updated before each lookup so the exception message names the view that was null.
-    int id = 2131361983;
-    SquireAvatarView avatarView = (SquireAvatarView) ViewBindings.findChildViewById(rootView, 2131361983);
+    int id = R.id.navDrawerAvatar;
+    SquireAvatarView avatarView = (SquireAvatarView) ViewBindings.findChildViewById(rootView, R.id.navDrawerAvatar);
     if (avatarView != null) {
-      id = 2131362087;
-      CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, 2131362087);
+      id = R.id.navDrawerClose;
+      CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, R.id.navDrawerClose);
       if (closeButton != null) {
-        id = 2131362101;
-        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362101);
+        id = R.id.navDrawerFirstButton;
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.navDrawerFirstButton);
         if (firstButton != null) {
-          id = 2131362330;
-          MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362330);
+          id = R.id.navDrawerSecondButton;
+          MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.navDrawerSecondButton);
           if (secondButton != null) {
-            id = 2131362331;
-            View dividerView = ViewBindings.findChildViewById(rootView, 2131362331);
+            id = R.id.navDrawerDivider;
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.navDrawerDivider);
             if (dividerView != null) {
-              id = 2131362747;
-              TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362747);
+              id = R.id.navDrawerTitle;
+              TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerTitle);
               if (titleText != null) {
-                id = 2131362748;
-                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362748);
+                id = R.id.navDrawerSubtitle;
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerSubtitle);
                 if (subtitleText != null) {
-                  id = 2131362752;
-                  TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, 2131362752);
+                  id = R.id.navDrawerEmail;
+                  TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerEmail);
                   if (emailText != null) {
-                    id = 2131362753;
-                    TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, 2131362753);
+                    id = R.id.navDrawerName;
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerName);
                     if (nameText != null) {
-                      id = 2131362751;
-                      TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, 2131362751);
+                      id = R.id.navDrawerPhone;
+                      TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerPhone);
                       if (phoneText != null) {
                         // The root is cast only after the earlier children exist; a non-ScrollView
                         // root throws ClassCastException here rather than the missing-view error.
                         ScrollView scrollView = (ScrollView) rootView;
-                        id = 2131362823;
-                        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362823);
+                        id = R.id.navDrawerHeader;
+                        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.navDrawerHeader);
                         if (headerLayout != null) {
-                          id = 2131362824;
-                          NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, 2131362824);
+                          id = R.id.navDrawerNavigationView;
+                          NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.navDrawerNavigationView);
                           if (navigationView != null) {
-                            id = 2131363257;
+                            id = R.id.navDrawerVersion;
                             MaterialTextView versionText = (MaterialTextView) ViewBindings.findChildViewById(rootView,
-                                2131363257);
+                                R.id.navDrawerVersion);
                             if (versionText != null) {
-                              id = 2131363389;
-                              TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131363389);
+                              id = R.id.navDrawerFooterText;
+                              TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.navDrawerFooterText);
                               if (footerText != null) {
-                                id = 2131363390;
+                                id = R.id.navDrawerFooter;
                                 LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
-                                    2131363390);
+                                    R.id.navDrawerFooter);
                                 if (footerLayout != null) {
                                   // Argument order must match the constructor exactly, since
                                   // several parameters share the TextView type and a swap would

@@ -79,15 +79,15 @@ class PhoneInput @JvmOverloads constructor(
     private val textChangeListeners = mutableListOf<(String) -> Unit>()
 
     init {
-        inflate(context, 2131558483, this)
-        inputLayout = findViewById<ViewGroup>(2131362608)!!
-        error = findViewById<MaterialTextView>(2131362391)!!
-        countryCodeView = findViewById<MaterialTextView>(2131362261)!!
-        editText = findViewById<EditText>(2131362606)!!
-        acceptButton = findViewById<AppCompatImageView>(2131361809)!!
+        inflate(context, R.layout.view_phone_input, this)
+        inputLayout = findViewById<ViewGroup>(R.id.phone_input_layout)!!
+        error = findViewById<MaterialTextView>(R.id.phone_input_error)!!
+        countryCodeView = findViewById<MaterialTextView>(R.id.phone_input_country_code)!!
+        editText = findViewById<EditText>(R.id.phone_input_edit_text)!!
+        acceptButton = findViewById<AppCompatImageView>(R.id.phone_input_accept)!!
         showAcceptButton = false
-        countrySelector = findViewById<SelectCountryWidget>(2131362259)!!
-        countryIcon = findViewById<ImageView>(2131362258)!!
+        countrySelector = findViewById<SelectCountryWidget>(R.id.phone_input_country_selector)!!
+        countryIcon = findViewById<ImageView>(R.id.phone_input_country_icon)!!
         countrySelector.setSelectedListener(object : SelectCountryWidget.OnItemSelected {
             override fun onItemSelected(item: CountryItem) {
                 countryCode = item.phoneCode
@@ -134,7 +134,7 @@ class PhoneInput @JvmOverloads constructor(
         ).toInt()
         countrySelector.setMaxHeight(maxCountrySelectorHeight)
         countryIcon.setOnClickListener(PhoneInputClickListener(this, 0))
-        countryExpandMoreIcon = findViewById<ImageView>(2131362257)!!
+        countryExpandMoreIcon = findViewById<ImageView>(R.id.phone_input_country_expand)!!
         countryExpandMoreIcon.setOnClickListener(PhoneInputClickListener(this, 1))
         orientation = VERTICAL
         val array = context.theme.obtainStyledAttributes(
@@ -154,7 +154,7 @@ class PhoneInput @JvmOverloads constructor(
         // Ignores the focus argument and checks focusedChild, so focus anywhere inside this layout
         // counts as focused.
         editText.setOnFocusChangeListener { _, _ -> setBgResource(focusedChild != null) }
-        stateListAnimator = AnimatorInflater.loadStateListAnimator(context, 2130837541)
+        stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.phone_input_accept_button_animator)
         outlineProvider = ViewOutlineProvider.BOUNDS
         // Runs after the selection listener is set, so a detected country goes through the same
         // path as a user pick.
@@ -189,7 +189,7 @@ class PhoneInput @JvmOverloads constructor(
             .start()
         // Undoes the backgrounds set by toggleCountrySelector.
         inputLayout.setBackgroundResource(0)
-        acceptButton.setBackgroundResource(2131230913)
+        acceptButton.setBackgroundResource(R.drawable.phone_input_accept_bg)
         isSelected = false
     }
 
@@ -220,8 +220,8 @@ class PhoneInput @JvmOverloads constructor(
                 countrySelector.search.requestFocus()
                 countryVisibilityListener?.invoke(countrySelector.visibility == VISIBLE)
             }, expand = true)
-            acceptButton.setBackgroundResource(2131230914)
-            inputLayout.setBackgroundResource(2131230896)
+            acceptButton.setBackgroundResource(R.drawable.phone_input_accept_bg_open)
+            inputLayout.setBackgroundResource(R.drawable.phone_input_bg_selector_open)
             countryExpandMoreIcon.animate()
                 .rotation(-180f)
                 .start()
@@ -236,25 +236,25 @@ class PhoneInput @JvmOverloads constructor(
     private fun setBgResource(hasFocus: Boolean) {
         if (hasError) {
             if (hasFocus) {
-                setBackgroundResource(2131230902)
+                setBackgroundResource(R.drawable.phone_input_bg_error_focused)
                 if (countrySelector.visibility == VISIBLE) {
-                    inputLayout.setBackgroundResource(2131230896)
+                    inputLayout.setBackgroundResource(R.drawable.phone_input_bg_selector_open)
                 } else {
                     inputLayout.setBackgroundResource(0)
                 }
             } else {
-                inputLayout.setBackgroundResource(2131230901)
+                inputLayout.setBackgroundResource(R.drawable.phone_input_bg_error)
             }
         } else {
             if (hasFocus) {
-                setBackgroundResource(2131230900)
+                setBackgroundResource(R.drawable.phone_input_bg_focused)
                 if (countrySelector.visibility == VISIBLE) {
-                    inputLayout.setBackgroundResource(2131230896)
+                    inputLayout.setBackgroundResource(R.drawable.phone_input_bg_selector_open)
                 } else {
                     inputLayout.setBackgroundResource(0)
                 }
             } else {
-                inputLayout.setBackgroundResource(2131230897)
+                inputLayout.setBackgroundResource(R.drawable.phone_input_bg)
             }
         }
     }
@@ -265,14 +265,14 @@ class PhoneInput @JvmOverloads constructor(
         // A null message clears the error state.
         hasError = message != null
         setBgResource(focusedChild != null)
-        error.setTextColor(context.resolveAttrColor(2130968904))
+        error.setTextColor(context.resolveAttrColor(R.attr.colorInputError))
         error.text = message
     }
 
     fun setSuccess(message: String?) {
         hasError = false
         setBgResource(focusedChild != null)
-        error.setTextColor(context.resolveAttrColor(2130969953))
+        error.setTextColor(context.resolveAttrColor(R.attr.sqTextTertiary))
         error.text = message
     }
 
@@ -290,7 +290,7 @@ class PhoneInput @JvmOverloads constructor(
 
     fun setStateTextColorActive(isActive: Boolean) {
         countryCodeView.setTextColor(
-            context.resolveAttrColor(if (isActive) 2130969945 else 2130969951)
+            context.resolveAttrColor(if (isActive) R.attr.sqTextPrimary else R.attr.sqTextSecondary)
         )
     }
 

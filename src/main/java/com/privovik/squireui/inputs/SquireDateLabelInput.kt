@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
+import com.privovik.squireui.R
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAccessor
 import java.util.Locale
@@ -14,7 +15,7 @@ import java.util.Locale
 class SquireDateLabelInput @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    @AttrRes defStyleAttr: Int = 2130969973
+    @AttrRes defStyleAttr: Int = R.attr.squireDateLabelInputStyle
 ) : SquireLabelInput<TemporalAccessor>(context, attrs, defStyleAttr) {
 
     private var dateValue: TemporalAccessor? = null

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.annotation.AttrRes
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.widgets.ClickDispatcher
 import com.privovik.squireui.databinding.InputSquireDropdownBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -16,7 +17,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 class SquireDropdownInput @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    @AttrRes defStyleAttr: Int = 2130969970
+    @AttrRes defStyleAttr: Int = R.attr.squireDropdownInputStyle
 ) : SquireInput<String>(context, attrs, defStyleAttr) {
 
     private val binding = InputSquireDropdownBinding
@@ -53,7 +54,7 @@ class SquireDropdownInput @JvmOverloads constructor(
      */
     fun setDropdownValues(values: List<CharSequence>) {
         binding.input.setAdapter(
-            ArrayAdapter(context, 2131558819, values)
+            ArrayAdapter(context, R.layout.simple_dropdown_item, values)
         )
     }
 

@@ -3,6 +3,7 @@ package com.privovik.squireui.inputs
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
+import com.privovik.squireui.R
 
 /**
  * Email text input that differs from SquireTextInput only in its default style attribute.
@@ -10,5 +11,5 @@ import androidx.annotation.AttrRes
 class SquireEmailInput @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    @AttrRes defStyleAttr: Int = 2130969971
+    @AttrRes defStyleAttr: Int = R.attr.squireEmailInputStyle
 ) : SquireTextInput(context, attrs, defStyleAttr)

@@ -29,7 +29,7 @@ class SquireMoneyInput
 constructor(
 		context: Context,
 		attrs: AttributeSet? = null,
-		defStyleAttr: Int = 2130969976,
+		defStyleAttr: Int = R.attr.squireMoneyInputStyle,
 ) : SquireInput<Money>(context, attrs, defStyleAttr) {
 	private val binding = InputSquireMoneyBinding.inflate(LayoutInflater.from(context), inputContainer, true)
 

@@ -22,7 +22,7 @@ class SquireMultilineInput
 constructor (
 		context: Context,
 		attrs: AttributeSet? = null,
-		defStyleAttr: Int = 2130969977,
+		defStyleAttr: Int = R.attr.squireMultilineInputStyle,
 ) : SquireInput<String>(context, attrs, defStyleAttr) {
 	
 	private val binding = InputSquireMultilineBinding.inflate(LayoutInflater.from(context), inputContainer, true)

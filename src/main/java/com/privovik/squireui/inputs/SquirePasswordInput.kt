@@ -2,6 +2,7 @@ package com.privovik.squireui.inputs
 
 import android.content.Context
 import android.util.AttributeSet
+import com.privovik.squireui.R
 
 /**
  * Behaves exactly as SquireTextInput. Only the default style attribute differs.
@@ -11,5 +12,5 @@ class SquirePasswordInput
 constructor (
 		context: Context,
 		attrs: AttributeSet? = null,
-		defStyleAttr: Int = 2130969979,
+		defStyleAttr: Int = R.attr.squirePasswordInputStyle,
 ) : SquireTextInput(context, attrs, defStyleAttr)

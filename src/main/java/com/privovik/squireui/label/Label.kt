@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.annotation.DimenRes
 import com.privovik.resources.Color
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import kotlinx.parcelize.Parcelize
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -17,14 +18,14 @@ sealed class Label : Parcelable {
     data class Solid(
         val text: Text,
         val color: Color,
-        @DimenRes val radiusRes: Int = 2131165425
+        @DimenRes val radiusRes: Int = R.dimen.gap_12
     ) : Label()
 
     @Parcelize
     data class Stroke(
         val text: Text,
         val color: Color,
-        @DimenRes val radiusRes: Int = 2131165425
+        @DimenRes val radiusRes: Int = R.dimen.gap_12
     ) : Label()
 
     fun applyTo(view: TextView) {

@@ -30,7 +30,7 @@ class SegmentedSwitcher @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   // default style attribute
-  defStyle: Int = 2130969986
+  defStyle: Int = R.attr.segmentedSwitcherStyle
 ) : View(context, attrs, defStyle) {
 
   private val defaultHeight: Int =

@@ -14,7 +14,7 @@ import com.privovik.squireui.utils.resolveColorAttr
 class SquireCheckmarkView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 2130969891,
+    defStyleAttr: Int = R.attr.squireCheckmarkViewStyle,
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     init {
@@ -22,7 +22,7 @@ class SquireCheckmarkView @JvmOverloads constructor(
         background = d
 
         // Set through the FS hook so the resource load is recorded.
-        applyImageResource(this, 2131231220)
+        applyImageResource(this, R.drawable.ic_check_mark)
 
         // Load attributes
         val a = context.theme.obtainStyledAttributes(
@@ -38,9 +38,9 @@ class SquireCheckmarkView @JvmOverloads constructor(
         } else {
             // If this theme color resolves to exactly black, another theme color fills the circle
             // instead of black.
-            val isDark = (context.resolveColorAttr(2130969943) == Color.BLACK)
+            val isDark = (context.resolveColorAttr(R.attr.sqPrimary) == Color.BLACK)
             d.paint.color = if (isDark) {
-                context.resolveColorAttr(2130969935)
+                context.resolveColorAttr(R.attr.sqAccent)
             } else {
                 Color.BLACK
             }

@@ -31,15 +31,15 @@ class TopNotificationWidget @JvmOverloads constructor(
         setBackgroundColor(
             MaterialColors.getColor(
                 context,
-                2130969943,
+                R.attr.sqPrimary,
                 "PrimaryColor",
             ),
         )
 
         // The same padding is applied on all four sides.
-        val pad = resources.getDimensionPixelSize(2131165437)
+        val pad = resources.getDimensionPixelSize(R.dimen.gap_48)
         setPadding(pad, pad, pad, pad)
-        inflate(context, 2131558881, this)
+        inflate(context, R.layout.widget_top_notification, this)
 
         val iconView = findViewById<ImageView>(R.id.squire_top_notification_icon)
         val textView = findViewById<TextView>(R.id.squire_top_notification_text)

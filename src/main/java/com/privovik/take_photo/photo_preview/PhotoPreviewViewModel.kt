@@ -1,6 +1,7 @@
 package com.privovik.take_photo.photo_preview
 
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.R
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
@@ -30,7 +31,7 @@ class PhotoPreviewViewModel @Inject constructor(
             is PhotoPreview.Msg.ImageLoadFailed -> withEffect(
                 state = PhotoPreview.State.stopLoading(state1),
                 effect = PhotoPreview.Effects.NotifyParent(
-                    TakePhotoFlow.Output.ShowError(Text.ResText(2131952079))
+                    TakePhotoFlow.Output.ShowError(Text.ResText(R.string.photo_preview_load_error))
                 )
             )
             is PhotoPreview.Msg.OnUsePhotoClicked -> withEffect(

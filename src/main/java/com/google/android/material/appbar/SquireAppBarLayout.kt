@@ -26,13 +26,13 @@ class SquireAppBarLayout : AppBarLayout {
      */
     constructor(context: Context) : super(context) {
         stateListAnimator = AnimatorInflater.loadStateListAnimator(
-            this.context, 2130837506
+            this.context, R.animator.squire_appbar_state_list_animator
         )
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         stateListAnimator = AnimatorInflater.loadStateListAnimator(
-            this.context, 2130837506
+            this.context, R.animator.squire_appbar_state_list_animator
         )
 
         if (attrs != null) {
@@ -47,7 +47,7 @@ class SquireAppBarLayout : AppBarLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         stateListAnimator = AnimatorInflater.loadStateListAnimator(
-            this.context, 2130837506
+            this.context, R.animator.squire_appbar_state_list_animator
         )
         if (attrs != null) {
             context.theme.obtainStyledAttributes(

@@ -49,9 +49,9 @@ abstract class SwipeRefreshFragment<State, Msg, Deps>(
                 appBar == null || appBar.top < 0
             }
 
-        binding.root.setColorSchemeColors(Color.ThemeColor(2130969943).resolve(requireContext()))
+        binding.root.setColorSchemeColors(Color.ThemeColor(R.attr.sqPrimary).resolve(requireContext()))
         binding.root.setProgressBackgroundColorSchemeColor(
-            Color.ThemeColor(2130969956).resolve(requireContext())
+            Color.ThemeColor(R.attr.sqSurface).resolve(requireContext())
         )
 
         val basketResources = binding.root.context.resources

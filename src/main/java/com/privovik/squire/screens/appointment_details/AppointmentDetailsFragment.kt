@@ -187,14 +187,14 @@ class AppointmentDetailsFragment :
                 val inShopRating = bookingOrder.shop.settings.clientReviewsEnabled == true
 
                 val selectedStarDrawable = Image.TintedImage(
-                    tint = Color.ThemeColor(2130969943),
+                    tint = Color.ThemeColor(R.attr.sqPrimary),
                     image = Image.ResImage(resId = R.drawable.empty_star)
                 )
 
                 val unselectedStarDrawable = Image.TintedImage(
                     tint = Color.AlphaColor(
                         alpha = 0.5f,
-                        color = Color.ThemeColor(2130969955)
+                        color = Color.ThemeColor(R.attr.sqRating)
                     ),
                     image = Image.ResImage(resId = R.drawable.empty_star)
                 )
@@ -262,7 +262,7 @@ class AppointmentDetailsFragment :
                         serviceNames = appointment.services.joinToString { it.name },
                         serviceTimeText = Text.TemporalText(
                             appointment.dateTime.zonedDateTime,
-                            2131951959,
+                            R.string.appointment_details_service_time,
                             listOf(
                                 Text.PlainText(appointment.dateTime.date.formatDate()),
                                 appointment.dateTime.toTimeText(8)
@@ -270,7 +270,7 @@ class AppointmentDetailsFragment :
                         ),
                         confirmationCode = appointment.confirmationCode,
                         tipText = Text.ColoredText(
-                            Color.ThemeColor(2130969945),
+                            Color.ThemeColor(R.attr.sqTextPrimary),
                             Text.PlainText(
                                 Money(currency, appointment.costs.totalCost.cents)
                                     .formatWith(MoneyUtils.preciseCurrencyFormat)
@@ -305,7 +305,7 @@ class AppointmentDetailsFragment :
                 // 5000 cents with 1500 cents refunded shows 3500 cents.
                 val total = average.total.totalChargeAmount.cents - refunds.cents
                 val tip = Text.ColoredText(
-                    Color.ThemeColor(2130969951),
+                    Color.ThemeColor(R.attr.sqTextSecondary),
                     average.tips.amount.cents.toPlainText(currency)
                 )
                 // Membership discounts, refunds and promo codes are each shown only when their
@@ -628,7 +628,7 @@ class AppointmentDetailsFragment :
                         if (canRemovePromo) {
                             setIcon(
                                 Image.TintedImage(
-                                    Color.ThemeColor(2130969935),
+                                    Color.ThemeColor(R.attr.sqAccent),
                                     Image.ResImage(R.drawable.remove)
                                 )
                             )

@@ -4,6 +4,7 @@ import com.privovik.common.Money
 import com.privovik.common.utils.MoneyUtils
 import com.privovik.resources.Color
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import java.util.Currency
 
 /** An amount in cents of [currency], as the details show money. */
@@ -12,4 +13,4 @@ internal fun Long.toPlainText(currency: Currency): Text =
 
 /** A deducted amount (discount, refund, promo), in the accent colour. */
 internal fun Money.toColoredText(): Text =
-    Text.ColoredText(Color.ThemeColor(2130969943), cents.toPlainText(currency))
+    Text.ColoredText(Color.ThemeColor(R.attr.sqPrimary), cents.toPlainText(currency))

@@ -75,14 +75,14 @@ object OtpFlow {
         return when (confirm) {
             is ChangeToConfirm.Phone -> Screens.Otp.confirmPhone(
                 OtpPhoneArgs(
-                    title = Text.ResText(if (add) 2131952301 else 2131952300),
+                    title = Text.ResText(if (add) R.string.otp_title_add_phone else R.string.otp_title_change_phone),
                     phone = confirm.phone,
                     sendCodeInInit = true,
                 )
             )
             is ChangeToConfirm.Email -> Screens.Otp.confirmEmail(
                 OtpEmailArgs(
-                    title = Text.ResText(if (add) 2131952297 else 2131952296),
+                    title = Text.ResText(if (add) R.string.otp_title_add_email else R.string.otp_title_change_email),
                     email = confirm.email,
                     sendCodeInInit = true,
                 )

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.splash
 
+import com.privovik.squire.R
 import navigation.Router
 import navigation.PermissionsFragmentScreen
 import com.privovik.common.AppVersion
@@ -172,7 +173,7 @@ abstract class CommonSplashController(
         // Logs the real time that passed, which can be longer than the requested delay.
         val loadedMillis = System.currentTimeMillis() - enterTime
         BookingLogger.logException(SplashMainLoadingTookTooLong("MainScreenLoading no result after  $loadedMillis ms"))
-        updateState(Splash.State.Error(message = (Text.ResText(2131952387))))
+        updateState(Splash.State.Error(message = (Text.ResText(R.string.splash_screen_loading_too_long))))
     }
 
     override suspend fun onRetry() {

@@ -3,6 +3,7 @@ package com.privovik.squireui.list.delegates
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.list.SquireUniqueListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
@@ -19,7 +20,7 @@ data class IconTitleListItem(
     val isLoading: Boolean = false,
     val isEnabled: Boolean = true,
     val actionIcon: Image? = Image.TintedImage(
-        Color.ThemeColor(2130969952), Image.ResImage(2131231238)
+        Color.ThemeColor(R.attr.sqIconAction), Image.ResImage(R.drawable.ic_arrow_right)
     ),
 ) : SquireUniqueListItem(), HasDecorations {
     /**

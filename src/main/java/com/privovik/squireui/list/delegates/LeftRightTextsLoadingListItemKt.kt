@@ -3,6 +3,7 @@ package com.privovik.squireui.list.delegates
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.privovik.squireui.R
 import com.privovik.squireui.databinding.ComponentItemLeftRightTextsLoadingBinding
 import com.privovik.squireui.indicators.SquireShimmerLayout
 import androidx.viewbinding.ViewBindings
@@ -13,18 +14,18 @@ import com.privovik.squireui.list.SquireListItem
 public fun leftRightTextsLoadingItemDelegate(): AdapterDelegate<List<SquireListItem>> {
     return adapterDelegateViewBinding<LeftRightTextsLoadingListItem, SquireListItem, ComponentItemLeftRightTextsLoadingBinding>(
         viewBinding = binding@{ inflater, root ->
-            val view = inflater.inflate(2131558473, root, false)
+            val view = inflater.inflate(R.layout.component_item_left_right_texts_loading, root, false)
             // Id of the first required child view that is missing, reported in the exception
-            var missingId = 2131362637
+            var missingId = R.id.leftText
             // Children are looked up in order: left text, right text, shimmer. The first absent
             // one stops the chain.
-            val leftText: TextView? = ViewBindings.findChildViewById(view, 2131362637)
+            val leftText: TextView? = ViewBindings.findChildViewById(view, R.id.leftText)
             if (leftText != null) {
-                missingId = 2131363013
-                val rightText: TextView? = ViewBindings.findChildViewById(view, 2131363013)
+                missingId = R.id.rightText
+                val rightText: TextView? = ViewBindings.findChildViewById(view, R.id.rightText)
                 if (rightText != null) {
-                    missingId = 2131363090
-                    val shimmer: SquireShimmerLayout? = ViewBindings.findChildViewById(view, 2131363090)
+                    missingId = R.id.shimmer
+                    val shimmer: SquireShimmerLayout? = ViewBindings.findChildViewById(view, R.id.shimmer)
                     if (shimmer != null) {
                         return@binding ComponentItemLeftRightTextsLoadingBinding.bind(view)
                     }

@@ -20,7 +20,7 @@ open class SquireBottomSheetDialog(context: Context, private val backButtonCallb
         window!!.apply {
             // Removes the dim behind the sheet.
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            attributes.windowAnimations = 2132017686
+            attributes.windowAnimations = R.style.Animation_Squire_BottomSheet
         }
 
         // Back presses go to the supplied callback instead of the dialog's default cancel.

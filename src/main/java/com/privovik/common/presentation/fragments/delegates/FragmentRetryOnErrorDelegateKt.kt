@@ -21,7 +21,7 @@ fun BookingChooseLocationFragment.createNoButtonErrorDelegate(message: Text.ResT
  * rootProvider.
  */
 fun EffektFragment<*, *, *>.createActionErrorDelegate(rootProvider: () -> Any?, action: () -> Any?): FragmentRetryOnErrorDelegate {
-    return FragmentRetryOnErrorDelegate(this, rootProvider, Image.ResImage(R.drawable.image_iconly_area_error), Text.ResText(2131952273), FragmentRetryOnErrorDelegate.Button.Action(Text.ResText(R.string.action_retry), Image.ResImage(R.drawable.image_iconly_general_close_1), action))
+    return FragmentRetryOnErrorDelegate(this, rootProvider, Image.ResImage(R.drawable.image_iconly_area_error), Text.ResText(R.string.error_generic_retry_message), FragmentRetryOnErrorDelegate.Button.Action(Text.ResText(R.string.action_retry), Image.ResImage(R.drawable.image_iconly_general_close_1), action))
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.appointment_list.data
 
+import com.privovik.squire.R
 import java.util.Collections.singletonList
 import com.privovik.resources.Color
 import com.privovik.resources.Text
@@ -22,8 +23,8 @@ object AppointmentListMapper {
             title,
             singletonList(TopGap.hugeGap),
             Text.ColoredText(
-                Color.ThemeColor(2130969951),
-                Text.AppearanceText(2132017905, text)
+                Color.ThemeColor(R.attr.sqTextSecondary),
+                Text.AppearanceText(R.style.TextAppearance_Squire_ListEmpty, text)
             ),
             null
         )

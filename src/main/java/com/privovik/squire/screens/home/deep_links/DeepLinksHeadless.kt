@@ -10,6 +10,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.updWith
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.home.deep_links.DeepLinksHeadless.Effects.LoadShortDeepLink
@@ -110,7 +111,7 @@ object DeepLinksHeadless {
         setOf(
           NotifyOutput(DeepLinkProcessingFinished.WithNoData),
           AlertEffects.ShowAlert(
-            text = Text.ResText(2131951996),
+            text = Text.ResText(R.string.deep_link_malformed),
             type = AlertType.Error,
             alertShowerProvider = { alertShowerInputs },
           ),

@@ -13,6 +13,7 @@ import com.privovik.features.permissions.Permissions
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -215,7 +216,7 @@ class HomeMainFlowViewModel @Inject constructor(
             is Msg.DeeplinkAuthError -> Upd(
                 state,
                 setOf(
-                    AlertEffects.ShowAlert(Text.ResText(2131951995), AlertType.Error) { alertInputs },
+                    AlertEffects.ShowAlert(Text.ResText(R.string.deep_link_auth_error), AlertType.Error) { alertInputs },
                     Effects.NotifyParent(Output.DeepLinkAuthError)
                 )
             )

@@ -1,17 +1,19 @@
 package com.privovik.squireui.list.decoration.gap
 
+import com.privovik.squireui.R
+
 /**
  * The gap field holds a dimension resource id, which RightGapDrawer converts to pixels. Data class
  * equality makes equal instances interchangeable.
  */
 data class RightGap(val gap: Int) : GapDecoration() {
     companion object {
-        val smallGap = RightGap(2131165423)
-        val mediumGap = RightGap(2131165424)
-        val largeGap = RightGap(2131165425)
-        val xLargeGap = RightGap(2131165435)
-        val xxLargeGap = RightGap(2131165436)
-        val xxxLargeGap = RightGap(2131165426)
-        val colossalGap = RightGap(2131165437)
+        val smallGap = RightGap(R.dimen.gap_4)
+        val mediumGap = RightGap(R.dimen.gap_8)
+        val largeGap = RightGap(R.dimen.gap_12)
+        val xLargeGap = RightGap(R.dimen.gap_32)
+        val xxLargeGap = RightGap(R.dimen.gap_40)
+        val xxxLargeGap = RightGap(R.dimen.gap_16)
+        val colossalGap = RightGap(R.dimen.gap_48)
     }
 }

@@ -1,19 +1,21 @@
 package com.privovik.squireui.list.decoration.gap
 
+import com.privovik.squireui.R
+
 /**
  * The gap field holds a dimension resource id, which TopGapDrawer resolves to pixels. Companion
  * presets are shared instances.
  */
 data class TopGap(val gap: Int) : GapDecoration() {
     companion object {
-        val smallGap = TopGap(2131165422)
-        val mediumGap = TopGap(2131165424)
-        val largeGap = TopGap(2131165425)
-        val xLargeGap = TopGap(2131165426)
-        val xxLargeGap = TopGap(2131165431)
-        val xxxLargeGap = TopGap(2131165432)
-        val hugeGap = TopGap(2131165435)
-        val colossalGap = TopGap(2131165437)
-        val maxGap = TopGap(2131165439)
+        val smallGap = TopGap(R.dimen.gap_2)
+        val mediumGap = TopGap(R.dimen.gap_8)
+        val largeGap = TopGap(R.dimen.gap_12)
+        val xLargeGap = TopGap(R.dimen.gap_16)
+        val xxLargeGap = TopGap(R.dimen.gap_20)
+        val xxxLargeGap = TopGap(R.dimen.gap_24)
+        val hugeGap = TopGap(R.dimen.gap_32)
+        val colossalGap = TopGap(R.dimen.gap_48)
+        val maxGap = TopGap(R.dimen.gap_64)
     }
 }

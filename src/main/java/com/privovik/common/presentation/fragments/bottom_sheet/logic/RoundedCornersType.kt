@@ -1,6 +1,7 @@
 package com.privovik.common.presentation.fragments.bottom_sheet.logic
 
 import androidx.annotation.DimenRes
+import com.privovik.common.presentation.R
 
 /**
  * Closed set of corner modes, so a `when` over it must cover all four cases.
@@ -11,6 +12,6 @@ sealed class RoundedCornersType {
     /**
      * Default is a dimension resource id, so it needs a Resources lookup to get pixels.
      */
-    data class AutoRounded(@DimenRes val sizeResId: Int = 2131165300) : RoundedCornersType()
-    data class AlwaysRounded(@DimenRes val sizeResId: Int = 2131165300) : RoundedCornersType()
+    data class AutoRounded(@DimenRes val sizeResId: Int = R.dimen.rounded_corners_default) : RoundedCornersType()
+    data class AlwaysRounded(@DimenRes val sizeResId: Int = R.dimen.rounded_corners_default) : RoundedCornersType()
 }

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.account.deletion.action
 import com.privovik.alerts.AlertShower
 import com.privovik.alerts.data.AlertType
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.screens.account.deletion.data.AccountDeletionType
 import kotlinx.coroutines.delay
 
@@ -20,8 +21,8 @@ internal suspend fun notifyParentAboutSuccess(
             when (deps.args.selectedType) {
                 // Delete gets its own message; every other selected type falls back to the second
                 // resource.
-                AccountDeletionType.Delete -> Text.ResText(2131951649)
-                else -> Text.ResText(2131951646)
+                AccountDeletionType.Delete -> Text.ResText(R.string.account_deletion_deleted_success)
+                else -> Text.ResText(R.string.account_deletion_disabled_success)
             },
             AlertType.Info
         )

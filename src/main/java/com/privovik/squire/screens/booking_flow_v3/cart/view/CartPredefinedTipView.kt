@@ -17,7 +17,7 @@ class CartPredefinedTipView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    @StyleRes defStyleRes: Int = 2132017598,
+    @StyleRes defStyleRes: Int = R.style.Widget_Squire_CartPredefinedTipView,
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
     /**

@@ -9,12 +9,12 @@ import com.privovik.squire.R
  * theme attribute.
  */
 val codeTitleText = Text.ColoredText(
-    color = Color.ThemeColor(2130969954),
+    color = Color.ThemeColor(R.attr.sqTextBody),
     text = Text.ResText(R.string.barber_unlock_code_header)
 )
 
 val codeSubtitleText = Text.ColoredText(
-    color = Color.ThemeColor(2130969954),
+    color = Color.ThemeColor(R.attr.sqTextBody),
     text = Text.ResText(R.string.barber_unlock_code_subheader)
 )
 
@@ -22,11 +22,11 @@ val codeSubtitleText = Text.ColoredText(
  * Shown for a rejected code, in its own theme color so it stands apart from the other texts.
  */
 val incorrectCodeText = Text.ColoredText(
-    color = Color.ThemeColor(2130969926),
+    color = Color.ThemeColor(R.attr.sqTextError),
     text = Text.ResText(R.string.barber_unlock_code_incorrect)
 )
 
 val unlockButtonText = Text.ColoredText(
-    color = Color.ThemeColor(2130969954),
+    color = Color.ThemeColor(R.attr.sqTextBody),
     text = Text.ResText(R.string.barber_unlock_code_button_unlock)
 )

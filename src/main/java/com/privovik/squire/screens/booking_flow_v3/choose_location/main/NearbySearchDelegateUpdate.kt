@@ -53,7 +53,7 @@ internal val nearbySearchDelegateUpdate: (delegate: AdapterDelegateViewBindingVi
 
                             // Default and expanded states share the same label and icon and differ
                             // only in the checked flag.
-                            setText(binding.root.resources.getString(2131952356))
+                            setText(binding.root.resources.getString(R.string.booking_choose_location_search))
 
                             setIconResource(R.drawable.ic_search_bold)
 
@@ -62,7 +62,7 @@ internal val nearbySearchDelegateUpdate: (delegate: AdapterDelegateViewBindingVi
 
                         SearchState.SearchExpanded -> {
 
-                            setText(binding.root.resources.getString(2131952356))
+                            setText(binding.root.resources.getString(R.string.booking_choose_location_search))
 
                             setIconResource(R.drawable.ic_search_bold)
 

@@ -71,7 +71,7 @@ object BookingChooseServiceMapper {
                     decorations = listOf(
                         TopGap.mediumGap,
                         LeftGap.xLargeGap,
-                        RightGap(2131165422)
+                        RightGap(R.dimen.gap_2)
                     )
                 )
             }

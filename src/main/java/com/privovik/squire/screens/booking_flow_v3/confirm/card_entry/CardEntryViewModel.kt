@@ -12,6 +12,7 @@ import com.privovik.common.utils.AssertionException
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffect
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryArgs
 import javax.inject.Inject
@@ -40,7 +41,7 @@ class CardEntryViewModel @Inject constructor(
                         cardError = if (msg.cardParams == null) {
                             // Null params mean the entered card is invalid or incomplete. The
                             // error is shown and submitting is disabled until valid params arrive.
-                            Text.ResText(2131952320)
+                            Text.ResText(R.string.booking_processing_card_failed)
                         } else {
                             null
                         },

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.edit
 
+import com.privovik.squire.R
 import navigation.Router
 import com.privovik.alerts.AlertShower
 import com.privovik.alerts.data.AlertType
@@ -129,11 +130,11 @@ object EditYourInfo {
 			val text = when {
 				// More than one of name, phone and email changed, so a single combined message is
 				// shown instead of a field-specific one.
-				countIfTrue(!nameSame) + countIfTrue(!phoneSame) + countIfTrue(!emailSame) > 1 -> Text.ResText(2131951982)
-				!nameSame -> Text.ResText(2131951983)
-				!phoneSame -> Text.ResText(2131951984)
+				countIfTrue(!nameSame) + countIfTrue(!phoneSame) + countIfTrue(!emailSame) > 1 -> Text.ResText(R.string.edit_your_info_info_updated)
+				!nameSame -> Text.ResText(R.string.edit_your_info_name_updated)
+				!phoneSame -> Text.ResText(R.string.edit_your_info_phone_updated)
 				// When nothing changed, the effect returns without emitting, so no alert is shown.
-				!emailSame -> Text.ResText(2131951981)
+				!emailSame -> Text.ResText(R.string.edit_your_info_email_updated)
 				else -> return@notify
 			}
 			deps.alertShower.emit(AlertShower.Input.ShowAlert(text, AlertType.Success))

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.search.adapter
 
+import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemSearchItemWithIconBinding
 import com.privovik.squire.databinding.ItemSearchRecentBinding
 import com.privovik.squire.databinding.ItemSearchTextBinding
@@ -22,14 +23,14 @@ fun createLocationSearchRecentSearchDelegate(
             binding.titleText.text = item.text
             // Leading icon depends on the kind of recent entry
             val locRes = when (item.type.ordinal) {
-                0 -> 2131231317
-                1 -> 2131231435
-                2, 3 -> 2131231306
+                0 -> R.drawable.ic_search_shop
+                1 -> R.drawable.ic_search_barber
+                2, 3 -> R.drawable.ic_search_location
                 else -> throw NoWhenBranchMatchedException()
             }
             // Zero for top and bottom means no drawable on those sides; the end drawable is the
             // same for every type.
-            binding.titleText.setCompoundDrawablesWithIntrinsicBounds(locRes, 0, 2131231232, 0)
+            binding.titleText.setCompoundDrawablesWithIntrinsicBounds(locRes, 0, R.drawable.ic_search_arrow, 0)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 
+import com.privovik.squire.R
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui.BookingChooseTimeCalendarDay
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.ui.BookingChooseTimeCalendarWidget
 import com.privovik.squireui.list.SquireListItem
@@ -21,7 +22,7 @@ data class BookingChooseTimeCalendarItem(
     /**
      * Mutable so the list can swap the top gap; decorations always holds exactly this one entry.
      */
-    override var decoration: Decoration = TopGap(2131165425)
+    override var decoration: Decoration = TopGap(R.dimen.gap_12)
 
     override val decorations: List<Decoration>
         get() = listOf(decoration)

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 
+import com.privovik.squire.R
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecoration
@@ -10,7 +11,7 @@ import com.privovik.squireui.list.decoration.gap.TopGap
  */
 object BookingChooseTimeCalendarLoadingItem : SquireListItem, HasDecoration {
 
-  override var decoration: Decoration = TopGap(2131165425)
+  override var decoration: Decoration = TopGap(R.dimen.gap_12)
 
   override val decorations: List<Decoration>
     get() = listOf(decoration)

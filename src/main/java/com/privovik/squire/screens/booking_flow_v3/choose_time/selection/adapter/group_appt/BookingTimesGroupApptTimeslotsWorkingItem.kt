@@ -66,7 +66,7 @@ internal fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
                     // cell.
                     if (item.addShowMoreButton) {
                         it += ShowAllButtonItem(
-                            text = Text.ResText(2131951893),
+                            text = Text.ResText(R.string.booking_choose_time_show_all),
                             appointmentId = item.appointmentId,
                             isEnabled = item.isEnabled
                         )
