@@ -5,16 +5,16 @@ import android.os.Parcelable
 import androidx.annotation.DimenRes
 import androidx.annotation.Dimension
 import kotlinx.parcelize.Parcelize
-import com.google.android.material.shape.AbsoluteCornerSize as CornerSize
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearanceBuilder
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
 
 @Parcelize
 sealed class Shape : Parcelable {
 
     abstract fun apply(
         context: Context,
-        shape: ShapeAppearanceBuilder?
-    ): ShapeAppearanceBuilder
+        shape: ShapeAppearanceModel?
+    ): ShapeAppearanceModel
 
     /**
      * Both top corners share one size and both bottom corners share the other.
@@ -25,17 +25,17 @@ sealed class Shape : Parcelable {
     ) : Shape() {
         override fun apply(
             context: Context,
-            shape: ShapeAppearanceBuilder?
-        ): ShapeAppearanceBuilder {
+            shape: ShapeAppearanceModel?
+        ): ShapeAppearanceModel {
             // getDimension returns pixels scaled for the display, e.g. 8dp at density 2.0 gives
             // 16f.
             @Dimension val topSizePx = context.resources.getDimension(topSizeResId)
             @Dimension val bottomSizePx = context.resources.getDimension(bottomSizeResId)
-            val topSize = CornerSize(topSizePx)
-            val bottomSize = CornerSize(bottomSizePx)
+            val topSize = AbsoluteCornerSize(topSizePx)
+            val bottomSize = AbsoluteCornerSize(bottomSizePx)
             // Starts from the given shape, which may be null, and overrides only the four corner
             // sizes.
-            return (shape?.let { ShapeAppearanceBuilder.Builder(it) } ?: ShapeAppearanceBuilder.Builder()).apply {
+            return (shape?.let { ShapeAppearanceModel.Builder(it) } ?: ShapeAppearanceModel.Builder()).apply {
                 setTopLeftCornerSize(topSize)
                 setTopRightCornerSize(topSize)
                 setBottomLeftCornerSize(bottomSize)
@@ -53,11 +53,11 @@ sealed class Shape : Parcelable {
     ) : Shape() {
         override fun apply(
             context: Context,
-            shape: ShapeAppearanceBuilder?
-        ): ShapeAppearanceBuilder {
+            shape: ShapeAppearanceModel?
+        ): ShapeAppearanceModel {
             @Dimension val sizePx = context.resources.getDimension(sizeResId)
-            val size = CornerSize(sizePx)
-            return (shape?.let { ShapeAppearanceBuilder.Builder(it) } ?: ShapeAppearanceBuilder.Builder()).apply {
+            val size = AbsoluteCornerSize(sizePx)
+            return (shape?.let { ShapeAppearanceModel.Builder(it) } ?: ShapeAppearanceModel.Builder()).apply {
                 setTopLeftCornerSize(size)
                 setTopRightCornerSize(size)
                 setBottomLeftCornerSize(size)

@@ -9,7 +9,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.resources.Text
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import navigation.BackTo as NavigationCommand
+import navigation.BackTo
 import navigation.Router
 import navigation.PermissionsFragmentScreen
 
@@ -70,7 +70,7 @@ object PermissionsGuardedFlow {
         })
 
         object CloseScreenAndShowNoPermissionError : Effekt<Deps, Msg> by Effekt.noMsg().of({ scope: CoroutineScope, deps: Deps ->
-            deps.router.execute(NavigationCommand(null))
+            deps.router.execute(BackTo(null))
             deps.router.exit()
             val errorMessage =
                 Text.ResText(R.string.permissions_no_permission_to_show_screen_error)
