@@ -11,11 +11,11 @@ import toothpick.Scope
 class `Splash$Deps__Factory` : Factory<Splash.Deps> {
     override fun createInstance(scope: Scope): Splash.Deps {
         val targetScope = getTargetScope(scope)
-        val s1 = targetScope.getInstance(SplashController::class.java)
-        val s2 = targetScope.getInstance(AppVersion::class.java)
-        val s3 = targetScope.getInstance(AppUpdateManager::class.java)
+        val splashController = targetScope.getInstance(SplashController::class.java)
+        val appVersion = targetScope.getInstance(AppVersion::class.java)
+        val appUpdateManager = targetScope.getInstance(AppUpdateManager::class.java)
         val dependencies = Splash.Deps(
-            s1, s2, s3
+            splashController, appVersion, appUpdateManager
         )
         return dependencies
     }

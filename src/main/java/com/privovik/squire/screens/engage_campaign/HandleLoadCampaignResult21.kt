@@ -9,6 +9,6 @@ import com.privovik.squire.data.network.error.ErrorDelegate
  */
 internal object HandleLoadCampaignResult21 : Function1<EngageCampaignDetails.Deps,
         Pair<AlertShower.Inputs, ErrorDelegate>> {
-  public override fun invoke(p0: EngageCampaignDetails.Deps): Pair<AlertShower.Inputs,
-          ErrorDelegate> = p0.let { ((it.alertShowerInputs) to (it.errorDelegate)) }
+  public override fun invoke(deps: EngageCampaignDetails.Deps): Pair<AlertShower.Inputs,
+          ErrorDelegate> = deps.let { ((it.alertShowerInputs) to (it.errorDelegate)) }
 }

@@ -7,6 +7,6 @@ import com.privovik.alerts.AlertShower
  */
 internal object HandleOnCopyPromoCodeClicked2 : Function1<EngageCampaignDetails.Deps,
         AlertShower.Inputs> {
-  public override fun invoke(p0: EngageCampaignDetails.Deps): AlertShower.Inputs =
-      p0.let { (it.alertShowerInputs) }
+  public override fun invoke(deps: EngageCampaignDetails.Deps): AlertShower.Inputs =
+      deps.let { (it.alertShowerInputs) }
 }

@@ -6,5 +6,5 @@ import navigation.Router
  * Also narrows Deps to the router, for a second dismissal path.
  */
 internal object HandleOnDismissed5 : Function1<EngageCampaignDetails.Deps, Router> {
-  public override fun invoke(p0: EngageCampaignDetails.Deps): Router = p0.let { (it.router) }
+  public override fun invoke(deps: EngageCampaignDetails.Deps): Router = deps.let { (it.router) }
 }

@@ -12,8 +12,8 @@ import logging.BookingLogger
 internal class CopyWithCurrentAppointmentLambda(
     private val updater: (BookingOrderSelection.ApptOrderSelection) -> BookingOrderSelection.ApptOrderSelection,
 ) : Lambda<BookingOrderSelection>(1), Function1<BookingOrderSelection, BookingOrderSelection> {
-    override fun invoke(p1: BookingOrderSelection): BookingOrderSelection {
-        val info = p1.apptsInfo
+    override fun invoke(orderSelection: BookingOrderSelection): BookingOrderSelection {
+        val info = orderSelection.apptsInfo
         // Only the last appointment is updated; a new one is created when there is none.
         val lastIndex = info?.apptsOrders?.lastIndex ?: 0
         val newInfo = if (info == null) {
@@ -28,7 +28,7 @@ internal class CopyWithCurrentAppointmentLambda(
             } else {
                 // With three orders, lastIndex is 2, so only the third passes through updater; the
                 // others are kept unchanged and in order.
-                val foo = orders.mapIndexed { index, selection ->
+                val updatedOrders = orders.mapIndexed { index, selection ->
                     val next = if (index == lastIndex) {
                         updater(selection)
                     } else {
@@ -36,9 +36,9 @@ internal class CopyWithCurrentAppointmentLambda(
                     }
                     next
                 }
-                BookingOrderSelection.ApptsInfo.of(foo)
+                BookingOrderSelection.ApptsInfo.of(updatedOrders)
             }
         }
-        return p1.copy(apptsInfo = newInfo)
+        return orderSelection.copy(apptsInfo = newInfo)
     }
 }

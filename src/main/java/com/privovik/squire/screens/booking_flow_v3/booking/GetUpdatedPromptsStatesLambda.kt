@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda
 internal class GetUpdatedPromptsStatesLambda(
     private val excludedPrompts: ArrayList<AgreementPrompt?>,
 ) : Lambda<Boolean>(1), Function1<AgreementPromptState, Boolean> {
-    override fun invoke(p1: AgreementPromptState): Boolean {
-        return p1.prompt !in excludedPrompts
+    override fun invoke(promptState: AgreementPromptState): Boolean {
+        return promptState.prompt !in excludedPrompts
     }
 }
 

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
  * selection unchanged.
  */
 internal class HandleBarberFlowOutputAnyBarberLambda : Lambda<BookingOrderSelection.ApptOrderSelection>(1), Function1<BookingOrderSelection.ApptOrderSelection, BookingOrderSelection.ApptOrderSelection> {
-    override fun invoke(p1: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
-        return p1.copy(primaryBarberInfo = SelectedBarberInfo.AnyBarber())
+    override fun invoke(selection: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
+        return selection.copy(primaryBarberInfo = SelectedBarberInfo.AnyBarber())
     }
 
     /**

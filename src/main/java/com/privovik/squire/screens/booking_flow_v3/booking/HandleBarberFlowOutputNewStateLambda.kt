@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * untouched.
  */
 internal class HandleBarberFlowOutputNewStateLambda : Lambda<BookingOrderSelection>(1), Function1<BookingOrderSelection, BookingOrderSelection> {
-    override fun invoke(p1: BookingOrderSelection): BookingOrderSelection {
-        return p1.copy(shop = null)
+    override fun invoke(selection: BookingOrderSelection): BookingOrderSelection {
+        return selection.copy(shop = null)
     }
 
     /**

@@ -14,10 +14,10 @@ internal class HandleBarberFlowOutputWithBarberLambda(
 ) : Lambda<BookingOrderSelection.ApptOrderSelection>(1), Function1<BookingOrderSelection.ApptOrderSelection, BookingOrderSelection.ApptOrderSelection> {
     
 
-    override fun invoke(p1: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
+    override fun invoke(selection: BookingOrderSelection.ApptOrderSelection): BookingOrderSelection.ApptOrderSelection {
         // Only valid for OnBarberItemSelected; any other output makes the cast throw
         // ClassCastException on invoke.
         val selectedBarber = SelectedBarberInfo.WithBarber((output as BookingChooseBarberFlow.Output.OnBarberItemSelected).barber)
-        return p1.copy(primaryBarberInfo = selectedBarber)
+        return selection.copy(primaryBarberInfo = selectedBarber)
     }
 }

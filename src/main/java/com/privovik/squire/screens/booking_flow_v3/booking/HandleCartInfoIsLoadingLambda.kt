@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
  * Marks booking info as loading while every other field stays as it was.
  */
 internal class HandleCartInfoIsLoadingLambda : Lambda<BookingInfo>(1), Function1<BookingInfo, BookingInfo> {
-    override fun invoke(p1: BookingInfo): BookingInfo {
-        return p1.copy(isLoading = true)
+    override fun invoke(info: BookingInfo): BookingInfo {
+        return info.copy(isLoading = true)
     }
 
     companion object {

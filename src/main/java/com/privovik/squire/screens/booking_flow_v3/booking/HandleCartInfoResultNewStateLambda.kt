@@ -17,11 +17,11 @@ internal class HandleCartInfoResultNewStateLambda(
 ) : Lambda<BookingInfo>(1), Function1<BookingInfo, BookingInfo> {
 
     /**
-     * Every value comes from the constructor, so p1 contributes only the fields not replaced here.
+     * Every value comes from the constructor, so info contributes only the fields not replaced here.
      */
-    override fun invoke(p1: BookingInfo): BookingInfo {
+    override fun invoke(info: BookingInfo): BookingInfo {
         val priceInfo = cartInfo.priceInformation
         val cancelBefore = cartInfo.canCancelBefore
-        return p1.copy(orderSelection = selection, priceInformation = priceInfo, isLoading = loading, canCancelBefore = cancelBefore)
+        return info.copy(orderSelection = selection, priceInformation = priceInfo, isLoading = loading, canCancelBefore = cancelBefore)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
  * Drops price information and ends loading, leaving the other booking fields intact.
  */
 internal class HandleCartInfoResultResetLambda : Lambda<BookingInfo>(1), Function1<BookingInfo, BookingInfo> {
-    override fun invoke(p1: BookingInfo): BookingInfo {
-        return p1.copy(priceInformation = null, isLoading = false)
+    override fun invoke(info: BookingInfo): BookingInfo {
+        return info.copy(priceInformation = null, isLoading = false)
     }
 
     companion object {

@@ -14,9 +14,9 @@ internal class HandleConfirmFlowOutputBookingInfoLceLambda(
     private val state: BookingFlow.State,
     private val output: BookingConfirmFlow.Output,
 ) : Lambda<BookingInfo>(1), Function1<PaymentMethod, BookingInfo> {
-    override fun invoke(p1: PaymentMethod): BookingInfo {
+    override fun invoke(paymentMethod: PaymentMethod): BookingInfo {
         // Only valid for ConfirmationInProgressWithNewPaymentMethod; other outputs throw
         // ClassCastException.
-        return state.info.copy(customerInfo = (output as BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod).customerInfo, paymentMethod = p1)
+        return state.info.copy(customerInfo = (output as BookingConfirmFlow.Output.ConfirmationInProgressWithNewPaymentMethod).customerInfo, paymentMethod = paymentMethod)
     }
 }

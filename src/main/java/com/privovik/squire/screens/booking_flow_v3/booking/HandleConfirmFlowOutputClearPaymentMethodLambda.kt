@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
  * Removes the stored payment method while every other booking field stays unchanged.
  */
 internal class HandleConfirmFlowOutputClearPaymentMethodLambda : Lambda<BookingInfo>(1), Function1<BookingInfo, BookingInfo> {
-    override fun invoke(p1: BookingInfo): BookingInfo {
-        return p1.copy(paymentMethod = null)
+    override fun invoke(info: BookingInfo): BookingInfo {
+        return info.copy(paymentMethod = null)
     }
 
     companion object {

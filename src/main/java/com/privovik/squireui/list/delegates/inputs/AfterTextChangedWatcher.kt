@@ -16,10 +16,10 @@ internal class AfterTextChangedWatcher(
      * Reads the holder's current item at change time, so a recycled holder reports the id of the
      * item it now shows. That item must be a CapitalizedTextInputListItem or the cast throws.
      */
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(editable: Editable?) {
         onTextChange?.invoke(
             (binding.item as CapitalizedTextInputListItem).id,
-            p0?.toString()
+            editable?.toString()
         )
     }
 }

@@ -13,8 +13,8 @@ internal class BindingFactoryAdapter<T>(
 ) : (LayoutInflater, ViewGroup) -> ViewBinding {
 
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup
-    ): ViewBinding = (bindingFactory(p1, p2) as ViewBinding)
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ViewBinding = (bindingFactory(inflater, parent) as ViewBinding)
 
 }

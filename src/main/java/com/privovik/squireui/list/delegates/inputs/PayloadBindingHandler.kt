@@ -19,15 +19,15 @@ internal class PayloadBindingHandler(
      * An empty payload list means a full bind, and a non-empty one means a partial update. Only
      * the first payload is read, and it must be an ItemChange or the cast throws.
      */
-    override fun invoke(p1: List<Any>) {
-        updateBinding(binding, if (p1.isEmpty()) null else p1[0] as ItemChange)
+    override fun invoke(payloads: List<Any>) {
+        updateBinding(binding, if (payloads.isEmpty()) null else payloads[0] as ItemChange)
 
         // The selected view is refreshed from the item on every bind, including partial updates.
         val input = inputSelector(binding.binding)
 
         // Focus is requested only on full binds, so partial updates do not pull focus back to a
         // field the user has left.
-        if (p1.isEmpty() && (binding.item as InputListItem<*>).shouldFocus)
+        if (payloads.isEmpty() && (binding.item as InputListItem<*>).shouldFocus)
             input.post(FocusInputRunnable(input))
 
         input.setEditable((binding.item as InputListItem<*>).isEditable)

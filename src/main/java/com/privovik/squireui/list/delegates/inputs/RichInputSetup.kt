@@ -8,8 +8,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 fun RichInputSetup(
     onTextChanged: (String, String?) -> Unit,
 ): (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit = { holder ->
-    val u = holder.binding as ComponentItemInputRichBinding
-    u.root.input.addTextChangedListener(object : TextWatcher {
+    val binding = holder.binding as ComponentItemInputRichBinding
+    binding.root.input.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // Item is read at callback time, not setup time, because the holder gets rebound to
             // other items.
@@ -25,7 +25,7 @@ fun RichInputSetup(
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     })
 
-    u.root.setOnActionClickListener {
+    binding.root.setOnActionClickListener {
         val item = holder.item as RichInputListItem
         // Passes the value held on the item, not the live text in the field.
         item.onActionClick(item.inputValue)

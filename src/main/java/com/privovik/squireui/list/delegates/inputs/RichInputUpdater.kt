@@ -6,16 +6,16 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 val RichInputUpdater: (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit = { holder, change ->
     val binding = holder.binding as ComponentItemInputRichBinding
-    val a1 = binding.root
+    val input = binding.root
     // initial drawable for action, set only on a full bind
     if (change == null) {
         (holder.item as RichInputListItem).initialActionImage?.let {
             // Skipped on payload updates so a partial change never resets the action drawable.
-            a1.initialActionDrawable = it.toDrawable(a1.context)
+            input.initialActionDrawable = it.toDrawable(input.context)
         }
     }
 
-    a1.setLoading((holder.item as RichInputListItem).isLoading)
+    input.setLoading((holder.item as RichInputListItem).isLoading)
 
-    a1.completed = (holder.item as RichInputListItem).isCompleted
+    input.completed = (holder.item as RichInputListItem).isCompleted
 }

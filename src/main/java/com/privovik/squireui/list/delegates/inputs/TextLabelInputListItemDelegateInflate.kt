@@ -9,5 +9,5 @@ internal class TextLabelInputListItemDelegateInflate : (LayoutInflater, ViewGrou
      * attachToParent is false because the list attaches the row itself, and attaching it here
      * would add the view twice.
      */
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup) = ComponentItemInputTextLabelBinding.inflate(p1, p2, false)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup) = ComponentItemInputTextLabelBinding.inflate(inflater, parent, false)
 }

@@ -10,6 +10,6 @@ import androidx.viewbinding.ViewBinding
  */
 class TextLabelInputListItemDelegateInlined2(val inflate: (LayoutInflater, ViewGroup) -> ViewBinding) :
     (LayoutInflater, ViewGroup) -> ViewBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup): ViewBinding =
-        inflate.invoke(p1, p2)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+        inflate.invoke(inflater, parent)
 }

@@ -14,16 +14,16 @@ class TextLabelInputListItemDelegateInlined3(
      * The setup step runs first, then the bind block is registered with the holder. That block
      * runs on every bind, full or partial.
      */
-    override fun invoke(p1: AdapterDelegateViewBindingViewHolder<*, *>) {
-        bind.invoke(p1)
-        p1.bind(
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
+        bind.invoke(holder)
+        holder.bind(
             TextLabelInputListItemDelegateInlined3Bind(
                 onPayload,
-                p1,
+                holder,
                 inputSelector
             )
         )
         // Gives the holder a wrapper that passes the holder itself to onClick.
-        p1.onViewRecycled(TextLabelInputListItemDelegateInlined3Click(onClick, p1))
+        holder.onViewRecycled(TextLabelInputListItemDelegateInlined3Click(onClick, holder))
     }
 }

@@ -15,16 +15,16 @@ class TextLabelInputListItemDelegateInlined3Bind(
      * An empty payload list means a full bind, and onPayload then gets null. Otherwise only the
      * first payload is passed on, cast to ItemChange, and any later ones are ignored.
      */
-    override fun invoke(p1: List<Any>) {
+    override fun invoke(payloads: List<Any>) {
         onPayload.invoke(
             holder,
-            if (p1.isEmpty()) null else p1.get(0) as ItemChange
+            if (payloads.isEmpty()) null else payloads.get(0) as ItemChange
         )
 
         val item = holder.binding
         val input = inputSelector.invoke(item) as SquireInput<*>
         // Focus only on a full bind, not on partial payload updates
-        if (p1.isEmpty()) if ((holder.item as InputListItem<*>).shouldFocus) {
+        if (payloads.isEmpty()) if ((holder.item as InputListItem<*>).shouldFocus) {
             input.post(TextLabelInputListItemDelegateInlined3BindFocus(input))
         }
 

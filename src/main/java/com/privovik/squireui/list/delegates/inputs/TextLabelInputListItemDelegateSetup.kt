@@ -8,10 +8,10 @@ internal class TextLabelInputListItemDelegateSetup : (AdapterDelegateViewBinding
      * The listener reads holder.item when it is clicked, not when it is set up, so a recycled row
      * calls onClick on whichever item is currently bound.
      */
-    override fun invoke(p1: AdapterDelegateViewBindingViewHolder<*, *>) {
-        (p1.binding as ComponentItemInputTextLabelBinding).let { b ->
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
+        (holder.binding as ComponentItemInputTextLabelBinding).let { b ->
             val v = b.root
-            v.setOnClickListener { (p1.item as TextLabelInputListItem).onClick() }
+            v.setOnClickListener { (holder.item as TextLabelInputListItem).onClick() }
         }
     }
 }

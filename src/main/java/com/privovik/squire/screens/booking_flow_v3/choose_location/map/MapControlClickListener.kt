@@ -32,19 +32,19 @@ class MapControlClickListener(
 
                 // Before the map is ready, no search message is sent.
                 fragment.googleMap?.let { map ->
-                    val p1 = map.projection.fromScreenLocation(
+                    val southwest = map.projection.fromScreenLocation(
                         Point(mapBounds.left, mapBounds.bottom)
                     )
 
-                    val p2 = map.projection.fromScreenLocation(
+                    val northeast = map.projection.fromScreenLocation(
                         Point(mapBounds.right, mapBounds.top)
                     )
 
                     fragment.dispatch(
                         BookingMap.Msg.OnSearchThisAreaClicked(
                             visibleRegion = LatLonBounds(
-                                southwest = LatLon(latitude = p1.latitude, longitude = p1.longitude),
-                                northeast = LatLon(latitude = p2.latitude, longitude = p2.longitude)
+                                southwest = LatLon(latitude = southwest.latitude, longitude = southwest.longitude),
+                                northeast = LatLon(latitude = northeast.latitude, longitude = northeast.longitude)
                             )
                         )
                     )

@@ -72,7 +72,7 @@ class LocationSearchMapper @Inject constructor(
         )
     }
 
-    override fun invoke(p1: LocationSearch.State): UiModel {
-        return toUiModel(p1)
+    override fun invoke(state: LocationSearch.State): UiModel {
+        return toUiModel(state)
     }
 }

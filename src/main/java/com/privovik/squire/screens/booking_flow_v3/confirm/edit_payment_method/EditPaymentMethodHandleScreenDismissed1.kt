@@ -6,5 +6,5 @@ import navigation.Router
  * Selects the router from Deps for the dismissal path.
  */
 private object HandleScreenDismissed1 : Function1<EditPaymentMethod.Deps, Router> {
-    override fun invoke(p1: EditPaymentMethod.Deps) = p1.router
+    override fun invoke(deps: EditPaymentMethod.Deps) = deps.router
 }

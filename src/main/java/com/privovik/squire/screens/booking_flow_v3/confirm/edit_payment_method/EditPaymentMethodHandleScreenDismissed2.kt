@@ -6,5 +6,5 @@ import navigation.Router
  * Same selector as the others, reading the router from Deps.
  */
 private object HandleScreenDismissed2 : Function1<EditPaymentMethod.Deps, Router> {
-    override fun invoke(p1: EditPaymentMethod.Deps) = p1.router
+    override fun invoke(deps: EditPaymentMethod.Deps) = deps.router
 }

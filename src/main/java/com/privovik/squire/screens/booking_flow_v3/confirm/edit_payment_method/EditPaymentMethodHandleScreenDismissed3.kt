@@ -6,5 +6,5 @@ import navigation.Router
  * Reads only the router; no other dependency is touched.
  */
 private object HandleScreenDismissed3 : Function1<EditPaymentMethod.Deps, Router> {
-    override fun invoke(p1: EditPaymentMethod.Deps) = p1.router
+    override fun invoke(deps: EditPaymentMethod.Deps) = deps.router
 }

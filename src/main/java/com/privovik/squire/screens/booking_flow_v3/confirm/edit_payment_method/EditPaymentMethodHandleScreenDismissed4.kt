@@ -6,5 +6,5 @@ import navigation.Router
  * Stateless object, so one shared instance serves every call.
  */
 private object HandleScreenDismissed4 : Function1<EditPaymentMethod.Deps, Router> {
-    override fun invoke(p1: EditPaymentMethod.Deps) = p1.router
+    override fun invoke(deps: EditPaymentMethod.Deps) = deps.router
 }
