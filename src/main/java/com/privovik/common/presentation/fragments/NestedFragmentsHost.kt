@@ -33,7 +33,7 @@ fun NestedFragmentsHost.createNestedFragmentHostDelegate(
     )
 
 /**
- * The owner LiveData is built from the activity with b0_2. Nested fragments go into the activity's
+ * The owner LiveData is a MutableLiveData built from the activity. Nested fragments go into the activity's
  * support fragment manager.
  */
 fun NestedFragmentsHost.attachToActivity(

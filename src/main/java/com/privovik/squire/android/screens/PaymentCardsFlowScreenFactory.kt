@@ -4,7 +4,7 @@ import navigation.FragmentScreenFactory
 import com.privovik.squire.screens.home.cards.flow.CardsFlowFragment
 
 /**
- * Builds the cards flow with its no-argument constructor. The incoming I_2 is ignored.
+ * Builds the cards flow with its no-argument constructor. The incoming arg is ignored.
  */
 class PaymentCardsFlowScreenFactory : FragmentScreenFactory {
     override fun create(arg: Any): Any = CardsFlowFragment()

@@ -4,7 +4,7 @@ import navigation.FragmentScreenFactory
 import com.privovik.squire.screens.root.RootFlowFragment
 
 /**
- * Ignores the I_2 parameter and creates a new root flow fragment on each call.
+ * Ignores the arg parameter and creates a new root flow fragment on each call.
  */
 class RootFlowScreenFactory : FragmentScreenFactory {
     override fun create(arg: Any): Any = RootFlowFragment.newInstance()
