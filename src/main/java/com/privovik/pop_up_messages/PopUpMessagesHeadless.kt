@@ -384,8 +384,7 @@ object PopUpMessagesHeadless {
         // SendOutput is a data class, so denials for pending messages that are equal by equals
         // collapse into one effect. Two equal queued messages produce a single
         // MessageShowingRequestDenied.
-        val denyEvents = effects.toSet()
-        return denyEvents
+        return effects.toSet()
     }
 
     /**

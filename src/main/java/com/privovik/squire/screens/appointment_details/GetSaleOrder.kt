@@ -11,7 +11,7 @@ import com.privovik.squire.screens.appointment_details.AppointmentDetails.Msg
  * error through unchanged.
  */
 suspend fun getSaleOrder(deps: Deps, saleOrderId: String): Msg {
-    val msg = when (val r = deps.appointmentsRepository.api.getCustomerSale(saleOrderId).map { it.toBookedOrder() }) {
+    return when (val r = deps.appointmentsRepository.api.getCustomerSale(saleOrderId).map { it.toBookedOrder() }) {
         is Try.Success -> {
             val o = r.value
             // Pairs the order with the whole review cache as it stands at this moment.
@@ -19,5 +19,4 @@ suspend fun getSaleOrder(deps: Deps, saleOrderId: String): Msg {
         }
         is Try.Failure -> Msg.SaleOrderResult(Try.Failure(r.error))
     }
-    return msg
 }

@@ -52,12 +52,11 @@ class DeepLinkHelper @Inject constructor(private val context: Context, private v
         // wins. If that pattern's parser returns null, the result is UnknownDeepLink and later
         // patterns are not tried, so a URI matching two patterns is only ever parsed by the
         // earlier one.
-        val deepLinkResult = deepLinkPatterns.firstNotNullOfOrNull { pattern ->
+        return deepLinkPatterns.firstNotNullOfOrNull { pattern ->
             if (Regex(pattern.pattern).matches(uri.toString())) {
                 pattern.parser(uri) ?: DeepLinkResult.UnknownDeepLink(link = uri.toString())
             } else null
         } ?: DeepLinkResult.UnknownDeepLink(link = uri.toString())
-        return deepLinkResult
     }
 
     private val deepLinkPatterns = listOf<DeepLinkPattern>(

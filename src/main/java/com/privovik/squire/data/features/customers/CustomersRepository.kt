@@ -199,9 +199,8 @@ class CustomersRepository @Inject constructor(
     }
 
     suspend fun updateCustomerName(customerId: String, name: Name): Try<Customer> {
-        val result = api.updateCustomer(customerId, UpdateCustomerRequest(name.firstName, name.lastName),"photos")
+        return api.updateCustomer(customerId, UpdateCustomerRequest(name.firstName, name.lastName),"photos")
                 .flatMap { getCustomerById(customerId) }
-        return result
     }
 
     suspend fun dismissNotification(notificationId: String): Try<Unit> = api.dismissNotification(notificationId)

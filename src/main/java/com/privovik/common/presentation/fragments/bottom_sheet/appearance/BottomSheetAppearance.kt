@@ -37,11 +37,9 @@ internal fun BottomSheetAppearance.defaultPeekHeight(info: LayoutInfo): Int {
     val peekHeight = info.childWrapContentHeight
     val withReservedSpace = peekHeight + info.bottomReservedSpace
 
-    val desiredBottomPadding = if (withReservedSpace > parentHeightWithoutStatusBar) {
+    return if (withReservedSpace > parentHeightWithoutStatusBar) {
         parentHeightWithoutStatusBar - info.bottomReservedSpace
     } else peekHeight
-
-    return desiredBottomPadding
 }
 
 internal fun BottomSheetAppearance.defaultAdjustPeekHeight(peekHeight: Int, oldInfo: LayoutInfo, newInfo: LayoutInfo): Int {
@@ -50,13 +48,11 @@ internal fun BottomSheetAppearance.defaultAdjustPeekHeight(peekHeight: Int, oldI
 
     // When peek plus reserved space is unchanged between layouts, the given peek height is kept as
     // is.
-    val result = if (getPeekHeight(oldInfo) + oldReservedSpace != getPeekHeight(newInfo) + newReservedSpace) {
+    return if (getPeekHeight(oldInfo) + oldReservedSpace != getPeekHeight(newInfo) + newReservedSpace) {
         // Shifts the given peek height by the change in peek plus reserved space. Example: old
         // peek 500 with 100 reserved, new peek 450 with 200 reserved gives diff -50, so peek grows
         // by 50.
         val diff = getPeekHeight(oldInfo) + (oldReservedSpace - newReservedSpace) - getPeekHeight(newInfo)
         peekHeight - diff
     } else peekHeight
-
-    return result
 }

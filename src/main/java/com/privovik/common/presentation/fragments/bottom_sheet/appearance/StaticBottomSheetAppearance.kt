@@ -17,9 +17,7 @@ data class StaticBottomSheetAppearance(
         val fixedHeight = getFixedHeight(info)
         // The fixed height never exceeds the space under the top inset or the content plus
         // reserved space. Example: fixed 900, available 1900, content 600 gives 600.
-        val fixedMinHeight = min(fixedHeight, min(parentHeightWithoutStatusBar, withReservedSpace))
-
-        return fixedMinHeight
+        return min(fixedHeight, min(parentHeightWithoutStatusBar, withReservedSpace))
     }
 
     override fun getPeekHeight(info: LayoutInfo): Int {
