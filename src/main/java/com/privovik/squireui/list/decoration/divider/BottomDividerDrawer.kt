@@ -19,9 +19,6 @@ class BottomDividerDrawer(val context: Context) : DividerDecorationDrawer<Bottom
         state: RecyclerView.State,
         decoration: BottomDivider
     ) {
-        // Throws ClassCastException if this drawer receives any decoration other than
-        // BottomDivider.
-        decoration as BottomDivider
         // Reserves space below the item equal to the divider's intrinsic height, so the divider
         // drawn at view.bottom never overlaps the next item.
         outRect.bottom += dividerDrawable.intrinsicHeight

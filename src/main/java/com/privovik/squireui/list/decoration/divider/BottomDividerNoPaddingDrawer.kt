@@ -16,7 +16,6 @@ class BottomDividerNoPaddingDrawer(val context: Context) : DividerDecorationDraw
         state: RecyclerView.State,
         decoration: BottomDividerNoPadding
     ) {
-        decoration as BottomDividerNoPadding
         outRect.bottom += dividerDrawable.intrinsicHeight
     }
 

@@ -26,7 +26,6 @@ class BottomDividerPaddingAwareDrawer(val context: Context)
         state: RecyclerView.State,
         decoration: BottomDividerPaddingAware
     ) {
-        decoration as BottomDividerPaddingAware
         outRect.bottom += dividerDrawable.intrinsicHeight
     }
 

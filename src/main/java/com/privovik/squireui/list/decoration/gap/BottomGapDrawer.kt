@@ -19,7 +19,6 @@ internal class BottomGapDrawer(val context: Context) : OffsetDecorationDrawer<Bo
         state: RecyclerView.State,
         decoration: BottomGap
     ) {
-        decoration as BottomGap
         // Uses += so that offsets already set by other decorations on this item are kept. The
         // lookup runs only when the cache has no value yet.
         outRect.bottom += getCachedOffset(decoration) { context.resources.getDimensionPixelSize(decoration.gap) }

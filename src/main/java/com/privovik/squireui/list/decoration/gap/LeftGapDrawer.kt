@@ -19,7 +19,6 @@ internal class LeftGapDrawer(val context: Context) : OffsetDecorationDrawer<Left
         state: RecyclerView.State,
         decoration: LeftGap
     ) {
-        decoration as LeftGap
         // Uses += to keep offsets that other decorations already wrote. The resource lookup
         // happens only on a cache miss.
         outRect.left += getCachedOffset(decoration) { context.resources.getDimensionPixelSize(decoration.gap) }

@@ -19,7 +19,6 @@ internal class RightGapDrawer(val context: Context) : OffsetDecorationDrawer<Rig
         state: RecyclerView.State,
         decoration: RightGap
     ) {
-        decoration as RightGap
         // Uses += so the right offset builds on what other decorations set. The resource is read
         // only when nothing is cached.
         outRect.right += getCachedOffset(decoration) { context.resources.getDimensionPixelSize(decoration.gap) }

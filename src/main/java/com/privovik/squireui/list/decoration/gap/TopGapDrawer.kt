@@ -19,7 +19,6 @@ internal class TopGapDrawer(val context: Context) : OffsetDecorationDrawer<TopGa
         state: RecyclerView.State,
         decoration: TopGap
     ) {
-        decoration as TopGap
         // Uses += so other decorations' top offsets are kept. The lookup runs only on a cache
         // miss.
         outRect.top += getCachedOffset(decoration) { context.resources.getDimensionPixelSize(decoration.gap) }
