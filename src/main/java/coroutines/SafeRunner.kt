@@ -1,7 +1,7 @@
 package coroutines
 
-import kotlinx.coroutines.coroutineScope as y
-import kotlinx.coroutines.CompletionHandler as ResultCallback
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun <T> CoroutineScope.safeRun(
     block: suspend CoroutineScope.() -> T,
-    onError: ResultCallback?,
+    onError: CompletionHandler?,
 ): kotlin.Result<T> {
 
     // runCatching also catches CancellationException, so cancellation reaches onError and is
     // returned as a failure. With a null onError the failure is still returned.
-    return runCatching {  y { block() }  }.onFailure {
+    return runCatching {  coroutineScope { block() }  }.onFailure {
         onError?.invoke(it)
     }
 }

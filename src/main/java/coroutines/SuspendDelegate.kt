@@ -1,11 +1,11 @@
 package coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred as backing
+import kotlinx.coroutines.Deferred
 
 /**
  * Suspends until source.await() completes. The scope receiver is unused.
  */
 internal suspend fun <T> CoroutineScope.awaitValue(
-    source: backing<T>,
+    source: Deferred<T>,
 ): T = source.await()
