@@ -78,7 +78,7 @@ public final class Book implements PageBook {
      * info and its title must be set; the title becomes the log tag for the content.
      */
     public void log(String content) {
-        String title = (String)this.info.title;
+        String title = this.info.title;
         Logs.logger.tag(title);
         Logs.logger.log(content);
     }

@@ -14,9 +14,9 @@ class SyncTimeCacheWriter(
         synchronized(this) {
             (syncResponseCache as PreferenceSyncCache).sharedPreferences.edit()
                 .putLong("com.lyft.kronos.cached_current_time", times.currentTime).apply()
-            (syncResponseCache as PreferenceSyncCache).sharedPreferences.edit()
+            syncResponseCache.sharedPreferences.edit()
                 .putLong("com.lyft.kronos.cached_elapsed_time", times.elapsedTime).apply()
-            (syncResponseCache as PreferenceSyncCache).sharedPreferences.edit()
+            syncResponseCache.sharedPreferences.edit()
                 .putLong("com.lyft.kronos.cached_offset", times.offset).apply()
         }
     }
