@@ -50,9 +50,9 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
             // so a sequential list is not indexed element by element.
             if (list instanceof RandomAccess) {
                 for (int i = 0; i < size; i++) {
-                    Object obj2 = get(i);
-                    Object obj3 = list.get(i);
-                    if (obj2 != obj3 && (obj2 == null || !obj2.equals(obj3))) {
+                    Object element = get(i);
+                    Object otherElement = list.get(i);
+                    if (element != otherElement && (element == null || !element.equals(otherElement))) {
                         return false;
                     }
                 }
@@ -68,8 +68,8 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
                     break;
                 } else if (iterator.hasNext()) {
                     Object next = listIterator.next();
-                    Object next2 = iterator.next();
-                    if (next != next2 && (next == null || !next.equals(next2))) {
+                    Object otherNext = iterator.next();
+                    if (next != otherNext && (next == null || !next.equals(otherNext))) {
                         break;
                     }
                 } else {
@@ -84,18 +84,18 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
     public final int hashCode() {
         // Standard List hash: start at 1, then h = 31 * h + element hash. For one element with
         // hash 5 this gives 36.
-        int i = 1;
-        for (int i2 = 0; i2 < size(); i2++) {
-            i = ~(~(i * 31 + get(i2).hashCode()));
+        int hashCode = 1;
+        for (int index = 0; index < size(); index++) {
+            hashCode = ~(~(hashCode * 31 + get(index).hashCode()));
         }
-        return i;
+        return hashCode;
     }
 
     @Override
-    public int copyIntoArray(Object[] objArr) {
+    public int copyIntoArray(Object[] array) {
         int size = size();
         for (int i = 0; i < size; i++) {
-            objArr[i] = get(i);
+            array[i] = get(i);
         }
         return size;
     }
@@ -126,9 +126,9 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
             return -1;
         }
         // Scans from the end, so the first match found is the last occurrence.
-        for (int size = size() - 1; size >= 0; size--) {
-            if (obj.equals(get(size))) {
-                return size;
+        for (int index = size() - 1; index >= 0; index--) {
+            if (obj.equals(get(index))) {
+                return index;
             }
         }
         return -1;
@@ -140,17 +140,17 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
     }
 
     @Override
-    public final IndexedListIterator listIterator(int i) {
+    public final IndexedListIterator listIterator(int index) {
         int size = size();
         // Bounds are checked before the empty shortcut, so listIterator(1) on an empty list still
         // throws.
-        if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(ViewBindings.badPositionIndex(i, size, "index"));
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(ViewBindings.badPositionIndex(index, size, "index"));
         }
         if (isEmpty()) {
             return emptyIterator;
         }
-        return new IndexedListIterator(this, i);
+        return new IndexedListIterator(this, index);
     }
 
     @Override
@@ -164,17 +164,17 @@ public abstract class ImmutableListBase extends ImmutableCollection implements L
     }
 
     @Override
-    public ImmutableListBase subList(int i, int i2) {
-        ViewBindings.checkPositionIndexes(i, i2, size());
+    public ImmutableListBase subList(int fromIndex, int toIndex) {
+        ViewBindings.checkPositionIndexes(fromIndex, toIndex, size());
         // Full range returns this list, an empty range returns the shared EMPTY list, and anything
         // else returns a view.
-        int i3 = i2 - i;
-        if (i3 == size()) {
+        int length = toIndex - fromIndex;
+        if (length == size()) {
             return this;
         }
-        if (i3 == 0) {
+        if (length == 0) {
             return StringSearch.EMPTY;
         }
-        return new SubList(this, i, i3);
+        return new SubList(this, fromIndex, length);
     }
 }

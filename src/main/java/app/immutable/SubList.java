@@ -11,8 +11,8 @@ public final class SubList extends ImmutableListBase {
     public final ImmutableListBase parent;
     public final transient int length;
 
-    public SubList(ImmutableListBase immutableListBase, int offset, int length) {
-        this.parent = immutableListBase;
+    public SubList(ImmutableListBase parent, int offset, int length) {
+        this.parent = parent;
         this.offset = offset;
         this.length = length;
     }
@@ -35,9 +35,9 @@ public final class SubList extends ImmutableListBase {
     }
 
     @Override
-    public final Object get(int i) {
-        ViewBindings.checkElementIndex(i, this.length);
-        return this.parent.get(i + this.offset);
+    public final Object get(int index) {
+        ViewBindings.checkElementIndex(index, this.length);
+        return this.parent.get(index + this.offset);
     }
 
     @Override // app.immutable.ImmutableCollection
@@ -46,12 +46,12 @@ public final class SubList extends ImmutableListBase {
     }
 
     @Override // app.immutable.ImmutableListBase
-    public final ImmutableListBase subList(int i, int i2) {
-        ViewBindings.checkPositionIndexes(i, i2, this.length);
-        int i3 = this.offset;
+    public final ImmutableListBase subList(int fromIndex, int toIndex) {
+        ViewBindings.checkPositionIndexes(fromIndex, toIndex, this.length);
+        int offset = this.offset;
         // Slices the parent directly instead of wrapping this view. Views built through subList
         // therefore never wrap another SubList.
-        return this.parent.subList(i + i3, i2 + i3);
+        return this.parent.subList(fromIndex + offset, toIndex + offset);
     }
 
     @Override

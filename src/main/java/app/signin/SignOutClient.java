@@ -25,38 +25,38 @@ public final class SignOutClient extends GoogleApi {
     public static int apk = 1;
 
     public final void signOut() {
-        GoogleApiClient apiassumer = this.asGoogleApiClient();
-        Context contexttran = this.getApplicationContext();
+        GoogleApiClient apiClient = this.asGoogleApiClient();
+        Context context = this.getApplicationContext();
         // Mode 3 skips the remote call and reports success locally.
         boolean useFallback = this.resolveMode() == 3;
         SignOutHelper.LOG.d("Signing out");
         // Local state is cleared before the remote call, so it is gone even if that call fails.
-        SignOutHelper.clearState(contexttran);
-        PendingResultUtil.toVoidTask(useFallback ? PendingResults.immediatePendingResult(Status.RESULT_SUCCESS, apiassumer) : apiassumer.execute(new SignOutCall(apiassumer)));
+        SignOutHelper.clearState(context);
+        PendingResultUtil.toVoidTask(useFallback ? PendingResults.immediatePendingResult(Status.RESULT_SUCCESS, apiClient) : apiClient.execute(new SignOutCall(apiClient)));
     }
 
     // Caches the sign-in path: 4 when Play services are available, 3 when they cannot be
     // resolved but the fallback module is present, 2 otherwise.
     public final synchronized int resolveMode() {
-        int i1;
-        i1 = apk;
-        if(i1 == 1) {
-            Context contexttran = this.getApplicationContext();
+        int mode;
+        mode = apk;
+        if(mode == 1) {
+            Context context = this.getApplicationContext();
             GoogleApiAvailability googleapiavailability = GoogleApiAvailability.getInstance();
             // Result 0 is ConnectionResult.SUCCESS.
-            int j1 = googleapiavailability.isGooglePlayServicesAvailable(contexttran, 12451000);
-            if(j1 == 0) {
+            int availability = googleapiavailability.isGooglePlayServicesAvailable(context, 12451000);
+            if(availability == 0) {
                 apk = 4;
-                i1=4;
-            } else if(googleapiavailability.getErrorResolutionIntent(contexttran, j1, null) != null || DynamiteModule.getLocalVersion(contexttran, "com.google.android.gms.auth.api.fallback") == 0) {
+                mode=4;
+            } else if(googleapiavailability.getErrorResolutionIntent(context, availability, null) != null || DynamiteModule.getLocalVersion(context, "com.google.android.gms.auth.api.fallback") == 0) {
                 apk = 2;
-                i1=2;
+                mode=2;
             } else {
                 apk = 3;
-                i1=3;
+                mode=3;
             }
         }
-        return i1;
+        return mode;
     }
 
     public SignOutClient(Activity activity, Api api, Api.ApiOptions options, StatusExceptionMapper mapper) {
