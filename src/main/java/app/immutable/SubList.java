@@ -48,10 +48,9 @@ public final class SubList extends ImmutableListBase {
     @Override // app.immutable.ImmutableListBase
     public final ImmutableListBase subList(int fromIndex, int toIndex) {
         ViewBindings.checkPositionIndexes(fromIndex, toIndex, this.length);
-        int offset = this.offset;
         // Slices the parent directly instead of wrapping this view. Views built through subList
         // therefore never wrap another SubList.
-        return this.parent.subList(fromIndex + offset, toIndex + offset);
+        return this.parent.subList(fromIndex + this.offset, toIndex + this.offset);
     }
 
     @Override
