@@ -6,6 +6,7 @@ import android.content.Context;
 import auth.SignOutCall;
 import auth.SignOutHelper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
@@ -45,7 +46,7 @@ public final class SignOutClient extends GoogleApi {
             GoogleApiAvailability googleapiavailability = GoogleApiAvailability.getInstance();
             // Result 0 is ConnectionResult.SUCCESS.
             int availability = googleapiavailability.isGooglePlayServicesAvailable(context, 12451000);
-            if(availability == 0) {
+            if(availability == ConnectionResult.SUCCESS) {
                 apk = 4;
                 mode=4;
             } else if(googleapiavailability.getErrorResolutionIntent(context, availability, null) != null || DynamiteModule.getLocalVersion(context, "com.google.android.gms.auth.api.fallback") == 0) {
