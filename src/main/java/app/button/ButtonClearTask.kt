@@ -1,5 +1,6 @@
 package app.button
 
+import android.view.View
 import com.privovik.squireui.buttons.SquareButton
 
 class ButtonClearTask(@JvmField val button: SquareButton, @JvmField val kind: Int) : Runnable {
@@ -13,7 +14,7 @@ class ButtonClearTask(@JvmField val button: SquareButton, @JvmField val kind: In
             0 -> {
                 button.pendingAction = null
                 // 4 is View.INVISIBLE, so the button keeps its layout space.
-                button.setVisibility(4)
+                button.setVisibility(View.INVISIBLE)
             }
             else -> {
                 button.pendingAction = null

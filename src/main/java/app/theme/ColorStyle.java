@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.google.android.material.resources.MaterialAttributes;
 import androidx.core.graphics.ColorUtils;
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.R;
 
 public class ColorStyle {
     /**
@@ -71,10 +72,10 @@ public class ColorStyle {
      */
     public ColorStyle(Context context) {
         this(
-                MaterialAttributes.resolveBoolean(context, 2130969095, false),
-                MaterialColors.getColor(context, 2130969094, 0),
-                MaterialColors.getColor(context, 2130969093, 0),
-                MaterialColors.getColor(context, 2130968943, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 

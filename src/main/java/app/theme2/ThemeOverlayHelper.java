@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.google.android.material.R;
+
 /**
  * Wraps a Context with the theme overlay given in the attributes, unless the Context already carries that overlay.
  */
@@ -15,8 +17,8 @@ public abstract class ThemeOverlayHelper {
      * Both arrays are read by index, so their order matters: index 0 of this array is the overlay,
      * and themeAttrs holds android:theme at 0 and the other attribute at 1.
      */
-    public static final int[] themeOverlayAttr = new int[] { 2130969548 };
-    public static final int[] themeAttrs       = new int[] { android.R.attr.theme, 2130970167 };
+    public static final int[] themeOverlayAttr = new int[] { R.attr.materialThemeOverlay };
+    public static final int[] themeAttrs       = new int[] { android.R.attr.theme, R.attr.theme };
 
     public static Context getThemedContext(Context context, AttributeSet attributeSet, int appDefStyleAttr, int appDefStyleRes) {
 
