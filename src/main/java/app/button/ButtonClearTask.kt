@@ -9,7 +9,6 @@ class ButtonClearTask(@JvmField val button: SquareButton, @JvmField val kind: In
      * Kind 0 also hides the button; any other kind only drops the pending action.
      */
     override fun run() {
-        val button = button
         when (kind) {
             0 -> {
                 button.pendingAction = null
