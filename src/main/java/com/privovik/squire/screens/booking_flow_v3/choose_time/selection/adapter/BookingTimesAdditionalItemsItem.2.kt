@@ -23,7 +23,7 @@ fun bookingTimesItemsAdditionalItemsDelegate(
     onNextTimeClick: (NextAvailableButtonItem) -> Unit,
     onWaitingListClick: (WaitingListButtonItem) -> Unit,
 ): AdapterDelegate<List<SquireListItem>> {
-    val delegate = adapterDelegateViewBinding<BookingTimesAdditionalItemsItem, SquireListItem, ItemBookingChooseTimeListBinding>(
+    return adapterDelegateViewBinding<BookingTimesAdditionalItemsItem, SquireListItem, ItemBookingChooseTimeListBinding>(
         { inflater, root -> ItemBookingChooseTimeListBinding.inflate(inflater, root, false) }
     ) {
         // Two columns is only the starting value. Each bind overwrites the span count with the
@@ -140,5 +140,4 @@ fun bookingTimesItemsAdditionalItemsDelegate(
 
         }
     }
-    return delegate
 }
