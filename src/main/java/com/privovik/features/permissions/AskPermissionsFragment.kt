@@ -52,6 +52,16 @@ open class AskPermissionsFragment : EffektFragment<Permissions.State, Permission
         binding.close.setOnClickListener { dispatch(Permissions.Msg.OnFinish) }
     }
 
+    /** False until the first start, whose check [Permissions.init] already makes. */
+    private var startedBefore = false
+
+    override fun onStart() {
+        super.onStart()
+        // A later start (the return from the system settings, where a result never comes back)
+        // reads the states again, which also lets Allow ask again.
+        if (startedBefore) dispatch(Permissions.Msg.OnStart) else startedBefore = true
+    }
+
     override fun render(state: Permissions.State) {
         val binding = FragmentAskPermissionsBinding.bind(view ?: return)
         val permission = state.firstNotGranted?.permission
