@@ -1,9 +1,11 @@
 package com.privovik.squire.screens.home.locations
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -29,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * "Nearby" on the home's shops, as the app starts from the launcher on a device that knows where it
  * is (in Brooklyn): the shops come back from the server nearest first, with their distances. Where
- * location is not yet allowed, Nearby shows the location explainer, and back closes it as its X does.
+ * location is not yet allowed, Nearby shows the location explainer, and back closes it as its X does;
+ * once denied for good, its Allow opens the app's settings, and a permission granted there is seen
+ * on the return to the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class NearbyStartTest {
@@ -48,13 +52,7 @@ class NearbyStartTest {
     fun nearbySendsTheDevicesPositionAndListsTheNearestShopFirst() {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = shadowOf(application.getSystemService(LocationManager::class.java))
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.7181
-            longitude = -73.9580
-            time = System.currentTimeMillis()
-        })
+        placeTheDeviceInBrooklyn()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
         settle { firstShop(activity)?.first == "Northside Barbers SoHo" }
@@ -81,6 +79,49 @@ class NearbyStartTest {
         assertEquals(false, activity.isFinishing)
         assertEquals(null, explainer(activity))
         assertEquals(true, home(activity)!!.requireView().isShown)
+    }
+
+    @Test
+    fun aLocationAllowedInTheSettingsIsSeenOnTheReturnToTheApp() {
+        val application = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started()
+        val activity = controller.get()
+        settle { firstShop(activity) != null }
+        home(activity)!!.requireView().findViewById<View>(R.id.nearbyButton)!!.performClick()
+        settle { explainer(activity) != null }
+
+        // Denied for good: the system asks no more, and the next Allow opens the app's settings.
+        explainer(activity)!!.requireView().findViewById<View>(R.id.allow)!!.performClick()
+        settle { true }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle { true }
+        shadowOf(activity).clearNextStartedActivities()
+        // A tap within half a second of the last one counts as the same tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        explainer(activity)!!.requireView().findViewById<View>(R.id.allow)!!.performClick()
+        settle { true }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
+
+        // Allowed there, and back to the app: the explainer closes and Nearby goes on.
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        placeTheDeviceInBrooklyn()
+        controller.pause().stop().restart().resume()
+        settle { explainer(activity) == null && firstShop(activity)?.second != null }
+
+        assertEquals(null, explainer(activity))
+        assertEquals("Northside Barbers Williamsburg" to "0.1", firstShop(activity))
+    }
+
+    private fun placeTheDeviceInBrooklyn() {
+        val locationManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.7181
+            longitude = -73.9580
+            time = System.currentTimeMillis()
+        })
     }
 
     private fun explainer(activity: MainActivity): Fragment? =
