@@ -401,6 +401,21 @@ class BookFromHomeTest {
         assertTrue(shown("Choose a professional", "Marco R.") != null)
     }
 
+    /** Once the shop's barbers are shown, their list scrolls under a finger. */
+    @Test
+    fun theShownBarbersCanBeScrolled() {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+
+        tap(activity, 0) { it == "Book" }
+        val list = settle(activity) {
+            roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "Marco R." }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.filterIsInstance<RecyclerView>().first() }
+        }!!
+        assertTrue(list.layoutManager!!.canScrollVertically())
+    }
+
     /** Back from a picked time to the barbers, another barber takes the cart without the first one's time: the cart asks for a time again. */
     @Test
     fun anotherBarberAfterATimeDropsTheFirstBarbersTime() {

@@ -250,11 +250,11 @@ internal class BookingChooseBarberSelectionFragment :
             // latest state.
             when (viewState.loading) {
                 BookingChooseBarberSelection.State.Loading.BLOCKING -> {
-                    gridLayoutManager?.scrollEnabled = true
+                    gridLayoutManager?.scrollEnabled = false
                 }
 
                 BookingChooseBarberSelection.State.Loading.NONE -> {
-                    gridLayoutManager?.scrollEnabled = false
+                    gridLayoutManager?.scrollEnabled = true
                 }
 
                 BookingChooseBarberSelection.State.Loading.NON_BLOCKING -> {
