@@ -42,7 +42,9 @@ import com.privovik.squireui.list.delegates.leftRightTextsItemDelegate
 import com.privovik.squireui.list.delegates.primaryButtonItemDelegate
 import com.privovik.squireui.list.delegates.spaceDelegate
 import com.privovik.squireui.list.delegates.textBlockDelegate
+import com.privovik.squireui.widgets.BackgroundVideoView
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -283,5 +285,14 @@ class SquireKitTest {
         "7400123456".forEach { field.text.append(it) }
         assertEquals("+447400123456", reported)
         assertEquals("+447400123456", phone.inputValue?.formatE164())
+    }
+
+    @Test
+    fun backgroundVideoFillsTheViewKeepingItsShape() {
+        val video = BackgroundVideoView(activity).apply { layout(0, 0, 300, 400) }
+        video.applyVideoScale(1000, 500)
+        // The texture is stretched to 300x400; the 2:1 video fills the height, 800 wide, centred.
+        val corners = floatArrayOf(0f, 0f, 300f, 400f).also { video.getTransform(null).mapPoints(it) }
+        assertArrayEquals(floatArrayOf(-250f, 0f, 550f, 400f), corners, 0.01f)
     }
 }

@@ -107,7 +107,8 @@ class BackgroundVideoView @JvmOverloads constructor(context: Context, attrs: Att
 
     /**
      * Crop-to-fill scale: for a 1000x500 video in a 300x400 view, 300/2 = 150 < 400, so scale is
-     * 400/500 = 0.8.
+     * 400/500 = 0.8. The texture is already stretched to the view, so the transform scales x by
+     * 0.8 * 1000 / 300 and y by 0.8 * 500 / 400 = 1: an 800x400 video, centred and cropped.
      */
     fun applyVideoScale(videoWidth: Int, videoHeight: Int) {
         // Sizes stay 0 until the video is known; this also avoids dividing by zero.
@@ -128,7 +129,7 @@ class BackgroundVideoView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         val matrix = Matrix()
-        matrix.setScale(scale, scale, viewWidth / 2f, viewHeight / 2f)
+        matrix.setScale(scale * videoWidth / viewWidth, scale * videoHeight / viewHeight, viewWidth / 2f, viewHeight / 2f)
         setTransform(matrix)
     }
 
