@@ -753,6 +753,7 @@ class TypedDelegate : ConfigBuilder, FrameErrorListener, FutureCallback, TypeBui
 
     override fun onApplyWindowInsets(view: View?, h: WindowInsetsCompat): WindowInsetsCompat {
         var i = 0
+        var insets = h
 
         when(kind) {
             1 -> {
@@ -776,9 +777,14 @@ class TypedDelegate : ConfigBuilder, FrameErrorListener, FutureCallback, TypeBui
                         while (i < childCount) {
                             val childAt = layout.getChildAt(i)
                             val viewTags = ViewCompat.a
-                            if (childAt.fitsSystemWindows
-                                    && (childAt.layoutParams as CoordinatorLayout.LayoutParams).a != null && a.o()) {
-                                break
+                            val behavior = if (childAt.fitsSystemWindows) (childAt.layoutParams as CoordinatorLayout.LayoutParams).a else null
+                            if (behavior != null) {
+                                // The child's behavior takes the insets first; once they are
+                                // consumed, no later child gets them.
+                                insets = behavior.onApplyWindowInsets(layout, childAt, insets)
+                                if (insets.a.o()) {
+                                    break
+                                }
                             }
                             i++
                         }
@@ -811,7 +817,7 @@ class TypedDelegate : ConfigBuilder, FrameErrorListener, FutureCallback, TypeBui
             }
         }
 
-        return h
+        return insets
     }
 
     override fun onAudioSinkError(audioSinkError: Exception) {
