@@ -18,11 +18,12 @@ import com.privovik.squireui.list.delegates.inputs.TextLabelInputListItem
 import jb.b_2
 
 // Click handler shared by several list delegates; switchIndex selects the delegate's behaviour.
-class AdapterClickListener(val binding: b_2<*, *>, val switchIndex: Int): View.OnClickListener {
+// Holders wired without a callback hand the item's id to no one.
+class AdapterClickListener(val binding: b_2<*, *>, val switchIndex: Int, val callback: ((String) -> Unit)? = null): View.OnClickListener {
 
     /**
-     * Every branch but 0 casts binding.item to its expected type first, so a mismatched item fails
-     * with ClassCastException before reaching the throw.
+     * Every branch but 0 casts binding.item to its expected type and hands its id to callback, so a
+     * mismatched item fails with ClassCastException.
      */
     override fun onClick(view: View?) {
         when(switchIndex) {
@@ -40,56 +41,54 @@ class AdapterClickListener(val binding: b_2<*, *>, val switchIndex: Int): View.O
                     binding.root.K(R.id.expanded)
                 }
             }
-            // Branches 1 through 11 and else read values that are never used, then always throw
-            // NullPointerException.
             1 -> {
                 val id = (binding.item as ButtonListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             2 -> {
                 val id = (binding.item as CheckboxListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             3 -> {
                 val id = (binding.item as ErrorListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             4 -> {
                 val id = (binding.item as HeaderListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             5 -> {
                 val id = (binding.item as IconTitleDetailListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             6 -> {
                 val id = (binding.item as SecondaryButtonIndicatorListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             7 -> {
                 val id = (binding.item as SecondaryButtonListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             8 -> {
                 val id = (binding.item as DateLabelInputListItem).id
                 val value = (binding.item as DateLabelInputListItem).value
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             9 -> {
                 val id = (binding.item as ListInputListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             10 -> {
                 val id = (binding.item as RichInputListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
             11 -> {
-                val id = (binding.item as StringLabelInputListItem).id
-                throw NullPointerException()
+                val id = (binding.item as StringLabelInputListItem).uniqueKey
+                callback?.invoke(id)
             }
             else -> {
                 val id = (binding.item as TextLabelInputListItem).id
-                throw NullPointerException()
+                callback?.invoke(id)
             }
         }
     }
