@@ -115,7 +115,8 @@ abstract class SplashController {
             val controller = this@SplashController
             if (isInitialState()) {
                 if (controller.forceUpdateStorage.isCheckDue()) {
-                    controller.performStateUpdateRequest(controller.packageName, "3.16-sampleshop-")
+                    // The version shown on the splash carries a leading "v"; the check takes the version name.
+                    controller.performStateUpdateRequest(controller.packageName, controller.appVersion.version.value.removePrefix("v"))
                 }
             } else {
                 // Outside the initial state, the checker is reset rather than queried.

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
+import com.privovik.common.AppVersion
+import com.privovik.resources.Text
 import com.privovik.splash.R
 import com.privovik.splash.databinding.FragmentSplashBinding
 import com.privovik.squire.data.StandInServer
@@ -80,6 +82,18 @@ class SplashRetryStartTest {
         splash.actionButton.performClick()
         settle { playUpdate.isImmediateFlowVisible }
         assertTrue(playUpdate.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun theVersionCheckAsksForTheAppsOwnVersion() {
+        backend.setMinimumVersion("3.12")
+        Toothpick.openScope(application).installTestModules(Module().apply {
+            bind(AppVersion::class.java).toInstance(object : AppVersion { override val version = Text.PlainText("v3.10") })
+            bind(AppUpdateManager::class.java).toInstance(FakeAppUpdateManager(application))
+        })
+        val splash = splashOf(start())
+        settle { splash.titleText.isShown && splash.titleText.text.toString() == application.getString(R.string.splash_screen_force_update) }
+        assertEquals(application.getString(R.string.splash_screen_force_update), splash.titleText.text.toString())
     }
 
     @Test
