@@ -146,9 +146,9 @@ internal class MainViewModel @Inject constructor(
 
     override fun show(message: Text, onDismiss: () -> Unit) {
         // Resetting to Hide first means a second call with an equal message still emits again. A
-        // StateFlow would otherwise drop the repeated value. onDismiss is not used here.
+        // StateFlow would otherwise drop the repeated value. onDismiss runs once the dialog closes.
         mutableErrorDialog.value = ErrorDialogData.Hide
-        mutableErrorDialog.update { ErrorDialogData.Show(message) }
+        mutableErrorDialog.update { ErrorDialogData.Show(message, onDismiss) }
     }
 
     override fun onWebViewerOutput(output: WebViewer.Output) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.privovik.resources.Text
 import com.privovik.squire.data.StandInServer
 import java.io.File
 import com.privovik.squire.data.auth.AuthManager
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import toothpick.Toothpick
 
 /**
@@ -109,6 +111,18 @@ class MainActivityStartTest {
         app.settle { !app.showing<CommonSplashFragment>() && app.showsText("Northside Barbers SoHo") }
         app.tap("Book")
         app.settle { app.showing<BookingFlowFragment>() }
+    }
+
+    @Test
+    fun aGlobalErrorsDismissCallbackRunsOnceItsDialogCloses() {
+        val app = StartedApp()
+        app.settle { app.showsText("Northside Barbers SoHo") }
+        var dismissed = false
+        app.activity.mainViewModel.show(Text.PlainText("No connection")) { dismissed = true }
+        app.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The dialog closes by itself after a few seconds.
+        app.settle { ShadowDialog.getLatestDialog()?.isShowing == false }
+        assertTrue(dismissed)
     }
 
     private fun post(path: String, json: String, token: String? = null): String =
