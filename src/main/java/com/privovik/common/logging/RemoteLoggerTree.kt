@@ -15,25 +15,24 @@ abstract class RemoteLoggerTree : Timber.Tree() {
 
             // Non-error messages without a throwable only send a message.
             t == null && ((priority == Log.ERROR).not()) -> {
-                sendMessage()
+                sendMessage(log)
             }
 
             t == null && (priority == Log.ERROR) -> {
-                sendMessage()
-                RuntimeException(log)
-                sendError()
+                sendMessage(log)
+                sendError(RuntimeException(log))
             }
 
             else -> {
-                // Any throwable, at any remaining priority, sends both a message and an error.
-                sendMessage()
-                sendError()
+                // Any throwable (t is set here), at any remaining priority, sends both a message and an error.
+                sendMessage(log)
+                sendError(t!!)
             }
         }
     }
 
-    abstract fun sendMessage()
-    abstract fun sendError()
+    abstract fun sendMessage(message: String)
+    abstract fun sendError(error: Throwable)
 
     private companion object
 }
