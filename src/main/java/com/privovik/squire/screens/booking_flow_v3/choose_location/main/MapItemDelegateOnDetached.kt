@@ -14,6 +14,12 @@ internal class MapItemDelegateOnDetached(
 
     override fun invoke()  {
 
-        attachMapFragment(delegate.binding, fragmentManager)
+        // The map fragment held in this row's container leaves with the row, so it is not kept
+        // bound to a container out of the window; the row's next attach adds a fresh one. A map
+        // moved out to full screen, or already in another row, stays.
+        val mapFragment = fragmentManager.findFragmentByTag("choose_location_map")
+        if (mapFragment != null && mapFragment.view?.parent == delegate.binding.mapFragment) {
+            fragmentManager.beginTransaction().remove(mapFragment).commitAllowingStateLoss()
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The location step's map, as the app opens it from home's search: it pins the server's shops,
@@ -94,6 +95,32 @@ class BookingMapFragmentTest {
             assertTrue(fragments(activity.supportFragmentManager).none { it is BookingAboutLocationFragment })
         }
         assertTrue("Choose a location" in textsOn(activity.window.decorView)) // the list stays
+    }
+
+    /**
+     * The location list's map leaves with its row when the list is swiped past it, and comes back
+     * with the row (a small phone held sideways, where the list scrolls).
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h320dp-land")
+    fun theListsMapLeavesWithItsRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
+        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
+        settle { "All locations" in textsOn(activity.window.decorView) }
+        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
+
+        val list = shown(activity, R.id.chooseLocationList)!!
+        list.scrollBy(0, 3000) // swiped to the end of the list
+        settle { fragments(activity.supportFragmentManager).none { it is BookingMapFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).none { it is BookingMapFragment })
+
+        list.scrollBy(0, -3000)
+        settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true })
     }
 
     /** A finger's tap: only on a shown, enabled view. */
