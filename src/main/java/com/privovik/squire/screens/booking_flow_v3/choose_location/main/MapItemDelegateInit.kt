@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
+import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -16,6 +17,10 @@ internal class MapItemDelegateInit(val fragmentManager: FragmentManager) :
 
             // Clips the hosted map to the container's outline shape.
             clipToOutline = true
+
+            // Each row's container gets an id of its own, so the map is added to this row's
+            // container even while a row that is leaving still holds the layout's id.
+            id = View.generateViewId()
         }
 
         delegate.bind(MapItemDelegateAttach(delegate, fragmentManager))

@@ -1,5 +1,8 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map
 
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -120,6 +123,46 @@ class BookingMapFragmentTest {
 
         list.scrollBy(0, -3000)
         settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true })
+    }
+
+    /** Nearby on the location list reloads the shops with their distances, and the map row shows its map again. */
+    @Test
+    @Config(qualifiers = "w411dp-h860dp") // a phone's screen
+    fun theListsMapShowsAfterNearby() {
+        val app = RuntimeEnvironment.getApplication()
+        val brooklyn = Location(LocationManager.FUSED_PROVIDER).apply {
+            latitude = 40.7181
+            longitude = -73.9580
+            time = System.currentTimeMillis()
+            accuracy = 5f
+        }
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER).forEach {
+            shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+                setProviderEnabled(it, true)
+                setLastKnownLocation(it, brooklyn)
+                simulateLocation(it, brooklyn)
+            }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
+        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
+        settle { "All locations" in textsOn(activity.window.decorView) }
+        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
+
+        // A tap within half a second of the last one counts as the same tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(generateSequence(shown(activity, R.id.nearbyButton)) { it.parent as? View }.first { it.isClickable })
+        settle { shown(activity, R.id.allow) != null }
+        tap(shown(activity, R.id.allow)!!) // the location explainer's Allow, then the system's
+        settle { true }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        settle { "0.1 mi away" in textsOn(activity.window.decorView) && fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
+        assertTrue("0.1 mi away" in textsOn(activity.window.decorView))
         assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true })
     }
 
