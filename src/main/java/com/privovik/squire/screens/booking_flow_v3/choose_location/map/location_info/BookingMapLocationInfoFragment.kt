@@ -167,7 +167,7 @@ class BookingMapLocationInfoFragment :
                             formatDistance(distance / 1.609344, false)
                         } else {
                             // Without a known user location the subtitle falls back to the shop's
-                            // rating text; with no shop coordinates it is null and hidden.
+                            // distance from the server; with no shop coordinates it is null and hidden.
                             formatShopRating(
                                 shopInfo.shop,
                                 true
