@@ -13,9 +13,12 @@ import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
+import com.privovik.squire.data.features.search.SearchResult
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearch
 import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearchFragment
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -89,6 +92,18 @@ class HomeLocationsSearchTest {
         search = openSearch(activity)
         settle { "Northside Barbers Williamsburg" in textsOn(search) }
         assertTrue(textsOn(search).toString(), "Recent searches" in textsOn(search))
+    }
+
+    @Test
+    fun anAnswerForAQueryTypedOverMeanwhileIsDropped() {
+        val soho = SearchResult("shop_2", SearchResult.Type.SHOP, "shop_2")
+        var state = LocationSearch.State()
+        listOf(LocationSearch.Msg.UpdateSearchRequest("Will"), LocationSearch.Msg.UpdateSearchRequest("SoHo"),
+            LocationSearch.Msg.SearchResults("SoHo", listOf(soho)),
+            LocationSearch.Msg.SearchResults("Will", listOf(SearchResult("shop_1", SearchResult.Type.SHOP, "shop_1")))
+        ).forEach { state = LocationSearch.update(it, state).state }
+
+        assertEquals(listOf(soho), state.results)
     }
 
     private var started: ActivityController<MainActivity>? = null

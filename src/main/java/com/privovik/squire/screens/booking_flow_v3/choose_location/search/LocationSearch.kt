@@ -60,9 +60,9 @@ object LocationSearch {
         data class UpdateSearchRequest(val query: String) : Msg()
         object Close: Msg()
 
-        data class SearchResults(val results: List<SearchResult>) : Msg()
+        data class SearchResults(val query: String, val results: List<SearchResult>) : Msg()
         data class SetRecentSearches(val recentSearches: List<RecentSearch>) : Msg()
-        data class Error(val throwable: Throwable) : Msg()
+        data class Error(val query: String, val throwable: Throwable) : Msg()
 
         data class SearchResultSelected(val searchInfo: LocSearchItem.SearchInfo) : Msg()
     }
@@ -71,12 +71,13 @@ object LocationSearch {
     class Effects {
         /**
          * A repository failure comes back as Msg.Error carrying the throwable, and success comes
-         * back as SearchResults, so search failures reach the update loop as messages.
+         * back as SearchResults, so search failures reach the update loop as messages; both name
+         * the query they answer.
          */
         data class Search(val query: String) : Effekt<Deps, Msg> by Effekt.withMsg({ deps ->
             when (val res = deps.shopsRepository.search(query)) {
-                is Try.Success -> Msg.SearchResults(res.value)
-                is Try.Failure -> Msg.Error(res.error)
+                is Try.Success -> Msg.SearchResults(query, res.value)
+                is Try.Failure -> Msg.Error(query, res.error)
             }
         })
 
@@ -113,7 +114,8 @@ object LocationSearch {
 
     /**
      * An empty query shows the recent searches again; any other query is searched. A chosen hit is
-     * kept as a recent search and handed to the parent.
+     * kept as a recent search and handed to the parent. An answer for a query that is no longer the
+     * field's, one that was cleared or typed over while it was in flight, is dropped.
      */
     fun update(msg: Msg, state: State): Upd<State, Msg, Deps> = when (msg) {
         is Msg.UpdateSearchQuerySilently -> Upd(state.copy(searchRequest = msg.query))
@@ -123,12 +125,12 @@ object LocationSearch {
             Upd(state.copy(searchRequest = msg.query, loading = true, errorThrowable = null), Effects.Search(msg.query))
         }
         is Msg.Close -> Upd(state, Effects.NotifyParent(Output.Close))
-        is Msg.SearchResults -> Upd(state.copy(loading = false, results = msg.results, errorThrowable = null))
+        is Msg.SearchResults -> if (msg.query != state.searchRequest) Upd(state) else Upd(state.copy(loading = false, results = msg.results, errorThrowable = null))
         is Msg.SetRecentSearches -> Upd(
             state.copy(loading = false, recentSearches = msg.recentSearches),
             Effects.NotifyParent(Output.InitDoneWithRecentSearches(msg.recentSearches))
         )
-        is Msg.Error -> Upd(state.copy(loading = false, errorThrowable = msg.throwable))
+        is Msg.Error -> if (msg.query != state.searchRequest) Upd(state) else Upd(state.copy(loading = false, errorThrowable = msg.throwable))
         is Msg.SearchResultSelected -> {
             val recentSearch = when (val info = msg.searchInfo) {
                 is LocSearchItem.SearchInfo.ApiSearchResult -> info.value.toRecentSearch()
