@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.withTimeoutOrNull
 
 class DeviceLocationProvider @Inject constructor(
     application: Application,
@@ -43,8 +44,10 @@ class DeviceLocationProvider @Inject constructor(
 
     override fun getLocationFlow(): SharedFlow<Try<Location>> = locationFlow
 
+    /** As GeoLocationProviderImpl's: a failure when no location comes within one update interval. */
     override suspend fun lastLocation(): Try<LatLon> =
-        when (val last = lastKnown()?.let { Try.Success(it) } ?: locationFlow.first()) {
+        when (val last = lastKnown()?.let { Try.Success(it) } ?: withTimeoutOrNull(10_000L) { locationFlow.first() }
+            ?: Try.Failure(NullPointerException("Location is null"))) {
             is Try.Success -> Try.Success(LatLon(latitude = last.value.latitude, longitude = last.value.longitude))
             is Try.Failure -> Try.Failure(last.error)
         }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeoutOrNull
 
 class GeoLocationProviderImpl @Inject constructor(
     private val application: Application,
@@ -79,11 +80,12 @@ class GeoLocationProviderImpl @Inject constructor(
     override fun getLocationFlow(): SharedFlow<Try<Location>> = locationFlow
 
     /**
-     * Returns a failure when the lookup throws or no location arrives before both sources end.
+     * Returns a failure when the lookup throws or no location arrives within one interval of the
+     * live request: the live stream never ends by itself.
      */
     override suspend fun lastLocation(): Try<LatLon> {
         // Whichever comes first: the last known location or a live update
-        val last = merge(
+        val last = withTimeoutOrNull(locationRequest.intervalMillis) { merge(
             flow {
                 // A null last-known location emits nothing, leaving the live stream to answer.
                 try {
@@ -97,7 +99,7 @@ class GeoLocationProviderImpl @Inject constructor(
             },
             locationFlow
         )
-            .firstOrNull()
+            .firstOrNull() }
             ?: Try.Failure(NullPointerException("Location is null"))
 
         when (last) {

@@ -16,6 +16,7 @@ import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
+import com.privovik.squireui.buttons.OutlineButton
 import com.privovik.squireui.list.SquireRecyclerView
 import java.time.Duration
 import org.junit.After
@@ -62,6 +63,24 @@ class NearbyStartTest {
 
         // Williamsburg is about 0.1 mi away, SoHo about 2.2 mi.
         assertEquals("Northside Barbers Williamsburg" to "0.1", firstShop(activity))
+    }
+
+    @Test
+    fun nearbyOnADeviceWithNoLocationStopsWaiting() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            application.packageManager.getLaunchIntentForPackage(application.packageName)).started().get()
+        settle { firstShop(activity) != null }
+        val nearby = home(activity)!!.requireView().findViewById<OutlineButton>(R.id.nearbyButton)!!
+        settle { nearby.isEnabled }
+
+        nearby.performClick()
+        settle { nearby.state == OutlineButton.State.Processing }
+        settle { nearby.state != OutlineButton.State.Processing }
+
+        // No fix comes: the lookup gives up and Nearby can be tapped again.
+        assertEquals(OutlineButton.State.Idle, nearby.state)
     }
 
     @Test
