@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.privovik.squireui.list.delegates.CheckboxListItem
+import com.privovik.squireui.list.delegates.checkboxItemDelegate
 import com.privovik.common.Money
 import com.privovik.resources.toPlainText
 import com.privovik.squireui.inputs.InternationalPhoneTextWatcher
@@ -47,6 +49,8 @@ import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -238,6 +242,19 @@ class SquireKitTest {
         assertEquals("Pay", button.text.toString())
         button.performClick()
         assertEquals(item, clicked)
+    }
+
+    @Test
+    fun checkboxRowShowsTheMarkOnItsGravitySide() {
+        val adapter = ListDelegationAdapter<List<Any>>(checkboxItemDelegate())
+        adapter.items = listOf(CheckboxListItem("save", "Save this card".toPlainText(), checked = true))
+        val holder = adapter.createViewHolder(LinearLayout(activity), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+
+        // The default gravity is RIGHT: the mark is at the row's right end and none at its left.
+        val drawables = (holder.itemView as TextView).compoundDrawables
+        assertNull(drawables[0])
+        assertNotNull(drawables[2])
     }
 
     @Test

@@ -20,10 +20,10 @@ fun checkboxItemDelegate() = adapterDelegateViewBinding<CheckboxListItem, Any, C
                 // other side when a row is rebound.
                 when (item.gravity) {
                     CheckboxListItem.CheckboxGravity.RIGHT ->  {
-                        setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_mark, 0, 0, 0)
+                        setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_mark, 0)
                     }
                     CheckboxListItem.CheckboxGravity.LEFT -> {
-                        setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_mark, 0)
+                        setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_mark, 0, 0, 0)
                     }
                 }
 
