@@ -3,6 +3,7 @@ package com.privovik.squireui
 import androidx.core.view.descendants
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.view.View.MeasureSpec
@@ -10,8 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.privovik.squireui.databinding.ComponentItemInputCardBinding
 import com.privovik.squireui.list.delegates.CheckboxListItem
 import com.privovik.squireui.list.delegates.checkboxItemDelegate
+import com.privovik.squireui.list.delegates.inputs.AttachCardValidListener
 import com.privovik.common.Money
 import com.privovik.resources.toPlainText
 import com.privovik.squireui.inputs.InternationalPhoneTextWatcher
@@ -255,6 +259,17 @@ class SquireKitTest {
         val drawables = (holder.itemView as TextView).compoundDrawables
         assertNull(drawables[0])
         assertNotNull(drawables[2])
+    }
+
+    @Test
+    fun cardRowTakesTypedCardDetails() {
+        val binding = ComponentItemInputCardBinding.inflate(LayoutInflater.from(activity), LinearLayout(activity), false)
+        AttachCardValidListener()(AdapterDelegateViewBindingViewHolder(binding))
+        val fields = binding.root.descendants.filterIsInstance<EditText>().toList()
+        fields[0].setText("4242424242424242")
+        fields[1].setText("12/30")
+        fields[2].setText("123")
+        assertEquals("4242424242424242", binding.root.inputValue?.number)
     }
 
     @Test

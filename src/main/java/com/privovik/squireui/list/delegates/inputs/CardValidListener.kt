@@ -10,8 +10,7 @@ internal class CardValidListener(
     private val holder: AdapterDelegateViewBindingViewHolder<CardInputListItem, ComponentItemInputCardBinding>,
 ) : (Boolean) -> Unit {
     override fun invoke(valid: Boolean) {
-        // Always fails after reading the input value.
+        // Reads the input value; the card item holds no callback, so the flag is not passed on.
         holder.binding.root.inputValue
-        throw NullPointerException()
     }
 }
