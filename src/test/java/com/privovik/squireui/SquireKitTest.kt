@@ -3,6 +3,7 @@ package com.privovik.squireui
 import androidx.core.view.descendants
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -16,6 +17,7 @@ import com.privovik.squireui.databinding.ComponentItemInputCardBinding
 import com.privovik.squireui.list.delegates.CheckboxListItem
 import com.privovik.squireui.list.delegates.checkboxItemDelegate
 import com.privovik.squireui.list.delegates.inputs.AttachCardValidListener
+import com.privovik.squireui.widgets.BottomSheetBackgroundView
 import com.privovik.common.Money
 import com.privovik.resources.toPlainText
 import com.privovik.squireui.inputs.InternationalPhoneTextWatcher
@@ -270,6 +272,16 @@ class SquireKitTest {
         fields[1].setText("12/30")
         fields[2].setText("123")
         assertEquals("4242424242424242", binding.root.inputValue?.number)
+    }
+
+    @Test
+    fun sheetBackgroundShowsTheRadiusSetOnItOnly() {
+        val sheet = BottomSheetBackgroundView(activity)
+        val other = BottomSheetBackgroundView(activity)
+        sheet.setCornerRadius(8f)
+        assertEquals(8f, (sheet.background as GradientDrawable).cornerRadii!![0])
+        // The other sheet keeps the drawable's own 16dp top corners.
+        assertEquals(16 * activity.resources.displayMetrics.density, (other.background as GradientDrawable).cornerRadii!![0])
     }
 
     @Test

@@ -22,6 +22,9 @@ class BottomSheetBackgroundView @JvmOverloads constructor(context: Context, attr
 
             drawable
         }
+        // The view draws its own copy, so a radius set here leaves other users of the drawable as
+        // they are.
+        setBackground(background.mutate())
     }
 
     fun setCornerRadius(cornerRadius: Float) {
