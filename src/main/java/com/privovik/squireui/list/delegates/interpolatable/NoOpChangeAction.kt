@@ -5,11 +5,6 @@ import com.privovik.squireui.list.ItemChange
 
 object NoOpChangeAction : (AdapterDelegateViewBindingViewHolder<*, *>, ItemChange?) -> Unit {
 
-  init {
-    // Instantiation is not supported.
-    throw NullPointerException()
-  }
-
   /**
    * The change may be null; both the holder and change are ignored.
    */
