@@ -12,11 +12,11 @@ internal class SearchResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<SearchResponse>() {
   /**
-   * Four options share the name "source"; selectName returns the first match, so any "source" key
-   * yields index 4 and indices 5, 6 and 7 are never selected on read.
+   * One option names "source" (Options.of refuses a repeated name): its index 4 reads it by the
+   * type read before it, so indices 5, 6 and 7 are never selected on read.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "shopId", "type",
-      "formattedResult", "source", "source", "source", "source")
+      "formattedResult", "source")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -60,9 +60,13 @@ internal class SearchResponseJsonAdapter(
             typeAdapter.fromJson(reader) ?: throw unexpectedNull("type", "type", reader)
 
         3 -> formattedResult = nullableStringAdapter.fromJson(reader)
-        // Because every "source" key lands here, only sourceAddress is ever filled by this
-        // adapter; sourceShop, sourceBarber and sourceBrand stay null whatever the type is.
-        4 -> sourceAddress = sourceAddressAdapter.fromJson(reader)
+        // Every "source" key lands here; it is read as the source of the type read before it.
+        4 -> when (type) {
+          SearchResponse.SearchType.SHOP -> sourceShop = sourceShopAdapter.fromJson(reader)
+          SearchResponse.SearchType.BARBER -> sourceBarber = sourceBarberAdapter.fromJson(reader)
+          SearchResponse.SearchType.BRAND -> sourceBrand = sourceBrandAdapter.fromJson(reader)
+          else -> sourceAddress = sourceAddressAdapter.fromJson(reader)
+        }
         5 -> sourceShop = sourceShopAdapter.fromJson(reader)
         6 -> sourceBarber =
             sourceBarberAdapter.fromJson(reader)
@@ -111,7 +115,8 @@ internal class SearchResponseJsonAdapter(
     writer.name("formattedResult")
     nullableStringAdapter.toJson(writer, value.formattedResult)
     // The "source" name is written up to four times, once per source field, so one object can
-    // carry duplicate keys, and reading it back keeps only the first as an address.
+    // carry duplicate keys; reading it back reads each by the type, so a later null one replaces
+    // the source read before it.
     writer.name("source")
     sourceAddressAdapter.toJson(writer, value.sourceAddress)
     writer.name("source")

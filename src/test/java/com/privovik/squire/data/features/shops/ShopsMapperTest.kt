@@ -9,6 +9,7 @@ import com.privovik.common.network.adapters.ZonedDateTimeJsonAdapter
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.StandInServer
 import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.features.search.SearchResponseJsonAdapter
 import com.privovik.squire.data.network.di.providers.RetrofitFlagshipV3Provider
 import com.privovik.squire.data.network.di.providers.api.v3.LocationsV3ApiProvider
 import com.squareup.moshi.Moshi
@@ -50,5 +51,18 @@ class ShopsMapperTest {
         assertEquals("120 Spring St, New York", shop.address.streetAndCity)
         assertEquals(LatLon(40.7245, -73.9990), shop.location)
         assertEquals(ZoneId.of("America/New_York"), shop.timeZone)
+    }
+
+    /** A shop search result's source is read as the shop it names, not as an address. */
+    @Test
+    fun readsAShopSearchResultsSourceAsTheShop() {
+        val json = """{"id":"shop-1","shopId":"shop-1","type":"shop","formattedResult":"Northside Barbers SoHo",""" +
+            """"source":{"objectID":"shop-1","name":"Northside Barbers SoHo","photos":[],""" +
+            """"address":{"street":"120 Spring St","city":"New York","state":"NY","zip":"10012"}}}"""
+
+        val result = SearchResponseJsonAdapter(Moshi.Builder().add(ZonedDateTime::class.java, ZonedDateTimeJsonAdapter().nullSafe()).build()).fromJson(json)!!
+
+        assertEquals("Northside Barbers SoHo", result.sourceShop?.name)
+        assertEquals("New York", result.sourceShop?.address?.city)
     }
 }
