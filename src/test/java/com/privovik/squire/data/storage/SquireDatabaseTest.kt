@@ -3,7 +3,12 @@ package com.privovik.squire.data.storage
 import androidx.room.Room
 import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.time.CurrentTimeProvider
+import com.privovik.squire.data.features.barbers.storage.BarberAggregated
+import com.privovik.squire.data.features.barbers.storage.BarberEntity
+import com.privovik.squire.data.features.barbers.storage.BarberInstagramPhotoEntity
 import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.features.common.storage.NameEmbeddedEntity
+import com.privovik.squire.data.features.common.storage.PhotoEmbeddedEntity
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
 import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.data.features.search.storage.RecentSearch
@@ -54,5 +59,21 @@ class SquireDatabaseTest {
         cache.setLocationFilter( LocationFilter( search = search ) )
 
         assertEquals( LocationFilter( search = search, isNearBy = false ), cache.getLocationFilter() )
+    }
+
+    private fun barber( id: String ) = BarberAggregated(
+        BarberEntity( id, "shop-1", 0, NameEmbeddedEntity( id, null ), null, null, null, false, true, 0, 30, false, false, true, false ),
+        listOf( BarberInstagramPhotoEntity( id, PhotoEmbeddedEntity( "https://ig/$id", "https://ig/$id/t" ), "Work", 0 ) )
+    )
+
+    /** Re-syncing a shop drops the barbers it no longer lists, with their photos. */
+    @Test
+    fun resyncingAShopDropsRemovedBarbers() = runBlocking( Dispatchers.IO ) {
+        val dao = database.getBarbersSyncDao()
+        dao.replaceShopBarbersAggregated( "shop-1", arrayListOf( barber( "b1" ), barber( "b2" ) ) )
+        dao.replaceShopBarbersAggregated( "shop-1", arrayListOf( barber( "b1" ) ) )
+
+        assertEquals( listOf( "b1" ), database.getBarbersQueryDao().findAggregatedByShopId( "shop-1" ).map { it.entity.id } )
+        database.query( "SELECT barberId FROM barbers_instagram_photos", null ).use { assertEquals( 1, it.count ) }
     }
 }

@@ -10,12 +10,13 @@ import androidx.room.Transaction
 interface BarbersSyncDao {
 
     /**
-     * Both inserts run in one transaction, so a failure while writing services also rolls back the
+     * The shop's barbers missing from the new list are deleted (their photos with them), and both
+     * inserts run in one transaction, so a failure while writing services also rolls back the
      * barbers.
      */
     @Transaction
     suspend fun replaceShopBarbersAggregated(shopId: String, aggregates: ArrayList<BarberAggregated>)  {
-        getBarberIdsByShop(shopId)
+        deleteBarbers(getBarberIdsByShop(shopId) - aggregates.map { it.entity.id })
 
         insertBarbers(aggregates.map { it.entity })
 
@@ -42,5 +43,8 @@ interface BarbersSyncDao {
 
     @Query("SELECT id FROM barbers WHERE shopId = :shopId")
     suspend fun getBarberIdsByShop(shopId: String): List<String>
+
+    @Query("DELETE FROM barbers WHERE id IN (:ids)")
+    suspend fun deleteBarbers(ids: List<String>)
 
 }

@@ -18,6 +18,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -134,6 +135,33 @@ public final class BarbersSyncDao_Impl implements BarbersSyncDao {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfBarberInstagramPhotoEntity.insert(services);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteBarbers(final List<String> ids, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+                _stringBuilder.append("DELETE FROM barbers WHERE id IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+                _stringBuilder.append(")");
+                final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+                int _argIndex = 1;
+                for (String _item : ids) {
+                    _stmt.bindString(_argIndex, _item);
+                    _argIndex++;
+                }
+                __db.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

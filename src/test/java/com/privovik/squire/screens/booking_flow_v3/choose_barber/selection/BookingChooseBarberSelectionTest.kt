@@ -85,5 +85,6 @@ class BookingChooseBarberSelectionTest {
         override suspend fun insertBarbers(entities: List<BarberEntity>) = Unit
         override suspend fun insertServices(services: List<BarberInstagramPhotoEntity>) = Unit
         override suspend fun getBarberIdsByShop(shopId: String): List<String> = emptyList()
+        override suspend fun deleteBarbers(ids: List<String>) = Unit
     }
 }
