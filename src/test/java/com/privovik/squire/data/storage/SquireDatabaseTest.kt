@@ -1,6 +1,7 @@
 package com.privovik.squire.data.storage
 
 import androidx.room.Room
+import com.privovik.common.Money
 import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.common.time.CurrentTimeProvider
 import com.privovik.squire.data.features.barbers.storage.BarberAggregated
@@ -14,6 +15,9 @@ import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.data.features.search.storage.RecentSearch
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
+import com.privovik.squire.data.features.services.Service
+import java.time.Duration
+import java.util.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -75,5 +79,22 @@ class SquireDatabaseTest {
 
         assertEquals( listOf( "b1" ), database.getBarbersQueryDao().findAggregatedByShopId( "shop-1" ).map { it.entity.id } )
         database.query( "SELECT barberId FROM barbers_instagram_photos", null ).use { assertEquals( 1, it.count ) }
+    }
+
+    private fun range( id: String ): Service {
+        val usd = Currency.getInstance( "USD" )
+        return Service.RangeOfServices( id, id, null, 0, null, false, usd, Money( usd, 3000 ), Duration.ofMinutes( 30 ),
+            Service.RangeOfServices.CostRange( Money( usd, 3000 ), Money( usd, 4000 ) ),
+            Service.RangeOfServices.DurationRange( Duration.ofMinutes( 30 ), Duration.ofMinutes( 45 ) ), null )
+    }
+
+    /** Saving a list with range services replaces the ranges saved before (they are kept under "any"). */
+    @Test
+    fun savingRangeServicesReplacesTheEarlierOnes() = runBlocking( Dispatchers.IO ) {
+        val dao = database.getServicesDao()
+        dao.upsertServices( listOf( range( "s1" ), range( "s2" ) ), "shop-1", "b1" )
+        dao.upsertServices( listOf( range( "s1" ) ), "shop-1", "b1" )
+
+        assertEquals( listOf( "s1" ), dao.fetchServices( "shop-1", "any" ).map { it.id } )
     }
 }

@@ -16,13 +16,13 @@ abstract class ServicesDao : UpsertDao<ServiceEntity>() {
 
     /**
      * Replaces every row for this shop and barber: existing rows are deleted first, then the new
-     * list is upserted.
+     * list is upserted. Range services are stored under "any", so a list holding any of them
+     * replaces the shop's "any" rows too.
      */
     @Transaction
     open suspend fun upsertServices(services: List<Service>, shopId: String, barberId: String) {
-        // Rows keyed to "any" are only removed when barberId is "any"; range services written
-        // under another barber call stay behind.
         deleteForShopAndBarber(shopId, barberId)
+        if (services.any { it is Service.RangeOfServices }) deleteForShopAndBarber(shopId, "any")
 
         val entities = services.map { service ->
             when (service) {
