@@ -80,13 +80,7 @@ class BookingMapFragmentTest {
     /** Home's "All locations" opens the location list; a row's about button opens its sheet, which the X and then back close. */
     @Test
     fun theAboutSheetClosesByItsXAndByBack() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
-        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
-        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
-        settle { "All locations" in textsOn(activity.window.decorView) }
-        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        val activity = openLocationList()
 
         val closes = listOf({ tap(shown(activity, R.id.close)!!) }, { activity.onBackPressedDispatcher.onBackPressed() })
         closes.forEach { close ->
@@ -107,13 +101,7 @@ class BookingMapFragmentTest {
     @Test
     @Config(qualifiers = "w480dp-h320dp-land")
     fun theListsMapLeavesWithItsRow() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
-        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
-        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
-        settle { "All locations" in textsOn(activity.window.decorView) }
-        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        val activity = openLocationList()
         settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
 
         val list = shown(activity, R.id.chooseLocationList)!!
@@ -144,12 +132,7 @@ class BookingMapFragmentTest {
                 simulateLocation(it, brooklyn)
             }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
-        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
-        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
-        settle { "All locations" in textsOn(activity.window.decorView) }
-        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        val activity = openLocationList()
         settle { fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
 
         // A tap within half a second of the last one counts as the same tap.
@@ -164,6 +147,18 @@ class BookingMapFragmentTest {
         settle { "0.1 mi away" in textsOn(activity.window.decorView) && fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true } }
         assertTrue("0.1 mi away" in textsOn(activity.window.decorView))
         assertTrue(fragments(activity.supportFragmentManager).any { it is BookingMapFragment && it.view?.isShown == true })
+    }
+
+    /** From the launcher, home's shops swiped to their end and "All locations" tapped. */
+    private fun openLocationList(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).started().get()
+        settle { "Northside Barbers SoHo" in textsOn(activity.window.decorView) }
+        shown(activity, R.id.list)!!.scrollBy(3000, 0) // swiped to the end of home's shops
+        settle { "All locations" in textsOn(activity.window.decorView) }
+        tap(generateSequence(views(activity.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == "All locations" }) { it.parent as? View }.first { it.isClickable })
+        return activity
     }
 
     /** A finger's tap: only on a shown, enabled view. */
