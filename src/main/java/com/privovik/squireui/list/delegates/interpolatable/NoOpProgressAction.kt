@@ -4,11 +4,6 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 object NoOpProgressAction : (AdapterDelegateViewBindingViewHolder<*, *>, Float) -> Unit {
 
-  init {
-    // Instantiation is not supported.
-    throw NullPointerException()
-  }
-
   /**
    * Ignores progress, so any value, even outside 0 to 1, has no effect.
    */
