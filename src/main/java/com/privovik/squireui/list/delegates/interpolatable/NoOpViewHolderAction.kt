@@ -4,11 +4,6 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 object NoOpViewHolderAction : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
-  init {
-    // Instantiation is not supported.
-    throw NullPointerException()
-  }
-
   /**
    * Accepts any holder and leaves it unchanged, with no side effects.
    */
