@@ -10,7 +10,7 @@ private class BookingFlowStateCopyWithApptsOrders(
         // The argument is ignored; orders come from the captured state, which throws if its
         // apptsInfo is null.
         return state.selection.apptsInfo!!.let {
-            BookingOrderSelection.ApptsInfo.of(function(it.apptOrders))
+            BookingOrderSelection.ApptsInfo.of(function(it.apptsOrders))
         }
     }
 }
