@@ -9,6 +9,7 @@ import com.privovik.common.presentation.R
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.presentation.databinding.FragmentAskPermissionsBinding
+import com.privovik.common.utils.FragmentArgumentDelegate
 import toothpick.config.Module
 import toothpick.ktp.binding.bind
 import toothpick.ktp.binding.module
@@ -21,9 +22,10 @@ import toothpick.ktp.binding.module
 open class AskPermissionsFragment : EffektFragment<Permissions.State, Permissions.Msg, Permissions.Deps>(R.layout.fragment_ask_permissions) {
 
     /**
-     * The permissions to ask for, in order; kept by this instance only.
+     * The permissions to ask for, in order; kept in the arguments, so a re-created fragment asks
+     * for the same.
      */
-    protected var requestedPermissions: List<Permission> = emptyList()
+    protected var requestedPermissions: List<Permission> by FragmentArgumentDelegate()
 
     private var shownPermission: Permission? = null
 

@@ -2,6 +2,7 @@ package com.privovik.features.permissions
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -9,6 +10,7 @@ import com.privovik.common.presentation.R
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squire.android.main.closeStarted
+import com.privovik.squire.android.main.restored
 import com.privovik.squire.android.main.started
 import navigation.Router
 import org.junit.After
@@ -35,7 +37,8 @@ class AskPermissionsFragmentTest {
         override val icon = Image.ResImage(R.drawable.common_rounded_bottom_sheet_background)
     }
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).started()
+    private val activity = controller.get()
     private val outputs = mutableListOf<Permissions.Output>()
     private val router = Router()
 
@@ -93,5 +96,18 @@ class AskPermissionsFragmentTest {
         fragment.requireView().findViewById<android.view.View>(R.id.close)!!.performClick()
         idle()
         assertEquals(listOf(Permissions.Output.Finish(emptySet())), outputs)
+    }
+
+    @Test
+    fun theScreenRestoredFromItsSavedStateAsksForTheSamePermission() {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AskPermissionsFragment.newInstance(arrayOf(Camera))).commitNow()
+        val saved = Bundle()
+        // The system ends the app in the background and later restores the screen from its saved state.
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).restored(saved).get()
+        idle()
+        restored.supportFragmentManager.fragments.single().requireView().findViewById<android.view.View>(R.id.allow)!!.performClick()
+        idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(restored).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
