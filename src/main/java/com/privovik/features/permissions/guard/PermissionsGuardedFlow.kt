@@ -80,10 +80,10 @@ object PermissionsGuardedFlow {
 
         /**
          * Reached only through the state flow once permissions are granted; this effect performs
-         * no check of its own.
+         * no check of its own. The guarded screen becomes the flow's root, so leaving it closes the flow.
          */
         object OpenGuardedScreen : Effekt<Deps, Msg> by Effekt.noMsg().of({ scope: CoroutineScope, deps: Deps ->
-            deps.router.navigateTo(deps.guardedScreen)
+            deps.router.newRoot(deps.guardedScreen)
         })
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -44,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import toothpick.ktp.binding.module
 
-/** The profile's photo flow: a photo chosen in the gallery and accepted in its preview (not left by its back arrow) becomes the customer's avatar. */
+/** The profile's photo flow: a photo chosen in the gallery and accepted in its preview (not left by its back arrow) becomes the customer's avatar; the camera's back arrow closes the flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TakePhotoFlowTest {
@@ -98,6 +99,35 @@ class TakePhotoFlowTest {
         val avatar = details.viewModel.runtime.state.customer!!.mainPhoto!!
         assertEquals(onServer.value.mainPhoto?.id, avatar.id)
         assertArrayEquals(File(photoPath).readBytes(), URL(avatar.url).readBytes())
+    }
+
+    @Test
+    fun theCameraBackArrowLeavesTheProfileTouchableAndItsAvatarOpensThePhotoFlowAgain() {
+        val root = rootScopeOn(server).apply { signInSeededCustomer(server) }
+        runBlocking { root.getInstance(CustomersRepository::class.java).refreshCustomer() }
+        root.installModules(module {
+            bind(Router::class.java).withName(FlowNavigation::class.java).toInstance(Router())
+            bind(PermissionsManager::class.java).to(AndroidPermissionsManager::class.java).singleton()
+            bind(GlobalErrorManager::class.java).toInstance(object : GlobalErrorManager {
+                override fun show(text: Text, callback: () -> Unit) = Unit
+            })
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, Screens.Account.flow().fragmentCreator.create(activity) as Fragment).commitNow()
+        val details = shown<AccountDetailsFragment>(activity)
+        runUntil { details.viewModel.runtime.state.customer != null }
+        val avatar = details.requireView().findViewById<View>(R.id.avatarView)!!
+        avatar.performClick()
+        shown<FlagshipCapturePhotoFragment>(activity).binding.backButton!!.performClick()
+        runUntil { fragments(activity.supportFragmentManager).none { it is FlagshipCapturePhotoFragment } }
+        // A finger on the avatar, as the user taps it: an empty flow left over the profile would take the touch.
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(0, 0, action, at[0] + avatar.width / 2f, at[1] + avatar.height / 2f, 0))
+        shown<FlagshipCapturePhotoFragment>(activity)
+        assertEquals(1, fragments(activity.supportFragmentManager).count { it is FlagshipTakePhotoFlowFragment })
     }
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
