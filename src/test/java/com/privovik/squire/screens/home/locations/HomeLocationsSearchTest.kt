@@ -1,6 +1,8 @@
 package com.privovik.squire.screens.home.locations
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +14,7 @@ import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.closeStarted
 import com.privovik.squire.android.main.started
 import com.privovik.squire.data.StandInServer
+import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.data.features.search.SearchResult
 import com.privovik.squire.screens.booking_flow_v3.choose_location.search.LocationSearch
@@ -92,6 +95,25 @@ class HomeLocationsSearchTest {
         search = openSearch(activity)
         settle { "Northside Barbers Williamsburg" in textsOn(search) }
         assertTrue(textsOn(search).toString(), "Recent searches" in textsOn(search))
+    }
+
+    /** A place picked in the search stays on the location list when the row's empty part beside its button is touched. */
+    @Test
+    fun aTouchBesideThePickedPlaceKeepsIt() {
+        val search = openSearch()
+        search.findViewById<EditText>(R.id.searchEdit)!!.setText("New York")
+        settle { "New York, NY" in textsOn(search) }
+        generateSequence(descendants(search).first { (it as? TextView)?.text?.toString() == "New York, NY" }) { it.parent as? View }.first { it.isClickable }.performClick()
+        val activity = started!!.get()
+        val list = { fragments(activity.supportFragmentManager).first { it is BookingChooseLocationFragment }.requireView() }
+        settle { !search.isAttachedToWindow && "New York" in list().findViewById<TextView>(R.id.searchButton)!!.text }
+        val row = list().findViewById<View>(R.id.searchShimmer)!!.parent as View
+        val t = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.width - 20f, row.height / 2f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.width - 20f, row.height / 2f, 0))
+        repeat(10) { settle { true } } // the list's answer to the touch, if any
+        val button = list().findViewById<TextView>(R.id.searchButton)!!
+        assertTrue(button.text.toString(), button.isShown && "New York" in button.text)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import com.privovik.squire.databinding.ItemBookingChooseLocationNearbySearchBinding
+import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.SearchState
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
@@ -23,7 +24,9 @@ internal val nearbySearchDelegateInit get() = { onItemClick: () -> Unit,
 
         binding.searchShimmer.setOnClickListener { onSearchClick() }
 
-        binding.root.setOnClickListener { onClearClick() }
+        // The row's empty part closes an open search, as the scrim does; shown results are cleared
+        // only by the search button's close icon.
+        binding.root.setOnClickListener { if (adapterDelegate.item.searchState == SearchState.SearchExpanded) onClearClick() }
 
         adapterDelegate.bind(nearbySearchDelegateUpdate(adapterDelegate))
     }
