@@ -7,14 +7,16 @@ import androidx.work.workDataOf
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewInfo
 import com.privovik.squire.screens.appt_reviews.main.worker.ApptReviewWorker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
  * Enqueues one work request per review, all in a single enqueue call; an empty list enqueues
- * nothing.
+ * nothing. The step that submits also closes the screen, whose effects are cancelled when it goes,
+ * so the hand-over is not cancellable: it runs even when the screen is gone before it starts.
  */
 internal suspend fun submitAllRatingsEffect(state: ApptReviews.State, resetRatings: Boolean, deps: ApptReviews.Deps) {
-    withContext(Dispatchers.IO) {
+    withContext(NonCancellable + Dispatchers.IO) {
         deps.workManager.enqueue(state.reviewInfos.map {
 
             val apptInfo = it.apptInfo
