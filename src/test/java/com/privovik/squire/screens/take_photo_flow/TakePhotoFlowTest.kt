@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import toothpick.Scope
 import toothpick.ktp.binding.module
 
 /** The profile's photo flow: a photo chosen in the gallery and accepted in its preview (not left by its back arrow) becomes the customer's avatar; the camera's back arrow closes the flow. */
@@ -55,24 +56,9 @@ class TakePhotoFlowTest {
 
     @Test
     fun aPhotoPickedInTheGalleryIsUploadedAsTheAvatar() {
-        val root = rootScopeOn(server).apply { signInSeededCustomer(server) }
-        runBlocking { root.getInstance(CustomersRepository::class.java).refreshCustomer() }
-        // What MainActivity's module and the root flow bind for the screens under them.
-        root.installModules(module {
-            bind(Router::class.java).withName(FlowNavigation::class.java).toInstance(Router())
-            bind(PermissionsManager::class.java).to(AndroidPermissionsManager::class.java).singleton()
-            bind(GlobalErrorManager::class.java).toInstance(object : GlobalErrorManager {
-                override fun show(text: Text, callback: () -> Unit) = Unit
-            })
-        })
+        val details = openProfile()
+        val activity = details.requireActivity()
         val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, Screens.Account.flow().fragmentCreator.create(activity) as Fragment).commitNow()
-
-        val details = shown<AccountDetailsFragment>(activity)
-        runUntil { details.viewModel.runtime.state.customer != null }
         details.requireView().findViewById<View>(R.id.avatarView)!!.performClick()
         shown<FlagshipCapturePhotoFragment>(activity).binding.galleryButton.performClick()
         val gallery = shown<FlagshipGalleryFragment>(activity)
@@ -103,8 +89,27 @@ class TakePhotoFlowTest {
 
     @Test
     fun theCameraBackArrowLeavesTheProfileTouchableAndItsAvatarOpensThePhotoFlowAgain() {
-        val root = rootScopeOn(server).apply { signInSeededCustomer(server) }
+        val details = openProfile()
+        val activity = details.requireActivity()
+        val avatar = details.requireView().findViewById<View>(R.id.avatarView)!!
+        avatar.performClick()
+        shown<FlagshipCapturePhotoFragment>(activity).binding.backButton!!.performClick()
+        runUntil { fragments(activity.supportFragmentManager).none { it is FlagshipCapturePhotoFragment } }
+        // A finger on the avatar, as the user taps it: an empty flow left over the profile would take the touch.
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(0, 0, action, at[0] + avatar.width / 2f, at[1] + avatar.height / 2f, 0))
+        shown<FlagshipCapturePhotoFragment>(activity)
+        assertEquals(1, fragments(activity.supportFragmentManager).count { it is FlagshipTakePhotoFlowFragment })
+    }
+
+    private lateinit var root: Scope
+
+    /** The seeded customer signed in, with the camera allowed, on the profile that the photo flow starts from. */
+    private fun openProfile(): AccountDetailsFragment {
+        root = rootScopeOn(server).apply { signInSeededCustomer(server) }
         runBlocking { root.getInstance(CustomersRepository::class.java).refreshCustomer() }
+        // What MainActivity's module and the root flow bind for the screens under them.
         root.installModules(module {
             bind(Router::class.java).withName(FlowNavigation::class.java).toInstance(Router())
             bind(PermissionsManager::class.java).to(AndroidPermissionsManager::class.java).singleton()
@@ -116,18 +121,7 @@ class TakePhotoFlowTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).started().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, Screens.Account.flow().fragmentCreator.create(activity) as Fragment).commitNow()
-        val details = shown<AccountDetailsFragment>(activity)
-        runUntil { details.viewModel.runtime.state.customer != null }
-        val avatar = details.requireView().findViewById<View>(R.id.avatarView)!!
-        avatar.performClick()
-        shown<FlagshipCapturePhotoFragment>(activity).binding.backButton!!.performClick()
-        runUntil { fragments(activity.supportFragmentManager).none { it is FlagshipCapturePhotoFragment } }
-        // A finger on the avatar, as the user taps it: an empty flow left over the profile would take the touch.
-        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
-            MotionEvent.obtain(0, 0, action, at[0] + avatar.width / 2f, at[1] + avatar.height / 2f, 0))
-        shown<FlagshipCapturePhotoFragment>(activity)
-        assertEquals(1, fragments(activity.supportFragmentManager).count { it is FlagshipTakePhotoFlowFragment })
+        return shown<AccountDetailsFragment>(activity).also { details -> runUntil { details.viewModel.runtime.state.customer != null } }
     }
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
